@@ -1,0 +1,184 @@
+package app.bridge;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.brinelin.msm.javascript.JsSQLResultSet;
+import cn.brinelin.msm.javascript.JsSQLResultSetRowList;
+
+import ui.AppEnvironment;
+import ui.JsArray;
+import ui.JsObject;
+import ui.Scriptable;
+import ui.ScriptFunction;
+import ui.ScriptableBase;
+
+import app.ui.Page;
+
+import app.util.ErrorDialogs;
+import app.util.JsUtils;
+
+/**
+ * SQL事务管理模块，提供数据库操作接口
+ */
+public class SqlTransaction extends ScriptableBase {
+	private SQLiteDatabase database;
+	private Page context;
+	private static SqlResultSet lastResult;
+	
+	@Override
+	public String getClassName() {
+		return "Transaction";
+	}
+	
+	public void jsConstructor(Object databaseHandle) {
+		context = JsUtils.asPage(this);
+		if (databaseHandle instanceof SQLiteDatabase) {
+			setDatabase((SQLiteDatabase)databaseHandle);
+		}
+	}
+
+	/**
+	 * Runs SQL from script with 1, 2 or 4 arguments: SQL alone, SQL plus bind values, or SQL, bind
+	 * values, success and error callbacks. Any other count does nothing.
+	 */
+	public static void executeSql(final AppEnvironment environment, final Page page, Scriptable sqlInstance, Object[] sqlParams) throws Exception  {
+		SqlTransaction sql=(SqlTransaction)sqlInstance;
+		
+		switch (sqlParams.length){			
+		case 1:
+			String sqlStr=String.valueOf(sqlParams[0]);			
+			try{
+				sql.getDatabase().execSQL(sqlStr);
+			}catch(Exception ex){
+				ex.printStackTrace();
+				throw ex;
+			}
+			break;
+		case 2:
+			sqlStr=String.valueOf(sqlParams[0]);
+			JsArray jparams=(JsArray)sqlParams[1];
+			String[] params=new String[jparams.size()];		
+			int i=0;		
+			for(Object obj:jparams){
+				// Every bind value must already be a String; a number or null element in the
+				// script array fails this cast.
+				params[i++]=(String)obj;
+			}
+			Cursor cursor=null;
+			try{
+				// The statement is treated as a query only if it contains "select" in all lower or
+				// all upper case, so mixed-case "Select" goes to execSQL.
+				if(sqlStr.contains("select")||sqlStr.contains("SELECT")){
+					cursor=sql.getDatabase().rawQuery(sqlStr, params);
+					// The result is kept in a static field, so it is shared by every transaction
+					// instance.
+					lastResult=sql.toResultSet(cursor, null);
+				}else{				
+					sql.getDatabase().execSQL(sqlStr, params);
+				}
+			}catch (Exception ex) {
+				ex.printStackTrace();
+				throw ex;
+			}
+			try {
+				// For non-query statements the cursor is still null; the empty catch swallows that
+				// case.
+				cursor.close();
+			} catch (Exception ex) {}
+			page.getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+
+				}
+			});
+			break;
+		case 4:
+			sqlStr=String.valueOf(sqlParams[0]);
+			jparams=(JsArray)sqlParams[1];
+			params=new String[jparams.size()];		
+			i=0;		
+			for(Object obj:jparams){
+				params[i++]=(String)obj;
+			}
+			final ScriptFunction success=(ScriptFunction)sqlParams[2];/*成功恢调*/
+			final ScriptFunction error=(ScriptFunction)sqlParams[3];/*错误恢调*/
+			cursor=null;
+			try{
+				if(sqlStr.contains("select")||sqlStr.contains("SELECT")){
+					cursor=sql.getDatabase().rawQuery(sqlStr, params);
+					lastResult=sql.toResultSet(cursor, null);
+				}else{				
+					sql.getDatabase().execSQL(sqlStr, params);
+				}
+			}catch (Exception ex) {
+				ex.printStackTrace();
+				// The error callback is posted to the UI thread, but the exception is still
+				// rethrown to the caller on this thread.
+				page.getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							error.call(environment, page, sqlInstance, new String[]{ex.getMessage()});
+						} catch (Exception ex2) {
+							ErrorDialogs.showJsError(page, ex2);
+						}
+					}
+				});
+				throw ex;
+			}
+			try {
+				cursor.close();
+			} catch (Exception ex) {}
+			try {
+				// Success is called on the current thread, not posted like the error callback, and
+				// a failure inside it is shown as a script error instead of propagating.
+				success.call(environment, page, sqlInstance, new Object[] {lastResult});
+			} catch (Exception ex) {
+				ErrorDialogs.showJsError(page, ex);
+			}
+			break;
+		}
+		
+	}
+	
+	/**
+	 * Builds a script result set with one object per row, keyed by column name, every value read
+	 * as a string. The action argument is unused.
+	 */
+	public SqlResultSet toResultSet(Cursor cur, String action){
+		SqlResultSetRowList rows = (JsSQLResultSetRowList) JsUtils.createElement(this.context, "SQLResultSetRowList", JsSQLResultSetRowList.class);
+		SqlResultSet rtn = (JsSQLResultSet) JsUtils.createElement(this.context, "SQLResultSet", JsSQLResultSet.class);
+		// On an empty result the cursor is left open and the result set gets no rows set.
+		if (cur.moveToFirst()) {
+			JsArray items = new JsArray(cur.getCount());
+			int col_len = cur.getColumnCount();
+			int itemsCount = 0;
+			do {
+				JsObject row = new JsObject();
+				try {
+					for (int j = 0; j < col_len; j++) {
+						row.put(cur.getColumnName(j), row, cur.getString(j));
+					}
+					items.put(itemsCount,items, row);
+					itemsCount++;
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			} while (cur.moveToNext());
+			rows.setItems(items);
+			rtn.setRows(rows);
+			cur.close();
+		}
+		return rtn;
+			
+	}
+
+
+	public void setDatabase(SQLiteDatabase database) {
+		this.database = database;
+	}
+
+	public SQLiteDatabase getDatabase() {
+		return database;
+	}
+
+}

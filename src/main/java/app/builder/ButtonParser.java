@@ -1,0 +1,50 @@
+package app.builder;
+
+import cn.brinelin.msm.javascript.JsButton;
+
+import ui.JsObject;
+
+import app.ui.ButtonOverlay;
+import app.ui.Child;
+import app.ui.Container;
+import app.ui.Page;
+import app.util.JsUtils;
+
+import org.dom4j.Element;
+
+/**
+ * Builds a button. When type is exactly "icon" (case-sensitive), an icon-style button is created
+ * with a type argument.
+ */
+public class ButtonParser extends BaseInputFactory
+{
+	@Override
+	public Child parse(Page page, Container parent, Element e)
+	{
+		ButtonOverlay btn = null;
+		if ("icon".equals(e.attributeValue("type")))
+		{
+			JsObject oArgs = new JsObject();
+			oArgs.putProperty("type", "icon", 1);
+			btn = (ButtonOverlay) JsUtils.createElement(page, "Button",
+					new Object[]{oArgs}, JsButton.class);
+		} else
+		{
+			btn = 	(ButtonOverlay) JsUtils.createElement(page, "Button",
+					JsButton.class);
+
+		}
+		// Text and icon are set before the common attributes, so those attributes are applied on
+		// top of them.
+		btn.setText5(e.getText());
+		btn.setImage(e.attributeValue("icon"));
+		applyCommonAttributes(btn, parent, e);
+		btn.setConfirmMessage(e.attributeValue("confirm"));
+		btn.setTarget(e.attributeValue("target"));
+		// The "animation" attribute is passed to setUrl.
+		btn.setUrl(e.attributeValue("animation"));
+		btn.setHref(e.attributeValue("href"));
+		btn.setDisabled(e.attributeValue("disabled"));
+		return btn;
+	}
+}

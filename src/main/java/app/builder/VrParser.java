@@ -1,0 +1,27 @@
+package app.builder;
+
+import cn.brinelin.msm.javascript.JsVr;
+
+import app.ui.Child;
+import app.ui.Container;
+import app.ui.Page;
+import app.ui.SeparatorPlugin;
+import app.util.JsUtils;
+
+import org.dom4j.Element;
+
+/**
+ * Parses a vr element into a separator that takes only the common attributes.
+ */
+public class VrParser extends BaseInputFactory
+{
+	@Override
+	public Child parse(Page page, Container parent, Element e)
+			throws Exception
+	{
+		SeparatorPlugin sep = (SeparatorPlugin) JsUtils.createElement(
+				page, "Vr", JsVr.class);
+		applyCommonAttributes(sep, parent, e);
+		return sep;
+	}
+}

@@ -1,0 +1,52 @@
+package cn.brinelin.msm.javascript;
+
+import ui.JsArray;
+import ui.JsObject;
+
+import app.ui.NormalOverlay;
+
+import app.util.JsUtils;
+
+public class JsBmapNormalOverlay extends NormalOverlay {
+
+    @Override
+    public String getClassName() {
+        return "NormalOverlay";
+    }
+
+    public void jsConstructor(Object object) {
+        super.jsConstructor();
+        applyOptions(object);
+    }
+
+    /**
+     * Label is applied before point; both are read as strings with JsUtils.getString.
+     */
+    private void applyOptions(Object params) {
+        if (!(params instanceof JsObject)) {
+            return;
+        }
+        JsObject options = (JsObject) params;
+        jsSet_label(JsUtils.getString(options, "label"));
+        jsSet_point(JsUtils.getString(options, "point"));
+    }
+
+    public String jsGet_label() {
+        // The label is kept in the parent's text3 field.
+        return getText3();
+    }
+
+    public void jsSet_label(Object value) {
+        setText3(String.valueOf(value));
+    }
+
+    public JsArray jsGet_point() {
+        // A new JsArray is built on every read of point.
+        return new JsArray(getPositionParts());
+    }
+
+    public void jsSet_point(Object value) {
+        setPosition(String.valueOf(value));
+    }
+
+}

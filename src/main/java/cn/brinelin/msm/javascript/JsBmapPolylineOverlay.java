@@ -1,0 +1,96 @@
+package cn.brinelin.msm.javascript;
+
+import com.baidu.mapapi.model.LatLng;
+
+import ui.JsArray;
+import ui.JsObject;
+
+import java.util.List;
+
+import app.ui.PolylineOverlay;
+
+/**
+ * 线叠加物，支持JS对象。
+ *
+ */
+public class JsBmapPolylineOverlay extends PolylineOverlay {
+    @Override
+    public String getClassName() {
+        return "PolylineOverlay";
+    }
+
+    public void jsConstructor(Object object) {
+        super.jsConstructor();
+        applyOptions(object);
+    }
+
+    private void applyOptions(Object params) {
+        if (!(params instanceof JsObject)) {
+            return;
+        }
+        JsObject options = (JsObject) params;
+        jsSet_point(options.get("point"));
+        jsSet_zindex(options.get("zindex"));
+        jsSet_color(options.get("color"));
+        jsSet_width(options.get("width"));
+        jsSet_dotLine(options.get("dotLine"));
+    }
+
+    public JsArray jsGet_point() {
+        // The points are returned as nested [latitude, longitude] arrays. For example, two points
+        // give [[lat1, lng1], [lat2, lng2]].
+        List<LatLng> points = getPoints();
+        JsArray array = new JsArray(points.size());
+        for (int i = 0; i < points.size(); i++) {
+            LatLng point = points.get(i);
+            array.setItem(i, array, new JsArray(new Double[]{point.latitude,
+                    point.longitude}));
+        }
+        return array;
+    }
+
+    public void jsSet_point(Object value) {
+        // The point string is handed to parsePoints, which turns it into the list that getPoints
+        // returns.
+        parsePoints(String.valueOf(value));
+    }
+
+    public int jsGet_zindex() {
+        return getZIndex();
+    }
+
+    public void jsSet_zindex(Object value) {
+        setZIndex(String.valueOf(value));
+    }
+
+    public String jsGet_color() {
+        return getColor();
+    }
+
+    public void jsSet_color(Object value) {
+        setColor(String.valueOf(value));
+    }
+
+    public String jsGet_width() {
+        // width is read through getLabel.
+        return getLabel();
+    }
+
+    public void jsSet_width(Object value) {
+        // width is written through setLabel3.
+        setLabel3(String.valueOf(value));
+    }
+
+    public boolean jsGet_dotLine() {
+        return isDotted();
+    }
+
+    public void jsSet_dotLine(Object value) {
+        // dotLine is given as a string and read back as a boolean through isDotted.
+        setDotted(String.valueOf(value));
+    }
+
+    public void jsFunction_remove() {
+        detach();
+    }
+}

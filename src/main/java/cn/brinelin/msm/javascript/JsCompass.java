@@ -1,0 +1,38 @@
+package cn.brinelin.msm.javascript;
+
+import ui.JsObject;
+import ui.ScriptFunction;
+
+import bridge.CompassBridge;
+
+/**
+ * Script-facing Compass that hands every call straight to CompassBridge.
+ */
+public class JsCompass extends CompassBridge {
+
+	@Override
+	public void jsConstructor() {
+		super.jsConstructor();
+	}
+
+	@Override
+	public String getClassName() {
+		return "Compass";
+	}
+	
+    public void jsFunction_getCurrentHeading(ScriptFunction successCallback, ScriptFunction errorCallback) {
+    	super.getCurrentHeading(successCallback, errorCallback);
+    }
+	
+    /**
+     * Returns the watch id that clearWatch expects later.
+     */
+    public String jsFunction_watchHeading(ScriptFunction successCallback, ScriptFunction errorCallback, JsObject options) {
+		return super.watchHeading(successCallback, errorCallback, options);
+	}
+
+	public void jsFunction_clearWatch(String watchId) {
+		super.clearWatch(watchId);
+	}
+
+}

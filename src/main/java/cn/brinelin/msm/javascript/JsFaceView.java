@@ -1,0 +1,40 @@
+package cn.brinelin.msm.javascript;
+
+import cn.brinelin.msm.view.FaceView;
+
+import ui.AppEnvironment;
+import ui.HttpModule;
+import ui.ScriptFunction;
+
+import app.ui.FormField;
+
+import app.util.JsUtils;
+
+/**
+ * Script-facing FaceView, which exposes its input field holder as "input".
+ */
+public class JsFaceView extends FaceView{
+
+	@Override
+	public void jsConstructor() {
+		super.jsConstructor();
+	}
+
+	@Override
+	public String getClassName() {
+		return "FaceView";
+	}
+
+	public FormField jsGet_input(){
+		return getInputHolder();
+	}
+	
+	public void jsSet_input(FormField holder){
+		setInputHolder(holder);
+	}
+	
+	public static Object jsFunction_css(AppEnvironment appEnv, HttpModule thisP, Object[] params, ScriptFunction func){
+		return JsUtils.accessProperty(thisP, params);
+	}
+	
+}

@@ -1,0 +1,199 @@
+package cn.brinelin.msm.javascript;
+
+import script.JsObject;
+import script.HttpModule;
+import script.AppEnvironment;
+import script.ScriptFunction;
+
+import app.ui.EmailInputWidget;
+
+import app.util.JsUtils;
+
+/**
+ * JavaScript wrapper for an email input widget
+ */
+public class JsInputEmail extends EmailInputWidget {
+
+    @Override
+    public String getClassName() {
+        // Script code sees this object under the class name "InputEmail".
+        return "InputEmail";
+    }
+
+    public void jsConstructor(Object arguments) {
+        super.jsConstructor();
+        applyAttributes(arguments);
+    }
+
+    /**
+     * Handlers are fetched with getFunction, while plain attributes are fetched with getString.
+     */
+    private void applyAttributes(Object arguments) {
+        if (arguments instanceof JsObject) {
+            JsObject attrs = (JsObject) arguments;
+            jsSet_id(JsUtils.getString(attrs, "id"));
+            jsSet_name(JsUtils.getString(attrs, "name"));
+            jsSet_style(JsUtils.getString(attrs, "style"));
+            jsSet_value(JsUtils.getString(attrs, "value"));
+            jsSet_remember(JsUtils.getString(attrs, "remember"));
+            jsSet_placeholder(JsUtils.getString(attrs, "placeholder"));
+            jsSet_readonly(JsUtils.getString(attrs, "readonly"));
+            jsSet_disabled(JsUtils.getString(attrs, "disabled"));
+            // Handlers are attached after all plain attributes are set.
+            jsSet_onchange(JsUtils.getFunction(attrs, "onchange"));
+            jsSet_onclick(JsUtils.getFunction(attrs, "onclick"));
+            jsSet_onfocus(JsUtils.getFunction(attrs, "onfocus"));
+            jsSet_onblur(JsUtils.getFunction(attrs, "onblur"));
+        }
+    }
+
+    public void jsSet_onblur(Object handler) {
+        // Only script functions are kept, and any other value leaves the previous handler as it
+        // was.
+        if (handler instanceof ScriptFunction) {
+            setOnBlurHandler((ScriptFunction) handler);
+        }
+    }
+
+    /**
+     * Each handler getter returns the event name, not the stored function.
+     */
+    public String jsGet_onblur() {
+        return "onblur";
+    }
+
+    public void jsSet_onfocus(Object handler) {
+        if (handler instanceof ScriptFunction) {
+            setOnFocusHandler((ScriptFunction) handler);
+        }
+    }
+
+    public String jsGet_onfocus() {
+        return "onfocus";
+    }
+
+    public void jsSet_onclick(Object handler) {
+        if (handler instanceof ScriptFunction) {
+            // The click handler goes through the generic Object setter that is shared with other
+            // widgets.
+            setClickHandler((Object) (ScriptFunction) handler);
+        }
+    }
+
+    public String jsGet_onclick() {
+        return "onclick";
+    }
+
+    public void jsSet_onchange(Object handler) {
+        if (handler instanceof ScriptFunction) {
+            setOnChangeHandler((ScriptFunction) handler);
+        }
+    }
+
+    public String jsGet_onchange() {
+        return "onchange";
+    }
+
+    public String jsGet_id() {
+        return getElementId();
+    }
+
+    public void jsSet_id(Object value) {
+        setElementId(String.valueOf(value));
+    }
+
+    public void jsSet_name(Object value) {
+        setSource(String.valueOf(value));
+    }
+
+    public String jsGet_name() {
+        return getSource();
+    }
+
+    public String jsGet_style() {
+        return getPropertiesText();
+    }
+
+    public void jsSet_style(Object value) {
+        // Non-string styles are ignored.
+        if (value instanceof String) {
+            parseProperties(String.valueOf(value));
+        }
+    }
+
+    public String jsGet_value() {
+        // The value getter returns the result of buildLayout.
+        return buildLayout();
+    }
+
+    public void jsSet_value(Object value) {
+        if (value instanceof String) {
+            setStringValue(String.valueOf(value));
+        }
+    }
+
+    public boolean jsGet_remember() {
+        return isChecked();
+    }
+
+    public void jsSet_remember(Object value) {
+        // The remember flag is handed to restoreValue as text.
+        restoreValue(String.valueOf(value));
+    }
+
+    public String jsGet_placeholder() {
+        return getPlaceholder();
+    }
+
+    public void jsSet_placeholder(Object value) {
+        setPlaceholder(String.valueOf(value));
+    }
+
+    /**
+     * maxlength is not read by the constructor. It is sent as text and read back as int.
+     */
+    public int jsGet_maxlength() {
+        return getMaxLength();
+    }
+
+    public void jsSet_maxlength(Object value) {
+        setMaxLength(String.valueOf(value));
+    }
+
+    public boolean jsGet_readonly() {
+        return isReadOnly();
+    }
+
+    public void jsSet_readonly(Object value) {
+        setReadOnly(String.valueOf(value));
+    }
+
+    public boolean jsGet_disabled() {
+        // The disabled state is read through initParent.
+        return initParent();
+    }
+
+    public void jsSet_disabled(Object value) {
+        setDisabled(String.valueOf(value));
+    }
+
+    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
+                                         Object[] args, ScriptFunction ctx) {
+        return JsUtils.accessProperty(http, args);
+    }
+
+    public void jsFunction_focus() {
+        super.focusInput();
+    }
+
+    public void jsFunction_blur() {
+        super.unfocus();
+    }
+
+    /**
+     * Hides the soft keyboard without changing the input's focus handling.
+     */
+    public void jsFunction_closekeyboard() {
+        hideKeyboard();
+    }
+}

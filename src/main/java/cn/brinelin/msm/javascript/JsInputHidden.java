@@ -1,0 +1,64 @@
+package cn.brinelin.msm.javascript;
+
+import script.JsObject;
+
+import app.ui.HiddenInputWidget;
+
+import app.util.JsUtils;
+
+/**
+ * JavaScript wrapper for a hidden input
+ */
+public class JsInputHidden extends HiddenInputWidget {
+
+    @Override
+    public String getClassName() {
+        // Script code sees this object under the class name "InputHidden".
+        return "InputHidden";
+    }
+
+    public void jsConstructor(Object arguments) {
+        super.jsConstructor();
+        applyAttributes(arguments);
+    }
+
+    /**
+     * Only id, name and value are read, and a non-JsObject argument leaves all defaults in place.
+     */
+    private void applyAttributes(Object arguments) {
+        if (arguments instanceof JsObject) {
+            JsObject attrs = (JsObject) arguments;
+            jsSet_id(JsUtils.getString(attrs, "id"));
+            jsSet_name(JsUtils.getString(attrs, "name"));
+            jsSet_value(JsUtils.getString(attrs, "value"));
+        }
+    }
+
+    public String jsGet_id() {
+        return getElementId();
+    }
+
+    public void jsSet_id(Object value) {
+        setElementId(String.valueOf(value));
+    }
+
+    public void jsSet_name(Object value) {
+        setSource(String.valueOf(value));
+    }
+
+    public String jsGet_name() {
+        return getSource();
+    }
+
+    public String jsGet_value() {
+        // The value getter returns the result of buildLayout.
+        return buildLayout();
+    }
+
+    public void jsSet_value(Object value) {
+        // A non-string value is ignored, so numbers must be converted to text in script first.
+        if (value instanceof String) {
+            setStringValue(String.valueOf(value));
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package cn.brinelin.msm.javascript;
+
+import ui.JsObject;
+import ui.HttpModule;
+import ui.AppEnvironment;
+import ui.ScriptFunction;
+
+import app.ui.SearchField;
+
+import app.util.JsUtils;
+
+/**
+ * Script-facing search field; adds an onsearchclick property and maps placeholder onto the field's
+ * hint.
+ */
+public class JsInputSearch extends SearchField {
+
+	@Override
+	public String getClassName() {
+		return "InputSearch";
+	}
+	
+	/**
+	 * The base widget is set up first so the attribute setters below act on an initialised widget.
+	 */
+	public void jsConstructor(Object attributes) {
+		super.jsConstructor();
+		applyAttributes(attributes);
+	}
+	
+	private void applyAttributes(Object attributes) {
+		// Anything other than a JsObject, including null, leaves every attribute at its default.
+		if (attributes instanceof JsObject) {
+			JsObject params = (JsObject) attributes;
+			// Values read with getString pass through String.valueOf, so an absent key may become
+			// the text "null" rather than being skipped.
+			jsSet_id(JsUtils.getString(params, "id"));	
+			jsSet_name(JsUtils.getString(params, "name"));	
+			jsSet_style(JsUtils.getString(params, "style"));	
+			jsSet_value(JsUtils.getString(params, "value"));	
+			jsSet_remember(JsUtils.getString(params, "remember"));	
+			jsSet_placeholder(JsUtils.getString(params, "placeholder"));	
+			jsSet_readonly(JsUtils.getString(params, "readonly"));
+			jsSet_disabled(JsUtils.getString(params, "disabled"));
+			// onsearchclick is not read here, so it can only be set through its property after
+			// construction.
+			jsSet_onchange(JsUtils.getFunction(params, "onchange"));
+			jsSet_onclick(JsUtils.getFunction(params, "onclick"));
+			jsSet_onfocus(JsUtils.getFunction(params, "onfocus"));
+			jsSet_onblur(JsUtils.getFunction(params, "onblur"));
+		}
+	}
+
+	// Attribute Setter/getter
+	public void jsSet_onblur(Object value) {
+		if (value instanceof ScriptFunction) {
+			setOnBlur((ScriptFunction) value);
+		}
+	}
+	
+	/**
+	 * Returns the property name itself, not the stored handler.
+	 */
+	public String jsGet_onblur() {
+		return "onblur";
+	}
+	
+	public void jsSet_onfocus(Object value) {
+		if (value instanceof ScriptFunction) {
+			setOnFocus((ScriptFunction) value);
+		}
+	}
+	
+	public String jsGet_onfocus() {
+		return "onfocus";
+	}
+	
+	public void jsSet_onclick(Object value) {
+		if (value instanceof ScriptFunction) {
+			// Passed uncast, unlike the blur and focus handlers.
+			setClickHandler(value);
+		}
+	}
+	
+	public String jsGet_onclick() {
+		return "onclick";
+	}
+	
+	public void jsSet_onsearchclick(Object value) {
+		if (value instanceof ScriptFunction) {
+			setSearchAction(value);
+		}
+	}
+	
+	public String jsGet_onsearchclick() {
+		return "onsearchclick";
+	}
+	
+	public void jsSet_onchange(Object value) {
+		if (value instanceof ScriptFunction) {
+			setOnChange((ScriptFunction) value);
+		}
+	}
+
+	public String jsGet_onchange() {
+		return "onchange";
+	}
+	
+	public String jsGet_id() {
+		return getId();
+	}
+
+	public void jsSet_id(Object value) {
+		setId(String.valueOf(value));
+	}
+	
+	public void jsSet_name(Object value) {
+		setName(String.valueOf(value));
+	}
+	
+	public String jsGet_name() {
+		return getName();
+	}
+	
+	public String jsGet_style() {
+		return getStyle();
+	}
+
+	public void jsSet_style(Object style) {
+		// Non-string styles are dropped, leaving the current style in place.
+		if (style instanceof String) {
+			setStyle(String.valueOf(style));
+		}
+	}
+	
+	public String jsGet_value() {
+		return getValue();
+	}
+
+	/**
+	 * Only strings are accepted; numbers are ignored here, unlike the number and text inputs.
+	 */
+	public void jsSet_value(Object value) {
+		if (value instanceof String) {
+			setStringValue(String.valueOf(value));
+		}
+	}
+	
+	public boolean jsGet_remember() {
+		return isRemember();
+	}
+
+	public void jsSet_remember(Object value) {
+		setRemember(String.valueOf(value));
+	}
+	
+	public String jsGet_placeholder() {
+		// The script name placeholder is stored as the field's hint.
+		return getHint();
+	}
+
+	public void jsSet_placeholder(Object value) {
+		setHint(String.valueOf(value));
+	}
+	
+	public int jsGet_maxlength() {
+		return getMaxLength();
+	}
+	
+	public void jsSet_maxlength(Object value) {
+		setMaxLength(String.valueOf(value));
+	}
+	
+	public boolean jsGet_readonly() {
+		return isReadOnly();
+	}
+
+	public void jsSet_readonly(Object readonly) {
+		setReadOnly(String.valueOf(readonly));
+	}
+	
+	public boolean jsGet_disabled() {
+		return isDisabled();
+	}
+
+	public void jsSet_disabled(Object disabled) {
+		setDisabled(String.valueOf(disabled));
+	}
+	
+	// Function
+	public static Object jsFunction_css(AppEnvironment environment, HttpModule requestHandler, Object[] arguments, ScriptFunction method) {
+		return JsUtils.accessProperty(requestHandler, arguments);
+	}
+
+	public void jsFunction_focus() {
+		super.requestInputFocus();
+	}
+	
+	public void jsFunction_blur() {
+		super.clearInputFocus();
+	}
+}

@@ -1,0 +1,148 @@
+package cn.brinelin.msm.javascript;
+
+import ui.JsObject;
+import ui.HttpModule;
+import ui.AppEnvironment;
+import ui.ScriptFunction;
+
+import app.ui.TimeField;
+
+import app.util.JsUtils;
+
+/**
+ * Script-facing time input; it has a format property and, unlike the other inputs, no event
+ * handler properties.
+ */
+public class JsInputTime extends TimeField{
+
+	@Override
+	public String getClassName() {
+		return "InputTime";
+	}
+	
+	/**
+	 * The base widget is set up first so the attribute setters below act on an initialised widget.
+	 */
+	public void jsConstructor(Object attributes) {
+		super.jsConstructor();
+		applyAttributes(attributes);
+	}
+	
+	private void applyAttributes(Object attributes) {
+		// Anything other than a JsObject, including null, leaves every attribute at its default.
+		if (attributes instanceof JsObject) {
+			JsObject params = (JsObject) attributes;
+			// Values read with getString pass through String.valueOf, so an absent key may become
+			// the text "null" rather than being skipped.
+			jsSet_id(JsUtils.getString(params, "id"));	
+			jsSet_name(JsUtils.getString(params, "name"));	
+			jsSet_style(JsUtils.getString(params, "style"));	
+			jsSet_value(JsUtils.getString(params, "value"));	
+			jsSet_remember(JsUtils.getString(params, "remember"));
+			// The format is set after the value, so whatever the field does with a value is done
+			// before the given format applies.
+			jsSet_format(JsUtils.getString(params, "format"));
+			jsSet_placeholder(JsUtils.getString(params, "placeholder"));	
+			jsSet_readonly(JsUtils.getString(params, "readonly"));
+			jsSet_disabled(JsUtils.getString(params, "disabled"));
+		}
+	}
+
+	public String jsGet_id() {
+		return getId();
+	}
+
+	public void jsSet_id(Object value) {
+		setId(String.valueOf(value));
+	}
+	
+	public void jsSet_name(Object value) {
+		setName(String.valueOf(value));
+	}
+	
+	public String jsGet_name() {
+		return getName();
+	}
+	
+	public String jsGet_style() {
+		return getStyle();
+	}
+
+	public void jsSet_style(Object style) {
+		if (style instanceof String) {
+			setStyle(String.valueOf(style));
+		}
+	}
+	
+	public String jsGet_value() {
+		return getValue();
+	}
+
+	public void jsSet_value(Object value) {
+		// Only strings are accepted; other types are ignored.
+		if (value instanceof String) {
+			setStringValue(String.valueOf(value));
+		}
+	}
+	
+	public boolean jsGet_remember() {
+		return isRemember();
+	}
+
+	public void jsSet_remember(Object value) {
+		setRemember(String.valueOf(value));
+	}
+	
+	public String jsGet_format() {
+		return getTimeFormat();
+	}
+	
+	public void jsSet_format(Object value) {
+		setTimeFormat(String.valueOf(value));
+	}
+	
+	public String jsGet_placeholder() {
+		return getPlaceholder();
+	}
+
+	public void jsSet_placeholder(Object value) {
+		setPlaceholder(String.valueOf(value));
+	}
+	
+	public int jsGet_maxlength() {
+		return getMaxLength();
+	}
+	
+	public void jsSet_maxlength(Object value) {
+		setMaxLength(String.valueOf(value));
+	}
+	
+	public boolean jsGet_readonly() {
+		return isReadOnly();
+	}
+
+	public void jsSet_readonly(Object readonly) {
+		setReadOnly(String.valueOf(readonly));
+	}
+	
+	public boolean jsGet_disabled() {
+		return isDisabled();
+	}
+
+	public void jsSet_disabled(Object disabled) {
+		setDisabled(String.valueOf(disabled));
+	}
+	
+	// Function
+	public static Object jsFunction_css(AppEnvironment environment, HttpModule requestHandler, Object[] arguments, ScriptFunction method) {
+		return JsUtils.accessProperty(requestHandler, arguments);
+	}
+
+	public void jsFunction_focus() {
+		super.focusInput();
+	}
+	
+	public void jsFunction_blur() {
+		super.unfocus();
+	}
+}

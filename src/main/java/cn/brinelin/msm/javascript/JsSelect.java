@@ -1,0 +1,184 @@
+package cn.brinelin.msm.javascript;
+
+import ui.AppEnvironment;
+import ui.HttpModule;
+import ui.JsArray;
+import ui.JsObject;
+import ui.ScriptFunction;
+
+import app.ui.SpinnerField;
+import app.ui.SpinnerOption;
+
+import app.util.JsUtils;
+
+/**
+ * Script class "Select", a spinner-based dropdown built from a JsObject of options.
+ */
+public class JsSelect extends SpinnerField {
+
+    public JsSelect() {
+
+    }
+
+
+    @Override
+    public String getClassName() {
+        return "Select";
+    }
+
+    public void jsConstructor(Object obj1) {
+        super.jsConstructor();
+        setAttributes(obj1);
+    }
+
+    /**
+     * Prompt is applied after disabled, and both go through setEnabledState, so the last of the
+     * two values is the one that stays.
+     */
+    private void setAttributes(Object obj) {
+        if (obj instanceof JsObject) {
+            JsObject jsobj = (JsObject) obj;
+            jsSet_id(JsUtils.getString(jsobj, "id"));
+            jsSet_name(JsUtils.getString(jsobj, "name"));
+            jsSet_style(JsUtils.getString(jsobj, "style"));
+            jsSet_value(JsUtils.getString(jsobj, "value"));
+            jsSet_remember(JsUtils.getString(jsobj, "remember"));
+            jsSet_disabled(JsUtils.getString(jsobj, "disabled"));
+            jsSet_prompt(JsUtils.getString(jsobj, "prompt"));
+            jsSet_onchange(JsUtils.getFunction(jsobj, "onchange"));
+        }
+    }
+
+    /**
+     * Takes either a function callback or a script string; other types are ignored.
+     */
+    public void jsSet_onchange(Object obj) {
+        if (obj instanceof ScriptFunction) {
+            setChangeCallback((ScriptFunction) obj);
+        } else if (obj instanceof String) {
+            setChangeScript((String) obj);
+        }
+
+    }
+    public String jsGet_onchange(){
+        return "onchange";
+    }
+
+    public String jsGet_id() {
+        return getId();
+    }
+
+    public void jsSet_id(Object obj) {
+        setId(String.valueOf(obj));
+    }
+
+    public void jsSet_name(Object obj) {
+        setName(String.valueOf(obj));
+    }
+
+    public String jsGet_name() {
+        return getName();
+    }
+
+    public String jsGet_style() {
+        return getStyle();
+    }
+
+    public void jsSet_style(Object obj) {
+        if (obj instanceof String)
+            setStyle(String.valueOf(obj));
+    }
+
+    public String jsGet_value() {
+        return buildLayout();
+    }
+
+    public void jsSet_value(Object obj) {
+        if (obj instanceof String)
+            setStringValue(String.valueOf(obj));
+    }
+
+    public boolean jsGet_remember() {
+        return isChecked();
+    }
+
+    public void jsSet_remember(Object obj) {
+        restoreValue(String.valueOf(obj));
+    }
+
+    public boolean jsGet_disabled() {
+        return isDisabled();
+    }
+
+    /**
+     * Routed to setEnabledState, not setDisabled.
+     */
+    public void jsSet_disabled(Object obj) {
+
+        setEnabledState(String.valueOf(obj));
+    }
+
+    public String jsGet_prompt() {
+        return getPrompt();
+    }
+
+    /**
+     * Uses the same setter as disabled, so setting prompt replaces the disabled state and
+     * jsGet_prompt may not return this value.
+     */
+    public void jsSet_prompt(Object obj) {
+        setEnabledState(String.valueOf(obj));
+    }
+
+    /**
+     * A new array is built on each read, so changes to it do not reach the spinner.
+     */
+    public JsArray jsGet_options() {
+
+        return new JsArray(getOptions().toArray(new Object[0]));
+    }
+
+
+    /**
+     * Returns the argument for chaining. Objects that are not SpinnerOption are ignored.
+     */
+    public Object jsFunction_add(Object obj) {
+        if (obj instanceof SpinnerOption)
+            appendOption((SpinnerOption) obj);
+        return obj;
+    }
+
+    public Integer jsGet_selectedIndex() {
+        return getSelectedIndex();
+    }
+
+    /**
+     * Double input is truncated, so 0.6 selects index 0. Other types are ignored.
+     */
+    public void jsSet_selectedIndex(Object obj) {
+        if (obj instanceof Double)
+            setSelectedIndex((int) ((Double) obj).doubleValue());
+    }
+
+    public Integer jsGet_length() {
+        return initParent();
+    }
+
+
+    /**
+     * Removes by position; a Double is truncated and other types are ignored.
+     */
+    public void jsFunction_remove(Object obj) {
+        if (obj instanceof Double)
+            removeOption((int) ((Double) obj).doubleValue());
+
+    }
+
+    public void jsFunction_clear() {
+        clearOptions();
+    }
+
+    public static Object jsFunction_css(AppEnvironment env, final HttpModule scope, Object args[], final ScriptFunction f) {
+        return JsUtils.accessProperty(scope, args);
+    }
+}

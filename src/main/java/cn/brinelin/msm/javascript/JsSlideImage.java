@@ -1,0 +1,163 @@
+package cn.brinelin.msm.javascript;
+
+import ui.JsArray;
+import ui.JsObject;
+import ui.ScriptableBase;
+import ui.AppEnvironment;
+import ui.Callback;
+
+import app.ui.GuidePager;
+import app.ui.GuidePageItem;
+
+import app.util.JsUtils;
+
+/**
+ * Exposes the guide pager to script under the name "SlideImage". The jsGet_, jsSet_ and
+ * jsFunction_ members become script properties and methods.
+ */
+public class JsSlideImage extends GuidePager {
+	@Override
+	public String getClassName() {
+		return "SlideImage";
+	}
+
+	public void jsConstructor(Object obj) {
+		super.jsConstructor();
+		applyAttributes(obj);
+	}
+
+	/**
+	 * Only a JsObject argument is read; anything else keeps the defaults. Every listed key is
+	 * passed to its setter, so absent keys reach the setters as their missing value.
+	 */
+	private void applyAttributes(Object obj) {
+		if (obj instanceof JsObject) {
+			JsObject jobj = (JsObject) obj;
+			jsSet_id(jobj.get("id"));
+			jsSet_style(jobj.get("style"));
+			jsSet_scalable(jobj.get("scalable"));
+			jsSet_fillwidth(jobj.get("fillwidth"));
+			jsSet_autoplay(jobj.get("autoplay"));
+			jsSet_period(jobj.get("period"));
+			jsSet_indicatorIcon(jobj.get("indicatorIcon"));
+			jsSet_indicatorPosition(jobj.get("indicatorPosition"));
+			jsSet_indicatorBackground(jobj.get("indicatorBackground"));
+		}
+	}
+
+	public String jsGet_id() {
+		return getId();
+	}
+
+	/**
+	 * String.valueOf turns null into the text "null" rather than clearing the id.
+	 */
+	public void jsSet_id(Object id) {
+		setId(String.valueOf(id));
+	}
+
+	public String jsGet_style() {
+		return getStyle();
+	}
+
+	/**
+	 * Only strings are applied, so a missing or non-string style keeps the current style.
+	 */
+	public void jsSet_style(Object style) {
+		if (style instanceof String)
+			setStyle(String.valueOf(style));
+	}
+
+	public boolean jsGet_scalable() {
+		return isScalable();
+	}
+
+	public void jsSet_scalable(Object scalable) {
+		setScalable(String.valueOf(scalable));
+	}
+
+	public boolean jsGet_fillwidth() {
+		return isFillWidth();
+	}
+
+	public void jsSet_fillwidth(Object fillWidth) {
+		setFillWidth(String.valueOf(fillWidth));
+	}
+
+	public boolean jsGet_autoplay() {
+		return isAutoPlay();
+	}
+
+	public void jsSet_autoplay(Object autoplay) {
+		setAutoPlay(String.valueOf(autoplay));
+	}
+
+	public int jsGet_period() {
+		return getPeriod();
+	}
+
+	public void jsSet_period(Object period) {
+		setPeriod(String.valueOf(period));
+	}
+
+	public String jsGet_indicatorIcon() {
+		return getIndicatorIcon();
+	}
+
+	public void jsSet_indicatorIcon(Object indicatorIcon) {
+		setIndicatorIcon(String.valueOf(indicatorIcon));
+	}
+
+	public String jsGet_indicatorPosition() {
+		return getIndicatorPosition();
+	}
+
+	public void jsSet_indicatorPosition(Object indicatorPosition) {
+		setIndicatorPosition(String.valueOf(indicatorPosition));
+	}
+
+	public String jsGet_indicatorBackground() {
+		return getIndicatorBackground();
+	}
+
+	public void jsSet_indicatorBackground(Object indicatorBackground) {
+		setIndicatorBackground(String.valueOf(indicatorBackground));
+	}
+
+	public void jsFunction_add(Object obj) {
+		if (obj instanceof GuidePageItem)
+			addItem((GuidePageItem) obj);
+	}
+
+	/**
+	 * Takes either an item or an index. Script numbers arrive as Double and are truncated, so 1.9
+	 * removes the item at index 1.
+	 */
+	public void jsFunction_remove(Object obj) {
+		if (obj instanceof GuidePageItem) {
+			removeItem((GuidePageItem) obj);
+		} else if (obj instanceof Double) {
+			removeItem(getItem(((Double) obj).intValue()));
+		}
+	}
+
+	public void jsFunction_clear() {
+		clearItems();
+	}
+
+	/**
+	 * Builds a fresh array on every read, so changing it does not change the pager's items.
+	 */
+	public JsArray jsGet_items() {
+		return new JsArray(getItems().toArray(new Object[] {}));
+	}
+
+	/**
+	 * This static form gets the calling object as scope and forwards the arguments to
+	 * JsUtils.accessProperty.
+	 */
+	public static Object jsFunction_css(AppEnvironment env,
+			ScriptableBase scope, Object[] params, Callback callback) {
+		return JsUtils.accessProperty(scope, params);
+	}
+}

@@ -1,0 +1,57 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface with no methods of its own; only the descriptor query is answered.
+ */
+public interface ListTemplates extends IInterface {
+
+    /**
+     * Stub for ListTemplates; any code other than the descriptor query falls through to Binder's
+     * default handling.
+     */
+    public static abstract class Stub extends Binder implements ListTemplates {
+
+        private static class Proxy2 implements ListTemplates {
+            private IBinder remote;
+
+            Proxy2(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+
+        /**
+         * Returns null for a null binder and the local object when it implements ListTemplates;
+         * otherwise wraps the binder in a proxy.
+         */
+        public static ListTemplates asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.ListTemplates");
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof ListTemplates)) ? new Proxy2(iBinder) : (ListTemplates) queryLocalInterface;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                // IBinder.INTERFACE_TRANSACTION: report the interface descriptor
+                case 1598968902 :
+                    reply.writeString("cn.norvavio.moffice.service.doc.ListTemplates");
+                    return true;
+                default :
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Remote interface with no calls of its own beyond asBinder.
+ */
+public interface WorkflowTemplates extends IInterface {
+	public static abstract class Stub extends Binder implements WorkflowTemplates {
+		private static final String DESCRIPTOR = "cn.norvavio.moffice.service.doc.WorkflowTemplates";
+		
+		/**
+		 * Returns null for a null binder, the local object when in-process, otherwise a Proxy.
+		 */
+		public static cn.norvavio.moffice.service.doc.WorkflowTemplates asInterface(android.os.IBinder binder) {
+			if(binder==null) {
+				return null;
+			}
+			IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+			if(iin!=null && iin instanceof cn.norvavio.moffice.service.doc.WorkflowTemplates) {
+				return (cn.norvavio.moffice.service.doc.WorkflowTemplates)iin;
+			}
+			return new WorkflowTemplates.Stub.Proxy(binder);
+		}
+		
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+				throws RemoteException {
+			// Answers only the descriptor query; any other code is passed to Binder.
+			switch(code) {
+			case INTERFACE_TRANSACTION: {
+				reply.writeString(DESCRIPTOR);
+				return true;
+			}
+			default: {
+				return super.onTransact(code, data, reply, flags);
+			}
+			}
+		}
+		
+		private static class Proxy implements WorkflowTemplates {
+			private IBinder remote;
+			
+			Proxy(IBinder remote) {
+				this.remote = remote;
+			}
+			
+			@Override
+			public IBinder asBinder() {
+				return remote;
+			}
+		}
+	}
+}

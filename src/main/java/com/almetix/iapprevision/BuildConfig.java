@@ -1,0 +1,5 @@
+package com.almetix.iapprevision;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
