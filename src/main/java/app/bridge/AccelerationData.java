@@ -1,11 +1,11 @@
 package app.bridge;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * Plain script-visible holder for one accelerometer reading and its time text.
  */
-public class AccelerationData extends ScriptableBase {
+public class AccelerationData extends ScriptableObject {
 
 	private  float x, y, z;
 	private String timestamp;

@@ -9,9 +9,9 @@ import android.hardware.SensorManager;
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.javascript.JsAcceleration;
 
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,12 +29,12 @@ import app.util.JsUtils;
  * Script-facing accelerometer that delivers a single reading per registration, either once or on a
  * timer.
  */
-public class AccelerationSensor extends ScriptableBase implements SensorEventListener {
+public class AccelerationSensor extends ScriptableObject implements SensorEventListener {
 	private Page host;
 	private SensorManager sensorManager;
 	private Sensor sensor;
-	private ScriptFunction onChangeCallback;
-	private ScriptFunction timerCallback;
+	private Function onChangeCallback;
+	private Function timerCallback;
 	private AccelerationData data;
 	private int accuracy;
 	/**
@@ -95,7 +95,7 @@ public class AccelerationSensor extends ScriptableBase implements SensorEventLis
 	 * @param onChange
 	 * @param onError
 	 */
-	public void start(ScriptFunction onChange, ScriptFunction onError) {
+	public void start(Function onChange, Function onError) {
 		this.sensorMode = 0;
 		this.onChangeCallback = onChange;
 		// start and startTimer share this data object, so a new call replaces the one the other
@@ -133,7 +133,7 @@ public class AccelerationSensor extends ScriptableBase implements SensorEventLis
 		}
 	}
 
-	private void stopAndNotify(ScriptFunction onError) {
+	private void stopAndNotify(Function onError) {
 		unregister();
 		try{
 			onError.call(host.getPageCallback(), host, this, new Object[] { });
@@ -147,7 +147,7 @@ public class AccelerationSensor extends ScriptableBase implements SensorEventLis
 		accuracy = 0;
 	}
 
-	public String startTimer(ScriptFunction onChange, ScriptFunction onError, final JsObject params) {
+	public String startTimer(Function onChange, Function onError, final NativeObject params) {
 		String timerId = UUID.randomUUID().toString();
 		final String serialNumber = timerId;
 		// Period in ms, defaulting to 3000; each tick registers again for one more reading.

@@ -12,11 +12,11 @@ import app.ui.Page;
 
 import app.util.ErrorDialogs;
 
-import ui.JsObject;
-import ui.ScriptFunction;
-import ui.ScriptableBase;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 
-public class BluetoothModule extends ScriptableBase {
+public class BluetoothModule extends ScriptableObject {
 	private BluetoothController connection = null;
 	private BluetoothAdapter adapter;
 	private String deviceName = null;
@@ -93,12 +93,12 @@ public class BluetoothModule extends ScriptableBase {
 			connection.stop();
 		}
 		
-		final Object onClose = ScriptableBase.getProperty(this, "onclose");
-		if(onClose instanceof ScriptFunction){
+		final Object onClose = ScriptableObject.getProperty(this, "onclose");
+		if(onClose instanceof Function){
 			try {
 				host.getActivity().runOnUiThread(new Runnable(){
 					public void run() {
-						((ScriptFunction)onClose).call(host.getPageCallback(), host, BluetoothModule.this, new Object[]{});				
+						((Function)onClose).call(host.getPageCallback(), host, BluetoothModule.this, new Object[]{});				
 					}
 				});
 			} catch (Exception e) {
@@ -156,14 +156,14 @@ public class BluetoothModule extends ScriptableBase {
 				
 				// The onmessage handler is read from the page's event holder, not from this
 				// instance.
-				final Object onMessage = ScriptableBase.getProperty(BluetoothModule.this.host.getEventHolder(), "onmessage");
-				if(onMessage instanceof ScriptFunction){
+				final Object onMessage = ScriptableObject.getProperty(BluetoothModule.this.host.getBluetoothModule(), "onmessage");
+				if(onMessage instanceof Function){
 					try {
-						final JsObject jsmsg=new JsObject();
+						final NativeObject jsmsg=new NativeObject();
 						jsmsg.put("data", jsmsg, readmsg);
 						host.getActivity().runOnUiThread(new Runnable(){
 							public void run() {
-								((ScriptFunction)onMessage).call(host.getPageCallback(), host, host.getEventHolder(), new Object[]{jsmsg});				
+								((Function)onMessage).call(host.getPageCallback(), host, host.getBluetoothModule(), new Object[]{jsmsg});				
 							}
 						});
 					} catch (Exception e) {
@@ -178,24 +178,24 @@ public class BluetoothModule extends ScriptableBase {
 	};
 
 	public static void notifyError(final Page host) {
-		final BluetoothModule bluetooth = host.getEventHolder();
-		final Object onErrorFunc = ScriptableBase.getProperty(bluetooth, "onerror");
-		if(onErrorFunc instanceof ScriptFunction){
+		final BluetoothModule bluetooth = host.getBluetoothModule();
+		final Object onErrorFunc = ScriptableObject.getProperty(bluetooth, "onerror");
+		if(onErrorFunc instanceof Function){
 			host.getActivity().runOnUiThread(new Runnable(){
 				public void run() {
-					((ScriptFunction)onErrorFunc).call(host.getPageCallback(), host, bluetooth, new Object[]{});				
+					((Function)onErrorFunc).call(host.getPageCallback(), host, bluetooth, new Object[]{});				
 				}
 			});		 		
 		}
 	}
 	
 	public static void notifyOpen(final Page host) {
-		final BluetoothModule bluetooth = host.getEventHolder();
-		final Object onOpen = ScriptableBase.getProperty(bluetooth, "onopen");
-		if(onOpen instanceof ScriptFunction){
+		final BluetoothModule bluetooth = host.getBluetoothModule();
+		final Object onOpen = ScriptableObject.getProperty(bluetooth, "onopen");
+		if(onOpen instanceof Function){
 			host.getActivity().runOnUiThread(new Runnable(){
 				public void run() {
-					((ScriptFunction)onOpen).call(host.getPageCallback(), host, bluetooth, new Object[]{});	
+					((Function)onOpen).call(host.getPageCallback(), host, bluetooth, new Object[]{});	
 				}
 			});		 		
 		}		
@@ -211,7 +211,7 @@ public class BluetoothModule extends ScriptableBase {
 			} else {
 				// Registers this module as the page's event holder, which the static notify
 				// methods read, only when an adapter exists.
-				page.setEventHolder(this);
+				page.setBluetoothModule(this);
 				if (!this.getAdapter().isEnabled()) {
 				    Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				    // With Bluetooth off, connect is not called here; request code 3 hands that to

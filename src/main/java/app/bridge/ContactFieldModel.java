@@ -2,12 +2,12 @@ package app.bridge;
 
 import android.util.Log;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContactFieldModel extends ScriptableBase {
+public class ContactFieldModel extends ScriptableObject {
     
     private String type;    
     private String value;

@@ -1,11 +1,11 @@
 package app.bridge;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContactFindOptions extends ScriptableBase {
+public class ContactFindOptions extends ScriptableObject {
     
     private String filter = "";
     private boolean multiple = false;

@@ -1,11 +1,11 @@
 package app.bridge;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContactName extends ScriptableBase {
+public class ContactName extends ScriptableObject {
     
     private String formatted;
     private String familyName;

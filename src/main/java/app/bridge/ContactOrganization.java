@@ -1,11 +1,11 @@
 package app.bridge;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContactOrganization extends ScriptableBase {
+public class ContactOrganization extends ScriptableObject {
     
     private boolean pref;
     private String type;

@@ -19,13 +19,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.ScriptFunction;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 
-public class ContactSearch extends ScriptableBase {
+public class ContactSearch extends ScriptableObject {
     private Page jsContext;
     private ContactStore contactStore;
     
@@ -40,14 +40,14 @@ public class ContactSearch extends ScriptableBase {
 	}
 	
 	// Searches the contact store and converts each JSON result into script contact objects.
-	public static JsArray find (final AppEnvironment env, HttpModule scope, Object[] args) {
+	public static NativeArray find (final Context env, Scriptable scope, Object[] args) {
 		
 	 	final Page page = JsUtils.asPage(scope);
 	 	JSONArray fields = new JSONArray();
 	 	JSONObject options = new JSONObject();
-	 	JsArray columnFields_ = (JsArray) args[0];
-	 	final ScriptFunction jsSuccessCallback = (ScriptFunction) args[1];
-	 	final ScriptFunction jsErrorCallback = (ScriptFunction) args[2];
+	 	NativeArray columnFields_ = (NativeArray) args[0];
+	 	final Function jsSuccessCallback = (Function) args[1];
+	 	final Function jsErrorCallback = (Function) args[2];
 	 	ContactFindOptions contactFindOptions = (ContactFindOptions) args[3];
 	 	
 	 	for (int i=0; i < columnFields_.size(); i++) {
@@ -68,7 +68,7 @@ public class ContactSearch extends ScriptableBase {
         JSONArray search = ((ContactSearch)scope).getContactStore().search(fields, options);
         Log.i("length", "" + search.length());
         
-        final JsArray contacts = new JsArray(search.length());
+        final NativeArray contacts = new NativeArray(search.length());
         for(int i = 0; i < search.length() ;i++){
         	Contact jsResponse = (Contact) JsUtils.createElement(page, "Contact", JsContact.class);
         	final JSONObject result;
@@ -118,7 +118,7 @@ public class ContactSearch extends ScriptableBase {
 						if("phoneNumbers".equals(key)  || "emails".equals(key) || "ims".equals(key) || "photos".equals(key)
 								|| "categories".equals(key) || "urls".equals(key)){
 							JSONArray array = (JSONArray) objRes;
-							JsArray arrayField = new JsArray(array.length());
+							NativeArray arrayField = new NativeArray(array.length());
 							for(int j = 0; j < array.length(); j++){
 								JSONObject obj = (JSONObject) array.get(j);
 								Iterator<String> iterator = obj.keys();
@@ -168,7 +168,7 @@ public class ContactSearch extends ScriptableBase {
 						}
 						else if("addresses".equals(key)){
 							JSONArray array = (JSONArray) objRes;
-							JsArray arrayAdd = new JsArray(array.length());
+							NativeArray arrayAdd = new NativeArray(array.length());
 							for(int j =0; j < array.length();j++){
 								JSONObject obj = (JSONObject) array.get(j);
 								Iterator<String> iterator = obj.keys();
@@ -217,7 +217,7 @@ public class ContactSearch extends ScriptableBase {
 						}
 						else if("organizations".equals(key)){
 							JSONArray array = (JSONArray) objRes;
-							JsArray arrayOrganization = new JsArray(array.length());
+							NativeArray arrayOrganization = new NativeArray(array.length());
 							for(int j=0; j< array.length(); j++){
 								JSONObject obj = (JSONObject) array.get(j);
 								Iterator<String> iterator = obj.keys();

@@ -1,12 +1,12 @@
 package app.bridge;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 /***
  * 文件元信息描述信息
  *
  */
-public class FileInfo extends ScriptableBase {
+public class FileInfo extends ScriptableObject {
 	/**
 	 * Script-visible name, value and type of one file.
 	 */

@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.util.JsUtils;
 
@@ -22,8 +22,8 @@ public class SharedPrefsStorage extends LocalStorage {
 
     @Override
     protected void initPrefs(Object args) {
-    	if (args instanceof JsObject) {
-    		JsObject options = (JsObject) args;
+    	if (args instanceof NativeObject) {
+    		NativeObject options = (NativeObject) args;
     		String packageName = JsUtils.getString(options, "packagename");
     		try {
     			Context globalContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);

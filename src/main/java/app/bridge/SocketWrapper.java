@@ -2,9 +2,9 @@ package app.bridge;
 
 import android.os.Looper;
 
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 
 import app.util.ErrorDialogs;
 
@@ -21,7 +21,7 @@ import app.ui.Page;
  * Script-facing line-based TCP socket; state goes 0 to 1 on connect, 2 while closing, 3 once
  * closed.
  */
-public class SocketWrapper extends ScriptableBase {
+public class SocketWrapper extends ScriptableObject {
 
 	private Socket socket;
 	private int  state = 0;
@@ -66,10 +66,10 @@ public class SocketWrapper extends ScriptableBase {
 							// The handler is looked up for every line, so scripts may set or
 							// replace onmessage while connected.
 							Object handler = getProperty(SocketWrapper.this, "onmessage");
-							if(handler instanceof ScriptFunction){
-								final JsObject obj = new JsObject();
-								obj.put("data", result, 1);
-								final ScriptFunction callback = (ScriptFunction)handler;
+							if(handler instanceof Function){
+								final NativeObject obj = new NativeObject();
+								obj.defineProperty("data", result, 1);
+								final Function callback = (Function)handler;
 								host.getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -119,8 +119,8 @@ public class SocketWrapper extends ScriptableBase {
 			// the socket.
 			socket.close();
 			Object handler = getProperty(this, "onclose");
-			if(handler instanceof ScriptFunction){
-				final ScriptFunction callback = (ScriptFunction)handler;
+			if(handler instanceof Function){
+				final Function callback = (Function)handler;
 				host.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -147,10 +147,10 @@ public class SocketWrapper extends ScriptableBase {
 			@Override
 			public void run() {
 				Object handler = getProperty(SocketWrapper.this, "onopen");
-				if(handler instanceof ScriptFunction){
+				if(handler instanceof Function){
 					// This worker thread gets its own Looper, and loop blocks it from then on.
 					Looper.prepare();
-					final ScriptFunction callback = (ScriptFunction)handler;
+					final Function callback = (Function)handler;
 					host.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run(){
@@ -171,8 +171,8 @@ public class SocketWrapper extends ScriptableBase {
 
 	private void notifyError() {
 		Object handler = getProperty(this, "onerror");
-		if(handler instanceof ScriptFunction){
-			final ScriptFunction callback = (ScriptFunction)handler;
+		if(handler instanceof Function){
+			final Function callback = (Function)handler;
 			host.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

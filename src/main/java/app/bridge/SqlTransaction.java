@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.brinelin.msm.javascript.JsSQLResultSet;
 import cn.brinelin.msm.javascript.JsSQLResultSetRowList;
 
-import ui.AppEnvironment;
-import ui.JsArray;
-import ui.JsObject;
-import ui.Scriptable;
-import ui.ScriptFunction;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 
 import app.ui.Page;
 
@@ -21,7 +21,7 @@ import app.util.JsUtils;
 /**
  * SQL事务管理模块，提供数据库操作接口
  */
-public class SqlTransaction extends ScriptableBase {
+public class SqlTransaction extends ScriptableObject {
 	private SQLiteDatabase database;
 	private Page context;
 	private static SqlResultSet lastResult;
@@ -42,7 +42,7 @@ public class SqlTransaction extends ScriptableBase {
 	 * Runs SQL from script with 1, 2 or 4 arguments: SQL alone, SQL plus bind values, or SQL, bind
 	 * values, success and error callbacks. Any other count does nothing.
 	 */
-	public static void executeSql(final AppEnvironment environment, final Page page, Scriptable sqlInstance, Object[] sqlParams) throws Exception  {
+	public static void executeSql(final Context environment, final Page page, Scriptable sqlInstance, Object[] sqlParams) throws Exception  {
 		SqlTransaction sql=(SqlTransaction)sqlInstance;
 		
 		switch (sqlParams.length){			
@@ -57,7 +57,7 @@ public class SqlTransaction extends ScriptableBase {
 			break;
 		case 2:
 			sqlStr=String.valueOf(sqlParams[0]);
-			JsArray jparams=(JsArray)sqlParams[1];
+			NativeArray jparams=(NativeArray)sqlParams[1];
 			String[] params=new String[jparams.size()];		
 			int i=0;		
 			for(Object obj:jparams){
@@ -94,14 +94,14 @@ public class SqlTransaction extends ScriptableBase {
 			break;
 		case 4:
 			sqlStr=String.valueOf(sqlParams[0]);
-			jparams=(JsArray)sqlParams[1];
+			jparams=(NativeArray)sqlParams[1];
 			params=new String[jparams.size()];		
 			i=0;		
 			for(Object obj:jparams){
 				params[i++]=(String)obj;
 			}
-			final ScriptFunction success=(ScriptFunction)sqlParams[2];/*成功恢调*/
-			final ScriptFunction error=(ScriptFunction)sqlParams[3];/*错误恢调*/
+			final Function success=(Function)sqlParams[2];/*成功恢调*/
+			final Function error=(Function)sqlParams[3];/*错误恢调*/
 			cursor=null;
 			try{
 				if(sqlStr.contains("select")||sqlStr.contains("SELECT")){
@@ -145,15 +145,15 @@ public class SqlTransaction extends ScriptableBase {
 	 * as a string. The action argument is unused.
 	 */
 	public SqlResultSet toResultSet(Cursor cur, String action){
-		SqlResultSetRowList rows = (JsSQLResultSetRowList) JsUtils.createElement(this.context, "SQLResultSetRowList", JsSQLResultSetRowList.class);
+		SqlRowList rows = (JsSQLResultSetRowList) JsUtils.createElement(this.context, "SQLResultSetRowList", JsSQLResultSetRowList.class);
 		SqlResultSet rtn = (JsSQLResultSet) JsUtils.createElement(this.context, "SQLResultSet", JsSQLResultSet.class);
 		// On an empty result the cursor is left open and the result set gets no rows set.
 		if (cur.moveToFirst()) {
-			JsArray items = new JsArray(cur.getCount());
+			NativeArray items = new NativeArray(cur.getCount());
 			int col_len = cur.getColumnCount();
 			int itemsCount = 0;
 			do {
-				JsObject row = new JsObject();
+				NativeObject row = new NativeObject();
 				try {
 					for (int j = 0; j < col_len; j++) {
 						row.put(cur.getColumnName(j), row, cur.getString(j));

@@ -6,17 +6,17 @@ import app.ui.Page;
 
 import app.util.JsUtils;
 
-import ui.AppEnvironment;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * Script-facing "Util" object; it only captures the page, its activity and its callback
  * environment at construction.
  */
-public class UtilModule extends ScriptableBase {
+public class UtilModule extends ScriptableObject {
 	private Page context;
 	private Activity activity;
-	private AppEnvironment tsEnv;
+	private Context tsEnv;
 
 	@Override
 	public String getClassName() {

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
@@ -15,11 +14,11 @@ import app.util.DatabaseManager2;
 import app.util.ErrorDialogs;
 import app.util.JsUtils;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 
 import util.StringUtils;
 
@@ -31,10 +30,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class WebSqlPlugin extends ScriptableBase {
+public class WebSqlPlugin extends ScriptableObject {
 
 	private Page jsContext;
-	private Context context;
+	private android.content.Context context;
 	private String dbName;
 	private int version;
 
@@ -47,8 +46,8 @@ public class WebSqlPlugin extends ScriptableBase {
 		jsContext = JsUtils.asPage(this);
 		context = jsContext.getContext();
 
-		if (config instanceof JsObject) {
-			JsObject options = (JsObject) config;
+		if (config instanceof NativeObject) {
+			NativeObject options = (NativeObject) config;
 			String name = JsUtils.getString(options, "name");
 			String version = JsUtils.getString(options, "version");
 
@@ -63,8 +62,8 @@ public class WebSqlPlugin extends ScriptableBase {
 		setVersion(version);
 	}
 
-	public static void runTransaction(final AppEnvironment env,
-			final Page page, final HttpModule scope, Object[] args) {
+	public static void runTransaction(final Context env,
+			final Page page, final Scriptable scope, Object[] args) {
 
 		WebSqlPlugin webSplPlugin = (WebSqlPlugin) scope;
 		DatabaseHelper db;
@@ -133,7 +132,7 @@ public class WebSqlPlugin extends ScriptableBase {
 						new SQLiteDatabase[] { database }, JsTransaction.class);
 
 		if (args.length == 1) {
-			final ScriptFunction successCallback = (ScriptFunction) args[0];
+			final Function successCallback = (Function) args[0];
 
 			try {
 				database.beginTransaction();
@@ -147,8 +146,8 @@ public class WebSqlPlugin extends ScriptableBase {
 				DatabaseManager2.getInstance().closeDatabase();
 			}
 		} else if (args.length == 2) {
-			final ScriptFunction successCallback = (ScriptFunction) args[0];
-			final ScriptFunction errorCallback = (ScriptFunction) args[1];
+			final Function successCallback = (Function) args[0];
+			final Function errorCallback = (Function) args[1];
 
 			try {
 				database.beginTransaction();
@@ -174,9 +173,9 @@ public class WebSqlPlugin extends ScriptableBase {
 			}
 
 		} else if (args.length == 3) {
-			final ScriptFunction successCallback = (ScriptFunction) args[0];
-			final ScriptFunction errorCallback = (ScriptFunction) args[1];
-			final ScriptFunction completeCallback = (ScriptFunction) args[2];
+			final Function successCallback = (Function) args[0];
+			final Function errorCallback = (Function) args[1];
+			final Function completeCallback = (Function) args[2];
 
 			try {
 				database.beginTransaction();

@@ -2,8 +2,8 @@ package app.bridge;
 
 import android.app.Activity;
 
-import ui.AppEnvironment;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 
 import app.ui.Page;
 
@@ -12,10 +12,10 @@ import app.util.JsUtils;
 /**
  * Script object named "Wps" that keeps the host page, its activity and its page callback.
  */
-public class WpsHelper extends ScriptableBase {
+public class WpsHelper extends ScriptableObject {
     private Page host;
     protected Activity activity;
-    protected AppEnvironment page;
+    protected Context page;
 
     @Override
     public String getClassName() {

@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.BaiduMapView;
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Overlay;
 import app.ui.Page;
 import app.util.JsUtils;
@@ -21,13 +21,13 @@ import org.dom4j.Element;
 public class BmapParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		BaiduMapView mapView = (BaiduMapView) JsUtils.createElement(page,
 				"Bmap", JsBmap.class);
 		// The map is registered with the page before its overlays are parsed.
-		page.registerMapView(mapView);
+		page.addResultHolder(mapView);
 		applyCommonAttributes(mapView, parent, e);
 		mapView.setZoom(e.attributeValue("zoom"));
 		mapView.setRotate(e.attributeValue("rotate"));
@@ -56,7 +56,7 @@ public class BmapParser extends BaseInputFactory
 
 	private void parseOverlay(BaiduMapView parent, Element e) throws Exception
 	{
-		Child item = new OverlayParser().parse(parent.getPage(), parent, e);
+		MapWidget item = new OverlayParser().parse(parent.getPage(), parent, e);
 		// Drops the null that OverlayParser returns for unknown types.
 		if (item instanceof Overlay)
 		{

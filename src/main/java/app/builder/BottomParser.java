@@ -4,8 +4,8 @@ import cn.brinelin.msm.javascript.JsBottom;
 
 import java.util.List;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.LayoutContainer;
 import app.ui.Page;
 import app.util.JsUtils;
@@ -19,7 +19,7 @@ import org.dom4j.Element;
 public class BottomParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		LayoutContainer lc = (LayoutContainer) JsUtils.createElement(
@@ -30,8 +30,8 @@ public class BottomParser extends BaseInputFactory
 		{
 			// Children are built with the page of the container, not with the container as their
 			// parent.
-			Child wi = WidgetBuilder.build(lc.getPage(), (Element) children.get(i));
-			lc.addChild(wi);
+			MapWidget wi = WidgetBuilder.build(lc.getPage(), (Element) children.get(i));
+			lc.addItem2(wi);
 		}
 		return lc;
 	}

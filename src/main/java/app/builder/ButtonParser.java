@@ -2,11 +2,11 @@ package app.builder;
 
 import cn.brinelin.msm.javascript.JsButton;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.ButtonOverlay;
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 import app.util.JsUtils;
 
@@ -19,14 +19,14 @@ import org.dom4j.Element;
 public class ButtonParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 	{
 		ButtonOverlay btn = null;
 		if ("icon".equals(e.attributeValue("type")))
 		{
-			JsObject oArgs = new JsObject();
-			oArgs.putProperty("type", "icon", 1);
-			btn = (ButtonOverlay) JsUtils.createElement(page, "Button",
+			NativeObject oArgs = new NativeObject();
+			oArgs.defineProperty("type", "icon", 1);
+			btn = (ButtonOverlay) JsUtils.createElementWithArgs(page, "Button",
 					new Object[]{oArgs}, JsButton.class);
 		} else
 		{

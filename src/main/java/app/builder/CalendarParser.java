@@ -3,8 +3,8 @@ package app.builder;
 import cn.brinelin.msm.javascript.JsCalendar;
 
 import app.ui.CalendarWidget;
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 import app.util.JsUtils;
 
@@ -17,7 +17,7 @@ public class CalendarParser extends BaseInputFactory
 {
 
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 

@@ -2,10 +2,10 @@ package app.builder;
 
 import cn.brinelin.msm.javascript.JsCheckBox;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 import app.ui.SwitchCheckItem;
 import app.util.JsUtils;
@@ -19,12 +19,12 @@ import org.dom4j.Element;
 public class CheckBoxParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
-		JsObject oArgs = new JsObject();
-		oArgs.putProperty("type", e.attributeValue("type"), 1);
-		SwitchCheckItem ci = (SwitchCheckItem) JsUtils.createElement(page,
+		NativeObject oArgs = new NativeObject();
+		oArgs.defineProperty("type", e.attributeValue("type"), 1);
+		SwitchCheckItem ci = (SwitchCheckItem) JsUtils.createElementWithArgs(page,
 				"CheckBox", new Object[]{oArgs}, JsCheckBox.class);
 		applyCommonAttributes(ci, parent, e);
 		String text = e.getText();

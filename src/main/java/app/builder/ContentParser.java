@@ -7,8 +7,8 @@ import cn.brinelin.msm.view.FaceView;
 
 import java.util.List;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.GuidePager;
 import app.ui.LayoutContainer;
 import app.ui.ListPanel;
@@ -19,7 +19,7 @@ import app.util.JsUtils;
 import app.util.UiUtils;
 import app.util.WidgetBuilder;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import org.dom4j.Element;
 
@@ -33,7 +33,7 @@ public class ContentParser extends BaseInputFactory
 	private static final String CONTENT_OBJECT = "Content";
 
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		List<Element> children = e.elements();
@@ -42,9 +42,9 @@ public class ContentParser extends BaseInputFactory
 		ScrollContainerItem scp;
 		if ("false".equals(e.attributeValue("scroll")) || noScroll)
 		{
-			JsObject oArgs = new JsObject();
-			oArgs.putProperty("scroll", "false", 1);
-			scp = (ScrollContainerItem) JsUtils.createElement(page,
+			NativeObject oArgs = new NativeObject();
+			oArgs.defineProperty("scroll", "false", 1);
+			scp = (ScrollContainerItem) JsUtils.createElementWithArgs(page,
 					CONTENT_OBJECT, new Object[]{oArgs}, JsContent.class);
 		} else
 		{
@@ -87,7 +87,7 @@ public class ContentParser extends BaseInputFactory
 				continue;
 			} else
 			{
-				Child item = WidgetBuilder.build(page, scp, child);
+				MapWidget item = WidgetBuilder.build(page, scp, child);
 				if (item instanceof ListPanel)
 				{
 					ListPanel lp = (ListPanel) item;

@@ -4,8 +4,8 @@ import cn.brinelin.msm.javascript.JsContents;
 
 import java.util.List;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.ContentsPagerView;
 import app.ui.Page;
 import app.ui.ScrollContainerItem;
@@ -21,7 +21,7 @@ public class ContentsParser extends BaseInputFactory
 
 
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 

@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.ColumnContainerView;
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 import app.util.WidgetBuilder;
 
@@ -17,7 +17,7 @@ import org.dom4j.Element;
 public class DocumentParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		ColumnContainerView dc = new ColumnContainerView(page);

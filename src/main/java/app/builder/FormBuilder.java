@@ -35,7 +35,7 @@ public class FormBuilder extends BaseInputFactory {
 		// A non-blank "progress" wins; otherwise "prompt" supplies the dialog text, which may be
 		// null.
 		form.setDialogText(StringUtils.isBlank(dialog) ? element.attributeValue("prompt") : dialog);
-		page.addForm(form);
+		page.setPageCallbackData(form);
 
 		for (Element each : (List<Element>) element.elements()) {
 			if (!"validation".equalsIgnoreCase(each.getName())) {
@@ -43,10 +43,10 @@ public class FormBuilder extends BaseInputFactory {
 				MapWidget w = WidgetBuilder.build(page, each);
 				if (w instanceof ListPanel) {
 					ListPanel list = (ListPanel) w;
-					ListPanel.Mode mode = list.getMode();
+					ListPanel.ListMode mode = list.getMode();
 					// Only a REUSE-mode list is handed to the form as an extra part, taking drag
 					// and pull settings from a scrolling container when there is one.
-					if (ListPanel.Mode.REUSE == mode) {
+					if (ListPanel.ListMode.REUSE == mode) {
 						if (container instanceof ScrollContainerItem) {
 							ScrollContainerItem sci = (ScrollContainerItem) container;
 							list.setDraggable(sci.getDragMode());

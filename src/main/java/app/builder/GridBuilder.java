@@ -9,7 +9,7 @@ import app.util.JsUtils;
 import app.util.WidgetBuilder;
 import cn.brinelin.msm.javascript.JsGrid;
 import cn.brinelin.msm.javascript.JsGridItem;
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class GridBuilder extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer container, Element element) {
 		GridTag grid;
 		if ("normal".equals(element.attributeValue("type"))) {
-			JsObject options = new JsObject();
-			options.put("type", "normal", 1);
-			grid = (GridTag) JsUtils.createElement(page, "Grid", new Object[]{options}, JsGrid.class);
+			NativeObject options = new NativeObject();
+			options.defineProperty("type", "normal", 1);
+			grid = (GridTag) JsUtils.createElementWithArgs(page, "Grid", new Object[]{options}, JsGrid.class);
 		} else {
 			grid = (GridTag) JsUtils.createElement(page, "Grid", JsGrid.class);
 		}
@@ -50,9 +50,9 @@ public class GridBuilder extends BaseInputFactory {
 	private void addGridItem(GridTag grid, Element element) {
 		BadgeIconItem item = (BadgeIconItem) JsUtils.createElement(grid.getPage(), "GridItem", JsGridItem.class);
 		item.setListener(grid);
-		item.setTagName(element.getName());
-		item.setId(element.attributeValue("id"));
-		item.setName(element.attributeValue("name"));
+		item.setLabel(element.getName());
+		item.setText7(element.attributeValue("id"));
+		item.setSource(element.attributeValue("name"));
 		item.setStyle(element.attributeValue("style"));
 		item.loadIcon(element.attributeValue("icon"));
 		item.setLink(element.attributeValue("href"));

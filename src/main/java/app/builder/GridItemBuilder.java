@@ -21,9 +21,9 @@ public class GridItemBuilder extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		BadgeIconItem item = (BadgeIconItem) JsUtils.createElement(page, "GridItem", JsGridItem.class);
-		item.setTagName(element.getName());
-		item.setId(element.attributeValue("id"));
-		item.setName(element.attributeValue("name"));
+		item.setLabel(element.getName());
+		item.setText7(element.attributeValue("id"));
+		item.setSource(element.attributeValue("name"));
 		item.setStyle(element.attributeValue("style"));
 		item.loadIcon(element.attributeValue("icon"));
 		item.setLink(element.attributeValue("href"));

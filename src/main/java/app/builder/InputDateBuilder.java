@@ -28,7 +28,7 @@ public class InputDateBuilder extends BaseInputFactory {
 		// Both month flags are passed on unchanged; this builder does not check that they agree.
 		input.setMonthOnly(element.attributeValue("selectmonth"));
 		input.setYearMonthOnly(element.attributeValue("selectyearmonth"));
-		input.setRemember(element.attributeValue("remember"));
+		input.restoreValue(element.attributeValue("remember"));
 		input.setDateFormat(element.attributeValue("format"));
 		input.setHint2(element.attributeValue("placeholder"));
 		input.setReadOnly(element.attributeValue("readonly"));

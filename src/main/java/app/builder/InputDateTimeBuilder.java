@@ -26,7 +26,7 @@ public class InputDateTimeBuilder extends BaseInputFactory {
 		input.setStringValue(StringUtils.isEmpty(value) ? element.getText() : value);
 		applyCommonAttributes(input, container, element);
 		input.setFormat(element.attributeValue("format"));
-		input.setRemember(element.attributeValue("remember"));
+		input.restoreValue(element.attributeValue("remember"));
 		input.setHint2(element.attributeValue("placeholder"));
 		input.setReadOnly(element.attributeValue("readonly"));
 		input.setDisabled(element.attributeValue("disabled"));

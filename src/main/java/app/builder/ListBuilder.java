@@ -15,7 +15,7 @@ import app.ui.ItemView;
 import app.ui.ListItem;
 import app.ui.ListPanel;
 import app.ui.MapWidget;
-import ui.Page;
+import app.ui.Page;
 import app.ui.SmartImageView;
 import app.util.ErrorDialogs;
 import app.util.JsUtils;
@@ -45,7 +45,7 @@ public class ListBuilder {
 			builder.setMessage("解析xml错误，返回前一页");
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					page.finishPage(0);
+					page.closePages(0);
 				}
 			});
 			builder.show();
@@ -121,9 +121,9 @@ public class ListBuilder {
 		// 创建ListItem对象
 		ListItem item = (ListItem) JsUtils.createElement(panel.getPage(), "ListItem", JsListItem.class);
 		item.setGroup(panel);
-		item.setTagName(node.getName());
-		item.setId(node.attributeValue("id"));
-		item.setName(node.attributeValue("name"));
+		item.setLabel(node.getName());
+		item.setText7(node.attributeValue("id"));
+		item.setSource(node.attributeValue("name"));
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
 		} else {
@@ -194,9 +194,9 @@ public class ListBuilder {
 		start = System.currentTimeMillis();
 		item.setParent(parent);
 		item.setGroup(panel);
-		item.setTagName(node.getName());
-		item.setId(node.attributeValue("id"));
-		item.setName(node.attributeValue("name"));
+		item.setLabel(node.getName());
+		item.setText7(node.attributeValue("id"));
+		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
@@ -296,18 +296,18 @@ public class ListBuilder {
 			ItemView itemView = (ItemView) JsUtils.createElement(item.getPage(), "ListItemColumn",
 					JsListItemColumn.class);
 			Element node = eleColumns.get(i);
-			itemView.setId(node.attributeValue("id"));
+			itemView.setText7(node.attributeValue("id"));
 			itemView.setStyle(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);
 			itemView.setUrl(node.attributeValue("href"));
 			itemView.setTarget(node.attributeValue("target"));
 			itemView.setConfirmMessage(node.attributeValue("confirm"));
-			itemView.setClickAction(node.attributeValue("onclick"));
+			itemView.setAction(node.attributeValue("onclick"));
 			List<Element> widgets = node.elements();
 			for (Element widget : widgets) {
 				MapWidget widgetView = WidgetBuilder.buildWidget(item.getPage(), widget);
-				itemView.addWidget(widgetView);
+				itemView.addItem2(widgetView);
 			}
 			item.addColumn(itemView);
 		}
@@ -351,9 +351,9 @@ public class ListBuilder {
 		long e = System.currentTimeMillis();
 		start = System.currentTimeMillis();
 		item.setGroup(panel);
-		item.setTagName(node.getName());
-		item.setId(node.attributeValue("id"));
-		item.setName(node.attributeValue("name"));
+		item.setLabel(node.getName());
+		item.setText7(node.attributeValue("id"));
+		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));

@@ -14,7 +14,7 @@ import app.ui.ItemView;
 import app.ui.ListItem;
 import app.ui.MapWidget;
 import app.ui.Page;
-import er.bk_2;
+import org.mozilla.javascript.NativeObject;
 import util.StringUtils;
 
 import org.dom4j.Element;
@@ -26,12 +26,12 @@ import org.dom4j.Element;
 public class ListItemBuilder extends BaseInputFactory {
     @Override
     public MapWidget parse(Page page, ItemContainer parent, Element element) throws Exception {
-        bk_2 object = new bk_2();
-        object.a("reuse", "true", 1);
+        NativeObject object = new NativeObject();
+        object.defineProperty("reuse", "true", 1);
         ListItem item = (ListItem) app.util.JsUtils.createElementWithArgs(page, "ListItem", new Object[]{object}, JsListItem.class);
-        item.setTagName(element.getName());
-        item.setId(element.attributeValue("id"));
-        item.setDisplayName(element.attributeValue("name"));
+        item.setLabel(element.getName());
+        item.setText7(element.attributeValue("id"));
+        item.setSource(element.attributeValue("name"));
         String collapsed;
         // "collapsed" takes precedence; "collapse" is read only when "collapsed" is absent.
         if (element.attributeValue("collapsed") != null) {
@@ -90,9 +90,9 @@ public class ListItemBuilder extends BaseInputFactory {
     private void addChildItem(Page page, Element element, int index, ListItem parent) throws Exception {
         ListItem item = (ListItem) app.util.JsUtils.createElement(page, "ListItem", JsListItem.class);
         item.setParent((ItemContainer) parent);
-        item.setTagName(element.getName());
-        item.setId(element.attributeValue("id"));
-        item.setDisplayName(element.attributeValue("name"));
+        item.setLabel(element.getName());
+        item.setText7(element.attributeValue("id"));
+        item.setSource(element.attributeValue("name"));
         item.setIndex(index);
         String collapsed;
         if (element.attributeValue("collapsed") != null) {
@@ -174,7 +174,7 @@ public class ListItemBuilder extends BaseInputFactory {
             // attributes then override id and style.
             applyCommonAttributes(column, item, element);
             Element col = (Element) cols.get(i);
-            column.setId(col.attributeValue("id"));
+            column.setText7(col.attributeValue("id"));
             column.setStyle(col.attributeValue("style"));
             column.setPage(item);
             column.setIndex(i);

@@ -12,7 +12,7 @@ import app.ui.ItemContainer;
 import app.ui.ItemView;
 import app.ui.ListItem;
 import app.ui.MapWidget;
-import ui.Page;
+import app.ui.Page;
 import app.ui.SmartImageView;
 import app.util.JsUtils;
 import app.util.WidgetBuilder;
@@ -31,9 +31,9 @@ public class ListItemParser extends BaseInputFactory {
 
 		ListItem item = (ListItem) JsUtils.createElement(page, "ListItem", JsListItem.class);
 
-		item.setTagName(node.getName());
-		item.setId(node.attributeValue("id"));
-		item.setName(node.attributeValue("name"));
+		item.setLabel(node.getName());
+		item.setText7(node.attributeValue("id"));
+		item.setSource(node.attributeValue("name"));
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
 		} else {
@@ -100,9 +100,9 @@ public class ListItemParser extends BaseInputFactory {
 		ListItem item = (ListItem) JsUtils.createElement(root, "ListItem", JsListItem.class);
 
 		item.setParent(parent);
-		item.setTagName(node.getName());
-		item.setId(node.attributeValue("id"));
-		item.setName(node.attributeValue("name"));
+		item.setLabel(node.getName());
+		item.setText7(node.attributeValue("id"));
+		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
@@ -196,7 +196,7 @@ public class ListItemParser extends BaseInputFactory {
 			ItemView itemView = (ItemView) JsUtils.createElement(item.getPage(), "ListItemColumn",
 					JsListItemColumn.class);
 			Element node = nodes.get(i);
-			itemView.setId(node.attributeValue("id"));
+			itemView.setText7(node.attributeValue("id"));
 			itemView.setStyle(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);
@@ -204,13 +204,13 @@ public class ListItemParser extends BaseInputFactory {
 			itemView.setTarget(node.attributeValue("target"));
 			itemView.setExtra(node.attributeValue("animation"));
 			itemView.setConfirmMessage(node.attributeValue("confirm"));
-			itemView.setClickAction(node.attributeValue("onclick"));
+			itemView.setAction(node.attributeValue("onclick"));
 
 			@SuppressWarnings("unchecked")
 			List<Element> widgets = node.elements();
 			for (Element widget : widgets) {
 				MapWidget widgetView = WidgetBuilder.buildWidget(item.getPage(), itemView, widget);
-				itemView.addWidget(widgetView);
+				itemView.addItem2(widgetView);
 			}
 			item.addColumn(itemView);
 		}

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.util.JsUtils;
 import app.util.WidgetBuilder;
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 import util.StringUtils;
 import app.ui.ButtonOverlay;
 import app.ui.ItemContainer;
@@ -19,7 +19,7 @@ import app.ui.ItemView;
 import app.ui.ListItem;
 import app.ui.ListPanel;
 import app.ui.MapWidget;
-import widget.Page;
+import app.ui.Page;
 import app.ui.SmartImageView;
 
 import org.dom4j.Element;
@@ -36,8 +36,8 @@ public class ListParser extends BaseInputFactory {
 		// With reuse "true" or "sort" the list is created with a reuse argument and given the raw
 		// child elements, leaving item building to the list itself on refreshItems.
 		if("true".equals(element.attributeValue("reuse"))) {
-			JsObject reuseArgs = new JsObject();
-			reuseArgs.put("reuse", "true", 1);
+			NativeObject reuseArgs = new NativeObject();
+			reuseArgs.defineProperty("reuse", "true", 1);
 			table = (ListPanel) JsUtils.createElementWithArgs(page, "List", new Object[]{reuseArgs}, JsList.class);
 			applyCommonAttributes(table, parent, element);
 			String type2 = element.attributeValue("type");
@@ -55,8 +55,8 @@ public class ListParser extends BaseInputFactory {
 			table.setScrollBottomScript(onScrollBottom);
 			table.refreshItems();
 		} else if("sort".equals(element.attributeValue("reuse"))) {
-			JsObject reuseSortArgs = new JsObject();
-			reuseSortArgs.put("reuse", "sort", 1);
+			NativeObject reuseSortArgs = new NativeObject();
+			reuseSortArgs.defineProperty("reuse", "sort", 1);
 			table = (ListPanel) JsUtils.createElementWithArgs(page, "List", new Object[]{reuseSortArgs}, JsList.class);
 			applyCommonAttributes(table, parent, element);
 			String type2 = element.attributeValue("type");
@@ -128,7 +128,7 @@ public class ListParser extends BaseInputFactory {
 		long starTime2 = System.currentTimeMillis();
 		ret.setGroup(table);
 		ret.setLabel(item.getName());
-		ret.setId(item.attributeValue("id"));
+		ret.setText7(item.attributeValue("id"));
 		ret.setSource(item.attributeValue("name"));
 		ret.setIndex(index);
 		// "collapsed" wins over "collapse"; the second is only read when the first is absent.
@@ -218,7 +218,7 @@ public class ListParser extends BaseInputFactory {
 		ret.setParent(parent);
 		ret.setGroup(table);
 		ret.setLabel(item.getName());
-		ret.setId(item.attributeValue("id"));
+		ret.setText7(item.attributeValue("id"));
 		ret.setSource(item.attributeValue("name"));
 		ret.setIndex(index);
 		if (item.attributeValue("collapsed") != null) {
@@ -244,10 +244,10 @@ public class ListParser extends BaseInputFactory {
 		// Example: parent indent "10" and child indent "5" give "15"; a parent with no indent
 		// gives "0" and the child's own value is ignored. A non-numeric value throws
 		// NumberFormatException.
-		if (StringUtils.hasText(indent)) {
+		if (StringUtils.isNotBlank(indent)) {
 			int locationValue = Integer.parseInt(indent);
 			String locationValue2 = item.attributeValue("indent");
-			if (StringUtils.hasText(locationValue2)) {
+			if (StringUtils.isNotBlank(locationValue2)) {
 				indentValue += Integer.parseInt(locationValue2);
 			}
 			indentValue += locationValue;
@@ -330,7 +330,7 @@ public class ListParser extends BaseInputFactory {
 		for (int i = 0; i < cols.size(); i++) {
 			ItemView b = (ItemView) JsUtils.createElement(li.getPage(), "ListItemColumn", JsListItemColumn.class);
 			Element e = (Element) cols.get(i);
-			b.setId(e.attributeValue("id"));
+			b.setText7(e.attributeValue("id"));
 			
 			// Column style is parsed before the owner and index are set.
 			b.parseProperties(e.attributeValue("style"));
@@ -350,7 +350,7 @@ public class ListParser extends BaseInputFactory {
 				MapWidget w = WidgetBuilder.build(li.getPage(), b, el);
 				long s2 = System.currentTimeMillis();
 				
-				b.addWidget(w);
+				b.addItem2(w);
 			}
 			li.addColumn(b);
 		}
@@ -378,7 +378,7 @@ public class ListParser extends BaseInputFactory {
 			if ((w instanceof SmartImageView) && ((SmartImageView) w).getDescription() != null) {
 				continue;
 			}
-			li.addWidget(w);
+			li.addItem2(w);
 		}
 	}
 }

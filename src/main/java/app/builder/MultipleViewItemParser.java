@@ -9,7 +9,7 @@ import app.util.WidgetBuilder;
 import app.ui.ClickableLayout;
 import app.ui.ItemContainer;
 import app.ui.MapWidget;
-import widget.Page;
+import app.ui.Page;
 
 import org.dom4j.Element;
 
@@ -32,7 +32,7 @@ public class MultipleViewItemParser extends BaseInputFactory {
 		while (it.hasNext()) {
 			Element child = (Element) it.next();
 			MapWidget w = WidgetBuilder.build(page, layout, child);
-			layout.addWidget(w);
+			layout.addItem2(w);
 		}
 
 		return layout;

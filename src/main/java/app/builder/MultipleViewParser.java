@@ -5,7 +5,7 @@ import cn.brinelin.msm.javascript.JsMultipleView;
 import app.util.JsUtils;
 import app.ui.ItemContainer;
 import app.ui.MapWidget;
-import widget.Page;
+import app.ui.Page;
 import app.ui.ScrollButtonBar;
 
 import org.dom4j.Element;

@@ -9,7 +9,7 @@ import app.util.WidgetBuilder;
 import app.ui.ItemContainer;
 import app.ui.MapWidget;
 import widget.NavMenuItemWidget;
-import widget.Page;
+import app.ui.Page;
 
 import org.dom4j.Element;
 
@@ -23,7 +23,7 @@ public class NavMenuItemParser extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer parent, Element element) throws Exception {
 		NavMenuItemWidget item = (NavMenuItemWidget) JsUtils.createElement(page, "NavMenuItem", JsNavMenuItem.class);
 		item.setLabel(element.getName());
-		item.setId(element.attributeValue("id"));
+		item.setText7(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		
 		// Style is applied before child widgets are built and added.
@@ -35,7 +35,7 @@ public class NavMenuItemParser extends BaseInputFactory {
 		while (it.hasNext()) {
 			Element child = (Element) it.next();
 			MapWidget w = WidgetBuilder.build(page, item, child);
-			item.addWidget(w);
+			item.addItem2(w);
 		}
 
 		return item;

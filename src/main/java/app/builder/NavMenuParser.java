@@ -11,7 +11,7 @@ import app.ui.ItemContainer;
 import app.ui.MapWidget;
 import app.ui.NavMenu;
 import widget.NavMenuItemWidget;
-import widget.Page;
+import app.ui.Page;
 
 import org.dom4j.Element;
 
@@ -47,7 +47,7 @@ public class NavMenuParser extends BaseInputFactory {
 		NavMenuItemWidget item = (NavMenuItemWidget) JsUtils.createElement(menu.getPage(), "NavMenuItem", JsNavMenuItem.class);
 		item.setParent(menu);
 		item.setLabel(element.getName());
-		item.setId(element.attributeValue("id"));
+		item.setText7(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		
 		item.parseProperties(element.attributeValue("style"));
@@ -59,7 +59,7 @@ public class NavMenuParser extends BaseInputFactory {
 			Element child = (Element) it.next();
 			MapWidget w = WidgetBuilder.build(menu.getPage(),
 					item, child);
-			item.addWidget(w);
+			item.addItem2(w);
 		}
 		menu.addItem(item);
 	}

@@ -22,8 +22,8 @@ import java.util.List;
 import app.ui.ArcOverlay;
 import app.ui.BaiduMapView;
 import app.ui.CircleOverlay;
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.DotOverlay;
 import app.ui.GeoCodeSearch;
 import app.ui.GroundOverlay2;
@@ -52,7 +52,7 @@ import org.dom4j.Element;
 public class OverlayParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		Overlay overlay = null;
@@ -102,7 +102,7 @@ public class OverlayParser extends BaseInputFactory
 			markerOverlay.setFlat(e.attributeValue("flat"));
 			// "flat" and "perspective" both drive the flat setting, one parsed through setFlat and
 			// one through setFlatFromString; the later call runs last.
-			markerOverlay.setFlatFromString(e.attributeValue("perspective"));
+			markerOverlay.setFlat(e.attributeValue("perspective"));
 			markerOverlay.setPeriod(e.attributeValue("period"));
 			markerOverlay.setRotation(e.attributeValue("rotate"));
 			markerOverlay.setUserData1(e.attributeValue("onclick"));
@@ -222,7 +222,7 @@ public class OverlayParser extends BaseInputFactory
 			searchOverlay.setSearchMode(e.attributeValue("method"));
 		} else if ("route".equalsIgnoreCase(type))
 		{
-			RouteOverlay routeOverlay = (RouteOverlay) JsUtils.createElement(
+			RouteOverlay routeOverlay = (RouteOverlay) JsUtils.createElementWithArgs(
 					page, "RouteOverlay", new Object[]{mapView}, JsBmapRouteOverlay.class);
 			overlay = routeOverlay;
 			routeOverlay.setLabel(e.getName());
@@ -236,7 +236,7 @@ public class OverlayParser extends BaseInputFactory
 			routeOverlay.setMode(e.attributeValue("method"));
 		} else if ("transit".equalsIgnoreCase(type))
 		{
-			RouteOverlay routeOverlay = (RouteOverlay) JsUtils.createElement(
+			RouteOverlay routeOverlay = (RouteOverlay) JsUtils.createElementWithArgs(
 					page, "RouteOverlay", new Object[]{mapView}, JsBmapRouteOverlay.class);
 			overlay = routeOverlay;
 			routeOverlay.setLabel(e.getName());

@@ -21,8 +21,8 @@ import app.ui.MapWidget;
 import app.ui.Page;
 import app.util.JsUtils;
 import app.util.WidgetBuilder;
-import er.cc_2;
-import er.cd_2;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class PageLoader {
         if (document != null) {
             // The scope must exist before modules are bound and scripts run, since both work on
             // the page's script environment.
-            cd_2 scope = createScope(page);
+            ScriptableObject scope = createScope(page);
             bindModules(scope, page);
             parseHead(page, document);
             // Scripts run after the head is parsed so they can reach widgets the head created.
@@ -62,11 +62,11 @@ public class PageLoader {
     }
 
     // Creates the page's script scope and exposes the page-level global functions.
-    private cd_2 createScope(Page page) {
-        cd_2 scope = page.getPageCallback().a(page, false);
+    private ScriptableObject createScope(Page page) {
+        ScriptableObject scope = page.getPageCallback().initStandardObjects(page, false);
         // These names are exposed as global functions backed by JsPage.
-        scope.a(new String[]{"$", "$C", "alert", "confirm", "hint", "exit", "quit", "log"}, JsPage.class, 2);
-        scope.b("$imag", scope, page);
+        scope.defineFunctionProperties(new String[]{"$", "$C", "alert", "confirm", "hint", "exit", "quit", "log"}, JsPage.class, 2);
+        scope.put("$imag", scope, page);
 
         return scope;
     }
@@ -75,7 +75,7 @@ public class PageLoader {
      * Registers each script module under its constructor name and its global variable, then fills
      * $param and the contact helper types.
      */
-    private void bindModules(cd_2 scope, Page page) {
+    private void bindModules(ScriptableObject scope, Page page) {
         JsUtils.registerElement(page, JsHttp.class, "Http", "$http");
         JsUtils.registerElement(page, JsPhone.class, "Phone", "$phone");
         JsUtils.registerElement(page, JsService.class, "Service", "$service");
@@ -86,8 +86,8 @@ public class PageLoader {
         JsUtils.registerElement(page, JsWps.class, "Wps", "$wps");
 
         // $param holds the stored preferences followed by the page's own parameters.
-        cc_2 paramModule = page.getPageCallback().a(page, 10);
-        page.b("$param", page, paramModule);
+        Scriptable paramModule = page.getPageCallback().newArray(page, 10);
+        page.put("$param", page, paramModule);
         Iterator prefIterator = ((MSMApplication) page.getContext().getApplicationContext()).getParamSharedPreferences().getAll().entrySet().iterator();
 
         Map.Entry entry;
@@ -96,27 +96,27 @@ public class PageLoader {
         // the stored value.
         while (prefIterator.hasNext()) {
             entry = (Map.Entry) prefIterator.next();
-            cd_2.a(paramModule, (String) entry.getKey(), entry.getValue());
+            ScriptableObject.putProperty(paramModule, (String) entry.getKey(), entry.getValue());
         }
 
         // A page without parameters gets only the stored preferences in $param.
-        if (page.getParams() != null) {
-            paramIterator = page.getParams().getPostParams().entrySet().iterator();
+        if (page.getParentPage() != null) {
+            paramIterator = page.getParentPage().getPostParams().entrySet().iterator();
 
             while (paramIterator.hasNext()) {
                 entry = (Map.Entry) paramIterator.next();
-                cd_2.a(paramModule, (String) entry.getKey(), entry.getValue());
+                ScriptableObject.putProperty(paramModule, (String) entry.getKey(), entry.getValue());
             }
         }
 
         // Registration failures for the contact types are only printed; the page still loads
         // without them.
         try {
-            cd_2.a(page, JsContactAddress.class, true);
-            cd_2.a(page, JsContactField.class, true);
-            cd_2.a(page, JsContactFindOptions.class, true);
-            cd_2.a(page, JsContactName.class, true);
-            cd_2.a(page, JsContactOrganization.class, true);
+            ScriptableObject.defineClass(page, JsContactAddress.class, true);
+            ScriptableObject.defineClass(page, JsContactField.class, true);
+            ScriptableObject.defineClass(page, JsContactFindOptions.class, true);
+            ScriptableObject.defineClass(page, JsContactName.class, true);
+            ScriptableObject.defineClass(page, JsContactOrganization.class, true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -143,7 +143,7 @@ public class PageLoader {
 
             // A failing script shows an error and the remaining scripts still run.
             try {
-                page.getPageCallback().a(page, scriptText, "script", 1, null);
+                page.getPageCallback().evaluateString(page, scriptText, "script", 1, null);
             } catch (Exception e) {
                 app.util.ErrorDialogs.showJsError(page, e);
             }

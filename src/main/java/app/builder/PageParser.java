@@ -16,9 +16,9 @@ import app.ui.DropdownPopupView;
 import app.ui.FaceContentView;
 import app.ui.MapWidget;
 import app.ui.NavMenu;
-import widget.Page;
-import widget.PageMenu;
-import widget.PageMenuItem;
+import app.ui.Page;
+import app.ui.Menu2;
+import app.ui.MenuItem3;
 import app.ui.PopupMenu;
 import app.ui.PopupWidget;
 import app.ui.RadialMenuView;
@@ -52,7 +52,7 @@ public class PageParser {
 		webPage.setLoadScript(pageElement.attributeValue("delete"));
 		webPage.setWindowMode(pageElement.attributeValue("screen"));
 		webPage.setOrientationMode(pageElement.attributeValue("orientation"));
-		webPage.setOnloadScript(pageElement.attributeValue("onload"));
+		webPage.setSoftInputMode2(pageElement.attributeValue("onload"));
 		webPage.setConfigChangeScript(pageElement.attributeValue(
 				"onConfigurationChanged"));
 		webPage.setStatusText(pageElement.attributeValue("onunload"));
@@ -96,7 +96,7 @@ public class PageParser {
 			MapWidget mww = new TabsParser().parse(page, null, tabs);
 			TabsElement tabsEl = (TabsElement) mww;
 			webPage.setNavigationBarHandler(tabsEl);
-			webPage.attachChild("tabs", webPage, tabsEl);
+			webPage.put("tabs", webPage, tabsEl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -214,32 +214,32 @@ public class PageParser {
 		}
 
 		if (menu != null) {
-			PageMenu m = (PageMenu) JsUtils.createElement(page, "Menu", JsMenu.class);
+			Menu2 m = (Menu2) JsUtils.createElement(page, "Menu", JsMenu.class);
 			List<Element> items = menu.elements();
 			Iterator it = items.iterator();
 			while (it.hasNext()) {
 				Element item = (Element) it.next();
 				if ("item".equals(item.getName())) {
-					PageMenuItem mi = (PageMenuItem) JsUtils.createElement(page, "MenuItem", JsMenuItem.class);
+					MenuItem3 mi = (MenuItem3) JsUtils.createElement(page, "MenuItem", JsMenuItem.class);
 					String res = item.attributeValue("res");
 					// Empty or missing attributes are skipped, leaving the menu item's defaults in
 					// place.
-					if (StringUtils.hasText(res)) {
+					if (StringUtils.isNotBlank(res)) {
 						mi.setKey(res);
 					}
 					
 					String label = item.attributeValue("label");
-					if (StringUtils.hasText(label)) {
+					if (StringUtils.isNotBlank(label)) {
 						mi.setTitle(label);
 					}
 					
 					String icon = item.attributeValue("icon");
-					if (StringUtils.hasText(icon)) {
+					if (StringUtils.isNotBlank(icon)) {
 						mi.setIcon(icon);
 					}
 					
 					String onclick = item.attributeValue("onclick");
-					if (StringUtils.hasText(onclick)) {
+					if (StringUtils.isNotBlank(onclick)) {
 						mi.setAction(onclick);
 					}					
 					m.addItem(mi);
@@ -261,7 +261,7 @@ public class PageParser {
 						null, pathMenu);
 				if (mww != null) {
 					// Path and pop menus attach to the page target, not to the bridge.
-					page.getPageTarget().addPathMenu((RadialMenuView) mww);
+					page.getPageTarget().setStateListener((RadialMenuView) mww);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -277,7 +277,7 @@ public class PageParser {
 				MapWidget mww = new PopMenuBuilder().parse(page,
 						null, popMenu);
 				if (mww != null) {
-					page.getPageTarget().addPopMenu((PopupMenu) mww);
+					page.getPageTarget().setEventHandler2((PopupMenu) mww);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -10,7 +10,7 @@ import app.ui.MapWidget;
 import app.ui.Page;
 import app.ui.PopupMenu;
 import app.ui.PopupMenuItem;
-import er.bk_2;
+import org.mozilla.javascript.NativeObject;
 
 import org.dom4j.Element;
 
@@ -21,12 +21,12 @@ public class PopMenuBuilder extends BaseInputFactory {
         // The "title" and "titlelist" types pass their type to the constructor; any other or
         // missing type uses the default menu.
         if ("title".equals(element.attributeValue("type"))) {
-            bk_2 value = new bk_2();
-            value.a("type", "title", 1);
+            NativeObject value = new NativeObject();
+            value.defineProperty("type", "title", 1);
             menu = (PopupMenu) app.util.JsUtils.createElementWithArgs(page, "PopMemu", new Object[]{value}, JsPopMenu.class);
         } else if ("titlelist".equals(element.attributeValue("type"))) {
-            bk_2 value = new bk_2();
-            value.a("type", "titlelist", 1);
+            NativeObject value = new NativeObject();
+            value.defineProperty("type", "titlelist", 1);
             menu = (PopupMenu) app.util.JsUtils.createElementWithArgs(page, "PopMemu", new Object[]{value}, JsPopMenu.class);
         } else {
             menu = (PopupMenu) app.util.JsUtils.createElement(page, "PopMemu", JsPopMenu.class);
@@ -59,9 +59,9 @@ public class PopMenuBuilder extends BaseInputFactory {
     private void addPopMenuItem(PopupMenu menu, Element element, String type) {
         PopupMenuItem item = (PopupMenuItem) app.util.JsUtils.createElement(menu.getPage(), "PopMenuItem", JsPopMenuItem.class);
         item.setParent(menu);
-        item.setTagName(element.getName());
-        item.setId(element.attributeValue("id"));
-        item.setDisplayName(element.attributeValue("name"));
+        item.setLabel(element.getName());
+        item.setText7(element.attributeValue("id"));
+        item.setSource(element.attributeValue("name"));
         item.setStyle(element.attributeValue("style"));
         item.setName(element.attributeValue("onclick"));
         item.setMenuType(type);

@@ -6,7 +6,7 @@ import app.ui.ItemContainer;
 import app.ui.MapWidget;
 import app.ui.Page;
 import app.ui.ProgressWidget;
-import er.bk_2;
+import org.mozilla.javascript.NativeObject;
 import util.StringUtils;
 
 import org.dom4j.Element;
@@ -20,8 +20,8 @@ public class ProgressBuilder extends BaseInputFactory {
         ProgressWidget progress = null;
         String type = element.attributeValue("type");
         if (StringUtils.isNotBlank(type)) {
-            bk_2 options = new bk_2();
-            options.a("type", type, 1);
+            NativeObject options = new NativeObject();
+            options.defineProperty("type", type, 1);
             progress = (ProgressWidget) app.util.JsUtils.createElementWithArgs(page, "Progress", new Object[]{options}, JsProgress.class);
         } else {
             progress = (ProgressWidget) app.util.JsUtils.createElement(page, "Progress", JsProgress.class);
@@ -30,7 +30,7 @@ public class ProgressBuilder extends BaseInputFactory {
         applyCommonAttributes(progress, parent, element);
         // The percent attribute applies only to the "horizontal" type, compared case-sensitively.
         if ("horizontal".equals(element.attributeValue("type"))) {
-            progress.setProgress2(element.attributeValue("percent"));
+            progress.setProgress(element.attributeValue("percent"));
         }
 
         return progress;

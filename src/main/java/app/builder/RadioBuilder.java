@@ -19,8 +19,8 @@ public class RadioBuilder extends BaseInputFactory {
         applyCommonAttributes(radio, parent, element);
         radio.setText(element.getText());
         radio.setStringValue(element.attributeValue("value"));
-        radio.setChecked3(element.attributeValue("checked"));
-        radio.setRemember(element.attributeValue("remember"));
+        radio.setChecked(element.attributeValue("checked"));
+        radio.restoreValue(element.attributeValue("remember"));
         radio.setDisabled(element.attributeValue("disabled"));
         radio.setChangeAction(element.attributeValue("onchange"));
 

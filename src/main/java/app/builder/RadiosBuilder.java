@@ -32,7 +32,7 @@ public class RadiosBuilder extends BaseInputFactory {
         }
 
         // Group settings are applied after all items are added, so they cover every item.
-        radios.setRemember(element.attributeValue("remember"));
+        radios.restoreValue(element.attributeValue("remember"));
         radios.setDisabled(element.attributeValue("disabled"));
         radios.setChangeAction(element.attributeValue("onchange"));
 
@@ -49,7 +49,7 @@ public class RadiosBuilder extends BaseInputFactory {
         radios.addItem(item);
         item.setGroup(radios);
         item.setText(element.getText());
-        item.setId(element.attributeValue("id"));
+        item.setText7(element.attributeValue("id"));
         item.setValue(element.attributeValue("value"));
         item.setChecked(element.attributeValue("checked"));
         item.setStyle(element.attributeValue("style"));

@@ -67,7 +67,7 @@ public class SlidingMenuItemParser extends BaseInputFactory {
 		try {
 			TabsElement wdtTabs = (TabsElement) new TabsParser().parse(page, null, tab);
 			helper.setNavigationBarHandler(wdtTabs);
-			helper.registerBridge("tabs", helper, wdtTabs);
+			helper.put("tabs", helper, wdtTabs);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public class SlidingMenuItemParser extends BaseInputFactory {
 		Element header = (Element) xmlObj.selectSingleNode("header");
 		if (header != null) {
 			try {
-				CenteredLayout wdtHeader = (CenteredLayout) new HeaderParser().parse(page, null, header);
+				CenteredLayout wdtHeader = (CenteredLayout) new HeaderBuilder().parse(page, null, header);
 				if (wdtHeader != null) {
 					wdtPanel.setFooter(wdtHeader);
 				}
@@ -109,7 +109,7 @@ public class SlidingMenuItemParser extends BaseInputFactory {
 		Element footer = (Element) xmlObj.selectSingleNode("footer");
 		if (footer != null) {
 			try {
-				FaceContentView wdtFooter = (FaceContentView) new FooterParser().parse(page, null, footer);
+				FaceContentView wdtFooter = (FaceContentView) new FooterBuilder().parse(page, null, footer);
 				if (wdtFooter != null) {
 					wdtPanel.setSection(wdtFooter);
 				}
@@ -165,9 +165,9 @@ public class SlidingMenuItemParser extends BaseInputFactory {
 		Element popmenu = (Element) xmlObj.selectSingleNode("popmenu");
 		if (popmenu != null) {
 			try {
-				PopupMenu wdtMenu = (PopupMenu) new PopMenuParser().parse(page, null, popmenu);
+				PopupMenu wdtMenu = (PopupMenu) new PopMenuBuilder().parse(page, null, popmenu);
 				if (wdtMenu != null) {
-					page.getPageTarget().setEventHandler(wdtMenu);
+					page.getPageTarget().setEventHandler2(wdtMenu);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -207,7 +207,7 @@ public class SlidingMenuItemParser extends BaseInputFactory {
 		Element dropmenu = (Element) xmlObj.selectSingleNode("dropmenu");
 		if (dropmenu != null) {
 			try {
-				DropdownPopupView wdtMenu = (DropdownPopupView) new DropMenuParser().parse(page, null, dropmenu);
+				DropdownPopupView wdtMenu = (DropdownPopupView) new DropMenuBuilder().parse(page, null, dropmenu);
 				if (wdtMenu != null) {
 					page.getPageTarget().onPageEvent(wdtMenu);
 				}

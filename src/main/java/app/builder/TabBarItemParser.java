@@ -24,13 +24,13 @@ public class TabBarItemParser extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer parent, Element xmlObj) throws Exception {
 		JsTabBarItem wdtTabBarItem = (JsTabBarItem) JsUtils.createElement(page, "TabBarItem", JsTabBarItem.class);
-		wdtTabBarItem.setId(xmlObj.attributeValue("id"));
-		wdtTabBarItem.setName(xmlObj.attributeValue("name"));
+		wdtTabBarItem.setText7(xmlObj.attributeValue("id"));
+		wdtTabBarItem.setSource(xmlObj.attributeValue("name"));
 		wdtTabBarItem.parseProperties(xmlObj.attributeValue("style"));
 		wdtTabBarItem.setLabel(xmlObj.attributeValue("label"));
-		wdtTabBarItem.setCurrent(xmlObj.attributeValue("current"));
-		wdtTabBarItem.setOnClick(xmlObj.attributeValue("onclick"));
-		wdtTabBarItem.setOnChange((Object) xmlObj.attributeValue("onchange"));
+		wdtTabBarItem.setSelectedValue(xmlObj.attributeValue("current"));
+		wdtTabBarItem.setClickHandler(xmlObj.attributeValue("onclick"));
+		wdtTabBarItem.setChangeHandler((Object) xmlObj.attributeValue("onchange"));
 
 		List<Element> list = xmlObj.elements();
 		// a single rich-text child supplies the label when none is set

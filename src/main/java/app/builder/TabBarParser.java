@@ -45,14 +45,14 @@ public class TabBarParser extends BaseInputFactory {
 	 */
 	private void addTabBarItem(JsTabBar wdtTabBarIntem, Element item, int index) {
 		JsTabBarItem wdtTabBarItem = (JsTabBarItem) JsUtils.createElement(wdtTabBarIntem.getPage(), "TabBarItem", JsTabBarItem.class);
-		wdtTabBarItem.setTabBar(wdtTabBarIntem);
-		wdtTabBarItem.setId(item.attributeValue("id"));
-		wdtTabBarItem.setName(item.attributeValue("name"));
+		wdtTabBarItem.setOwner(wdtTabBarIntem);
+		wdtTabBarItem.setText7(item.attributeValue("id"));
+		wdtTabBarItem.setSource(item.attributeValue("name"));
 		wdtTabBarItem.parseProperties(item.attributeValue("style"));
 		wdtTabBarItem.setLabel(item.attributeValue("label"));
-		wdtTabBarItem.setCurrent(item.attributeValue("current"));
-		wdtTabBarItem.setOnClick(item.attributeValue("onclick"));
-		wdtTabBarItem.setOnChange((Object) item.attributeValue("onchange"));
+		wdtTabBarItem.setSelectedValue(item.attributeValue("current"));
+		wdtTabBarItem.setClickHandler(item.attributeValue("onclick"));
+		wdtTabBarItem.setChangeHandler((Object) item.attributeValue("onchange"));
 		wdtTabBarItem.setBadge(item.attributeValue("badge"));
 		List<Element> list = item.elements();
 		// a single rich-text child supplies the label when none is set

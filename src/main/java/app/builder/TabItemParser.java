@@ -26,7 +26,7 @@ import app.util.JsUtils;
 import org.dom4j.Element;
 import org.dom4j.Node;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import util.StringUtils;
 
@@ -40,12 +40,12 @@ public class TabItemParser extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		// The index is passed to the script-side constructor as a property map, so it must match
 		// the value set on the item below.
-		JsObject map = new JsObject();
+		NativeObject map = new NativeObject();
 		map.defineProperty("index", Integer.valueOf(0), 1);
-		TabItem2 item = JsUtils.createElementWithArgs(page, "Tab", new Object[] { map }, JsTabItem.class);
+		TabItem2 item = (TabItem2) JsUtils.createElementWithArgs(page, "Tab", new Object[] { map }, JsTabItem.class);
 		item.setIndex(0);
-		item.setId(element.attributeValue("id"));
-		item.setName(element.attributeValue("name"));
+		item.setText7(element.attributeValue("id"));
+		item.setSource(element.attributeValue("name"));
 		item.setStyle(element.attributeValue("style"));
 		item.setText(element.attributeValue("label"));
 		item.setIconPath(element.attributeValue("icon"));
@@ -71,7 +71,7 @@ public class TabItemParser extends BaseInputFactory {
 	 * build.
 	 */
 	private void parseChildren(Page page, TabItem2 item, Element element) {
-		page.getPageTarget().register(item);
+		page.getPageTarget().setCallbackData(item);
 		parseNavMenu(page, item, element);
 		parsePopMenu(page, item, element);
 		parsePopupMenu(page, item, element);
@@ -165,7 +165,7 @@ public class TabItemParser extends BaseInputFactory {
 		Element header = (Element) element.selectSingleNode("header");
 		if (header != null) {
 			try {
-				HeaderParser parser = new HeaderParser();
+				HeaderBuilder parser = new HeaderBuilder();
 				CenteredLayout innerContent = (CenteredLayout) parser.parse(page, null, header);
 				if (innerContent != null) {
 					item.setFooterView(innerContent);
@@ -193,7 +193,7 @@ public class TabItemParser extends BaseInputFactory {
     	} else {
     		// The pager is attached before its pages are added, so the tab still gets an empty
     		// pager when there are no content children or all of them fail.
-    		ContentsPagerView pagerView = JsUtils.createElement(page, "Contents", JsContents.class);
+    		ContentsPagerView pagerView = (ContentsPagerView) JsUtils.createElement(page, "Contents", JsContents.class);
     		item.setHeaderView(pagerView);
     		List list = element.selectNodes("content");
     		for (int i = 0; i < list.size(); ++i) {
@@ -218,7 +218,7 @@ public class TabItemParser extends BaseInputFactory {
 		Element header = (Element) element.selectSingleNode("footer");
 		if (header != null) {
 			try {
-				FooterParser parser = new FooterParser();
+				FooterBuilder parser = new FooterBuilder();
 				FaceContentView innerContent = (FaceContentView) parser.parse(page, null, header);
 				if (innerContent != null) {
 					item.setSidebarView(innerContent);
@@ -240,7 +240,7 @@ public class TabItemParser extends BaseInputFactory {
 				PopupMenuBuilder parser = new PopupMenuBuilder();
 				PopupWidget nav = (PopupWidget) parser.parse(page, null, node);
 				if (nav != null) {
-					page.getPageTarget().register(nav);
+					page.getPageTarget().setContextMenu(nav);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -256,10 +256,10 @@ public class TabItemParser extends BaseInputFactory {
 		Element node = (Element) element.selectSingleNode("dropmenu");
 		if (node != null) {
 			try {
-				DropMenuParser parser = new DropMenuParser();
+				DropMenuBuilder parser = new DropMenuBuilder();
 				DropdownPopupView nav = (DropdownPopupView) parser.parse(page, null, node);
 				if (nav != null) {
-					page.getPageTarget().register(nav);
+					page.getPageTarget().onPageEvent(nav);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

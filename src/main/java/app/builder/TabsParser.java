@@ -31,7 +31,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.Node;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import util.StringUtils;
 
@@ -44,7 +44,7 @@ public class TabsParser extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		TabsElement tabs = (TabsElement) JsUtils.createElement(page, "Tabs", JsTab.class);
-		page.getPageTarget().register(tabs);
+		page.getPageTarget().setNavigationBarHandler(tabs);
 		applyCommonAttributes(tabs, container, element);
 		tabs.setStyle(element.attributeValue("style"));
 		tabs.setSwipeEnabled(element.attributeValue("scrollable"));
@@ -86,13 +86,13 @@ public class TabsParser extends BaseInputFactory {
 	 * content is built right away.
 	 */
 	private void parseTab(TabsElement tabs, Element tabElement, int index) throws IllegalAccessException, InstantiationException, ClassNotFoundException, Exception {
-		JsObject map = new JsObject();
+		NativeObject map = new NativeObject();
 		map.defineProperty("index", Integer.valueOf(index), 1);
-		TabItem2 item = JsUtils.createElementWithArgs(tabs.getPage(), "Tab", new Object[] { map }, JsTabItem.class);		
+		TabItem2 item = (TabItem2) JsUtils.createElementWithArgs(tabs.getPage(), "Tab", new Object[] { map }, JsTabItem.class);		
 		item.setTabManager(tabs);		
 		item.setIndex(index);
-		item.setId(tabElement.attributeValue("id"));
-		item.setName(tabElement.attributeValue("name"));
+		item.setText7(tabElement.attributeValue("id"));
+		item.setSource(tabElement.attributeValue("name"));
 		item.setStyle(tabElement.attributeValue("style"));
 		item.setText(tabElement.attributeValue("label"));
 		item.setIconPath(tabElement.attributeValue("icon"));
@@ -117,7 +117,7 @@ public class TabsParser extends BaseInputFactory {
 	 * independent and catches its own errors.
 	 */
 	private void parseChildren(Page page, TabItem2 item, Element element) {
-		page.getPageTarget().register(item);
+		page.getPageTarget().setCallbackData(item);
 		parseNavMenu(page, item, element);
 		parsePopMenu(page, item, element);
 		parsePopupMenu(page, item, element);
@@ -195,7 +195,7 @@ public class TabsParser extends BaseInputFactory {
 		Element header = (Element) element.selectSingleNode("header");
 		if (header != null) {
 			try {
-				HeaderParser parser = new HeaderParser();
+				HeaderBuilder parser = new HeaderBuilder();
 				CenteredLayout innerContent = (CenteredLayout) parser.parse(page, null, header);
 				if (innerContent != null) {
 					item.setFooterView(innerContent);
@@ -221,7 +221,7 @@ public class TabsParser extends BaseInputFactory {
     			ex.printStackTrace();
     		}
     	} else {
-    		ContentsPagerView pagerView = JsUtils.createElement(page, "Contents", JsContents.class);
+    		ContentsPagerView pagerView = (ContentsPagerView) JsUtils.createElement(page, "Contents", JsContents.class);
     		item.setHeaderView(pagerView);
     		List list = element.selectNodes("content");
     		for (int i = 0; i < list.size(); ++i) {
@@ -243,7 +243,7 @@ public class TabsParser extends BaseInputFactory {
 		Element header = (Element) element.selectSingleNode("footer");
 		if (header != null) {
 			try {
-				FooterParser parser = new FooterParser();
+				FooterBuilder parser = new FooterBuilder();
 				FaceContentView innerContent = (FaceContentView) parser.parse(page, null, header);
 				if (innerContent != null) {
 					item.setSidebarView(innerContent);
@@ -281,7 +281,7 @@ public class TabsParser extends BaseInputFactory {
 		Element node = (Element) element.selectSingleNode("dropmenu");
 		if (node != null) {
 			try {
-				DropMenuParser parser = new DropMenuParser();
+				DropMenuBuilder parser = new DropMenuBuilder();
 				DropdownPopupView nav = (DropdownPopupView) parser.parse(page, null, node);
 				if (nav != null) {
 					item.setBehavior(nav);

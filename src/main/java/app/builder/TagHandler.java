@@ -1,7 +1,7 @@
 package app.builder;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 
 import org.dom4j.Element;
@@ -11,5 +11,5 @@ import org.dom4j.Element;
  */
 public interface TagHandler
 {
-	Child parse(Page page, Container parent, Element e) throws Exception;
+	MapWidget parse(Page page, ItemContainer parent, Element e) throws Exception;
 }

@@ -22,7 +22,7 @@ public class TextAreaParser extends BaseInputFactory {
 		EditField editField = (EditField) JsUtils.createElement(page, "TextArea", JsTextArea.class);
 		applyCommonAttributes(editField, container, element);
 		editField.setStringValue(element.getText());
-		editField.setRemember(element.attributeValue("remember"));
+		editField.restoreValue(element.attributeValue("remember"));
 		// Rows sets the minimum line count and maxrows sets the maximum.
 		editField.setMinLines2(element.attributeValue("rows"));
 		editField.setMaxLines3(element.attributeValue("maxrows"));

@@ -25,7 +25,7 @@ public class VideoParser extends BaseInputFactory {
 		input.setUrl(element.attributeValue("src"));
 		input.setAutoplay(element.attributeValue("autoplay"));
 		// The player is registered with the page target only after all its attributes are applied.
-		page.getPageTarget().register(input);
+		page.getPageTarget().addPageListener(input);
 		return input;
 	}
 

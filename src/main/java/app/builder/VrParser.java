@@ -2,8 +2,8 @@ package app.builder;
 
 import cn.brinelin.msm.javascript.JsVr;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 import app.ui.SeparatorPlugin;
 import app.util.JsUtils;
@@ -16,7 +16,7 @@ import org.dom4j.Element;
 public class VrParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		SeparatorPlugin sep = (SeparatorPlugin) JsUtils.createElement(

@@ -4,8 +4,8 @@ import cn.brinelin.msm.javascript.JsWeb;
 
 import util.StringUtils;
 
-import app.ui.Child;
-import app.ui.Container;
+import app.ui.MapWidget;
+import app.ui.ItemContainer;
 import app.ui.Page;
 import app.ui.ScrollContainerItem;
 import app.ui.WebViewPlugin;
@@ -20,7 +20,7 @@ import org.dom4j.Element;
 public class WebParser extends BaseInputFactory
 {
 	@Override
-	public Child parse(Page page, Container parent, Element e)
+	public MapWidget parse(Page page, ItemContainer parent, Element e)
 			throws Exception
 	{
 		ScrollContainerItem pager = null;
@@ -32,7 +32,7 @@ public class WebParser extends BaseInputFactory
 		// Touch is enabled only when the parent is a touch-enabled scroll container; any other
 		// parent gives false.
 		boolean touchable = pager != null && pager.isTouchEnabled();
-		webView = (WebViewPlugin) JsUtils.createElement(page,
+		webView = (WebViewPlugin) JsUtils.createElementWithArgs(page,
 				"Web", new Object[]{touchable, null}, JsWeb.class);
 		webView.setPageListener(pager);
 

@@ -7,8 +7,8 @@ import android.util.Log;
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.PhoneInfo;
 
-import upload.FilePart;
-import upload.StringPart;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
 import java.lang.Thread.UncaughtExceptionHandler;
@@ -98,17 +98,17 @@ public class CrashHandler implements UncaughtExceptionHandler {
                             // Zips the whole log directory into one archive named by device id and
                             // time.
                             BaseElement.zip(file.getPath(), zipFile.getPath());
-                            ProgressRequestBody.ListenXmlHandler listenHandler = new ProgressRequestBody.ListenXmlHandler() {
+                            ProgressRequestBody.ProgressListener listenHandler = new ProgressRequestBody.ProgressListener() {
                                 @Override
                                 public void transferred(long num) {
                                 }
                             };
                             ProgressRequestBody body = new ProgressRequestBody(listenHandler);
-                            body.addPart("file", new FilePart(zipFile));
-                            body.addPart("eCode", new StringPart(AppConfig.tenantName));
-                            body.addPart("platform", new StringPart("android"));
-                            body.addPart("versionCode", new StringPart("A4263"));
-                            String result = FileDownloader.upload(context,
+                            body.addPart("file", new FileBody(zipFile));
+                            body.addPart("eCode", new StringBody(AppConfig.tenantName));
+                            body.addPart("platform", new StringBody("android"));
+                            body.addPart("versionCode", new StringBody("A4263"));
+                            String result = FileDownloader.post(context,
                                     "http://www.logservice.example/service/v1/log", body);
                             Log.i("CrashHandler", result);
                             // Local files are removed only after the server answers "success", so

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.OverScroller;
 
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 /**
  * OverScroller needs API 9, so this variant must only be created on Gingerbread or later.
  */
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-public class OverScrollerHelper extends ScrollerBase {
+public class OverScrollerHelper extends ScrollerProxy {
 	private boolean needsReset = false;
 	protected final OverScroller scroller;
 	

@@ -3,10 +3,12 @@ package app.scroll;
 import android.content.Context;
 import android.widget.Scroller;
 
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 /**
  * Variant backed by the plain Scroller, which has no overscroll support.
  */
-public class ScrollerHelper extends ScrollerBase {
+public class ScrollerHelper extends ScrollerProxy {
 	private final Scroller scroller;
 
 	public ScrollerHelper(Context context) {

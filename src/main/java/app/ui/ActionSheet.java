@@ -10,7 +10,7 @@ import android.view.View;
 import cn.brinelin.msm.view.ActionSheetFragment;
 import cn.fingersoft.liuan.liuan0001.R;
 import app.util.ErrorDialogs;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -82,15 +82,15 @@ public class ActionSheet extends MapWidget implements ItemContainer {
 	                    if (data instanceof String) {
 	                        String script = (String) data;
 	                        try {
-	                            settings.evaluateString(ActionSheet.this, script, "onclick", 0, null);
+	                            callback.evaluateString(ActionSheet.this, script, "onclick", 0, null);
 	                        } catch (Exception e) {
 	                            ErrorDialogs.showJsError(page, e);
 	                        }
 
-	                    } else if (data instanceof ScriptFunction) {
-	                        ScriptFunction function = (ScriptFunction) data;
+	                    } else if (data instanceof Function) {
+	                        Function function = (Function) data;
 	                        try {
-	                            function.call(settings, page, ActionSheet.this, new Object[0]);
+	                            function.call(callback, page, ActionSheet.this, new Object[0]);
 	                        } catch (Exception e) {
 	                            ErrorDialogs.showJsError(page, e);
 	                        }
@@ -103,14 +103,14 @@ public class ActionSheet extends MapWidget implements ItemContainer {
 					if (onClose instanceof String) {
 						String script = (String) onClose;
 						try {
-						    settings.evaluateString(ActionSheet.this, script, "onclose", 0, null);
+						    callback.evaluateString(ActionSheet.this, script, "onclose", 0, null);
 						} catch (Exception e) {
 						    ErrorDialogs.showJsError(page, e);
 						}
-					} else if (onClose instanceof ScriptFunction) {
-						ScriptFunction function = (ScriptFunction) onClose;
+					} else if (onClose instanceof Function) {
+						Function function = (Function) onClose;
 						try {
-							function.call(settings, page, ActionSheet.this, new Object[0]);
+							function.call(callback, page, ActionSheet.this, new Object[0]);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
@@ -134,14 +134,14 @@ public class ActionSheet extends MapWidget implements ItemContainer {
 				if (data instanceof String) {
 					String script = (String) data;
 					try {
-					    settings.evaluateString(ActionSheet.this, script, "onclick", 0, null);
+					    callback.evaluateString(ActionSheet.this, script, "onclick", 0, null);
 					} catch (Exception e) {
 					    ErrorDialogs.showJsError(page, e);
 					}
-				} else if (data instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) data;
+				} else if (data instanceof Function) {
+					Function function = (Function) data;
 					try {
-						function.call(settings, page, ActionSheet.this, new Object[0]);
+						function.call(callback, page, ActionSheet.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -155,7 +155,7 @@ public class ActionSheet extends MapWidget implements ItemContainer {
 		String[] result = new String[items.size()];
 		
 		for (int i = 0; i < items.size(); i++) {
-			result[i] = items.get(i).getItemText();
+			result[i] = items.get(i).getText2();
 		}
 		return result;
 	}
@@ -169,7 +169,7 @@ public class ActionSheet extends MapWidget implements ItemContainer {
 	}
 
 	@Override
-	public void addChild(MapWidget widget) {}
+	public void addItem2(MapWidget widget) {}
 	
 	@Override
 	public void jsConstructor() {

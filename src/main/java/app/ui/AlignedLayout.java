@@ -124,12 +124,12 @@ public class AlignedLayout extends BaseFormItem implements ItemContainer{
     }
 
     @Override
-    public void addChild(MapWidget widget) {
+    public void addItem2(MapWidget widget) {
         if (widget != null) {
             widget.setParent(this);
           // Any align value other than "center" or "right", including a missing one, falls back to
           // the left panel.
-          String align =  widget.getProperties().getProperty("align");
+          String align =  widget.getProperties().get("align");
             if("center".equalsIgnoreCase(align)){
                 addCenter(widget);
             }else if("right".equalsIgnoreCase(align)){
@@ -168,7 +168,7 @@ public class AlignedLayout extends BaseFormItem implements ItemContainer{
     public void removeChild(MapWidget widget) {
         // The side is picked again from the widget's current "align" property; if it changed since
         // adding, or that panel was never created, the removal misses or hits a null panel.
-        String align =  widget.getProperties().getProperty("align");
+        String align =  widget.getProperties().get("align");
         if("center".equalsIgnoreCase(align)){
             centerPanel.removeView(widget.getView());
         }else if("right".equalsIgnoreCase(align)){
@@ -188,11 +188,11 @@ public class AlignedLayout extends BaseFormItem implements ItemContainer{
         for (MapWidget w : itemList) {
             // Unregistering drops the page's named entry and, for form fields, removes them from
             // the current form's field list.
-            if(page.hasNamedItem(w.getItemId())){
-                page.removeNamedItem(w.getItemId());
+            if(page.hasNamedItem(w.getText7())){
+                page.removeNamedItem(w.getText7());
             }
             Log.i("widget", w.getClassName());
-            FormTag parentForm = page.getCurrentForm();
+            FormTag parentForm = page.getPageCallbackData();
             if (parentForm != null && w instanceof FormField) {
                 Log.i("FormComponent", w.getClassName());
                 parentForm.getFields().remove((FormField) w);

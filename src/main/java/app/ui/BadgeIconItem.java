@@ -286,7 +286,7 @@ public class BadgeIconItem extends ViewContainer {
 	private void navigate() {
 		if (StringUtils.isNotEmpty(onclickScript)) {
 			try {
-				settings.evaluateString(this, onclickScript, "onclick", 0, null);
+				callback.evaluateString(this, onclickScript, "onclick", 0, null);
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}
@@ -298,9 +298,9 @@ public class BadgeIconItem extends ViewContainer {
 			// else opens by target.
 			if (StringUtils.isEmpty(getTargetName())) {
 				if ("_self".equalsIgnoreCase(target)) {
-					page.openUrlInSelf(link);
+					page.loadPageReplace(link);
 				} else {
-					page.openUrlInNewWindow(link);
+					page.loadPageKeepResult(link);
 				}
 			} else {
 				if ("_self".equalsIgnoreCase(target)) {
@@ -321,7 +321,7 @@ public class BadgeIconItem extends ViewContainer {
 	}
 
 	@Override
-	public void addChild(MapWidget w) {
+	public void addItem2(MapWidget w) {
 		if (w == null)
 			return;
 		
@@ -362,8 +362,8 @@ public class BadgeIconItem extends ViewContainer {
 	}
 
 	private void applyIconSize(ImageView iv, StyleMap properties) {
-		String width = properties.getProperty("icon-width");
-		String height = properties.getProperty("icon-height");
+		String width = properties.get("icon-width");
+		String height = properties.get("icon-height");
 		
 		if (StringUtils.isNotEmpty(width)) {
 			try {

@@ -104,9 +104,9 @@ import app.location.LatLonParser;
 import app.util.AppRequestHelper;
 import app.util.ErrorDialogs;
 import app.util.JsUtils;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -176,7 +176,7 @@ public class BaiduMapView extends BaseFormItem
 	/**
 	 * Called while suggestion search returns
 	 */
-	private Queue<ScriptFunction> suggestionCallbacks = new LinkedList<>();
+	private Queue<Function> suggestionCallbacks = new LinkedList<>();
 
 	/**
 	 * A class used to store the POI request information.
@@ -230,17 +230,17 @@ public class BaiduMapView extends BaseFormItem
 		/**
 		 * Called when POIs are retrieved
 		 */
-		ScriptFunction poiCallback;
+		Function poiCallback;
 
 		/**
 		 * Called when POI detail is retrieved
 		 */
-		ScriptFunction detailCallback;
+		Function detailCallback;
 
 		/**
 		 * Called when bus lines are retrieved
 		 */
-		ScriptFunction busLineCallback;
+		Function busLineCallback;
 
 		public String getType() {
 			return type;
@@ -286,27 +286,27 @@ public class BaiduMapView extends BaseFormItem
 			bounds = value;
 		}
 
-		public ScriptFunction getPoiCallback() {
+		public Function getPoiCallback() {
 			return poiCallback;
 		}
 
-		public void setPoiCallback(ScriptFunction value) {
+		public void setPoiCallback(Function value) {
 			poiCallback = value;
 		}
 
-		public ScriptFunction getDetailCallback() {
+		public Function getDetailCallback() {
 			return detailCallback;
 		}
 
-		public void setDetailCallback(ScriptFunction value) {
+		public void setDetailCallback(Function value) {
 			detailCallback = value;
 		}
 
-		public ScriptFunction getBusLineCallback() {
+		public Function getBusLineCallback() {
 			return busLineCallback;
 		}
 
-		public void setBusLineCallback(ScriptFunction value) {
+		public void setBusLineCallback(Function value) {
 			busLineCallback = value;
 		}
 	}
@@ -319,27 +319,27 @@ public class BaiduMapView extends BaseFormItem
 	/**
 	 * Called while transit route plan search returns
 	 */
-	private Queue<ScriptFunction> transitCallbacks = new LinkedList<>();
+	private Queue<Function> transitCallbacks = new LinkedList<>();
 
 	/**
 	 * Called while driving route plan search return.
 	 */
-	private Queue<ScriptFunction> drivingCallbacks = new LinkedList<>();
+	private Queue<Function> drivingCallbacks = new LinkedList<>();
 
 	/**
 	 * Called while walking direction return
 	 */
-	private Queue<ScriptFunction> walkingCallbacks = new LinkedList<>();
+	private Queue<Function> walkingCallbacks = new LinkedList<>();
 
 	/**
 	 * Called when geocode search return
 	 */
-	private Queue<ScriptFunction> geoCallbacks = new LinkedList<>();
+	private Queue<Function> geoCallbacks = new LinkedList<>();
 
 	/**
 	 * Called when reverse geocode search return
 	 */
-	private Queue<ScriptFunction> reverseGeoCallbacks = new LinkedList<>();
+	private Queue<Function> reverseGeoCallbacks = new LinkedList<>();
 
 	/**
 	 * Search help class
@@ -380,18 +380,18 @@ public class BaiduMapView extends BaseFormItem
 	 * Default POI detail callback. It is called when the details of a
 	 * clicked POI are retrieved.
 	 */
-	private ScriptFunction poiDetailCallback = null;
+	private Function poiDetailCallback = null;
 
 	/**
 	 * Default bus line callback. It will be called when a bus line is
 	 * retrieved.
 	 */
-	private ScriptFunction busLineCallback = null;
+	private Function busLineCallback = null;
 
 	/**
 	 * Called while a location is retrieved.
 	 */
-	private ScriptFunction locationCallback = null;
+	private Function locationCallback = null;
 
 	/**
 	 * Loaded bitmaps for location marker image.
@@ -406,22 +406,22 @@ public class BaiduMapView extends BaseFormItem
 	/**
 	 * Called when the map is clicked
 	 */
-	private ScriptFunction mapClickCallback;
+	private Function mapClickCallback;
 
 	/**
 	 * Called when a POI is clicked
 	 */
-	private ScriptFunction mapPoiClickCallback;
+	private Function mapPoiClickCallback;
 
 	/**
 	 * Called when the map is long clicked
 	 */
-	private ScriptFunction mapLongClickCallback;
+	private Function mapLongClickCallback;
 
 	/**
 	 * Called when a map is double clicked
 	 */
-	private ScriptFunction mapDoubleClickCallback;
+	private Function mapDoubleClickCallback;
 
 	/**
 	 * The constructor
@@ -479,24 +479,24 @@ public class BaiduMapView extends BaseFormItem
 					}
 				}
 
-				// Marker user data can be script source or a ScriptFunction. Other types are
+				// Marker user data can be script source or a Function. Other types are
 				// ignored.
 				if (userData instanceof String) {
 					String script = String.valueOf(userData);
 
 					if (StringUtils.isNotEmpty(script)) {
 						try {
-							settings.evaluateScript(markerOverlay, script, "onclick", 0,
+							callback.evaluateString(markerOverlay, script, "onclick", 0,
 									null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
 					}
-				} else if (userData instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) userData;
+				} else if (userData instanceof Function) {
+					Function function = (Function) userData;
 
 					try {
-						function.invoke(settings, page, BaiduMapView.this, new Object[0]);
+						function.call(callback, page, BaiduMapView.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -538,17 +538,17 @@ public class BaiduMapView extends BaseFormItem
 
 					if (StringUtils.isNotEmpty(script)) {
 						try {
-							settings.evaluateScript(markerOverlay, script, "onclick", 0,
+							callback.evaluateString(markerOverlay, script, "onclick", 0,
 									null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
 					}
-				} else if (userData instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) userData;
+				} else if (userData instanceof Function) {
+					Function function = (Function) userData;
 
 					try {
-						function.invoke(settings, page, BaiduMapView.this, new Object[0]);
+						function.call(callback, page, BaiduMapView.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -579,17 +579,17 @@ public class BaiduMapView extends BaseFormItem
 
 					if (StringUtils.isNotEmpty(script)) {
 						try {
-							settings.evaluateScript(markerOverlay, script, "onclick", 0,
+							callback.evaluateString(markerOverlay, script, "onclick", 0,
 									null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
 					}
-				} else if (userData instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) userData;
+				} else if (userData instanceof Function) {
+					Function function = (Function) userData;
 
 					try {
-						function.invoke(settings, page, BaiduMapView.this, new Object[0]);
+						function.call(callback, page, BaiduMapView.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -620,17 +620,17 @@ public class BaiduMapView extends BaseFormItem
 
 					if (StringUtils.isNotEmpty(script)) {
 						try {
-							settings.evaluateScript(markerOverlay, script, "onclick", 0,
+							callback.evaluateString(markerOverlay, script, "onclick", 0,
 									null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
 					}
-				} else if (userData instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) userData;
+				} else if (userData instanceof Function) {
+					Function function = (Function) userData;
 
 					try {
-						function.invoke(settings, page, BaiduMapView.this, new Object[0]);
+						function.call(callback, page, BaiduMapView.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -646,11 +646,11 @@ public class BaiduMapView extends BaseFormItem
 			public void onMapClick(LatLng point) {
 				if (mapClickCallback != null) {
 					try {
-						JsObject coor = new JsObject();
-						coor.putValue("latitude", coor, point.latitude);
-						coor.putValue("longitude", coor, point.longitude);
+						NativeObject coor = new NativeObject();
+						coor.put("latitude", coor, point.latitude);
+						coor.put("longitude", coor, point.longitude);
 
-						mapClickCallback.invoke(settings, page, BaiduMapView.this, new Object[]{coor});
+						mapClickCallback.call(callback, page, BaiduMapView.this, new Object[]{coor});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -661,17 +661,17 @@ public class BaiduMapView extends BaseFormItem
 			public boolean onMapPoiClick(MapPoi poi) {
 				if (mapPoiClickCallback != null) {
 					try {
-						JsObject mapPoi = new JsObject();
-						mapPoi.putValue("name", mapPoi, poi.getName());
+						NativeObject mapPoi = new NativeObject();
+						mapPoi.put("name", mapPoi, poi.getName());
 
 						if (poi.getPosition() != null) {
-							mapPoi.putValue("latitude", mapPoi,
+							mapPoi.put("latitude", mapPoi,
 									poi.getPosition().latitude);
-							mapPoi.putValue("longitude", mapPoi,
+							mapPoi.put("longitude", mapPoi,
 									poi.getPosition().longitude);
 						}
 
-						mapPoiClickCallback.invoke(settings, page,
+						mapPoiClickCallback.call(callback, page,
 								BaiduMapView.this, new Object[]{mapPoi});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -691,11 +691,11 @@ public class BaiduMapView extends BaseFormItem
 			public void onMapLongClick(LatLng point) {
 				if (mapLongClickCallback != null) {
 					try {
-						JsObject coor = new JsObject();
-						coor.putValue("latitude", coor, point.latitude);
-						coor.putValue("longitude", coor, point.longitude);
+						NativeObject coor = new NativeObject();
+						coor.put("latitude", coor, point.latitude);
+						coor.put("longitude", coor, point.longitude);
 
-						mapLongClickCallback.invoke(settings, page, BaiduMapView.this,
+						mapLongClickCallback.call(callback, page, BaiduMapView.this,
 								new Object[]{coor});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -712,11 +712,11 @@ public class BaiduMapView extends BaseFormItem
 			public void onMapDoubleClick(LatLng point) {
 				if (mapDoubleClickCallback != null) {
 					try {
-						JsObject coor = new JsObject();
-						coor.putValue("latitude", coor, point.latitude);
-						coor.putValue("longitude", coor, point.longitude);
+						NativeObject coor = new NativeObject();
+						coor.put("latitude", coor, point.latitude);
+						coor.put("longitude", coor, point.longitude);
 
-						mapDoubleClickCallback.invoke(settings, page, BaiduMapView.this,
+						mapDoubleClickCallback.call(callback, page, BaiduMapView.this,
 								new Object[]{coor});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -848,7 +848,7 @@ public class BaiduMapView extends BaseFormItem
 	/**
 	 * @return the mapClickCallback
 	 */
-	public ScriptFunction getMapClickCallback() {
+	public Function getMapClickCallback() {
 		return mapClickCallback;
 	}
 
@@ -856,15 +856,15 @@ public class BaiduMapView extends BaseFormItem
 	 * Set mapClickCallback
 	 */
 	public void setMapClickCallback(Object callback) {
-		if (callback instanceof ScriptFunction) {
-			mapClickCallback = (ScriptFunction) callback;
+		if (callback instanceof Function) {
+			mapClickCallback = (Function) callback;
 		}
 	}
 
 	/**
 	 * @return the mapPoiClickCallback
 	 */
-	public ScriptFunction getMapPoiClickCallback() {
+	public Function getMapPoiClickCallback() {
 		return mapPoiClickCallback;
 	}
 
@@ -872,15 +872,15 @@ public class BaiduMapView extends BaseFormItem
 	 * Set mapPoiClickCallback
 	 */
 	public void setMapPoiClickCallback(Object callback) {
-		if (callback instanceof ScriptFunction) {
-			mapPoiClickCallback = (ScriptFunction) callback;
+		if (callback instanceof Function) {
+			mapPoiClickCallback = (Function) callback;
 		}
 	}
 
 	/**
 	 * @return the mapLongClickCallback
 	 */
-	public ScriptFunction getMapLongClickCallback() {
+	public Function getMapLongClickCallback() {
 		return mapLongClickCallback;
 	}
 
@@ -888,15 +888,15 @@ public class BaiduMapView extends BaseFormItem
 	 * Set mapLongClickCallback
 	 */
 	public void setMapLongClickCallback(Object callback) {
-		if (callback instanceof ScriptFunction) {
-			mapLongClickCallback = (ScriptFunction) callback;
+		if (callback instanceof Function) {
+			mapLongClickCallback = (Function) callback;
 		}
 	}
 
 	/**
 	 * @return the mapDoubleClickCallback
 	 */
-	public ScriptFunction getMapDoubleClickCallback() {
+	public Function getMapDoubleClickCallback() {
 		return mapDoubleClickCallback;
 	}
 
@@ -904,8 +904,8 @@ public class BaiduMapView extends BaseFormItem
 	 * Set mapDoubleClickCallback
 	 */
 	public void setMapDoubleClickCallback(Object callback) {
-		if (callback instanceof ScriptFunction) {
-			mapDoubleClickCallback = (ScriptFunction) callback;
+		if (callback instanceof Function) {
+			mapDoubleClickCallback = (Function) callback;
 		}
 	}
 
@@ -1317,12 +1317,12 @@ public class BaiduMapView extends BaseFormItem
 	 * Requests the suggestion search
 	 * @param jsObj search options
 	 */
-	public void requestSuggestion(JsObject jsObj) {
+	public void requestSuggestion(NativeObject jsObj) {
 		// Initializes search option
 		String city = JsUtils.getString(jsObj, "city");
 		String keyword = JsUtils.getString(jsObj, "keyword");
 		String locationStr = JsUtils.getString(jsObj, "location");
-		ScriptFunction callback = JsUtils.getFunction(jsObj, "onGetSuggestionResult");
+		Function callback = JsUtils.getFunction(jsObj, "onGetSuggestionResult");
 		LatLonParser location = null;
 
 		// Sets call back
@@ -1350,10 +1350,10 @@ public class BaiduMapView extends BaseFormItem
 		// A null result, or a result without suggestions, does not dequeue a callback. The unused
 		// callback then goes to the next result.
 		if (result != null && result.getAllSuggestions() != null) {
-			ScriptFunction callback = suggestionCallbacks.poll();
+			Function callback = suggestionCallbacks.poll();
 
 			if (callback != null) {
-				List<JsObject> suggestions = new ArrayList<>();
+				List<NativeObject> suggestions = new ArrayList<>();
 
 				// Loops through all the suggestions
 				for (SuggestionResult.SuggestionInfo info : result
@@ -1361,20 +1361,20 @@ public class BaiduMapView extends BaseFormItem
 
 					// Prevents from null key
 					if (info.key != null) {
-						JsObject suggestion = new JsObject();
-						suggestion.putValue("key", suggestion, info.key);
-						suggestion.putValue("city", suggestion, info.city);
-						suggestion.putValue("district", suggestion, info.district);
+						NativeObject suggestion = new NativeObject();
+						suggestion.put("key", suggestion, info.key);
+						suggestion.put("city", suggestion, info.city);
+						suggestion.put("district", suggestion, info.district);
 						suggestions.add(suggestion);
 					}
 				}
 
 				try {
-					JsObject resultObj = new JsObject();
-					resultObj.putValue("suggestions", resultObj,
-						new JsArray(suggestions.toArray(new JsObject[0])));
+					NativeObject resultObj = new NativeObject();
+					resultObj.put("suggestions", resultObj,
+						new NativeArray(suggestions.toArray(new NativeObject[0])));
 
-					callback.invoke(settings, page, BaiduMapView.this, new Object[]{resultObj});
+					callback.call(BaiduMapView.this.callback, page, BaiduMapView.this, new Object[]{resultObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -1386,14 +1386,14 @@ public class BaiduMapView extends BaseFormItem
 	 * Triggers POI search in a city.
 	 * @param jsObj search options
 	 */
-	public void searchPoiInCity(JsObject jsObj) {
+	public void searchPoiInCity(NativeObject jsObj) {
 		// Initializes search option
 		String city = JsUtils.getString(jsObj, "city");
 		String keyword = JsUtils.getString(jsObj, "keyword");
 		int pageCapacity = JsUtils.getInt(jsObj, "pageCapacity", 10);
 		int pageNum = JsUtils.getInt(jsObj, "pageNum", 0);
-		ScriptFunction poiCallback = JsUtils.getFunction(jsObj, "onGetPoiResult");
-		ScriptFunction detailCallback = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
+		Function poiCallback = JsUtils.getFunction(jsObj, "onGetPoiResult");
+		Function detailCallback = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
 
 		PoiRequest reqObj = new PoiRequest();
 		reqObj.setCity(city);
@@ -1414,7 +1414,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Triggers POI search nearby.
 	 * @param jsObj search options
 	 */
-	public void searchPoiNearby(JsObject jsObj) {
+	public void searchPoiNearby(NativeObject jsObj) {
 		// Initializes default parameters
 		String keyword = JsUtils.getString(jsObj, "keyword");
 		int radius = JsUtils.getInt(jsObj, "radius", 1000);
@@ -1426,8 +1426,8 @@ public class BaiduMapView extends BaseFormItem
 		LatLonParser location = new LatLonParser(locationStr);
 		String sort = JsUtils.getString(jsObj, "sortType", "comprehensive");
 		PoiSortType sortType = PoiSortType.comprehensive;
-		ScriptFunction poiCallback = JsUtils.getFunction(jsObj, "onGetPoiResult");
-		ScriptFunction detailCallback = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
+		Function poiCallback = JsUtils.getFunction(jsObj, "onGetPoiResult");
+		Function detailCallback = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
 
 		// Only "distance", in any letter case, switches sorting. Every other value keeps
 		// comprehensive.
@@ -1457,7 +1457,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Triggers POI search in bound.
 	 * @param jsObj search options
 	 */
-	public void searchPoiInBound(JsObject jsObj) {
+	public void searchPoiInBound(NativeObject jsObj) {
 		// Initialize parameters
 		String keyword = JsUtils.getString(jsObj, "keyword");
 		int pageCapacity = JsUtils.getInt(jsObj, "pageCapacity", 10);
@@ -1466,8 +1466,8 @@ public class BaiduMapView extends BaseFormItem
 		LatLngBounds bounds;
 		LatLng southwest = null;
 		LatLng northeast = null; 
-		ScriptFunction poiCallback = JsUtils.getFunction(jsObj, "onGetPoiResult");
-		ScriptFunction detailCallback = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
+		Function poiCallback = JsUtils.getFunction(jsObj, "onGetPoiResult");
+		Function detailCallback = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
 
 		// Splits location pair
 		StringTokenizer tokenizer = new StringTokenizer(locationPair, ";");
@@ -1506,14 +1506,14 @@ public class BaiduMapView extends BaseFormItem
 	/**
 	 * Retrieves bus lines in a city.
 	 */
-	public void searchBusLineByCity(JsObject jsObj) {
+	public void searchBusLineByCity(NativeObject jsObj) {
 		String city = JsUtils.getString(jsObj, "city");
 		String keyword = JsUtils.getString(jsObj, "keyword");
 		int pageCapacity = JsUtils.getInt(jsObj, "pageCapacity", 10);
 		int pageNum = JsUtils.getInt(jsObj, "pageNum", 0);
-		ScriptFunction poiCallbackLocal = JsUtils.getFunction(jsObj, "onGetPoiResult");
-		ScriptFunction detailCallbackLocal = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
-		ScriptFunction busLineCallbackLocal = JsUtils.getFunction(jsObj, "onGetBusLineResult");
+		Function poiCallbackLocal = JsUtils.getFunction(jsObj, "onGetPoiResult");
+		Function detailCallbackLocal = JsUtils.getFunction(jsObj, "onGetPoiDetailResult");
+		Function busLineCallbackLocal = JsUtils.getFunction(jsObj, "onGetBusLineResult");
 
 		PoiRequest reqObj = new PoiRequest();
 		// The "busLine" type makes onGetPoiResult collect line IDs and look up the first one,
@@ -1554,10 +1554,10 @@ public class BaiduMapView extends BaseFormItem
 	 */
 	public void searchBusLineByUidWithCallback(Object cityCode, Object busLineId,
 		Object callback) {
-		if (callback instanceof ScriptFunction) {
+		if (callback instanceof Function) {
 			// This overwrites the shared busLineCallback field, so the most recent caller receives
 			// every bus line result that follows.
-			busLineCallback = (ScriptFunction) callback;
+			busLineCallback = (Function) callback;
 		}
 
 		searchBusLineByUid(cityCode, busLineId);
@@ -1567,7 +1567,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Retrieves transit route plan.
 	 * @param jsObj search options
 	 */
-	public void routeTransit(JsObject jsObj) {
+	public void routeTransit(NativeObject jsObj) {
 		String city = JsUtils.getString(jsObj, "city");
 		String from = JsUtils.getString(jsObj, "from");
 		String to = JsUtils.getString(jsObj, "to");
@@ -1577,7 +1577,7 @@ public class BaiduMapView extends BaseFormItem
 		PlanNode startNode, endNode;
 		TransitPolicy policy = TransitPolicy.EBUS_TIME_FIRST;
 		String policyName = JsUtils.getString(jsObj, "policy");
-		ScriptFunction callback = JsUtils.getFunction(jsObj, "onGetTransitRouteResult");
+		Function callback = JsUtils.getFunction(jsObj, "onGetTransitRouteResult");
 
 		// Use "city" as the parameter if "toCity" is not specified
 		if (StringUtils.isEmpty(toCity)) {
@@ -1620,7 +1620,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Retrieves driving route plan
 	 * @param jsObj search options
 	 */
-	public void routeDriving(JsObject jsObj) {
+	public void routeDriving(NativeObject jsObj) {
 		String city = JsUtils.getString(jsObj, "city");
 		String from = JsUtils.getString(jsObj, "from");
 		String to = JsUtils.getString(jsObj, "to");
@@ -1630,7 +1630,7 @@ public class BaiduMapView extends BaseFormItem
 		PlanNode startNode, endNode;
 		DrivingPolicy policy = DrivingPolicy.ECAR_TIME_FIRST;
 		String policyName = JsUtils.getString(jsObj, "policy");
-		ScriptFunction callback = JsUtils.getFunction(jsObj, "onGetDrivingRouteResult");
+		Function callback = JsUtils.getFunction(jsObj, "onGetDrivingRouteResult");
 
 		// Use "city" as the parameter if "toCity" is not specified
 		if (StringUtils.isEmpty(toCity)) {
@@ -1672,7 +1672,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Retrieves walking route plan
 	 * @param jsObj search options
 	 */
-	public void routeWalking(JsObject jsObj) {
+	public void routeWalking(NativeObject jsObj) {
 		String city = JsUtils.getString(jsObj, "city");
 		String from = JsUtils.getString(jsObj, "from");
 		String to = JsUtils.getString(jsObj, "to");
@@ -1680,7 +1680,7 @@ public class BaiduMapView extends BaseFormItem
 		String startLocation = JsUtils.getString(jsObj, "fromLocation");
 		String endLocation = JsUtils.getString(jsObj, "toLocation");
 		PlanNode startNode, endNode;
-		ScriptFunction callback = JsUtils.getFunction(jsObj, "onGetWalkingRouteResult");
+		Function callback = JsUtils.getFunction(jsObj, "onGetWalkingRouteResult");
 
 		// Use "city" as the parameter if "toCity" is not specified
 		if (StringUtils.isEmpty(toCity)) {
@@ -1709,10 +1709,10 @@ public class BaiduMapView extends BaseFormItem
 	 * Converts an address to a location
 	 * @param jsObj search options
 	 */
-	public void geocode(JsObject jsObj) {
+	public void geocode(NativeObject jsObj) {
 		String city = JsUtils.getString(jsObj, "city");
 		String address = JsUtils.getString(jsObj, "address");
-		ScriptFunction callback = JsUtils.getFunction(jsObj, "onGetGeoCodeResult");
+		Function callback = JsUtils.getFunction(jsObj, "onGetGeoCodeResult");
 
 		geoCallbacks.offer(callback);
 
@@ -1723,10 +1723,10 @@ public class BaiduMapView extends BaseFormItem
 	 * Converts a location to an address to be displayed.
 	 * @param jsObj options for reverse geocoding
 	 */
-	public void reverseGeocode(JsObject jsObj) {
+	public void reverseGeocode(NativeObject jsObj) {
 		String coord = JsUtils.getString(jsObj, "location");
 		LatLonParser location = new LatLonParser(coord);
-		ScriptFunction callback = JsUtils.getFunction(jsObj, "onGetReverseGeoCodeResult");
+		Function callback = JsUtils.getFunction(jsObj, "onGetReverseGeoCodeResult");
 
 		reverseGeoCallbacks.offer(callback);
 
@@ -1738,7 +1738,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Requests location share
 	 * @param jsObj search options
 	 */
-	public void requestLocationShare(JsObject jsObj) {
+	public void requestLocationShare(NativeObject jsObj) {
 		// Retrieves location
 		String location = JsUtils.getString(jsObj, "location");
 		String title = JsUtils.getString(jsObj, "name");
@@ -1762,7 +1762,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Requests POI detail share
 	 * @param jsObj share options
 	 */
-	public void requestPoiDetailShare(JsObject jsObj) {
+	public void requestPoiDetailShare(NativeObject jsObj) {
 		// Retrieves poi uid and the share text
 		String uid = JsUtils.getString(jsObj, "uid");
 		String message = JsUtils.getString(jsObj, "text");
@@ -1775,7 +1775,7 @@ public class BaiduMapView extends BaseFormItem
 	/**
 	 * Enables location
 	 */
-	public void startLocation(JsObject jsObj) {
+	public void startLocation(NativeObject jsObj) {
 		// Enables location
 		baiduMap.setMyLocationEnabled(true);
 
@@ -1874,7 +1874,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Starts navigation
 	 * @param jsObj navigation options
 	 */
-	public void openNavi(JsObject jsObj) {
+	public void openNavi(NativeObject jsObj) {
 		// Gets start location
 		String startPointStr = JsUtils.getString(jsObj, "startPoint");
 		String startNameStr = JsUtils.getString(jsObj, "startName");
@@ -1912,7 +1912,7 @@ public class BaiduMapView extends BaseFormItem
 	 * Starts web navigation
 	 * @param jsObj navigation options
 	 */
-	public void openWebNavi(JsObject jsObj) {
+	public void openWebNavi(NativeObject jsObj) {
 		// Gets start location
 		String startPointStr = JsUtils.getString(jsObj, "startPoint");
 		String startNameStr = JsUtils.getString(jsObj, "startName");
@@ -1988,7 +1988,7 @@ public class BaiduMapView extends BaseFormItem
 		// matched to requests in the order they arrive. POI detail results come through a
 		// different callback and never consume an entry. If this queue is empty, poll returns null
 		// and the next line fails.
-		ScriptFunction callback = reqObj.getPoiCallback();
+		Function callback = reqObj.getPoiCallback();
 
 		// A null result is reported to script the same way as RESULT_NOT_FOUND. Error codes other
 		// than NO_ERROR and AMBIGUOUS_KEYWORD still consume the queued request but invoke no
@@ -1997,10 +1997,10 @@ public class BaiduMapView extends BaseFormItem
 			if (callback != null) {
 				// Executes the callback function
 				try {
-					JsObject jsObj = new JsObject();
-					jsObj.putValue("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
+					NativeObject jsObj = new NativeObject();
+					jsObj.put("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
 
-					callback.invoke(settings, page, this, new Object[]{jsObj});
+					callback.call(this.callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2037,13 +2037,13 @@ public class BaiduMapView extends BaseFormItem
 				if (callback != null) {
 					// Executes the callback function
 					try {
-						JsArray jsArray = new JsArray(busLineIDs
+						NativeArray jsArray = new NativeArray(busLineIDs
 								.toArray(new String[0]));
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, ERRORNO.NO_ERROR.toString());
-						jsObj.putValue("busLineIDs", jsObj, jsArray);
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, ERRORNO.NO_ERROR.toString());
+						jsObj.put("busLineIDs", jsObj, jsArray);
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2063,14 +2063,14 @@ public class BaiduMapView extends BaseFormItem
 				if (callback != null) {
 					// Executes the callback function
 					try {
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
-						jsObj.putValue("currentPageCapacity", jsObj, result.getCurrentPageCapacity());
-						jsObj.putValue("currentPageNum", jsObj, result.getCurrentPageNum());
-						jsObj.putValue("totalPageNum", jsObj, result.getTotalPageNum());
-						jsObj.putValue("totalPoiNum", jsObj, result.getTotalPoiNum());
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
+						jsObj.put("currentPageCapacity", jsObj, result.getCurrentPageCapacity());
+						jsObj.put("currentPageNum", jsObj, result.getCurrentPageNum());
+						jsObj.put("totalPageNum", jsObj, result.getTotalPageNum());
+						jsObj.put("totalPoiNum", jsObj, result.getTotalPoiNum());
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2086,17 +2086,17 @@ public class BaiduMapView extends BaseFormItem
 			if (callback != null) {
 				// Executes the callback function
 				try {
-					JsObject jsObj = new JsObject();
-					jsObj.putValue("error", jsObj, ERRORNO.AMBIGUOUS_KEYWORD.toString());
+					NativeObject jsObj = new NativeObject();
+					jsObj.put("error", jsObj, ERRORNO.AMBIGUOUS_KEYWORD.toString());
 
 					List<String> cities = new ArrayList<>();
 					for (CityInfo city : result.getSuggestCityList()) {
 						cities.add(city.city);
 					}
 
-					jsObj.putValue("suggestCity", jsObj,
-						new JsArray(cities.toArray(new String[0])));
-					callback.invoke(settings, page, this, new Object[]{jsObj});
+					jsObj.put("suggestCity", jsObj,
+						new NativeArray(cities.toArray(new String[0])));
+					callback.call(this.callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2125,34 +2125,34 @@ public class BaiduMapView extends BaseFormItem
 		// callback. On failure, the toast is always shown and the callback is also invoked.
 		if (result != null && result.error == ERRORNO.NO_ERROR) {
 			if (poiDetailCallback != null) {
-				JsObject poiDetailObj = new JsObject();
-				poiDetailObj.putValue("error", poiDetailObj, result.error.toString());
-				poiDetailObj.putValue("address", poiDetailObj, result.getAddress());
-				poiDetailObj.putValue("checkinNum", poiDetailObj, result.getCheckinNum());
-				poiDetailObj.putValue("commentNum", poiDetailObj, result.getCommentNum());
-				poiDetailObj.putValue("detailUrl", poiDetailObj, result.getDetailUrl());
-				poiDetailObj.putValue("environmentRating", poiDetailObj, result.getEnvironmentRating());
-				poiDetailObj.putValue("facilityRating", poiDetailObj, result.getFacilityRating());
-				poiDetailObj.putValue("favoriteNum", poiDetailObj, result.getFavoriteNum());
-				poiDetailObj.putValue("grouponNum", poiDetailObj, result.getGrouponNum());
-				poiDetailObj.putValue("hygieneRating", poiDetailObj, result.getHygieneRating());
-				poiDetailObj.putValue("imageNum", poiDetailObj, result.getImageNum());
-				poiDetailObj.putValue("latitude", poiDetailObj, result.getLocation().latitude);
-				poiDetailObj.putValue("longitude", poiDetailObj, result.getLocation().longitude);
-				poiDetailObj.putValue("name", poiDetailObj, result.getName());
-				poiDetailObj.putValue("overallRating", poiDetailObj, result.getOverallRating());
-				poiDetailObj.putValue("price", poiDetailObj, result.getPrice());
-				poiDetailObj.putValue("serviceRating", poiDetailObj, result.getServiceRating());
-				poiDetailObj.putValue("shopHours", poiDetailObj, result.getShopHours());
-				poiDetailObj.putValue("tag", poiDetailObj, result.getTag());
-				poiDetailObj.putValue("tasteRating", poiDetailObj, result.getTasteRating());
-				poiDetailObj.putValue("technologyRating", poiDetailObj, result.getTechnologyRating());
-				poiDetailObj.putValue("telephone", poiDetailObj, result.getTelephone());
-				poiDetailObj.putValue("type", poiDetailObj, result.getType());
-				poiDetailObj.putValue("uid", poiDetailObj, result.getUid());
+				NativeObject poiDetailObj = new NativeObject();
+				poiDetailObj.put("error", poiDetailObj, result.error.toString());
+				poiDetailObj.put("address", poiDetailObj, result.getAddress());
+				poiDetailObj.put("checkinNum", poiDetailObj, result.getCheckinNum());
+				poiDetailObj.put("commentNum", poiDetailObj, result.getCommentNum());
+				poiDetailObj.put("detailUrl", poiDetailObj, result.getDetailUrl());
+				poiDetailObj.put("environmentRating", poiDetailObj, result.getEnvironmentRating());
+				poiDetailObj.put("facilityRating", poiDetailObj, result.getFacilityRating());
+				poiDetailObj.put("favoriteNum", poiDetailObj, result.getFavoriteNum());
+				poiDetailObj.put("grouponNum", poiDetailObj, result.getGrouponNum());
+				poiDetailObj.put("hygieneRating", poiDetailObj, result.getHygieneRating());
+				poiDetailObj.put("imageNum", poiDetailObj, result.getImageNum());
+				poiDetailObj.put("latitude", poiDetailObj, result.getLocation().latitude);
+				poiDetailObj.put("longitude", poiDetailObj, result.getLocation().longitude);
+				poiDetailObj.put("name", poiDetailObj, result.getName());
+				poiDetailObj.put("overallRating", poiDetailObj, result.getOverallRating());
+				poiDetailObj.put("price", poiDetailObj, result.getPrice());
+				poiDetailObj.put("serviceRating", poiDetailObj, result.getServiceRating());
+				poiDetailObj.put("shopHours", poiDetailObj, result.getShopHours());
+				poiDetailObj.put("tag", poiDetailObj, result.getTag());
+				poiDetailObj.put("tasteRating", poiDetailObj, result.getTasteRating());
+				poiDetailObj.put("technologyRating", poiDetailObj, result.getTechnologyRating());
+				poiDetailObj.put("telephone", poiDetailObj, result.getTelephone());
+				poiDetailObj.put("type", poiDetailObj, result.getType());
+				poiDetailObj.put("uid", poiDetailObj, result.getUid());
 
 				try {
-					poiDetailCallback.invoke(settings, page, this, new Object[]{poiDetailObj});
+					poiDetailCallback.call(callback, page, this, new Object[]{poiDetailObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2167,10 +2167,10 @@ public class BaiduMapView extends BaseFormItem
 
 			if (poiDetailCallback != null) {
 				try {
-					JsObject poiDetailObj = new JsObject();
-					poiDetailObj.putValue("error", poiDetailObj, ERRORNO.RESULT_NOT_FOUND.toString());
+					NativeObject poiDetailObj = new NativeObject();
+					poiDetailObj.put("error", poiDetailObj, ERRORNO.RESULT_NOT_FOUND.toString());
 
-					poiDetailCallback.invoke(settings, page, this, new Object[]{poiDetailObj});
+					poiDetailCallback.call(callback, page, this, new Object[]{poiDetailObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2198,61 +2198,61 @@ public class BaiduMapView extends BaseFormItem
 			// Tests bus line callback
 			if (busLineCallback != null) {
 				// Stores the bus stations
-				List<JsObject> stations = new ArrayList<>();
+				List<NativeObject> stations = new ArrayList<>();
 
 				// Populates station info
 				for (BusStation station : result.getStations()) {
-					JsObject objInfo = new JsObject();
-					objInfo.putValue("title", objInfo, station.getTitle());
-					objInfo.putValue("latitude", objInfo, station.getLocation().latitude);
-					objInfo.putValue("longitude", objInfo, station.getLocation().longitude);
+					NativeObject objInfo = new NativeObject();
+					objInfo.put("title", objInfo, station.getTitle());
+					objInfo.put("latitude", objInfo, station.getLocation().latitude);
+					objInfo.put("longitude", objInfo, station.getLocation().longitude);
 
 					stations.add(objInfo);
 				}
 
 				// Stores the bus steps info
-				List<JsObject> allSteps = new ArrayList<>();
+				List<NativeObject> allSteps = new ArrayList<>();
 
 				// Populates step info
 				for (BusStep step : result.getSteps()) {
-					JsObject objInfo = new JsObject();
-					objInfo.putValue("distance", objInfo, step.getDistance());
-					objInfo.putValue("duration", objInfo, step.getDuration());
+					NativeObject objInfo = new NativeObject();
+					objInfo.put("distance", objInfo, step.getDistance());
+					objInfo.put("duration", objInfo, step.getDuration());
 
-					List<JsObject> wayPoints = new ArrayList<>();
+					List<NativeObject> wayPoints = new ArrayList<>();
 					for (LatLng v : step.getWayPoints()) {
-						JsObject v1 = new JsObject();
+						NativeObject v1 = new NativeObject();
 
-						v1.putValue("latitude", v1, v.latitude);
-						v1.putValue("longitude", v1, v.longitude);
+						v1.put("latitude", v1, v.latitude);
+						v1.put("longitude", v1, v.longitude);
 						wayPoints.add(v1);
 					}
 
-					objInfo.putValue("wayPoints", objInfo,
-						new JsArray(wayPoints.toArray(new JsObject[0])));
+					objInfo.put("wayPoints", objInfo,
+						new NativeArray(wayPoints.toArray(new NativeObject[0])));
 
 					allSteps.add(objInfo);
 				}
 
-				JsObject jsObj = new JsObject();
-				jsObj.putValue("error", jsObj, result.error.toString());
-				jsObj.putValue("busCompany", jsObj, result.getBusCompany());
-				jsObj.putValue("busLineName", jsObj, result.getBusLineName());
+				NativeObject jsObj = new NativeObject();
+				jsObj.put("error", jsObj, result.error.toString());
+				jsObj.put("busCompany", jsObj, result.getBusCompany());
+				jsObj.put("busLineName", jsObj, result.getBusLineName());
 				// The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 13:05:00 is
 				// reported as "01:05:00".
-				jsObj.putValue("startTime", jsObj, new SimpleDateFormat("hh:mm:ss")
+				jsObj.put("startTime", jsObj, new SimpleDateFormat("hh:mm:ss")
 					.format(result.getStartTime()));
-				jsObj.putValue("endTime", jsObj, new SimpleDateFormat("hh:mm:ss")
+				jsObj.put("endTime", jsObj, new SimpleDateFormat("hh:mm:ss")
 					.format(result.getEndTime()));
-				jsObj.putValue("monthTicket", jsObj, result.isMonthTicket());
-				jsObj.putValue("stations", jsObj,
-					new JsArray(stations.toArray(new JsObject[0])));
-				jsObj.putValue("steps", jsObj, new JsArray(allSteps.toArray(new JsObject[0])));
-				jsObj.putValue("uid", jsObj, result.getUid());
+				jsObj.put("monthTicket", jsObj, result.isMonthTicket());
+				jsObj.put("stations", jsObj,
+					new NativeArray(stations.toArray(new NativeObject[0])));
+				jsObj.put("steps", jsObj, new NativeArray(allSteps.toArray(new NativeObject[0])));
+				jsObj.put("uid", jsObj, result.getUid());
 
 				try {
 					// Executes the callback function
-					busLineCallback.invoke(settings, page, this, new Object[]{jsObj});
+					busLineCallback.call(callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2264,10 +2264,10 @@ public class BaiduMapView extends BaseFormItem
 			if (busLineCallback != null) {
 				// Executes the callback function
 				try {
-					JsObject jsObj = new JsObject();
-					jsObj.putValue("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
+					NativeObject jsObj = new NativeObject();
+					jsObj.put("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
 
-					busLineCallback.invoke(settings, page, this, new Object[]{jsObj});
+					busLineCallback.call(callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2281,7 +2281,7 @@ public class BaiduMapView extends BaseFormItem
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
 		// Gets the first call back in the queue
-		ScriptFunction callback = walkingCallbacks.poll();
+		Function callback = walkingCallbacks.poll();
 
 		// Every error other than NO_ERROR is handled here. Because of this, the
 		// AMBIGUOUS_ROURE_ADDR branch below is reached only when the error is NO_ERROR, and it
@@ -2293,10 +2293,10 @@ public class BaiduMapView extends BaseFormItem
 			if (callback != null) {
 				// Executes the callback function
 				try {
-					JsObject jsObj = new JsObject();
-					jsObj.putValue("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
+					NativeObject jsObj = new NativeObject();
+					jsObj.put("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
 
-					callback.invoke(settings, page, this, new Object[]{jsObj});
+					callback.call(this.callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2306,10 +2306,10 @@ public class BaiduMapView extends BaseFormItem
 				if (callback != null) {
 					// Executes the callback function
 					try {
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2331,71 +2331,71 @@ public class BaiduMapView extends BaseFormItem
 					// Executes the callback function
 					try {
 						// Stores the routeLines
-						List<JsObject> allRouteLines = new ArrayList<>();
+						List<NativeObject> allRouteLines = new ArrayList<>();
 
 						for (WalkingRouteLine line : result.getRouteLines()) {
-							JsObject objInfo = new JsObject();
-							objInfo.putValue("distance", objInfo, line.getDistance());
-							objInfo.putValue("duration", objInfo, line.getDuration());
-							objInfo.putValue("title", objInfo, line.getTitle());
+							NativeObject objInfo = new NativeObject();
+							objInfo.put("distance", objInfo, line.getDistance());
+							objInfo.put("duration", objInfo, line.getDuration());
+							objInfo.put("title", objInfo, line.getTitle());
 
 							RouteNode starting = line.getStarting();
-							objInfo.putValue("startingTitle", objInfo, starting.getTitle());
-							objInfo.putValue("startingLatitude", objInfo, starting.getLocation().latitude);
-							objInfo.putValue("startingLongitude", objInfo, starting.getLocation().longitude);
+							objInfo.put("startingTitle", objInfo, starting.getTitle());
+							objInfo.put("startingLatitude", objInfo, starting.getLocation().latitude);
+							objInfo.put("startingLongitude", objInfo, starting.getLocation().longitude);
 
 							RouteNode terminal = line.getTerminal();
-							objInfo.putValue("terminalTitle", objInfo, terminal.getTitle());
-							objInfo.putValue("terminalLatitude", objInfo, terminal.getLocation().latitude);
-							objInfo.putValue("terminalLongitude", objInfo, terminal.getLocation().longitude);
+							objInfo.put("terminalTitle", objInfo, terminal.getTitle());
+							objInfo.put("terminalLatitude", objInfo, terminal.getLocation().latitude);
+							objInfo.put("terminalLongitude", objInfo, terminal.getLocation().longitude);
 
 							// Stores the steps
-							List<JsObject> steps = new ArrayList<>();
+							List<NativeObject> steps = new ArrayList<>();
 
 							for (WalkingStep step : line.getAllStep()) {
-								JsObject stepInfo = new JsObject();
-								stepInfo.putValue("direction", stepInfo, step.getDirection());
-								stepInfo.putValue("distance", stepInfo, step.getDistance());
-								stepInfo.putValue("duration", stepInfo, step.getDuration());
-								stepInfo.putValue("instructions", stepInfo, step.getInstructions());
-								stepInfo.putValue("entranceTitle", stepInfo, step.getEntrance().getTitle());
-								stepInfo.putValue("entranceLatitude", stepInfo, step.getEntrance().getLocation().latitude);
-								stepInfo.putValue("entranceLongitude", stepInfo, step.getEntrance().getLocation().longitude);
-								stepInfo.putValue("entranceInstructions", stepInfo, step.getEntraceInstructions());
-								stepInfo.putValue("exitTitle", stepInfo, step.getExit().getTitle());
-								stepInfo.putValue("exitLatitude", stepInfo, step.getExit().getLocation().latitude);
-								stepInfo.putValue("exitLongitude", stepInfo, step.getExit().getLocation().longitude);
-								stepInfo.putValue("exitInstructions", stepInfo, step.getExitInstructions());
+								NativeObject stepInfo = new NativeObject();
+								stepInfo.put("direction", stepInfo, step.getDirection());
+								stepInfo.put("distance", stepInfo, step.getDistance());
+								stepInfo.put("duration", stepInfo, step.getDuration());
+								stepInfo.put("instructions", stepInfo, step.getInstructions());
+								stepInfo.put("entranceTitle", stepInfo, step.getEntrance().getTitle());
+								stepInfo.put("entranceLatitude", stepInfo, step.getEntrance().getLocation().latitude);
+								stepInfo.put("entranceLongitude", stepInfo, step.getEntrance().getLocation().longitude);
+								stepInfo.put("entranceInstructions", stepInfo, step.getEntraceInstructions());
+								stepInfo.put("exitTitle", stepInfo, step.getExit().getTitle());
+								stepInfo.put("exitLatitude", stepInfo, step.getExit().getLocation().latitude);
+								stepInfo.put("exitLongitude", stepInfo, step.getExit().getLocation().longitude);
+								stepInfo.put("exitInstructions", stepInfo, step.getExitInstructions());
 
 								// Stores the waypoints
-								List<JsObject> wayPoints = new ArrayList<>();
+								List<NativeObject> wayPoints = new ArrayList<>();
 								for (LatLng v : step.getWayPoints()) {
-									JsObject v1 = new JsObject();
+									NativeObject v1 = new NativeObject();
 
-									v1.putValue("latitude", v1, v.latitude);
-									v1.putValue("longitude", v1, v.longitude);
+									v1.put("latitude", v1, v.latitude);
+									v1.put("longitude", v1, v.longitude);
 									wayPoints.add(v1);
 								}
 
-								stepInfo.putValue("wayPoints", stepInfo,
-									new JsArray(wayPoints.toArray(new JsObject[0])));
+								stepInfo.put("wayPoints", stepInfo,
+									new NativeArray(wayPoints.toArray(new NativeObject[0])));
 
 								steps.add(stepInfo);
 							}
 
-							objInfo.putValue("steps", objInfo,
-								new JsArray(steps.toArray(new JsObject[0])));
+							objInfo.put("steps", objInfo,
+								new NativeArray(steps.toArray(new NativeObject[0])));
 
 							// Pushes the current route line into the list
 							allRouteLines.add(objInfo);
 						}
 
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
-						jsObj.putValue("routeLines", jsObj,
-							new JsArray(allRouteLines.toArray(new JsObject[0])));
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
+						jsObj.put("routeLines", jsObj,
+							new NativeArray(allRouteLines.toArray(new NativeObject[0])));
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2410,7 +2410,7 @@ public class BaiduMapView extends BaseFormItem
 	@Override
 	public void onGetTransitRouteResult(TransitRouteResult result) {
 		// Gets the first call back in the queue
-		ScriptFunction callback = transitCallbacks.poll();
+		Function callback = transitCallbacks.poll();
 
 		// As in the walking handler, every non-NO_ERROR result ends up here, including ambiguous
 		// addresses.
@@ -2421,10 +2421,10 @@ public class BaiduMapView extends BaseFormItem
 			if (callback != null) {
 				// Executes the callback function
 				try {
-					JsObject jsObj = new JsObject();
-					jsObj.putValue("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
+					NativeObject jsObj = new NativeObject();
+					jsObj.put("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
 
-					callback.invoke(settings, page, this, new Object[]{jsObj});
+					callback.call(this.callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2434,10 +2434,10 @@ public class BaiduMapView extends BaseFormItem
 				if (callback != null) {
 					// Executes the callback function
 					try {
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2457,82 +2457,82 @@ public class BaiduMapView extends BaseFormItem
 					// Executes the callback function
 					try {
 						// Stores the routeLines
-						List<JsObject> allRouteLines = new ArrayList<>();
+						List<NativeObject> allRouteLines = new ArrayList<>();
 
 						for (TransitRouteLine line : result.getRouteLines()) {
-							JsObject objInfo = new JsObject();
-							objInfo.putValue("distance", objInfo, line.getDistance());
-							objInfo.putValue("duration", objInfo, line.getDuration());
-							objInfo.putValue("title", objInfo, line.getTitle());
+							NativeObject objInfo = new NativeObject();
+							objInfo.put("distance", objInfo, line.getDistance());
+							objInfo.put("duration", objInfo, line.getDuration());
+							objInfo.put("title", objInfo, line.getTitle());
 
 							RouteNode starting = line.getStarting();
-							objInfo.putValue("startingTitle", objInfo, starting.getTitle());
-							objInfo.putValue("startingLatitude", objInfo, starting.getLocation().latitude);
-							objInfo.putValue("startingLongitude", objInfo, starting.getLocation().longitude);
+							objInfo.put("startingTitle", objInfo, starting.getTitle());
+							objInfo.put("startingLatitude", objInfo, starting.getLocation().latitude);
+							objInfo.put("startingLongitude", objInfo, starting.getLocation().longitude);
 
 							RouteNode terminal = line.getTerminal();
-							objInfo.putValue("terminalTitle", objInfo, terminal.getTitle());
-							objInfo.putValue("terminalLatitude", objInfo, terminal.getLocation().latitude);
-							objInfo.putValue("terminalLongitude", objInfo, terminal.getLocation().longitude);
+							objInfo.put("terminalTitle", objInfo, terminal.getTitle());
+							objInfo.put("terminalLatitude", objInfo, terminal.getLocation().latitude);
+							objInfo.put("terminalLongitude", objInfo, terminal.getLocation().longitude);
 
 							// Stores the steps
-							List<JsObject> steps = new ArrayList<>();
+							List<NativeObject> steps = new ArrayList<>();
 
 							for (TransitStep step : line.getAllStep()) {
-								JsObject stepInfo = new JsObject();
-								stepInfo.putValue("stepType", stepInfo, step.getStepType().toString());
-								stepInfo.putValue("distance", stepInfo, step.getDistance());
-								stepInfo.putValue("duration", stepInfo, step.getDuration());
-								stepInfo.putValue("instructions", stepInfo, step.getInstructions());
-								stepInfo.putValue("entranceTitle", stepInfo, step.getEntrance().getTitle());
-								stepInfo.putValue("entranceLatitude", stepInfo, step.getEntrance().getLocation().latitude);
-								stepInfo.putValue("entranceLongitude", stepInfo, step.getEntrance().getLocation().longitude);
-								stepInfo.putValue("exitTitle", stepInfo, step.getExit().getTitle());
-								stepInfo.putValue("exitLatitude", stepInfo, step.getExit().getLocation().latitude);
-								stepInfo.putValue("exitLongitude", stepInfo, step.getExit().getLocation().longitude);
+								NativeObject stepInfo = new NativeObject();
+								stepInfo.put("stepType", stepInfo, step.getStepType().toString());
+								stepInfo.put("distance", stepInfo, step.getDistance());
+								stepInfo.put("duration", stepInfo, step.getDuration());
+								stepInfo.put("instructions", stepInfo, step.getInstructions());
+								stepInfo.put("entranceTitle", stepInfo, step.getEntrance().getTitle());
+								stepInfo.put("entranceLatitude", stepInfo, step.getEntrance().getLocation().latitude);
+								stepInfo.put("entranceLongitude", stepInfo, step.getEntrance().getLocation().longitude);
+								stepInfo.put("exitTitle", stepInfo, step.getExit().getTitle());
+								stepInfo.put("exitLatitude", stepInfo, step.getExit().getLocation().latitude);
+								stepInfo.put("exitLongitude", stepInfo, step.getExit().getLocation().longitude);
 
 								// Stores the waypoints
-								List<JsObject> wayPoints = new ArrayList<>();
+								List<NativeObject> wayPoints = new ArrayList<>();
 								for (LatLng v : step.getWayPoints()) {
-									JsObject v1 = new JsObject();
+									NativeObject v1 = new NativeObject();
 
-									v1.putValue("latitude", v1, v.latitude);
-									v1.putValue("longitude", v1, v.longitude);
+									v1.put("latitude", v1, v.latitude);
+									v1.put("longitude", v1, v.longitude);
 									wayPoints.add(v1);
 								}
 
-								stepInfo.putValue("wayPoints", stepInfo,
-									new JsArray(wayPoints.toArray(new JsObject[0])));
+								stepInfo.put("wayPoints", stepInfo,
+									new NativeArray(wayPoints.toArray(new NativeObject[0])));
 
 								VehicleInfo vehicleInfoData = step.getVehicleInfo();
 
 								if (vehicleInfoData != null) {
-									JsObject vehicleInfo = new JsObject();
-									vehicleInfo.putValue("passStationNum", vehicleInfo, vehicleInfoData.getPassStationNum());
-									vehicleInfo.putValue("title", vehicleInfo, vehicleInfoData.getTitle());
-									vehicleInfo.putValue("totalPrice", vehicleInfo, vehicleInfoData.getTotalPrice());
-									vehicleInfo.putValue("uid", vehicleInfo, vehicleInfoData.getUid());
-									vehicleInfo.putValue("zonePrice", vehicleInfo, vehicleInfoData.getZonePrice());
+									NativeObject vehicleInfo = new NativeObject();
+									vehicleInfo.put("passStationNum", vehicleInfo, vehicleInfoData.getPassStationNum());
+									vehicleInfo.put("title", vehicleInfo, vehicleInfoData.getTitle());
+									vehicleInfo.put("totalPrice", vehicleInfo, vehicleInfoData.getTotalPrice());
+									vehicleInfo.put("uid", vehicleInfo, vehicleInfoData.getUid());
+									vehicleInfo.put("zonePrice", vehicleInfo, vehicleInfoData.getZonePrice());
 
-									stepInfo.putValue("vehicleInfo", stepInfo, vehicleInfo);
+									stepInfo.put("vehicleInfo", stepInfo, vehicleInfo);
 								}
 
 								steps.add(stepInfo);
 							}
 
-							objInfo.putValue("steps", objInfo,
-								new JsArray(steps.toArray(new JsObject[0])));
+							objInfo.put("steps", objInfo,
+								new NativeArray(steps.toArray(new NativeObject[0])));
 
 							// Pushes the current route line into the list
 							allRouteLines.add(objInfo);
 						}
 
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
-						jsObj.putValue("routeLines", jsObj,
-							new JsArray(allRouteLines.toArray(new JsObject[0])));
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
+						jsObj.put("routeLines", jsObj,
+							new NativeArray(allRouteLines.toArray(new NativeObject[0])));
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2547,7 +2547,7 @@ public class BaiduMapView extends BaseFormItem
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 		// Gets the first call back in the queue
-		ScriptFunction callback = drivingCallbacks.poll();
+		Function callback = drivingCallbacks.poll();
 
 		// As in the walking handler, every non-NO_ERROR result ends up here, including ambiguous
 		// addresses.
@@ -2558,10 +2558,10 @@ public class BaiduMapView extends BaseFormItem
 			if (callback != null) {
 				// Executes the callback function
 				try {
-					JsObject jsObj = new JsObject();
-					jsObj.putValue("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
+					NativeObject jsObj = new NativeObject();
+					jsObj.put("error", jsObj, ERRORNO.RESULT_NOT_FOUND.toString());
 
-					callback.invoke(settings, page, this, new Object[]{jsObj});
+					callback.call(this.callback, page, this, new Object[]{jsObj});
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -2571,10 +2571,10 @@ public class BaiduMapView extends BaseFormItem
 				if (callback != null) {
 					// Executes the callback function
 					try {
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2594,76 +2594,76 @@ public class BaiduMapView extends BaseFormItem
 				if (callback != null) {
 					try {
 						// Stores the routeLines
-						List<JsObject> allRouteLines = new ArrayList<>();
+						List<NativeObject> allRouteLines = new ArrayList<>();
 
 						for (DrivingRouteLine line : result.getRouteLines()) {
-							JsObject objInfo = new JsObject();
-							objInfo.putValue("supportTraffic", objInfo, line.isSupportTraffic());
-							objInfo.putValue("distance", objInfo, line.getDistance());
-							objInfo.putValue("duration", objInfo, line.getDuration());
-							objInfo.putValue("title", objInfo, line.getTitle());
+							NativeObject objInfo = new NativeObject();
+							objInfo.put("supportTraffic", objInfo, line.isSupportTraffic());
+							objInfo.put("distance", objInfo, line.getDistance());
+							objInfo.put("duration", objInfo, line.getDuration());
+							objInfo.put("title", objInfo, line.getTitle());
 
 							RouteNode starting = line.getStarting();
-							objInfo.putValue("startingTitle", objInfo, starting.getTitle());
-							objInfo.putValue("startingLatitude", objInfo, starting.getLocation().latitude);
-							objInfo.putValue("startingLongitude", objInfo, starting.getLocation().longitude);
+							objInfo.put("startingTitle", objInfo, starting.getTitle());
+							objInfo.put("startingLatitude", objInfo, starting.getLocation().latitude);
+							objInfo.put("startingLongitude", objInfo, starting.getLocation().longitude);
 
 							RouteNode terminal = line.getTerminal();
-							objInfo.putValue("terminalTitle", objInfo, terminal.getTitle());
-							objInfo.putValue("terminalLatitude", objInfo, terminal.getLocation().latitude);
-							objInfo.putValue("terminalLongitude", objInfo, terminal.getLocation().longitude);
+							objInfo.put("terminalTitle", objInfo, terminal.getTitle());
+							objInfo.put("terminalLatitude", objInfo, terminal.getLocation().latitude);
+							objInfo.put("terminalLongitude", objInfo, terminal.getLocation().longitude);
 
 							// Stores the steps
-							List<JsObject> steps = new ArrayList<>();
+							List<NativeObject> steps = new ArrayList<>();
 
 							for (DrivingStep step : line.getAllStep()) {
-								JsObject stepInfo = new JsObject();
-								stepInfo.putValue("direction", stepInfo, step.getDirection());
-								stepInfo.putValue("distance", stepInfo, step.getDistance());
-								stepInfo.putValue("duration", stepInfo, step.getDuration());
-								stepInfo.putValue("instructions", stepInfo, step.getInstructions());
-								stepInfo.putValue("entranceTitle", stepInfo, step.getEntrance().getTitle());
-								stepInfo.putValue("entranceLatitude", stepInfo, step.getEntrance().getLocation().latitude);
-								stepInfo.putValue("entranceLongitude", stepInfo, step.getEntrance().getLocation().longitude);
-								stepInfo.putValue("entranceInstructions", stepInfo, step.getEntranceInstructions());
-								stepInfo.putValue("exitTitle", stepInfo, step.getExit().getTitle());
-								stepInfo.putValue("exitLatitude", stepInfo, step.getExit().getLocation().latitude);
-								stepInfo.putValue("exitLongitude", stepInfo, step.getExit().getLocation().longitude);
-								stepInfo.putValue("exitInstructions", stepInfo, step.getExitInstructions());
-								stepInfo.putValue("numTurns", stepInfo, step.getNumTurns());
+								NativeObject stepInfo = new NativeObject();
+								stepInfo.put("direction", stepInfo, step.getDirection());
+								stepInfo.put("distance", stepInfo, step.getDistance());
+								stepInfo.put("duration", stepInfo, step.getDuration());
+								stepInfo.put("instructions", stepInfo, step.getInstructions());
+								stepInfo.put("entranceTitle", stepInfo, step.getEntrance().getTitle());
+								stepInfo.put("entranceLatitude", stepInfo, step.getEntrance().getLocation().latitude);
+								stepInfo.put("entranceLongitude", stepInfo, step.getEntrance().getLocation().longitude);
+								stepInfo.put("entranceInstructions", stepInfo, step.getEntranceInstructions());
+								stepInfo.put("exitTitle", stepInfo, step.getExit().getTitle());
+								stepInfo.put("exitLatitude", stepInfo, step.getExit().getLocation().latitude);
+								stepInfo.put("exitLongitude", stepInfo, step.getExit().getLocation().longitude);
+								stepInfo.put("exitInstructions", stepInfo, step.getExitInstructions());
+								stepInfo.put("numTurns", stepInfo, step.getNumTurns());
 
 								// Stores the waypoints
-								List<JsObject> wayPoints = new ArrayList<>();
+								List<NativeObject> wayPoints = new ArrayList<>();
 								for (LatLng v : step.getWayPoints()) {
-									JsObject v1 = new JsObject();
+									NativeObject v1 = new NativeObject();
 
-									v1.putValue("latitude", v1, v.latitude);
-									v1.putValue("longitude", v1, v.longitude);
+									v1.put("latitude", v1, v.latitude);
+									v1.put("longitude", v1, v.longitude);
 									wayPoints.add(v1);
 								}
 
-								stepInfo.putValue("wayPoints", stepInfo,
-									new JsArray(wayPoints.toArray(new JsObject[0])));
+								stepInfo.put("wayPoints", stepInfo,
+									new NativeArray(wayPoints.toArray(new NativeObject[0])));
 
 								steps.add(stepInfo);
 							}
 
-							objInfo.putValue("steps", objInfo,
-								new JsArray(steps.toArray(new JsObject[0])));
+							objInfo.put("steps", objInfo,
+								new NativeArray(steps.toArray(new NativeObject[0])));
 
 							// Pushes the current route line into the list
 							allRouteLines.add(objInfo);
 
 							// Stores the waypoints
-							List<JsObject> wayPoints = new ArrayList<>();
+							List<NativeObject> wayPoints = new ArrayList<>();
 
 							if (line.getWayPoints() != null) {
 								for (RouteNode v : line.getWayPoints()) {
-									JsObject v1 = new JsObject();
+									NativeObject v1 = new NativeObject();
 
-									v1.putValue("title", v1, v.getTitle());
-									v1.putValue("latitude", v1, v.getLocation().latitude);
-									v1.putValue("longitude", v1, v.getLocation().longitude);
+									v1.put("title", v1, v.getTitle());
+									v1.put("latitude", v1, v.getLocation().latitude);
+									v1.put("longitude", v1, v.getLocation().longitude);
 									wayPoints.add(v1);
 								}
 							}
@@ -2671,16 +2671,16 @@ public class BaiduMapView extends BaseFormItem
 							// This is set after objInfo has already been added to allRouteLines.
 							// That works because the list holds a reference to objInfo, not a copy
 							// of it.
-							objInfo.putValue("wayPoints", objInfo,
-								new JsArray(wayPoints.toArray(new JsObject[0])));
+							objInfo.put("wayPoints", objInfo,
+								new NativeArray(wayPoints.toArray(new NativeObject[0])));
 						}
 
-						JsObject jsObj = new JsObject();
-						jsObj.putValue("error", jsObj, result.error.toString());
-						jsObj.putValue("routeLines", jsObj,
-							new JsArray(allRouteLines.toArray(new JsObject[0])));
+						NativeObject jsObj = new NativeObject();
+						jsObj.put("error", jsObj, result.error.toString());
+						jsObj.put("routeLines", jsObj,
+							new NativeArray(allRouteLines.toArray(new NativeObject[0])));
 
-						callback.invoke(settings, page, this, new Object[]{jsObj});
+						callback.call(this.callback, page, this, new Object[]{jsObj});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -2695,27 +2695,27 @@ public class BaiduMapView extends BaseFormItem
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
 		// Gets the first call back in the queue
-		ScriptFunction callback = geoCallbacks.poll();
+		Function callback = geoCallbacks.poll();
 
 		try {
 			if (callback != null) {
-				JsObject objInfo = new JsObject();
+				NativeObject objInfo = new NativeObject();
 
 				// A missing result is reported as RESULT_NOT_FOUND. Any other error code is passed
 				// through, and the address is still read from the result.
 				if (result == null || result.error == ERRORNO.RESULT_NOT_FOUND) {
-					objInfo.putValue("error", objInfo, ERRORNO.RESULT_NOT_FOUND.toString());
+					objInfo.put("error", objInfo, ERRORNO.RESULT_NOT_FOUND.toString());
 				} else {
-					objInfo.putValue("error", objInfo, result.error.toString());
-					objInfo.putValue("address", objInfo, result.getAddress());
+					objInfo.put("error", objInfo, result.error.toString());
+					objInfo.put("address", objInfo, result.getAddress());
 
 					if (result.getLocation() != null) {
-						objInfo.putValue("latitude", objInfo, result.getLocation().latitude);
-						objInfo.putValue("longitude", objInfo, result.getLocation().longitude);
+						objInfo.put("latitude", objInfo, result.getLocation().latitude);
+						objInfo.put("longitude", objInfo, result.getLocation().longitude);
 					}
 				}
 
-				callback.invoke(settings, page, this, new Object[]{objInfo});
+				callback.call(this.callback, page, this, new Object[]{objInfo});
 			}
 		} catch (Exception e) {
 			ErrorDialogs.showJsError(page, e);
@@ -2728,61 +2728,61 @@ public class BaiduMapView extends BaseFormItem
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// Gets the first call back in the queue
-		ScriptFunction callback = reverseGeoCallbacks.poll();
+		Function callback = reverseGeoCallbacks.poll();
 
 		try {
 			if (callback != null) {
-				JsObject objInfo = new JsObject();
+				NativeObject objInfo = new NativeObject();
 
 				// A missing result is reported as RESULT_NOT_FOUND. Any other error code is passed
 				// through, and the address detail is still read from the result.
 				if (result == null || result.error == ERRORNO.RESULT_NOT_FOUND) {
-					objInfo.putValue("error", objInfo, ERRORNO.RESULT_NOT_FOUND.toString());
+					objInfo.put("error", objInfo, ERRORNO.RESULT_NOT_FOUND.toString());
 				} else {
-					objInfo.putValue("error", objInfo, result.error.toString());
-					objInfo.putValue("address", objInfo, result.getAddress());
+					objInfo.put("error", objInfo, result.error.toString());
+					objInfo.put("address", objInfo, result.getAddress());
 
 					ReverseGeoCodeResult.AddressComponent reverseObj = result.getAddressDetail();
 
-					JsObject addressDetail = new JsObject();
-					addressDetail.putValue("city", addressDetail, reverseObj.city);
-					addressDetail.putValue("district", addressDetail, reverseObj.district);
-					addressDetail.putValue("province", addressDetail, reverseObj.province);
-					addressDetail.putValue("street", addressDetail, reverseObj.street);
-					addressDetail.putValue("streetNumber", addressDetail, reverseObj.streetNumber);
+					NativeObject addressDetail = new NativeObject();
+					addressDetail.put("city", addressDetail, reverseObj.city);
+					addressDetail.put("district", addressDetail, reverseObj.district);
+					addressDetail.put("province", addressDetail, reverseObj.province);
+					addressDetail.put("street", addressDetail, reverseObj.street);
+					addressDetail.put("streetNumber", addressDetail, reverseObj.streetNumber);
 
-					objInfo.putValue("addressDetail", objInfo, addressDetail);
+					objInfo.put("addressDetail", objInfo, addressDetail);
 
-					objInfo.putValue("businessCircle", objInfo, result.getBusinessCircle());
+					objInfo.put("businessCircle", objInfo, result.getBusinessCircle());
 
 					if (result.getLocation() != null) {
-						objInfo.putValue("latitude", objInfo, result.getLocation().latitude);
-						objInfo.putValue("longitude", objInfo, result.getLocation().longitude);
+						objInfo.put("latitude", objInfo, result.getLocation().latitude);
+						objInfo.put("longitude", objInfo, result.getLocation().longitude);
 					}
 
 					// Stores the POI data
-					List<JsObject> allPoiInfo = new ArrayList<>();
+					List<NativeObject> allPoiInfo = new ArrayList<>();
 
 					if (result.getPoiList() != null) {
 						for (PoiInfo info : result.getPoiList()) {
-							JsObject objInfo1 = new JsObject();
-							objInfo1.putValue("address", objInfo1, info.address);
-							objInfo1.putValue("city", objInfo1, info.city);
-							objInfo1.putValue("hasCaterDetails", objInfo1, info.hasCaterDetails);
-							objInfo1.putValue("isPano", objInfo1, info.isPano);
-							objInfo1.putValue("latitude", objInfo1, info.location.latitude);
-							objInfo1.putValue("longitude", objInfo1, info.location.longitude);
-							objInfo1.putValue("name", objInfo1, info.name);
-							objInfo1.putValue("phoneNum", objInfo1, info.phoneNum);
-							objInfo1.putValue("postCode", objInfo1, info.postCode);
-							objInfo1.putValue("uid", objInfo1, info.uid);
+							NativeObject objInfo1 = new NativeObject();
+							objInfo1.put("address", objInfo1, info.address);
+							objInfo1.put("city", objInfo1, info.city);
+							objInfo1.put("hasCaterDetails", objInfo1, info.hasCaterDetails);
+							objInfo1.put("isPano", objInfo1, info.isPano);
+							objInfo1.put("latitude", objInfo1, info.location.latitude);
+							objInfo1.put("longitude", objInfo1, info.location.longitude);
+							objInfo1.put("name", objInfo1, info.name);
+							objInfo1.put("phoneNum", objInfo1, info.phoneNum);
+							objInfo1.put("postCode", objInfo1, info.postCode);
+							objInfo1.put("uid", objInfo1, info.uid);
 
 							if (info.type != null) {
-								objInfo1.putValue("type", objInfo1, info.type.toString());
+								objInfo1.put("type", objInfo1, info.type.toString());
 							} else {
 								// When the POI has no type, the type is reported as the number 0
 								// instead of a string.
-								objInfo1.putValue("type", objInfo1, 0);
+								objInfo1.put("type", objInfo1, 0);
 							}
 
 							// Pushes this data into the list
@@ -2790,11 +2790,11 @@ public class BaiduMapView extends BaseFormItem
 						}
 					}
 
-					objInfo.putValue("poiInfos", objInfo,
-						new JsArray(allPoiInfo.toArray(new JsObject[0])));
+					objInfo.put("poiInfos", objInfo,
+						new NativeArray(allPoiInfo.toArray(new NativeObject[0])));
 				}
 
-				callback.invoke(settings, page, this, new Object[]{objInfo});
+				callback.call(this.callback, page, this, new Object[]{objInfo});
 			}
 		} catch (Exception e) {
 			ErrorDialogs.showJsError(page, e);
@@ -2856,29 +2856,29 @@ public class BaiduMapView extends BaseFormItem
 		// Tests callback function
 		if (locationCallback != null) {
 			try {
-				JsObject objInfo = new JsObject();
-				objInfo.putValue("addrStr", objInfo, location.getAddrStr());
-				objInfo.putValue("altitude", objInfo, location.getAltitude());
-				objInfo.putValue("latitude", objInfo, location.getLatitude());
-				objInfo.putValue("longitude", objInfo, location.getLongitude());
-				objInfo.putValue("city", objInfo, location.getCity());
-				objInfo.putValue("cityCode", objInfo, location.getCityCode());
-				objInfo.putValue("coorType", objInfo, location.getCoorType());
-				objInfo.putValue("direction", objInfo, location.getDirection());
-				objInfo.putValue("district", objInfo, location.getDistrict());
-				objInfo.putValue("floor", objInfo, location.getFloor());
-				objInfo.putValue("locType", objInfo, location.getLocType());
-				objInfo.putValue("networkLocationType", objInfo, location.getNetworkLocationType());
-				objInfo.putValue("operators", objInfo, location.getOperators());
-				objInfo.putValue("province", objInfo, location.getProvince());
-				objInfo.putValue("radius", objInfo, location.getRadius());
-				objInfo.putValue("satelliteNumber", objInfo, location.getSatelliteNumber());
-				objInfo.putValue("speed", objInfo, location.getSpeed());
-				objInfo.putValue("street", objInfo, location.getStreet());
-				objInfo.putValue("streetNumber", objInfo, location.getStreetNumber());
-				objInfo.putValue("time", objInfo, location.getTime());
+				NativeObject objInfo = new NativeObject();
+				objInfo.put("addrStr", objInfo, location.getAddrStr());
+				objInfo.put("altitude", objInfo, location.getAltitude());
+				objInfo.put("latitude", objInfo, location.getLatitude());
+				objInfo.put("longitude", objInfo, location.getLongitude());
+				objInfo.put("city", objInfo, location.getCity());
+				objInfo.put("cityCode", objInfo, location.getCityCode());
+				objInfo.put("coorType", objInfo, location.getCoorType());
+				objInfo.put("direction", objInfo, location.getDirection());
+				objInfo.put("district", objInfo, location.getDistrict());
+				objInfo.put("floor", objInfo, location.getFloor());
+				objInfo.put("locType", objInfo, location.getLocType());
+				objInfo.put("networkLocationType", objInfo, location.getNetworkLocationType());
+				objInfo.put("operators", objInfo, location.getOperators());
+				objInfo.put("province", objInfo, location.getProvince());
+				objInfo.put("radius", objInfo, location.getRadius());
+				objInfo.put("satelliteNumber", objInfo, location.getSatelliteNumber());
+				objInfo.put("speed", objInfo, location.getSpeed());
+				objInfo.put("street", objInfo, location.getStreet());
+				objInfo.put("streetNumber", objInfo, location.getStreetNumber());
+				objInfo.put("time", objInfo, location.getTime());
 
-				locationCallback.invoke(settings, page, this, new Object[]{objInfo});
+				locationCallback.call(callback, page, this, new Object[]{objInfo});
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}

@@ -29,13 +29,13 @@ import org.dom4j.Element;
 import app.builder.ListItemBuilder;
 import app.util.ErrorDialogs;
 import app.util.JsUtils;
-import er.bk_2;
-import er.cd_2;
-import er.x_2;
-import cw.e_2;
-import bi.d_2;
-import bh.c_2;
-import bi.b_2;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
+import util.StringUtils;
+import imageloader.ImageLoadListener;
+import imageoptions.DisplayOptions;
+import imageloader.LoadInfo;
 
 class BaseAdapter2 extends BaseAdapter {
 
@@ -72,16 +72,16 @@ class BaseAdapter2 extends BaseAdapter {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 					// A function registered as onscrollbottom comes before the script text from
 					// getScrollBottomScript; only one of the two runs.
-					Object func = cd_2.c(page, "onscrollbottom");
-					if(func instanceof x_2) {
+					Object func = ScriptableObject.getProperty(page, "onscrollbottom");
+					if(func instanceof Function) {
 						try {
-							((x_2) func).a(page.getPage().getPageCallback(), page.getPage(), page, new Object[0]);
+							((Function) func).call(page.getPage().getPageCallback(), page.getPage(), page, new Object[0]);
 						} catch (Exception ex) {
 							ErrorDialogs.showJsError(page.getPage(), ex);
 						}
-					} else if (e_2.d(page.getScrollBottomScript())) {
+					} else if (StringUtils.isNotBlank(page.getScrollBottomScript())) {
 						try {
-							page.getPage().getPageCallback().a(page.getPage(), page.getScrollBottomScript(), "onscrollbottom", 0, null);
+							page.getPage().getPageCallback().evaluateString(page.getPage(), page.getScrollBottomScript(), "onscrollbottom", 0, null);
 						} catch (Exception ex) {
 							ErrorDialogs.showJsError(page.getPage(), ex);
 						}
@@ -122,14 +122,14 @@ class BaseAdapter2 extends BaseAdapter {
 			CachedImageView civ = (CachedImageView) (Object) view;
 			// A view with no src override is skipped, but the counter still moves on to the next
 			// image.
-			if (e_2.d(src)) {
-				Page.imageLoader.a(civ.getImageView(), src, new ImageCallback(civ, defaultSrc));
+			if (StringUtils.isNotBlank(src)) {
+				Page.imageLoader.display(civ.getImageView(), src, new ImageCallback(civ, defaultSrc));
 			}
 			c++;
 		}
 	}
 
-	public class ImageCallback extends d_2<ImageView> {
+	public class ImageCallback extends ImageLoadListener<ImageView> {
 
 		CachedImageView control;
 		String defaultSrc;
@@ -140,25 +140,25 @@ class BaseAdapter2 extends BaseAdapter {
 		}
 
 		@Override
-		public void a(ImageView view, String arg1, Drawable drawable) {
+		public void onLoadFailed(ImageView view, String arg1, Drawable drawable) {
 			// With a default source the local image is shown instead of the loaded drawable, and
 			// the superclass callback is not called.
 			if (defaultSrc != null) {
 				control.showLocalImage(defaultSrc);
 			} else {
 				Bitmap bitmap = control.getLoadedBitmap();
-				BitmapDrawable bm = new BitmapDrawable(control.getContext().getResources(), bitmap);
-				Page.imageLoader.a(bm);
-				super.a(view, arg1, drawable);
+				BitmapDrawable bm = new BitmapDrawable(control.getContext2().getResources(), bitmap);
+				Page.imageLoader.setLoadingImage(bm);
+				super.onLoadFailed(view, arg1, drawable);
 			}
 		}
 
 		@Override
-		public void a(ImageView arg0, String arg1, c_2 arg2, long arg3, long arg4) {
+		public void onProgress(ImageView arg0, String arg1, DisplayOptions arg2, long arg3, long arg4) {
 		}
 
 		@Override
-		public void a(ImageView view, String arg1, Bitmap bitmap, c_2 arg2, b_2 arg3) {
+		public void onLoadComplete(ImageView view, String arg1, Bitmap bitmap, DisplayOptions arg2, LoadInfo arg3) {
 			applyBitmap(view, bitmap);
 		}
 
@@ -182,8 +182,8 @@ class BaseAdapter2 extends BaseAdapter {
 	void updateValue(String key, String newValue, int position) {
 		if (position < items.size()) {
 			currentItem = items.get(position);
-			bk_2 parent = new bk_2();
-			parent.b("value", parent, newValue);
+			NativeObject parent = new NativeObject();
+			parent.put("value", parent, newValue);
 			currentItem.mergeAttributes(key, parent, false);
 			// The item is written back at the same index so the list keeps the merged attributes;
 			// positions at or past the end of the list are ignored.
@@ -294,19 +294,19 @@ class BaseAdapter2 extends BaseAdapter {
 		// the row gets index 1, 2, and so on.
 		int c = 0;
 		for (final Map.Entry<String, MapWidget> entry: holder.controls.entrySet()) {
-			bk_2 props = (bk_2) JsUtils.getValue(item.getProps(), entry.getKey());
+			NativeObject props = (NativeObject) JsUtils.getValue(item.getProps(), entry.getKey());
 			// Controls with no props entry for their id are left unchanged, so a recycled row can
 			// still show values from the item it showed before.
 			if (props != null) {
 				final MapWidget mapControl = entry.getValue();
 				String id = entry.getKey();
 				String style = JsUtils.getString(props, "style");
-				if (e_2.b(style)) {
+				if (StringUtils.isNotEmpty(style)) {
 					mapControl.parseProperties(style);
 				}
 
 				String text = JsUtils.getString(props, "id");
-				if (e_2.b(text)) {
+				if (StringUtils.isNotEmpty(text)) {
 					mapControl.setText7(text);
 				}
 				mapControl.setStyle(item);
@@ -333,7 +333,7 @@ class BaseAdapter2 extends BaseAdapter {
 		return page.getElements().size();
 	}
 
-	protected void bindAttributes(final bk_2 attributes, final MapWidget mapControl, final int position, final String key, int imageIndex) {
+	protected void bindAttributes(final NativeObject attributes, final MapWidget mapControl, final int position, final String key, int imageIndex) {
 
 		if (mapControl instanceof RichTextView) {
 			final RichTextView richTextView = ((RichTextView) mapControl);
@@ -379,7 +379,7 @@ class BaseAdapter2 extends BaseAdapter {
 			});
 
 			String maxLines = JsUtils.getString(attributes, "maxlines");
-			if (e_2.b(maxLines)) {
+			if (StringUtils.isNotEmpty(maxLines)) {
 				richTextView.setMaxLines2(maxLines);
 			}
 
@@ -387,19 +387,19 @@ class BaseAdapter2 extends BaseAdapter {
 			richTextView.setContent(html);
 
 			String onclick = JsUtils.getString(attributes, "onclick");
-			if (e_2.b(onclick)) {
+			if (StringUtils.isNotEmpty(onclick)) {
 				richTextView.setClickHandler(onclick);
 			}
 		} else if (mapControl instanceof SmartImageView) {
 			final SmartImageView smartImageView = ((SmartImageView) mapControl);
 
 			String src = JsUtils.getString(attributes, "src");
-			if (e_2.b(src)) {
+			if (StringUtils.isNotEmpty(src)) {
 				smartImageView.loadImage(src);
 			}
 
 			String defaultSrc = JsUtils.getString(attributes, "default");
-			if (e_2.b(defaultSrc)) {
+			if (StringUtils.isNotEmpty(defaultSrc)) {
 				smartImageView.setDefaultSrc(defaultSrc);
 			}
 
@@ -409,28 +409,28 @@ class BaseAdapter2 extends BaseAdapter {
 			}
 
 			final String onclick = JsUtils.getString(attributes, "onclick");
-			if (e_2.b(onclick)) {
+			if (StringUtils.isNotEmpty(onclick)) {
 				smartImageView.setClickHandler(onclick);
 			}
 		} else if (mapControl instanceof ButtonOverlay) {
 			final ButtonOverlay buttonOverlay = ((ButtonOverlay) mapControl);
 
 			String text = JsUtils.getString(attributes, "text");
-			if (e_2.b(text)) {
+			if (StringUtils.isNotEmpty(text)) {
 				buttonOverlay.setText5(text);
 			} else {
 				buttonOverlay.setText5(null);
 			}
 
 			String onclick = JsUtils.getString(attributes, "onclick");
-			if (e_2.b(onclick)) {
+			if (StringUtils.isNotEmpty(onclick)) {
 				buttonOverlay.setClickHandler(onclick);
 			}
 		} else if (mapControl instanceof ProgressWidget) {
 			ProgressWidget progressWidget = ((ProgressWidget) mapControl);
 			String cdata = JsUtils.getString(attributes, "percent");
-			if (e_2.b(cdata)) {
-				progressWidget.setProgress2(cdata);
+			if (StringUtils.isNotEmpty(cdata)) {
+				progressWidget.setProgress(cdata);
 			}
 		} else if (mapControl instanceof CachedImageView) {
 			final CachedImageView civ = ((CachedImageView) mapControl);
@@ -441,18 +441,18 @@ class BaseAdapter2 extends BaseAdapter {
 			String defaultSrc = JsUtils.getString(attributes, "default");
 			// With no "default" attribute, the control's current URL is used as the placeholder;
 			// if that is empty too, no local image is shown.
-			if (!e_2.b(defaultSrc)) {
-				if (e_2.b(url)) {
+			if (!StringUtils.isNotEmpty(defaultSrc)) {
+				if (StringUtils.isNotEmpty(url)) {
 					defaultSrc = url;
 				} else {
 					defaultSrc = null;
 				}
 			}
 
-			if (e_2.b(defaultSrc)) {
+			if (StringUtils.isNotEmpty(defaultSrc)) {
 				civ.showLocalImage(defaultSrc);
 			}
-			if (e_2.b(src)) {
+			if (StringUtils.isNotEmpty(src)) {
 				civ.loadImage(src);
 			}
 
@@ -462,7 +462,7 @@ class BaseAdapter2 extends BaseAdapter {
 			}
 
 			final String onclick = JsUtils.getString(attributes, "onclick");
-			if (e_2.b(onclick)) {
+			if (StringUtils.isNotEmpty(onclick)) {
 				civ.setClickHandler(onclick);
 			}
 
@@ -483,7 +483,7 @@ class BaseAdapter2 extends BaseAdapter {
 			switchCheckItem.setEnabledState(JsUtils.getString(attributes, "disabled"));
 			
 			final String onclick = JsUtils.getString(attributes, "onclick");
-			if (e_2.b(onclick)) {
+			if (StringUtils.isNotEmpty(onclick)) {
 				((CheckBox) switchCheckItem.getCheckBox()).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -491,11 +491,11 @@ class BaseAdapter2 extends BaseAdapter {
 							// The script runs first, then the new checked state is stored on the
 							// item at this position, so the state survives when the row is
 							// rebound. If the script throws, the state is not stored.
-							page.getPage().getPageCallback().a(switchCheckItem, onclick, "onclick", 0, null);
+							page.getPage().getPageCallback().evaluateString(switchCheckItem, onclick, "onclick", 0, null);
 							boolean newValue = switchCheckItem.isChecked2();
 							MenuItem2 item = getItems().get(position);
-							bk_2 parent = new bk_2();
-							parent.b("checked", parent, newValue);
+							NativeObject parent = new NativeObject();
+							parent.put("checked", parent, newValue);
 							item.setAttribute(key, parent);
 						} catch (Exception ex) {
 							ErrorDialogs.showJsError(page.getPage(), ex);
@@ -506,16 +506,16 @@ class BaseAdapter2 extends BaseAdapter {
 		} else if (mapControl instanceof AlignedLayout) {
 			final AlignedLayout alignedLayout = ((AlignedLayout) mapControl);
 
-			alignedLayout.setId(JsUtils.getString(attributes, "id"));
-			alignedLayout.setName(JsUtils.getString(attributes, "name"));
+			alignedLayout.setText7(JsUtils.getString(attributes, "id"));
+			alignedLayout.setSource(JsUtils.getString(attributes, "name"));
 			alignedLayout.setClickHandler(JsUtils.getString(attributes, "onclick"));
 		} else if (mapControl instanceof TextInputWidget) {
 			final TextInputWidget textInput = ((TextInputWidget) mapControl);
 
-			textInput.setId(JsUtils.getString(attributes, "id"));
-			textInput.setName(JsUtils.getString(attributes, "name"));
+			textInput.setText7(JsUtils.getString(attributes, "id"));
+			textInput.setSource(JsUtils.getString(attributes, "name"));
 			textInput.setStringValue(JsUtils.getString(attributes, "value"));
-			textInput.setRemember(JsUtils.getString(attributes, "remember"));
+			textInput.restoreValue(JsUtils.getString(attributes, "remember"));
 			textInput.setHint2(JsUtils.getString(attributes, "placeholder"));
 			textInput.setReadOnly(JsUtils.getString(attributes, "readonly"));
 			textInput.setDisabled(JsUtils.getString(attributes, "disabled"));
@@ -525,15 +525,15 @@ class BaseAdapter2 extends BaseAdapter {
 			textInput.setOnBlurScript(JsUtils.getString(attributes, "onblur"));
 		} else if (mapControl instanceof HiddenInputWidget) {
 			final HiddenInputWidget hiddenInput = ((HiddenInputWidget) mapControl);
-			hiddenInput.setName(JsUtils.getString(attributes, "name"));
+			hiddenInput.setSource(JsUtils.getString(attributes, "name"));
 			hiddenInput.setStringValue(JsUtils.getString(attributes, "value"));
 		} else if (mapControl instanceof EditField) {
 			final EditField editField = ((EditField) mapControl);
 
-			editField.setId(JsUtils.getString(attributes, "id"));
-			editField.setName(JsUtils.getString(attributes, "name"));
+			editField.setText7(JsUtils.getString(attributes, "id"));
+			editField.setSource(JsUtils.getString(attributes, "name"));
 			editField.setStringValue(JsUtils.getString(attributes, "value"));
-			editField.setRemember(JsUtils.getString(attributes, "remember"));
+			editField.restoreValue(JsUtils.getString(attributes, "remember"));
 			editField.setHint3(JsUtils.getString(attributes, "placeholder"));
 			editField.setReadOnly(JsUtils.getString(attributes, "readonly"));
 			editField.setDisabled(JsUtils.getString(attributes, "disabled"));
@@ -548,36 +548,36 @@ class BaseAdapter2 extends BaseAdapter {
 			final RadioButtonWidget radioButton = ((RadioButtonWidget) mapControl);
 
 			final String value = JsUtils.getString(attributes, "value");
-			if (e_2.d(value)) {
+			if (StringUtils.isNotBlank(value)) {
 				radioButton.setStringValue(value);
 			}
 
 			final String onchange = JsUtils.getString(attributes, "onchange");
-			if (e_2.d(onchange)) {
+			if (StringUtils.isNotBlank(onchange)) {
 				radioButton.setChangeAction(onchange);
 			}
 
 			final String checked = JsUtils.getString(attributes, "checked");
-			if (e_2.d(checked)) {
+			if (StringUtils.isNotBlank(checked)) {
 				// A radio button is checked only for "true", in any letter case; any other value
 				// leaves its current state as it is.
 				if ("true".equalsIgnoreCase(checked)) {
-					radioButton.setChecked3(checked);
+					radioButton.setChecked(checked);
 				}
 			}
 
 			final String remember = JsUtils.getString(attributes, "remember");
-			if (e_2.d(remember)) {
-				radioButton.setRemember(remember);
+			if (StringUtils.isNotBlank(remember)) {
+				radioButton.restoreValue(remember);
 			}
 
 			final String disabled = JsUtils.getString(attributes, "disabled");
-			if (e_2.d(disabled)) {
+			if (StringUtils.isNotBlank(disabled)) {
 				radioButton.setDisabled(disabled);
 			}
 
 			final String onclick = JsUtils.getString(attributes, "onclick");
-			if (e_2.d(onclick)) {
+			if (StringUtils.isNotBlank(onclick)) {
 				radioButton.setClickHandler(onclick);
 			}
 		}

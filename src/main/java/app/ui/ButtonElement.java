@@ -9,7 +9,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import app.util.ErrorDialogs;
 import app.util.ViewStyler;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 /**
@@ -70,7 +70,7 @@ public class ButtonElement extends FormField {
 	}
 
 	@Override
-	protected void applyFieldStyle(StyleMap props) {
+	protected void applyLabelStyle(StyleMap props) {
 		ViewStyler.applyLayoutStyle((View) button, props);
 		ViewStyler.applyBoxStyle(button, props);
 		ViewStyler.applyViewStyle((View) button, props);
@@ -78,8 +78,8 @@ public class ButtonElement extends FormField {
 
 	@Override
 	public NameValuePair buildNameValuePair() {
-		return StringUtils.isBlank(name) ? null
-				: new BasicNameValuePair(name, buildLayout());
+		return StringUtils.isBlank(getSource()) ? null
+				: new BasicNameValuePair(getSource(), buildLayout());
 	}
 
 	@Override
@@ -98,23 +98,23 @@ public class ButtonElement extends FormField {
 							// Blank script strings are skipped instead of being evaluated.
 							if(StringUtils.isNotBlank(eventHandler)){
 								try {
-									settings.evaluateString(ButtonElement.this, eventHandler, "onclick", 0, null);
+									callback.evaluateString(ButtonElement.this, eventHandler, "onclick", 0, null);
 								} catch (Exception e) {
 									ErrorDialogs.showJsError(page, e);
 								}
 							}
-						}else if(handler instanceof ScriptFunction){
-							ScriptFunction x = (ScriptFunction)handler;
+						}else if(handler instanceof Function){
+							Function x = (Function)handler;
 							try {
-								x.call(settings, page, ButtonElement.this, new Object[]{});
+								x.call(callback, page, ButtonElement.this, new Object[]{});
 							} catch (Exception e) {
 								ErrorDialogs.showJsError(page, e);
 							}
 						}
 						// After the handler runs, whether or not it failed, the parent form is
-						// rebuilt.
+						// submitted.
 						if(parentForm != null){
-							parentForm.buildLayout();
+							parentForm.submit();
 						}
 					}
 				});

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.fingersoft.liuan.liuan0001.R;
 
-import app.file.FileNameUtils;
+import files.FileNameUtils;
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheManager;
 import app.util.AppRequestHelper;
@@ -157,15 +157,15 @@ public class ButtonOverlay extends BaseFormItem {
 					// target opens a new one.
 					if (StringUtils.isBlank(url)) {
 						if ("_self".equalsIgnoreCase(target2)) {
-							page.loadInCurrent(href);
+							page.loadPageReplace(href);
 						} else {
-							page.openInNew(href);
+							page.loadPageKeepResult(href);
 						}
 					} else {
 						if ("_self".equalsIgnoreCase(target2)) {
-							page.loadInCurrentWithUrl(href, url);
+							page.openPage(href, url);
 						} else {
-							page.openInNewWithUrl(href, getUrl());
+							page.loadPageKeepResult(href, getUrl());
 						}
 					}
 				}

@@ -34,9 +34,9 @@ import app.util.ErrorDialogs;
 import cn.brinelin.msm.application.PhoneInfo;
 import cn.brinelin.msm.view.RecycleImageView;
 import cn.fingersoft.liuan.liuan0001.R;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
-import util.file.FileNameUtils;
+import files.FileNameUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -266,7 +266,7 @@ public class CachedImageView extends BaseFormItem {
 		if ("round".equals(getShape()) && bitmap != null && !bitmap.isRecycled()) {
 			// Rounded bitmaps are new objects made by toRoundBitmap, and they are handed to the
 			// page.
-			page.registerBitmap(bitmap);
+			page.addBitmap(bitmap);
 		}
      }
 
@@ -411,7 +411,7 @@ public class CachedImageView extends BaseFormItem {
                 BitmapDrawable background = new BitmapDrawable(context.getResources(), bitmap);
                 getImageView().setImageDrawable(background);
                 if ("round".equals(getShape()) && bitmap != null && !bitmap.isRecycled()) {
-                    page.registerBitmap(bitmap);
+                    page.addBitmap(bitmap);
                 }
             }
                 // Styles and the onload callback run after every display, and also after a failed
@@ -419,22 +419,22 @@ public class CachedImageView extends BaseFormItem {
                 if (properties != null) {
 					ViewStyler.applyStyle(container2, properties);
 				}
-				// A String callback is called by name with the "onload" event. A ScriptFunction is
+				// A String callback is called by name with the "onload" event. A Function is
 				// called directly with no arguments. Script errors in either case are shown as a
 				// JS error dialog rather than thrown.
 				if (callback instanceof String) {
 					String fn = String.valueOf(callback);
 					if (StringUtils.isNotEmpty(fn)) {
 						try {
-							scriptable.callFunction(CachedImageView.this, fn, "onload", 0, null);
+							CachedImageView.super.callback.evaluateString(CachedImageView.this, fn, "onload", 0, null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
 					}
-				} else if (callback instanceof ScriptFunction) {
-                    ScriptFunction cb = (ScriptFunction) callback;
+				} else if (callback instanceof Function) {
+                    Function cb = (Function) callback;
 					try {
-						cb.call(scriptable, page, CachedImageView.this, new Object[0]);
+						cb.call(CachedImageView.super.callback, page, CachedImageView.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -446,7 +446,7 @@ public class CachedImageView extends BaseFormItem {
 		this.sourcePath = remoteURL;
         showLocalImage(this.url);
 		if (StringUtils.isNotEmpty(remoteURL)) {
-			String url = FileDownloader.resolveUrl(page.getBaseUrl(), remoteURL);
+			String url = FileDownloader.resolveUrl(page.getCurrentUrl(), remoteURL);
 			// The last folder of the URL's parent path becomes a subfolder of the cache. For
 			// example, ".../img/a.png" maps to cacheDir + "img/a.png".
 			String[] strings = FileNameUtils.getParentPath(url).split("\\/");

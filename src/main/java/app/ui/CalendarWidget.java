@@ -16,7 +16,7 @@ import cn.brinelin.msm.application.PhoneInfo;
 import cn.brinelin.msm.view.DateWidgetDayCell;
 import cn.brinelin.msm.view.DateWidgetDayHeader;
 import cn.fingersoft.liuan.liuan0001.R;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import java.text.ParseException;
@@ -154,7 +154,7 @@ public class CalendarWidget extends BaseFormItem {
 				String functionName = String.valueOf(longClickCallback);
 				if (StringUtils.isNotBlank(functionName) == true) {
 					try {
-						settings.callFunction(
+						callback.evaluateString(
 								CalendarWidget.this,
 								functionName,
 								"onlongclick", 0, null);
@@ -162,10 +162,10 @@ public class CalendarWidget extends BaseFormItem {
 						ErrorDialogs.showJsError(page, e);
 					}
 				}
-			} else if (longClickCallback instanceof ScriptFunction) {
-				ScriptFunction fn = (ScriptFunction) longClickCallback;
+			} else if (longClickCallback instanceof Function) {
+				Function fn = (Function) longClickCallback;
 				try {
-					fn.call(settings, page,
+					fn.call(callback, page,
 							CalendarWidget.this, new Object[0]);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
@@ -191,7 +191,7 @@ public class CalendarWidget extends BaseFormItem {
 				String functionName = String.valueOf(selectCallback);
 				if (StringUtils.isNotBlank(functionName) == true) {
 					try {
-						settings.callFunction(
+						callback.evaluateString(
 								CalendarWidget.this,
 								functionName,
 								"onselected", 0, null);
@@ -199,10 +199,10 @@ public class CalendarWidget extends BaseFormItem {
 						ErrorDialogs.showJsError(page, e);
 					}
 				}
-			} else if (selectCallback instanceof ScriptFunction) {
-				ScriptFunction fn = (ScriptFunction) selectCallback;
+			} else if (selectCallback instanceof Function) {
+				Function fn = (Function) selectCallback;
 				try {
-					fn.call(settings, page,
+					fn.call(callback, page,
 							CalendarWidget.this, new Object[0]);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
@@ -223,16 +223,16 @@ public class CalendarWidget extends BaseFormItem {
 			String functionName = String.valueOf(monthChangeCallback);
 			if (StringUtils.isNotBlank(functionName) == true) {
 				try {
-					settings.callFunction(this, functionName,
+					callback.evaluateString(this, functionName,
 							"onmonthchange", 0, null);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
 			}
-		} else if (monthChangeCallback instanceof ScriptFunction) {
-			ScriptFunction fn = (ScriptFunction) monthChangeCallback;
+		} else if (monthChangeCallback instanceof Function) {
+			Function fn = (Function) monthChangeCallback;
 			try {
-				fn.call(settings, page, this,
+				fn.call(callback, page, this,
 						new Object[0]);
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);

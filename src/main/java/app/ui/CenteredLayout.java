@@ -21,7 +21,7 @@ public class CenteredLayout extends AbstractContentView {
 		// Full width and wrapped height, with the content centred inside the layout.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 		        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		contentView.setLayoutParams(params);
+		contentLayout.setLayoutParams(params);
 		
 		contentLayout.setGravity(Gravity.CENTER);
 	}

@@ -46,9 +46,9 @@ public class ClickableLayout extends ViewContainer {
     }
 
     protected void performClick() {
-        if (StringUtils.hasText(action)) {
+        if (StringUtils.isNotBlank(action)) {
             try {
-                settings.callFunction(this, action, "onclick", 0, null);
+                callback.evaluateString(this, action, "onclick", 0, null);
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }

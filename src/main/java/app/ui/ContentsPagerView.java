@@ -65,7 +65,7 @@ public class ContentsPagerView extends MapWidget {
             public void onPageSelected(int index) {
 				// Menu touch mode depends on the page: touch mode 1 on page 0, touch mode 0 on any
 				// other page.
-				SlidingMenuElement sliding = page.getPageTarget().getSlidingMenu();
+				SlidingMenuElement sliding = page.getPageTarget().getBridgeHandler();
 				if(sliding == null) return;
 				// 第一页允许全屏滑出菜单
 				switch (index) {
@@ -151,7 +151,7 @@ public class ContentsPagerView extends MapWidget {
 	public void selectPage(Object ref) {
 		if(ref instanceof String) {
 			// If the item is not among the pages, index stays 0 and the first page is selected.
-			ScrollContainerItem item = (ScrollContainerItem) page.findItem((String)ref);
+			ScrollContainerItem item = (ScrollContainerItem) page.getWidget((String)ref);
 			int index=0;
 			for(int i=0;i<pages.size();i++){
 				if(item==pages.get(i)){

@@ -55,7 +55,7 @@ public class DateInputWidget extends TextInputWidget {
 	}
 
 	public void setDateFormat(String dateFormat) {
-		if (StringUtils.hasText(dateFormat)) {
+		if (StringUtils.isNotBlank(dateFormat)) {
 			/**
 			 * 如果年月标    " yearMonthOnly" = 'true'
 			 * 并且输入的日期格式   'yyyy年MM月dd日'
@@ -90,7 +90,7 @@ public class DateInputWidget extends TextInputWidget {
 	private void showPicker() {
 		Calendar c = Calendar.getInstance();
 		// If the current text does not match dateFormat, the picker falls back to today's date.
-		if (StringUtils.hasText(this.getValue())) {
+		if (StringUtils.isNotBlank(this.getValue())) {
 			String date = this.getValue();
 			SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 			try {

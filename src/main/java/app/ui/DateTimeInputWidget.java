@@ -51,7 +51,7 @@ public class DateTimeInputWidget extends TextInputWidget {
 	}
 
 	public void setFormat(String format) {
-		if (StringUtils.hasText(format)) {
+		if (StringUtils.isNotBlank(format)) {
 			this.format = format;
 		}
 	}
@@ -62,7 +62,7 @@ public class DateTimeInputWidget extends TextInputWidget {
 	}
 
 	private void showDateTimePicker() {
-		if (StringUtils.hasText(this.getValue())) {
+		if (StringUtils.isNotBlank(this.getValue())) {
 			/**
 			 * 标签输入为"yyyy-MM-dd HH:mm" 显示为yyyy年MM月dd日HH点mm分"格式
 			 */

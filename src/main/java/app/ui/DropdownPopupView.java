@@ -20,7 +20,7 @@ import java.util.StringTokenizer;
 import app.util.ErrorDialogs;
 import app.util.UiUtils;
 import app.util.ViewStyler;
-import script.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 /**
  * PopupWindow UI对象
@@ -119,15 +119,15 @@ ItemContainer {
 				if (dismissTarget instanceof String) {
 					String script = (String) dismissTarget;
 					try {
-						settings.callScript(DropdownPopupView.this, script, "onclose",
+						callback.evaluateString(DropdownPopupView.this, script, "onclose",
 						        0, null);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
-				} else if (dismissTarget instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) dismissTarget;
+				} else if (dismissTarget instanceof Function) {
+					Function function = (Function) dismissTarget;
 					try {
-						function.invoke(settings, page, DropdownPopupView.this, new Object[] {});
+						function.call(callback, page, DropdownPopupView.this, new Object[] {});
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -183,7 +183,7 @@ ItemContainer {
 
 	public void applyBackground(View view, StyleMap attr) {
 		if (ViewStyler.hasBackground(attr)) {
-			String value = attr.getProperty("background");
+			String value = attr.get("background");
 
 			StringTokenizer st = new StringTokenizer(value, " ");
 			// A background with a single token gets " 33% 33% 50%" appended, and the shared attr
@@ -205,16 +205,16 @@ ItemContainer {
 	public LinearLayout getAnchorLayout() {
 		LinearLayout anchor = null;
 		
-		TitleBar titleBar = page.getPageTarget().getTitleBar();
+		TitleBar titleBar = page.getPageTarget().getTopBarView();
 		// With an active tab and a dataSource, that tab's content title bar replaces the page
 		// title bar; the footer is used only when there is no title bar.
-		if (page.getPageTarget().getActiveTab() != null && dataSource != null) {
+		if (page.getPageTarget().getCallbackData() != null && dataSource != null) {
 			titleBar = dataSource.getContentView();
 		}
 		if (titleBar != null) {
 			anchor = titleBar.getRootLayout();
 		} else {
-			CenteredLayout footer = page.getPageTarget().getFooter();
+			CenteredLayout footer = page.getPageTarget().getSideMenuView();
 
 			if (footer != null) {
 				anchor = footer.getContentLayout();

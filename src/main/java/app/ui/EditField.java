@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 import app.util.ErrorDialogs;
 import app.util.ViewStyler;
@@ -48,7 +48,7 @@ public class EditField extends FormField{
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 		
-		containerView.setLayoutParams(childContainerlLayoutParams);
+		container.setLayoutParams(childContainerlLayoutParams);
 		setEditText(new EditText(context));
 		getEditText().setMinLines(minLines);
 		getEditText().setInputType(
@@ -72,11 +72,11 @@ public class EditField extends FormField{
 				if (!hasFocus) {
 					try {
 						if (onBlurHandler instanceof String) {
-							settings.evaluateString(EditField.this,
+							callback.evaluateString(EditField.this,
 									(String) onBlurHandler,
 									"onblur", 0, null);
-						} else if (onBlurHandler instanceof ScriptFunction) {
-							((ScriptFunction) onBlurHandler).call(settings, page, EditField.this, new Object[0]);
+						} else if (onBlurHandler instanceof Function) {
+							((Function) onBlurHandler).call(callback, page, EditField.this, new Object[0]);
 						}
 
 					} catch (Exception ex) {
@@ -93,21 +93,21 @@ public class EditField extends FormField{
 				if (hasFocus) {
 					try {
 						if (onFocusHandler instanceof String) {
-							settings.evaluateString(EditField.this,
+							callback.evaluateString(EditField.this,
 									(String) onFocusHandler,
 									"onfocus", 0, null);
-						} else if (onFocusHandler instanceof ScriptFunction) {
-							((ScriptFunction) onFocusHandler).call(settings, page, EditField.this, new Object[0]);
+						} else if (onFocusHandler instanceof Function) {
+							((Function) onFocusHandler).call(callback, page, EditField.this, new Object[0]);
 						}
 
 						// The click handler fires on gaining focus, not on a tap, so a tap on an
 						// already focused field does not run it.
 						if (onClickHandler instanceof String) {
-							settings.evaluateString(EditField.this,
+							callback.evaluateString(EditField.this,
 									(String) onClickHandler,
 									"onclick", 0, null);
-						} else if (onClickHandler instanceof ScriptFunction) {
-							((ScriptFunction) onClickHandler).call(settings, page, EditField.this, new Object[0]);
+						} else if (onClickHandler instanceof Function) {
+							((Function) onClickHandler).call(callback, page, EditField.this, new Object[0]);
 						}
 					} catch (Exception ex) {
 						ErrorDialogs.showJsError(page, ex);
@@ -222,10 +222,10 @@ public class EditField extends FormField{
 	@Override
 	public NameValuePair buildNameValuePair() {
 		// A field without a source name contributes nothing to the submitted form.
-		if (StringUtils.isEmpty(source)) {
+		if (StringUtils.isEmpty(getSource())) {
 			return null;
 		}
-		return new BasicNameValuePair(source, buildLayout());
+		return new BasicNameValuePair(getSource(), buildLayout());
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class EditField extends FormField{
 				public void onTextChanged(CharSequence s, int start,
 										  int before, int count) {
 					try {
-						settings.evaluateString(EditField.this,
+						callback.evaluateString(EditField.this,
 								onChange, "onchange", 0, null);
 					} catch (Exception ex) {
 						ErrorDialogs.showJsError(page, ex);
@@ -291,7 +291,7 @@ public class EditField extends FormField{
 		}
 	}
 
-	public void setOnChangeHandler(final ScriptFunction onChange) {
+	public void setOnChangeHandler(final Function onChange) {
 		if (onChange != null) {
 			getEditText().addTextChangedListener(new TextWatcher() {
 
@@ -304,7 +304,7 @@ public class EditField extends FormField{
 					Log.d("count",""+count);
 					try {
 						onChange.call(
-								settings, page, EditField.this, new Object[0]);
+								callback, page, EditField.this, new Object[0]);
 					} catch (Exception ex) {
 						ErrorDialogs.showJsError(page, ex);
 					}
@@ -333,7 +333,7 @@ public class EditField extends FormField{
 		}
 	}
 
-	public void setOnFocusHandler(ScriptFunction onFocus) {
+	public void setOnFocusHandler(Function onFocus) {
 		if (onFocus != null) {
 			this.onFocusHandler = onFocus;
 		}
@@ -345,7 +345,7 @@ public class EditField extends FormField{
 		}
 	}
 	
-	public void setOnBlurHandler(ScriptFunction onBlur) {
+	public void setOnBlurHandler(Function onBlur) {
 		if (onBlur != null) {
 			this.onBlurHandler = onBlur;
 		}

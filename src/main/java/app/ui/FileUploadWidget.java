@@ -12,8 +12,8 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import io.FileNameUtils;
-import ui.ScriptFunction;
+import files.FileNameUtils;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 import app.util.ErrorDialogs;
 
@@ -75,17 +75,17 @@ public class FileUploadWidget extends TextInputWidget {
 					// so the page can send the result back to this widget.
 					if (FileUploadWidget.this.getAttachments().size() > 0) {
 						Page.ResultHolder holder = page.new ResultHolder();
-						holder.setWidget(FileUploadWidget.this);
+						holder.setUploadWidget(FileUploadWidget.this);
 						page.addResultHolder(holder);
 						showAttachmentChooser();
 					} else {
 						if (FileUploadWidget.this.clickHandler == null) {
 							Page.ResultHolder holder = page.new ResultHolder();
-							holder.setWidget(FileUploadWidget.this);
+							holder.setUploadWidget(FileUploadWidget.this);
 							page.addResultHolder(holder);
 							try {
-								scriptEngine
-										.evaluate(
+								callback
+										.evaluateString(
 												FileUploadWidget.this,
 												browseScript,
 												"BROWSE_SCRIPT", 0, null);
@@ -94,12 +94,12 @@ public class FileUploadWidget extends TextInputWidget {
 							}
 						} else {
 							if (clickHandler instanceof String) {
-								scriptEngine.evaluate(FileUploadWidget.this,
+								callback.evaluateString(FileUploadWidget.this,
 										(String) clickHandler, "onclick", 0,
 										null);
-							} else if (clickHandler instanceof ScriptFunction) {
-								((ScriptFunction) clickHandler).call(
-										scriptEngine, page,
+							} else if (clickHandler instanceof Function) {
+								((Function) clickHandler).call(
+										callback, page,
 										FileUploadWidget.this, new Object[0]);
 							}
 						}
@@ -134,7 +134,7 @@ public class FileUploadWidget extends TextInputWidget {
 								try {
 									// The chosen attachment's url is run as script text, not
 									// opened as an address.
-									scriptEngine.evaluate(
+									callback.evaluateString(
 											FileUploadWidget.this, url,
 											"onclick", 0, null);
 								} catch (Exception e) {
@@ -168,11 +168,11 @@ public class FileUploadWidget extends TextInputWidget {
 	@Override
 	public NameValuePair buildNameValuePair() {
 		// Nothing is submitted until a value has been uploaded, even if the field shows text.
-		if (StringUtils.isEmpty(name) || StringUtils.isEmpty(uploadedValue)) {
+		if (StringUtils.isEmpty(getSource()) || StringUtils.isEmpty(uploadedValue)) {
 			return null;
 		}
 
-		return new BasicNameValuePair(this.name, this.uploadedValue);
+		return new BasicNameValuePair(getSource(), this.uploadedValue);
 	}
 
 	public void addAttachment(Attachment attachment) {

@@ -27,7 +27,7 @@ public abstract class FormField extends BaseFormItem {
     }
 
     private void initParent() {
-        parentForm = page.getLoadingView();
+        parentForm = page.getPageCallbackData();
         if (parentForm != null) {
             parentForm.addField(this);
         }
@@ -56,7 +56,7 @@ public abstract class FormField extends BaseFormItem {
                 if(field instanceof SwitchCheckItem && field != this){
                     return ((SwitchCheckItem) field).isSwitchChecked();
                 }else if(field instanceof RadioButtonWidget && field != this){
-                    return ((RadioButtonWidget) field).isSelected();
+                    return ((RadioButtonWidget) field).isChecked();
                 }
             }
         }
@@ -65,6 +65,18 @@ public abstract class FormField extends BaseFormItem {
 
     public String getValueName() {
         return value;
+    }
+
+    /**
+     * The field's current value. Subclasses override this or buildLayout(), the other name of
+     * the same value.
+     */
+    public String getValue() {
+        return value;
+    }
+
+    public String buildLayout() {
+        return getValue();
     }
 
     /**
@@ -78,13 +90,13 @@ public abstract class FormField extends BaseFormItem {
         }
         if(parentForm != null){
             SharedPreferences preferences = context.getSharedPreferences("formdata", Context.MODE_PRIVATE);
-            String key = parentForm.getName() + "#" + source;
+            String key = parentForm.getName() + "#" + getSource();
             if(preferences.contains(key)){
                 String str = preferences.getString(key, "");
                 if(this instanceof SwitchCheckItem){
                     ((SwitchCheckItem) this).setChecked(str);
                 }else if(this instanceof RadioButtonWidget){
-                    ((RadioButtonWidget) this).setSelected(str);
+                    ((RadioButtonWidget) this).setChecked(str);
                 }else{
                     setStringValue(str);
                 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -34,15 +33,15 @@ import app.crash.WrappedException;
 import app.util.AddressHolder;
 import app.util.ErrorDialogs;
 import app.util.FileDownloader;
-import entity.AbstractRequestBody;
-import entity.MultipartMode;
-import io.FileNameUtils;
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
-import upload.FilePart;
-import upload.TextPart;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import files.FileNameUtils;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import util.StringUtils;
 
 /**
@@ -121,8 +120,8 @@ public class FormTag extends MapWidget {
 
     public void setParentTag(MapWidget parentTag) {
         this.parentTag = parentTag;
-        if(parent != null){
-            parent.addChild(parentTag);
+        if(source != null){
+            source.addItem2(parentTag);
         }
     }
 
@@ -188,11 +187,11 @@ public class FormTag extends MapWidget {
         boolean valid = checkRequiredFields();
         if (valid) {
             Activity activity = page.getActivity();
-            submitInternal(this.settings,activity,this.page,this,null,null);
+            submitInternal(this.callback,activity,this.page,this,null,null);
         }
     }
 
-    public static void doSubmit(AppEnvironment env, Activity activity, final Page page, HttpModule module, ScriptFunction onSuccess, ScriptFunction onFailure){
+    public static void doSubmit(Context env, Activity activity, final Page page, Scriptable module, Function onSuccess, Function onFailure){
         FormTag form = (FormTag) module;
         boolean rv = form.checkRequiredFields();
         if(rv)
@@ -237,7 +236,7 @@ public class FormTag extends MapWidget {
                 if(list.size() > 1){
                     boolean isCheck = false;
                     for(FormField field1 : list){
-                        if(((RadioButtonWidget)field1).isSelected()) {
+                        if(((RadioButtonWidget)field1).isChecked()) {
                             isCheck = true;
                             break;
                         }
@@ -266,14 +265,14 @@ public class FormTag extends MapWidget {
      * The onsubmit script runs first and can stop the submit by returning false. A script error is
      * shown to the user, but the submit still goes ahead.
      */
-    private void submitInternal (final AppEnvironment env, final Activity activity, final Page page, final HttpModule module, final ScriptFunction onSuccess, final ScriptFunction onFailure){
+    private void submitInternal (final Context env, final Activity activity, final Page page, final Scriptable module, final Function onSuccess, final Function onFailure){
         boolean rv = true;
 
         if(StringUtils.isNotEmpty(onSubmitScript)){
             try {
                 // The script text is wrapped in a function, so a bare "return false" in the markup
                 // is valid.
-                Object result = settings.evaluate(FormTag.this,"function doOnSubmit() {" + onSubmitScript + "};doOnSubmit()","onsubmit",0,null);
+                Object result = callback.evaluateString(FormTag.this,"function doOnSubmit() {" + onSubmitScript + "};doOnSubmit()","onsubmit",0,null);
                 if(result instanceof Boolean) rv = (Boolean) result;
             }catch (Exception e){
                 ErrorDialogs.showJsError(page,e);
@@ -339,7 +338,7 @@ public class FormTag extends MapWidget {
                                     msg = "网络错误";
                                 }
 
-                                if(!StringUtils.hasText(msg.trim())){
+                                if(!StringUtils.isNotBlank(msg.trim())){
                                     if(lastError.getCause() instanceof IOException)
                                         msg = "timeout";
                                     else if(lastError.getCause() instanceof SocketTimeoutException)
@@ -389,9 +388,9 @@ public class FormTag extends MapWidget {
             if(AppConfig.enableCache && !url.startsWith("http")){
                 if(!cancelled){
                     if("_blank".equalsIgnoreCase(target))
-                        page.openNewWindow(name);
+                        page.loadPageKeepResult(name);
                     else
-                        page.openSameWindow(name);
+                        page.loadPageReplace(name);
                 } else {
                     cancelled = false;
                 }
@@ -417,9 +416,9 @@ public class FormTag extends MapWidget {
                                     if(!cancelled){
                                         //启动新的页面
                                         if("_blank".equalsIgnoreCase(target))
-                                            page.handleResponse(addressHolder.getAddress(), response, null, true, entity,null);
+                                            page.launchPage(addressHolder.getAddress(), response, null, true, entity,null);
                                         else
-                                            page.handleResponse(addressHolder.getAddress(), response, null, false, entity,null);
+                                            page.launchPage(addressHolder.getAddress(), response, null, false, entity,null);
                                     } else {
                                         cancelled = false;
                                     }
@@ -445,9 +444,9 @@ public class FormTag extends MapWidget {
                 if(AppConfig.enableCache){
                     if(!cancelled){
                         if("_blank".equalsIgnoreCase(target))
-                            page.openNewWindow(name);
+                            page.loadPageKeepResult(name);
                         else
-                            page.openSameWindow(name);
+                            page.loadPageReplace(name);
                     } else {
                         cancelled = false;
                     }
@@ -482,7 +481,7 @@ public class FormTag extends MapWidget {
      * removed.
      */
     private void saveFormData() {
-        SharedPreferences preferences = context.getSharedPreferences("formdata", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("formdata", android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         for (FormField field : getFields()) {
             if(StringUtils.isEmpty(field.getValueName()) || StringUtils.isEmpty(field.getSource()))
@@ -494,7 +493,7 @@ public class FormTag extends MapWidget {
             if(field instanceof SwitchCheckItem){
                 value = ((SwitchCheckItem) field).isSwitchChecked() ? "true" : "false";
             } else if(field instanceof RadioButtonWidget){
-                value = ((RadioButtonWidget) field).isSelected() ? "true" : "false";
+                value = ((RadioButtonWidget) field).isChecked() ? "true" : "false";
             } else{
                 if(field.buildNameValuePair() != null) {
                     value = field.buildNameValuePair().getValue();
@@ -516,7 +515,7 @@ public class FormTag extends MapWidget {
                             editor.remove(key);
                         }
                     } else if(field.getValueName().equals(field2.getSource()) && field2 instanceof RadioButtonWidget){
-                        if(((RadioButtonWidget) field2).isSelected()){
+                        if(((RadioButtonWidget) field2).isChecked()){
                             editor.putString(key, value);
                         }else{
                             editor.remove(key);
@@ -536,7 +535,7 @@ public class FormTag extends MapWidget {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpEntity entity = null;
         if (multipart) {
-            AbstractRequestBody body = new AbstractRequestBody(MultipartMode.BROWSER_COMPATIBLE);
+            MultipartEntity body = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             entity = body;
             for (FormField field : getFields()) {
                 if(StringUtils.isNotEmpty(field.getSource()) && field.buildNameValuePair() != null){
@@ -544,15 +543,15 @@ public class FormTag extends MapWidget {
 
                     try {
                         if (field instanceof FileUploadWidget) {
-                            String fileName = FileNameUtils.normalize(value);
+                            String fileName = FileNameUtils.getFileName(value);
                             // Encoding to UTF-8 bytes and decoding them straight back gives the
                             // same string, so only the URLEncoder step changes the name.
                             String fileName1 = new String(fileName.getBytes("utf-8"),"utf-8");
                             fileName1 = URLEncoder.encode(fileName1,"utf-8");
-                            FilePart part = new FilePart(new File(value), fileName1,"","utf-8");
+                            FileBody part = new FileBody(new File(value), fileName1, "application/octet-stream", "utf-8");
                             body.addPart(field.getSource(), part);
                         } else {
-                            TextPart part = new TextPart(value, Charset.forName("utf-8"));
+                            StringBody part = new StringBody(value, Charset.forName("utf-8"));
                             body.addPart(field.getSource(), part);
                         }
                     }catch (UnsupportedEncodingException e) {
@@ -576,10 +575,10 @@ public class FormTag extends MapWidget {
         // panel rows are sent.
         if(extraParts.size() > 0){
             for(ListPanel panel : extraParts){
-                for(ListRow item : panel.getReuseItems()){
-                    for(JsObject jsObject : (Collection<JsObject>) (Collection) item.getProps().values()){
-                        Object name = ((JsObject) jsObject).get("name",(JsObject) jsObject);
-                        Object value = ((JsObject) jsObject).get("value",(JsObject) jsObject);
+                for(MenuItem2 item : panel.getReuseItems()){
+                    for(NativeObject jsObject : (Collection<NativeObject>) (Collection) item.getProps().values()){
+                        Object name = ((NativeObject) jsObject).get("name",(NativeObject) jsObject);
+                        Object value = ((NativeObject) jsObject).get("value",(NativeObject) jsObject);
                         // Only entries whose name and value are both Strings are used, and an
                         // empty name is skipped.
                         if(name != null && value != null && name instanceof String && value instanceof String){

@@ -15,7 +15,7 @@ import cn.brinelin.msm.view.imageswitcher.ImageAdapter;
 import cn.brinelin.msm.view.imageswitcher.ZoomableImageSwitcher;
 import cn.brinelin.msm.view.imageswitcher.ZoomableImageView;
 
-import io.FileNameUtils;
+import files.FileNameUtils;
 import app.crash.WrappedException;
 import app.util.AppRequestHelper;
 import app.util.FileDownloader;

@@ -89,7 +89,7 @@ public class GridTag extends BaseFormItem {
 
         // The grid height is set to fit its rows only when no height style is given and the mode
         // is not NORMAL.
-        if(properties == null || (properties != null && StringUtils.isEmpty(properties.getProperty("height")))){
+        if(attrs == null || (attrs != null && StringUtils.isEmpty(attrs.get("height")))){
             if(!GridMode.NORMAL.equals(this.mode))
                 UiUtils.setGridViewHeight(context, gridView, columns, spacing);
         }
@@ -109,7 +109,7 @@ public class GridTag extends BaseFormItem {
                 if(StringUtils.isNotEmpty(item.getSubtitle())){
                     try {
                         // For a long click, the item's subtitle is run as the onlongclick script.
-                        settings.evaluate(GridTag.this,item.getSubtitle(),"onlongclick",0,null);
+                        callback.evaluateString(GridTag.this,item.getSubtitle(),"onlongclick",0,null);
                     }catch (Exception e){
                         ErrorDialogs.showJsError(page,e);
                     }
@@ -133,12 +133,12 @@ public class GridTag extends BaseFormItem {
      * gridView must already exist, or setting the spacing throws.
      */
     private void applyStyle(StyleMap style) {
-        String spc = style.getProperty("vertical-spacing");
+        String spc = style.get("vertical-spacing");
         if(StringUtils.isNotEmpty(spc)){
             spacing = ViewStyler.parseDimension(context, spc);
             gridView.setVerticalSpacing(spacing);
 
-            if(style == null || (style != null && StringUtils.isEmpty(style.getProperty("height")))){
+            if(style == null || (style != null && StringUtils.isEmpty(style.get("height")))){
                 if(!GridMode.NORMAL.equals(this.mode))
                     UiUtils.setGridViewHeight(context, gridView, columns, spacing);
             }
@@ -178,7 +178,7 @@ public class GridTag extends BaseFormItem {
             adapter.getItems().add(item);
             adapter.notifyDataSetChanged();
 
-            if((properties == null || (properties != null && StringUtils.isEmpty(properties.getProperty("height"))))){
+            if((attrs == null || (attrs != null && StringUtils.isEmpty(attrs.get("height"))))){
                 if(!GridMode.NORMAL.equals(this.mode))
                     UiUtils.setGridViewHeight(context,gridView,columns,spacing);
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.util.AppRequestHelper;
 import app.util.UiUtils;
 import app.util.ViewStyler;
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 import util.StringUtils;
 
 import cn.brinelin.msm.application.MSMApplication;
@@ -156,7 +156,7 @@ public class GuidePager extends BaseFormItem implements ViewPager.OnPageChangeLi
 		titleView.setText(item.getTitle());
 
 		// 菜单状态
-		SlidingMenuElement menu = page.getActivity().getSlidingMenu();
+		SlidingMenuElement menu = page.getPageTarget().getBridgeHandler();
 		if (menu != null) {
 			// On the first page the sliding menu gets touch mode 1. On any other page it gets 0.
 			switch (position) {
@@ -439,7 +439,7 @@ public class GuidePager extends BaseFormItem implements ViewPager.OnPageChangeLi
 	}
 
 	private void applyPagerHeight(MyViewPager pager, StyleMap sm) {
-		String height = sm.getProperty("height");
+		String height = sm.get("height");
 		if (StringUtils.isNotEmpty(height)) {
 			try {
 				int value = ViewStyler.parseDimension(pager.getContext(), height, -1);

@@ -33,7 +33,7 @@ public class HiddenInputWidget extends FormField
 	@Override
 	public NameValuePair buildNameValuePair() {
 		// A null value is still sent whenever a name is set.
-		return StringUtils.isNotEmpty(name) ? new BasicNameValuePair(name, getValue()) : null;
+		return StringUtils.isNotEmpty(getSource()) ? new BasicNameValuePair(getSource(), getValue()) : null;
 	}
 	
 	@Override

@@ -1,19 +1,18 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Html;
 
 import app.util.JsUtils;
-import ui.AppEnvironment;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 
-public class HtmlTitle extends ScriptableBase {
+public class HtmlTitle extends ScriptableObject {
 
     private Page page;
     
-    protected Context context;
-    protected AppEnvironment environment;
+    protected android.content.Context context;
+    protected Context environment;
     
     @Override
     public String getClassName() {

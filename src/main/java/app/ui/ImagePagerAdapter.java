@@ -80,9 +80,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		return super.getPageTitle(position);
 	}
 
-	@Override
+	// support-v4 r7's PagerAdapter has no getPageWidth: each page takes the full width.
 	public float getPageWidth(int position) {
-		return super.getPageWidth(position);
+		return 1f;
 	}
 
 	@Override

@@ -21,14 +21,14 @@ import org.dom4j.Element;
 import app.builder.ListItemBuilder;
 import app.util.JsUtils;
 import app.util.UiUtils;
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 import util.StringUtils;
 
 /**
  * List adapter that shows a section header on the first row of each group, grouped by the first
  * character of the item tag.
  */
-class IndexedListAdapter extends FormListAdapter implements SectionIndexer {
+class IndexedListAdapter extends BaseAdapter2 implements SectionIndexer {
 	static class SectionHolder {
 		TextView headerLabel;
 		public Map<String, MapWidget> itemValues = new HashMap<String, MapWidget>();
@@ -47,13 +47,13 @@ class IndexedListAdapter extends FormListAdapter implements SectionIndexer {
 		if (convertView == null) {
 			// The view type is used as an index into the page elements to pick the row template.
 			final Element element = (Element) page.getElements().get(type);
-			ListItemLayout rootWidget = null;
+			ListItem rootWidget = null;
 			try {
-				rootWidget = (ListItemLayout) new ListItemBuilder().parse(page.getRootContainer(), null, element);
+				rootWidget = (ListItem) new ListItemBuilder().parse(page.getPage(), null, element);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Context context = page.getContext();
+			Context context = page.getContext2();
 			LinearLayout head_item = new LinearLayout(context);
 			head_item.setOrientation(LinearLayout.VERTICAL);
 			TextView rowView = new TextView(context);
@@ -126,7 +126,7 @@ class IndexedListAdapter extends FormListAdapter implements SectionIndexer {
 			holder.headerLabel.setVisibility(View.GONE);
 		}
 		for (Map.Entry<String, MapWidget> entry : holder.itemValues.entrySet()) {
-			JsObject itemProps = (JsObject) JsUtils.getValue(item.getProps(), entry.getKey());
+			NativeObject itemProps = (NativeObject) JsUtils.getValue(item.getProps(), entry.getKey());
 			if (itemProps != null) {
 				MapWidget mapWidget = entry.getValue();
 				final String key = entry.getKey();
@@ -141,7 +141,7 @@ class IndexedListAdapter extends FormListAdapter implements SectionIndexer {
 				}
 				
 				mapWidget.setStyle(item);
-				if (mapWidget instanceof CheckableElement) {
+				if (mapWidget instanceof CachedImageView) {
 					// header_index counts checkable widgets met so far in map order and is passed
 					// to bindAttributes.
 					header_index++;

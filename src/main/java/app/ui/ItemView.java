@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
 
 import app.util.ErrorDialogs;
 import app.util.ViewStyler;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 public class ItemView extends AbstractContentView {
@@ -51,7 +51,7 @@ public class ItemView extends AbstractContentView {
 	 */
 	public void setWidth(String width) {
 
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
 		if ("*".equals(width)) {
 
 			params.weight = 1.0f;
@@ -102,8 +102,8 @@ public class ItemView extends AbstractContentView {
 			StyleMap properties = page2.getGroup().getProperties();
 			float[] cornerRadii = ViewStyler.getCornerRadii(context, properties);
 			String cornerRadius = null;
-			if (StringUtils.isNotEmpty(properties.getProperty("corner-radius"))) {
-				cornerRadius = properties.getProperty("corner-radius");
+			if (StringUtils.isNotEmpty(properties.get("corner-radius"))) {
+				cornerRadius = properties.get("corner-radius");
 			}
 
 			// An explicit group corner-radius takes precedence; without it a fixed radius of 9 is
@@ -323,7 +323,7 @@ public class ItemView extends AbstractContentView {
 
 	public void setFullWeight() {
 
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
 
 		params.weight = 1.0f;
 		params.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -357,19 +357,19 @@ public class ItemView extends AbstractContentView {
 
 	private void performClick() {
 
-		// A String action runs as script and its errors are shown in a dialog; a ScriptFunction is
+		// A String action runs as script and its errors are shown in a dialog; a Function is
 		// called without a catch, so its exceptions propagate and the url below is not followed.
 		if (action != null && action instanceof String) {
 
 			try {
-				settings.runScript(this, (String) action, "onclick", 0, null);
+				callback.evaluateString(this, (String) action, "onclick", 0, null);
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}
-		} else if (action instanceof ScriptFunction) {
+		} else if (action instanceof Function) {
 
-			ScriptFunction f = (ScriptFunction) action;
-			f.call(settings, page, this, new Object[] {});
+			Function f = (Function) action;
+			f.call(callback, page, this, new Object[] {});
 		}
 		// Navigation runs after the action; "_self" (any case) replaces the current page, any
 		// other or null target opens a new one.
@@ -381,11 +381,11 @@ public class ItemView extends AbstractContentView {
 
 				if ("_self".equalsIgnoreCase(target6)) {
 
-					page.loadPage(url);
+					page.loadPageReplace(url);
 
 				} else {
 
-					page.openPage(url);
+					page.loadPageKeepResult(url);
 
 				}
 
@@ -393,11 +393,11 @@ public class ItemView extends AbstractContentView {
 
 				if ("_self".equalsIgnoreCase(target6)) {
 
-					page.loadPageWithExtra(url, getExtra());
+					page.openPage(url, getExtra());
 
 				} else {
 
-					page.openPageWithExtra(url, getExtra());
+					page.loadPageKeepResult(url, getExtra());
 
 				}
 			}
@@ -475,13 +475,13 @@ public class ItemView extends AbstractContentView {
 	@Override
 	public View getView() {
 		applyCornerStyle();
-		return view;
+		return contentLayout;
 	}
 
 	@Override
 	protected void applyProperties(StyleMap properties) {
 
-		ViewStyler.applyLayoutParams(view, properties);
+		ViewStyler.applyLayoutParams(contentLayout, properties);
 		ViewStyler.applyBaseStyle((View) contentLayout, properties);
 
 		ViewStyler.applyPadding(contentLayout, properties);
@@ -497,8 +497,8 @@ public class ItemView extends AbstractContentView {
 	private void applyBackground(StyleMap properties) {
 
 		if (properties != null) {
-			if (StringUtils.isNotEmpty(properties.getProperty("background"))) {
-				String background = properties.getProperty("background");
+			if (StringUtils.isNotEmpty(properties.get("background"))) {
+				String background = properties.get("background");
 				// A single background value gets ",#DDDAD6" appended, giving a two-part value such
 				// as "red,#DDDAD6"; values that already contain a comma are left as they are.
 				StringTokenizer st = new StringTokenizer(background, ",");

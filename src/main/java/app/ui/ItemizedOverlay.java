@@ -60,7 +60,7 @@ public class ItemizedOverlay extends Overlay {
 		// If no host was set, fall back to the page's first map view. With no map views, host
 		// stays null and the next step throws NullPointerException.
 		if (host == null) {
-			List<BaiduMapView> maps = page.getMapViews();
+			List<BaiduMapView> maps = page.getResultHolders();
 			if (maps.size() > 0) {
 				host = maps.get(0);
 			}
@@ -98,7 +98,7 @@ public class ItemizedOverlay extends Overlay {
 				
 				if (StringUtils.isNotEmpty(clickedTag)) {
 					try {
-						page.getBridge().dispatchEvent(clickedItem, clickedTag, "onclick", 0, null);
+						page.getPageCallback().evaluateString(clickedItem, clickedTag, "onclick", 0, null);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}

@@ -36,7 +36,7 @@ public class LayoutContainer extends BaseFormItem {
 	 * createView must have run first, since children are attached to layout2; null children are
 	 * ignored.
 	 */
-	public void addChild(MapWidget child) {
+	public void addItem2(MapWidget child) {
 		if (child != null) {
 			children.add(child);
 			UiUtils.attachView(layout2, child);

@@ -108,7 +108,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
     /**
      * 重用模式下list对应的Adapter
      */
-    public FormListAdapter adapter;
+    public BaseAdapter2 adapter;
     private String scrollBottomScript;
 
     public String getScrollBottomScript() {
@@ -210,7 +210,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                     if (StringUtils.isNotEmpty(onclick)
                             && onclick instanceof String) {
                         try {
-                            scriptHost.fireEvent(mi,
+                            callback.evaluateString(mi,
                                     onclick, "onclick", 0,
                                     null);
                         } catch (Exception e) {
@@ -219,9 +219,9 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                     }
                     if (StringUtils.isNotEmpty(href)) {
                         if ("_self".equalsIgnoreCase(target)) {
-                            page.loadUrl(href);
+                            page.loadPageReplace(href);
                         } else {
-                            page.openUrl(href);
+                            page.loadPageKeepResult(href);
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                             if (StringUtils.isNotEmpty(onlongclick)
                                     && onlongclick instanceof String) {
                                 try {
-                                    scriptHost.fireEvent(mi,
+                                    callback.evaluateString(mi,
                                             onlongclick,
                                             "onlongclick",
                                             0, null);
@@ -320,7 +320,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                     if (StringUtils.isNotEmpty(onclick)
                             && onclick instanceof String) {
                         try {
-                            scriptHost.fireEvent(mi,
+                            callback.evaluateString(mi,
                                     onclick, "onclick", 0,
                                     null);
                         } catch (Exception e) {
@@ -329,9 +329,9 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                     }
                     if (StringUtils.isNotEmpty(href)) {
                         if ("_self".equalsIgnoreCase(target)) {
-                            page.loadUrl(href);
+                            page.loadPageReplace(href);
                         } else {
-                            page.openUrl(href);
+                            page.loadPageKeepResult(href);
                         }
                     }
                 }
@@ -353,7 +353,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                             if (StringUtils.isNotEmpty(onlongclick)
                                     && onlongclick instanceof String) {
                                 try {
-                                    scriptHost.fireEvent(mi,
+                                    callback.evaluateString(mi,
                                             onlongclick,
                                             "onlongclick",
                                             0, null);
@@ -387,8 +387,8 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                             && lastPosition == view.getCount() - 1) {
                         if (StringUtils.isNotEmpty(scrollBottomScript)) {
                             try {
-                                scriptHost
-                                        .fireEvent(
+                                callback
+                                        .evaluateString(
                                                 page,
                                                 scrollBottomScript,
                                                 "onscrollbottom",
@@ -501,7 +501,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         if (container != null) {
             this.applyDefaultStyle();
             try {
-                this.setAttribute("display", this.styles.getProperty("display", "block"));
+                this.setAttribute("display", this.attrs.getProperty("display", "block"));
             } catch (Exception e) {
             }
             int size = buildLayout().size();
@@ -510,8 +510,8 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                 UiUtils.attachItem(getContainer(), li);
                 if (i != size - 1) {
                     View view = li.getChildContainer();
-                    if (view != null && this.styles != null) {
-                        ViewStyler.applyStyles(view, this.styles);
+                    if (view != null && this.attrs != null) {
+                        ViewStyler.applyStyles(view, this.attrs);
                     }
                 }
             }
@@ -540,7 +540,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             if (ListMode.SORT.equals(getMode())) {
                 adapter = new IndexedListAdapter(this);
             } else {
-                adapter = new FormListAdapter(this);
+                adapter = new BaseAdapter2(this);
             }
             getListView().setAdapter(adapter);
         }
@@ -549,7 +549,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                 footerProvider.setBottomScrollEvent(scrollBottomScript);
             }
         }
-        return rootView;
+        return super.container;
     }
 
     /**
@@ -789,8 +789,8 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
 
                 if (i != size - 1) {
                     View view = li.getChildContainer();
-                    if (view != null && this.styles != null) {
-                        ViewStyler.applyStyles(view, this.styles);
+                    if (view != null && this.attrs != null) {
+                        ViewStyler.applyStyles(view, this.attrs);
                     }
                 }
                 View view = li.getView();
@@ -909,7 +909,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         } else {
             ViewStyler.applyStyle(getListView(), labelStyle);
             // 设置分割线
-            String dividerBorder = labelStyle.getProperty("divider-border");
+            String dividerBorder = labelStyle.get("divider-border");
             if (StringUtils.isNotEmpty(dividerBorder)) {
                 String dividerHeight = null;
                 String dividerLineColor = null;
@@ -1111,7 +1111,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
     public void onRefresh() {
         if (StringUtils.isNotEmpty(refreshScript)) {
             try {
-                scriptHost.fireEvent(this, refreshScript,
+                callback.evaluateString(this, refreshScript,
                         "onDragdown", 0, null);
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
@@ -1128,7 +1128,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
     public void onLoadMore() {
         if (StringUtils.isNotEmpty(loadMoreScript)) {
             try {
-                scriptHost.fireEvent(this, loadMoreScript,
+                callback.evaluateString(this, loadMoreScript,
                         "ondragup", 0, null);
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);

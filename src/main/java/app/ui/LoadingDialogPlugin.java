@@ -11,12 +11,12 @@ import cn.fingersoft.liuan.liuan0001.R;
 import java.util.StringTokenizer;
 
 import app.util.JsUtils;
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * 进度对话框组件
  */
-public class LoadingDialogPlugin extends ScriptableBase{
+public class LoadingDialogPlugin extends ScriptableObject{
     private Context context;
     private Page host;
     private Dialog dialog;

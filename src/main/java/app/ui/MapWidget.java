@@ -1,11 +1,10 @@
 package app.ui;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.util.JsUtils;
-import ui.AppEnvironment;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 import util.StringUtils;
 
 import java.util.Map;
@@ -16,13 +15,13 @@ import java.util.Set;
  * StyleMap of properties, and the parent container; subclasses turn properties into view changes
  * through applyProperties.
  */
-public abstract class MapWidget extends ScriptableBase implements ViewProvider {
-    protected Page prefrontPage;
+public abstract class MapWidget extends ScriptableObject implements ViewProvider {
+    protected Page page;
     private LinearLayout style;
-    protected MenuItem2 page;
+    private MenuItem2 rowItem;
     protected ItemContainer source;
-    protected Context context;
-    protected AppEnvironment callback;
+    protected android.content.Context context;
+    protected Context callback;
     protected String label;
     protected String text;
     protected String desc;
@@ -39,7 +38,7 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
      * must be non-null.
      */
     public MapWidget(Page page) {
-        this.prefrontPage = page;
+        this.page = page;
         this.context = page.getContext();
         this.callback = page.getPageCallback();
     }
@@ -49,9 +48,9 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
      * and callback from it.
      */
     protected void jsConstructor() {
-        this.prefrontPage = JsUtils.asPage(this);
-        this.context = this.prefrontPage.getContext();
-        this.callback = this.prefrontPage.getPageCallback();
+        this.page = JsUtils.asPage(this);
+        this.context = this.page.getContext();
+        this.callback = this.page.getPageCallback();
     }
 
     @Override
@@ -60,15 +59,19 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
     }
 
     public Page getPage() {
-        return this.prefrontPage;
+        return this.page;
     }
 
-    public Context getContext2() {
+    public android.content.Context getContext2() {
         return this.context;
     }
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public String getLabel() {
+        return this.label;
     }
 
     public String getText7() {
@@ -81,10 +84,10 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
      */
     public void setText7(String text) {
         this.text = text;
-        this.prefrontPage.registerWidget(this);
-        Page.AnimationParams animParams = this.prefrontPage.new AnimationParams();
+        this.page.addWidget(this);
+        Page.AnimationParams animParams = this.page.new AnimationParams();
         animParams.setName(text);
-        this.prefrontPage.addAnimation(animParams);
+        this.page.addActivity(animParams);
     }
 
     public String getSource() {
@@ -99,7 +102,7 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
         if (StringUtils.isNotEmpty(source2)) {
             this.pars = source2;
             if (this instanceof RadioButtonWidget) {
-                this.prefrontPage.registerWidgetSource((RadioButtonWidget) this, source2);
+                this.page.addWidgetListener((RadioButtonWidget) this, source2);
             }
         }
     }
@@ -160,7 +163,7 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
         if (this.attrs == null) {
             return null;
         }
-        return this.attrs.getProperty(p);
+        return this.attrs.get(p);
     }
 
     /**
@@ -217,7 +220,7 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
         if (!StringUtils.isEmpty(name)) {
             if (this.attrs == null) {
                 this.attrs = new StyleMap().setProperty(name, property);
-            } else if (StringUtils.isEmpty(this.attrs.getProperty(name))) {
+            } else if (StringUtils.isEmpty(this.attrs.get(name))) {
                 this.attrs = this.attrs.setProperty(name, property);
             }
             applyProperties(this.attrs);
@@ -237,7 +240,7 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
         if (this.attrs != null) {
             // Values already set on this widget take precedence over the incoming ones
             for (java.util.Map.Entry<String, String> entry : streamProperties.getEntries()) {
-                String value = this.attrs.getProperty((String) entry.getKey());
+                String value = this.attrs.get((String) entry.getKey());
                 if (StringUtils.isNotEmpty(value)) {
                     entry.setValue(value);
                 }
@@ -289,10 +292,10 @@ public abstract class MapWidget extends ScriptableBase implements ViewProvider {
     }
 
     public MenuItem2 getStyle() {
-        return this.page;
+        return this.rowItem;
     }
 
     public void setStyle(MenuItem2 stacked) {
-        this.page = stacked;
+        this.rowItem = stacked;
     }
 }

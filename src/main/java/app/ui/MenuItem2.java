@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 public class MenuItem2 extends MapWidget {
 
@@ -30,9 +30,9 @@ public class MenuItem2 extends MapWidget {
 
 	private int level;
 
-	private JsObject props;
+	private NativeObject props;
 
-	private JsObject vars;
+	private NativeObject vars;
 
 	private ListPanel page3;
 
@@ -84,11 +84,11 @@ public class MenuItem2 extends MapWidget {
 		this.onClick = onClick;
 	}
 
-	public JsObject getProps() {
+	public NativeObject getProps() {
 		return props;
 	}
 
-	public void setProps(JsObject props) {
+	public void setProps(NativeObject props) {
 		this.props = props;
 	}
 
@@ -165,24 +165,24 @@ public class MenuItem2 extends MapWidget {
 	}
 
 	/**
-	 * JsObject values are merged and refresh the list; String values set a property; any other
+	 * NativeObject values are merged and refresh the list; String values set a property; any other
 	 * type, including null, is ignored.
 	 */
 	public void setAttribute(String key, Object value) {
 
-		if (value instanceof JsObject) {
-			mergeAttributes(key, (JsObject) value, true);
+		if (value instanceof NativeObject) {
+			mergeAttributes(key, (NativeObject) value, true);
 		} else if (value instanceof String) {
 			setProperty(key, String.valueOf(value));
 		}
 	}
 
-	public void mergeAttributes(String key, JsObject attributes, boolean refresh) {
+	public void mergeAttributes(String key, NativeObject attributes, boolean refresh) {
 
 		ListPanel page = this.getPage2();
-		JsObject props = this.getProps();
+		NativeObject props = this.getProps();
 		// Self defined attributes are saved under the 'key' object in props.
-		JsObject target = (JsObject) props.get(key, props);
+		NativeObject target = (NativeObject) props.get(key, props);
 
 		Set<Object> keySet = attributes.keySet();
 		List<Object> keyList = new ArrayList<Object>();
@@ -213,7 +213,7 @@ public class MenuItem2 extends MapWidget {
 			Log.i("key-value", keyString + "-" + target.get(keyString, attributes));
 
 		}
-		props.setNested(key, target, 1);
+		props.defineProperty(key, target, 1);
 
 		LinkedList<MenuItem2> items = page.getReuseItems();
 		// The item's slot in the reuse list is rewritten in place so the adapter sees the updated
@@ -262,11 +262,11 @@ public class MenuItem2 extends MapWidget {
 		page3.notifyDataChanged();
 	}
 
-	public void setVars(JsObject vars) {
+	public void setVars(NativeObject vars) {
 		this.vars = vars;
 	}
 
-	public JsObject getVars() {
+	public NativeObject getVars() {
 		return vars;
 	}
 

@@ -1,13 +1,13 @@
 package app.ui;
 
 import cn.fingersoft.liuan.liuan0001.R;
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * Menu entry exposed to scripts; setKey fills title, icon resource and action from a fixed key
  * list, and the individual setters can override them afterwards.
  */
-public class MenuItem3 extends ScriptableBase {
+public class MenuItem3 extends ScriptableObject {
 
     private String title;
     private String icon;

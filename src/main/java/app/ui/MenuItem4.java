@@ -9,7 +9,7 @@ import util.StringUtils;
 
 /**
  * Menu entry for the radial menu: an icon image plus a tag that is either a function name or a
- * ScriptFunction run on click.
+ * Function run on click.
  */
 public class MenuItem4 extends MapWidget {
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,12 +52,12 @@ import app.builder.PageLoader;
 import app.bridge.BluetoothModule;
 import imagecache.ApiClient;
 import imageconfig.ImageConfig;
-import streams.StreamUtils;
+import stream.StreamUtils;
 import app.crash.WrappedException;
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 import util.StringUtils;
 import app.util.ActivityResultHandler;
 import app.util.ActivityStack;
@@ -92,13 +91,13 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.utils.URLEncodedUtils;
 
-public class Page extends ScriptableBase {
+public class Page extends ScriptableObject {
 
 	private static final String tag = Main.class.getSimpleName();
 	public static ApiClient imageLoader;
 	protected Activity activity;
-	protected Context context;
-	protected AppEnvironment pageCallback;
+	protected android.content.Context context;
+	protected Context pageCallback;
 
 	private String currentUrl;
 	private String currentXml;
@@ -183,6 +182,10 @@ public class Page extends ScriptableBase {
 
 	private String pageSign;
 
+	private String appCode;
+
+	private String appName;
+
 	ExitTask exitTask;
 
 	private String pageState;
@@ -193,14 +196,14 @@ public class Page extends ScriptableBase {
 
 	private FormTag pageCallbackData;
 
-	public Page(Activity activity, AppEnvironment pageCallback) {
+	public Page(Activity activity, Context pageCallback) {
 		super();
 		this.activity = activity;
 		this.pageCallback = pageCallback;
 		init();
 	}
 
-	public Page(Context context, AppEnvironment pageCallback) {
+	public Page(android.content.Context context, Context pageCallback) {
 		super();
 		this.context = context;
 		this.pageCallback = pageCallback;
@@ -214,7 +217,7 @@ public class Page extends ScriptableBase {
 				.getApplicationContext());
 		imageLoader.setBitmapConfig(Bitmap.Config.RGB_565);
 		imageLoader.setConfig(ImageConfig.getInstance(getContext())
-				.setCacheSize(3));
+				.getConfig(3));
 	}
 
 	public void setNoCache(boolean noCache) {
@@ -258,11 +261,11 @@ public class Page extends ScriptableBase {
 		return activity;
 	}
 
-	public Context getContext() {
+	public android.content.Context getContext() {
 		return activity != null ? activity : context;
 	}
 
-	public AppEnvironment getPageCallback() {
+	public Context getPageCallback() {
 		return pageCallback;
 	}
 
@@ -389,7 +392,7 @@ public class Page extends ScriptableBase {
 	private void loadPage(String url, String animationName, boolean keepResult) {
 		if (!StringUtils.isEmpty(url)) {
 			parseQuery(url);
-			String absolutePath = FileDownloader.resolvePath(
+			String absolutePath = FileDownloader.resolveUrl(
 					this.getCurrentUrl(), url);
 			if ((url.startsWith("file://") || AppConfig.enableCache)
 					&& !absolutePath.startsWith("http://")
@@ -423,14 +426,14 @@ public class Page extends ScriptableBase {
 				absolutePath = "developerxml/"
 						+ _urlName.replace("file://", "");
 			} else {
-				absolutePath = FileDownloader.resolvePath(this.getCurrentUrl(),
+				absolutePath = FileDownloader.resolveUrl(this.getCurrentUrl(),
 						_urlName.replace("file://", ""));
 			}
 
 			is = getPageInstance().getActivity().getAssets()
 					.open(absolutePath);
 
-			String pageXml = StreamUtils.readToString(is);
+			String pageXml = StreamUtils.readString(is);
 
 			// On the first load with caching allowed, this activity shows the page in place
 			// instead of starting a new one. firstLoad is only ever false in the code shown, so
@@ -492,7 +495,7 @@ public class Page extends ScriptableBase {
 						absolutePath = AppRequestHelper.getAppDir(activity)
 								+ url1;
 					} else {
-						absolutePath = FileDownloader.resolvePath(
+						absolutePath = FileDownloader.resolveUrl(
 								this.getCurrentUrl(),
 								_urlName.replace("file://", ""));
 					}
@@ -556,7 +559,7 @@ public class Page extends ScriptableBase {
 									sucess = true;
 								} catch (Exception e3) {
 									e3.printStackTrace();
-									absolutePath = FileDownloader.resolvePath(
+									absolutePath = FileDownloader.resolveUrl(
 											this.getCurrentUrl(),
 											_urlName.replace("file://", ""));
 									try {
@@ -580,7 +583,7 @@ public class Page extends ScriptableBase {
 
 				// If every fallback failed, is is null here; the read error is caught below and
 				// success stays false.
-				String pageXml = StreamUtils.readToString(is);
+				String pageXml = StreamUtils.readString(is);
 
 				if (firstLoad && !this.isNoCache()) {
 					Page page = prepareNextPage();
@@ -648,7 +651,7 @@ public class Page extends ScriptableBase {
 		}
 		((MSMApplication) this.activity.getApplication()).getMyDialogList().add(
 				dialog);
-		final String resolvedUrl = FileDownloader.resolvePath(currentUrl, url);
+		final String resolvedUrl = FileDownloader.resolveUrl(currentUrl, url);
 
 		// Runs on the thread that called loadRemote and is used for failures only. A network error
 		// dialog appears only for WrappedException; other exceptions just close the progress
@@ -982,7 +985,7 @@ public class Page extends ScriptableBase {
 		if (file.exists()) {
 			try {
 				in = new FileInputStream(guidePage);
-				content = StreamUtils.readToString(in);
+				content = StreamUtils.readString(in);
 			} catch (FileNotFoundException e) {
 				Log.i(tag, "FileNotFoundException：File " + guidePage
 						+ " not found.");
@@ -993,7 +996,7 @@ public class Page extends ScriptableBase {
 			InputStream in2 = null;
 			try {
 				in2 = activity.getAssets().open("guide.xml");
-				content = StreamUtils.readToString(in2);
+				content = StreamUtils.readString(in2);
 			} catch (FileNotFoundException e) {
 				Log.i(tag, "FileNotFoundException：File guide.xml not found.");
 			} catch (IOException e) {
@@ -1120,7 +1123,7 @@ public class Page extends ScriptableBase {
 
 	public void addWidgetListener(RadioButtonWidget widgetEvent,
 			String getevent2) {
-		if (StringUtils.hasText(getevent2)) {
+		if (StringUtils.isNotBlank(getevent2)) {
 			List<RadioButtonWidget> list = widgetListeners.get(getevent2);
 			if (list == null) {
 				list = new ArrayList<RadioButtonWidget>();
@@ -1194,9 +1197,9 @@ public class Page extends ScriptableBase {
 		((MSMApplication) activity.getApplication())
 				.setCurrentAppName(appName);
 		if (StringUtils.isNotEmpty(url)) {
-			url = FileDownloader.resolvePath(this.currentUrl, url);
+			url = FileDownloader.resolveUrl(this.currentUrl, url);
 		}
-		String absolutePath = FileDownloader.resolvePath(url, path);
+		String absolutePath = FileDownloader.resolveUrl(url, path);
 		final AppLoadTask loader = new AppLoadTask(activity, url,appName,appCode);
 		RelativeLayout layout = new RelativeLayout(activity);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1246,7 +1249,7 @@ public class Page extends ScriptableBase {
 		mWmParams.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
 
 		windowManager = (WindowManager) activity
-				.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+				.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE);
 		// The progress overlay goes in a separate window at the bottom, added through the
 		// application context. It is removed in onPostExecute.
 		windowManager.addView(layout, mWmParams);
@@ -1343,8 +1346,8 @@ public class Page extends ScriptableBase {
 	 * confirm and quit functions.
 	 */
 	public boolean confirm(String message,
-		final  ScriptFunction confirm, final ScriptFunction quit,
-			final AppEnvironment env, final HttpModule module) {
+		final  Function confirm, final Function quit,
+			final Context env, final Scriptable module) {
 	confirmResult = false;
 	UiUtils.showConfirmDialog(activity, message,
 			new DialogInterface.OnClickListener() {
@@ -1405,7 +1408,7 @@ public class Page extends ScriptableBase {
 		List<String> downloadUrls = application.getDownloadUrls();
 		if (downloadUrls.size() > 0) {
 			try {
-				FileDownloader.downloadState = 4;
+				FileDownloader.status = 4;
 				downloadUrls.clear();
 				wm.removeViewImmediate(layout);
 			} catch (Exception e) {
@@ -1470,7 +1473,7 @@ public class Page extends ScriptableBase {
 			updateProgress((Integer[]) values);
 		}
 
-		public AppLoadTask(Context context, String homeUrl,String appname, String appCode) {
+		public AppLoadTask(android.content.Context context, String homeUrl,String appname, String appCode) {
 			super(context, homeUrl);
 			this.appname = appname;
 			this.appCode = appCode;
@@ -1550,7 +1553,7 @@ public class Page extends ScriptableBase {
 					absolutePath = AppRequestHelper.getAppDir(activity)
 							+ _urlName;
 					is = new FileInputStream(absolutePath);
-					String pageXml = StreamUtils.readToString(is);
+					String pageXml = StreamUtils.readString(is);
 					startAppPage(_urlName, pageXml, "file", appname, appCode);
 				}
 
@@ -1673,6 +1676,10 @@ public class Page extends ScriptableBase {
 		this.pageSign=pageSign;
 	}
 
+	public String getPageSign() {
+		return pageSign;
+	}
+
 	public BluetoothModule getBluetoothModule() {
 		return bluetoothModule;
 	}
@@ -1692,6 +1699,18 @@ public class Page extends ScriptableBase {
 
 	public void setPostData(String content) {
 		this.postData=content;
+	}
+
+	public String getPostData() {
+		return postData;
+	}
+
+	public void setAppCode(String appCode) {
+		this.appCode = appCode;
+	}
+
+	public void setAppName(String appName) {
+		this.appName = appName;
 	}
 
 	public void setActionHandlers(ActionHandlers actionHandlers) {
@@ -1730,78 +1749,78 @@ public class Page extends ScriptableBase {
 	}
 	public class ActionHandlers{
 
-		private AppEnvironment environment;
-		private HttpModule module;
+		private Context environment;
+		private Scriptable module;
 
-		public void setModule(HttpModule module) {
+		public void setModule(Scriptable module) {
 			this.module=module;
 		}
 		
-		public HttpModule getModule() {
+		public Scriptable getModule() {
 			return module;
 		}
 
-		public void setEnvironment(AppEnvironment environment) {
+		public void setEnvironment(Context environment) {
 			this.environment=environment;
 		}
 
-		public AppEnvironment getEnvironment() {
+		public Context getEnvironment() {
 			return environment;
 		}
 
 		public void setSuccessCallback(
-				ScriptFunction successCallback) {
+				Function successCallback) {
 			this.successCallback = successCallback;
 		}
 		
-		public ScriptFunction getSuccessCallback() {
+		public Function getSuccessCallback() {
 			return successCallback;
 		}
 		
 		public void setErrorCallback(
-				ScriptFunction errorCallback) {
+				Function errorCallback) {
 			this.errorCallback = errorCallback;
 		}
 		
-		public ScriptFunction getErrorCallback() {
+		public Function getErrorCallback() {
 			return errorCallback;
 		}
-		private ScriptFunction successCallback;
-		private ScriptFunction errorCallback;
+		private Function successCallback;
+		private Function errorCallback;
 		
 	}
 	
 	
 	
 	public class TouchEvent{
-		private AppEnvironment environment;
-		private HttpModule module;
-		private ScriptFunction listener;
+		private Context environment;
+		private Scriptable module;
+		private Function listener;
 		private double x;
 		private double y;
 		private int pointerCount;
 
-		public void setModule(HttpModule module) {
+		public void setModule(Scriptable module) {
 			this.module=module;	
 		}
 
-		public HttpModule getModule() {
+		public Scriptable getModule() {
 			return module;
 		}
 
-		public void setEnvironment(AppEnvironment environment) {
+		public void setEnvironment(Context environment) {
 			this.environment=environment;
 		}
 
-		public AppEnvironment getEnvironment() {
+		public Context getEnvironment() {
 			return environment;
 		}
 
-		public void setListener(ScriptFunction listener) {
+		public void setListener(Function listener) {
 			this.listener=listener;
 		}
 
-		public ScriptFunction getListener() {
+		public Function getListener() {
 			return listener;
 		}
 
@@ -1832,43 +1851,43 @@ public class Page extends ScriptableBase {
 	}
 	public class ActionCallbacks{
 
-		private ScriptFunction successCallback;
-		private ScriptFunction errorCallback;
-		private AppEnvironment environment;
-		private HttpModule module;
+		private Function successCallback;
+		private Function errorCallback;
+		private Context environment;
+		private Scriptable module;
 		private List<String> names;
 
-		public void setModule(HttpModule module) {
+		public void setModule(Scriptable module) {
 			this.module=module;
 		}
 		
-		public HttpModule getModule() {
+		public Scriptable getModule() {
 			return module;
 		}
 
-		public void setEnvironment(AppEnvironment environment) {
+		public void setEnvironment(Context environment) {
 			this.environment=environment;
 		}
 
-		public AppEnvironment getEnvironment() {
+		public Context getEnvironment() {
 			return environment;
 		}
 
 		public void setSuccessCallback(
-				ScriptFunction successCallback) {
+				Function successCallback) {
 			this.successCallback = successCallback;
 		}
 		
-		public ScriptFunction getSuccessCallback() {
+		public Function getSuccessCallback() {
 			return successCallback;
 		}
 		
 		public void setErrorCallback(
-				ScriptFunction errorCallback) {
+				Function errorCallback) {
 			this.errorCallback = errorCallback;
 		}
 		
-		public ScriptFunction getErrorCallback() {
+		public Function getErrorCallback() {
 			return errorCallback;
 		}
 
@@ -1883,28 +1902,28 @@ public class Page extends ScriptableBase {
 	}
 
 	public class SimpleCallback{
-		public ScriptFunction getCallback() {
+		public Function getCallback() {
 			return callback;
 		}
 		
-		public void setCallback(ScriptFunction callback) {
+		public void setCallback(Function callback) {
 			this.callback = callback;
 		}
 		
-		private ScriptFunction callback;
+		private Function callback;
 	}
 	
 	public class ResultHolder {
 	
 		private FileUploadWidget uploadWidget;
 
-		private ScriptFunction callback;
+		private Function callback;
 
-		public ScriptFunction getCallback() {
+		public Function getCallback() {
 			return callback;
 		}
 
-		public void setCallback(ScriptFunction callback) {
+		public void setCallback(Function callback) {
 			this.callback=callback;
 		}
 
@@ -1919,18 +1938,18 @@ public class Page extends ScriptableBase {
 	}
 
 	public class PairCallbacks{
-		private ScriptFunction callback;
-		private HttpModule callbackData;
+		private Function callback;
+		private Scriptable callbackData;
 		
-		public ScriptFunction getCallback() {
+		public Function getCallback() {
 			return callback;
 		}
-		public void setCallback(ScriptFunction callback) {
+		public void setCallback(Function callback) {
 			this.callback = callback;
 		}
 		
 		
-		public HttpModule getCallbackData() {
+		public Scriptable getCallbackData() {
 			return callbackData;
 		}
 		
@@ -1938,15 +1957,20 @@ public class Page extends ScriptableBase {
 
 	public class DownloadInfo2{
 	
-		private ScriptFunction successCallback;
-		private ScriptFunction errorCallback;
-		private AppEnvironment environment;
-		private HttpModule module;
+		private Function successCallback;
+		private Function errorCallback;
+		private Context environment;
+		private Scriptable module;
 		private File file;
 		private String url;
 		private int downloaded;
 		private int total;
 		private int state;	
+		private String waterMark;
+
+		public void setWaterMark(String waterMark) {
+			this.waterMark = waterMark;
+		}
 
 		public int getDownloaded() {
 			return downloaded;
@@ -1964,19 +1988,19 @@ public class Page extends ScriptableBase {
 			this.total = total;
 		}
 
-		public void setModule(HttpModule module) {
+		public void setModule(Scriptable module) {
 			this.module=module;
 		}
 		
-		public HttpModule getModule() {
+		public Scriptable getModule() {
 			return module;
 		}
 
-		public void setEnvironment(AppEnvironment environment) {
+		public void setEnvironment(Context environment) {
 			this.environment=environment;
 		}
 
-		public AppEnvironment getEnvironment() {
+		public Context getEnvironment() {
 			return environment;
 		}
 
@@ -1990,20 +2014,20 @@ public class Page extends ScriptableBase {
 
 
 		public void setSuccessCallback(
-				ScriptFunction successCallback) {
+				Function successCallback) {
 			this.successCallback = successCallback;
 		}
 		
-		public ScriptFunction getSuccessCallback() {
+		public Function getSuccessCallback() {
 			return successCallback;
 		}
 		
 		public void setErrorCallback(
-				ScriptFunction errorCallback) {
+				Function errorCallback) {
 			this.errorCallback = errorCallback;
 		}
 		
-		public ScriptFunction getErrorCallback() {
+		public Function getErrorCallback() {
 			return errorCallback;
 		}
 
@@ -2115,8 +2139,16 @@ public class Page extends ScriptableBase {
 			return rotationDelta;
 		}
 
+		public void setRotationDelta(float rotationDelta) {
+			this.rotationDelta=rotationDelta;
+		}
+
 		public float getPivotDelta() {
 			return pivotDelta;
+		}
+
+		public void setPivotDelta(float pivotDelta) {
+			this.pivotDelta=pivotDelta;
 		}
 
 		public void setFinalScale(float finalScale) {
@@ -2139,32 +2171,40 @@ public class Page extends ScriptableBase {
 			return scaleX;
 		}
 
+		public void setScaleX(float scaleX) {
+			this.scaleX=scaleX;
+		}
+
 		public float getScaleY() {
 			return scaleY;
+		}
+
+		public void setScaleY(float scaleY) {
+			this.scaleY=scaleY;
 		}
 	}
 
 	public class Callbacks{
-		private ScriptFunction successCallback;
-		private HttpModule callbackData;
-		private AppEnvironment pageCallback;
+		private Function successCallback;
+		private Scriptable callbackData;
+		private Context pageCallback;
 
-		public ScriptFunction getSuccessCallback() {
+		public Function getSuccessCallback() {
 			return successCallback;
 		}
-		public void setSuccessCallback(ScriptFunction successCallback) {
+		public void setSuccessCallback(Function successCallback) {
 			this.successCallback = successCallback;
 		}
-		public AppEnvironment getPageCallback() {
+		public Context getPageCallback() {
 			return pageCallback;
 		}
-		public void setPageCallback(AppEnvironment pageCallback) {
+		public void setPageCallback(Context pageCallback) {
 			this.pageCallback = pageCallback;
 		}
-		public HttpModule getCallbackData() {
+		public Scriptable getCallbackData() {
 			return callbackData;
 		}
-		public void setCallbackData(HttpModule callback2) {
+		public void setCallbackData(Scriptable callback2) {
 			this.callbackData = callback2;
 		}
 		
@@ -2346,9 +2386,9 @@ public class Page extends ScriptableBase {
 		}
 	}
 
-	public void clearUploadFiles(Activity activity, Page page, HttpModule module,  Map param) {
-		ScriptFunction success = JsUtils.getFunction(param, "success");
-		ScriptFunction fail = JsUtils.getFunction(param, "error");
+	public void clearUploadFiles(Activity activity, Page page, Scriptable module,  Map param) {
+		Function success = JsUtils.getFunction(param, "success");
+		Function fail = JsUtils.getFunction(param, "error");
 		try {
 			String path = AppRequestHelper.getAttachmentDir(activity);
 			File dir = new File(path);

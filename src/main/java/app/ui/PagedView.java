@@ -14,7 +14,7 @@ import app.util.UiUtils;
 import app.util.ViewStyler;
 import cn.brinelin.msm.view.MyViewGroup;
 import cn.brinelin.msm.view.PageControlView;
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class PagedView extends MapWidget {
 			}else {
 				pageControl.generatePageControl(currentPageIndex);
 			}
-			page.unregisterView(panel);
+			page.removeWidget(panel);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class PagedView extends MapWidget {
 	
 	public void clearPages(){
 		for(VerticalPanel panel:pages){
-			page.unregisterView(panel);
+			page.removeWidget(panel);
 		}
 		// Pages are unregistered and views removed, but the pages list itself is kept.
 		pager.removeAllViews();

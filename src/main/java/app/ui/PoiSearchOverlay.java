@@ -17,7 +17,6 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
 import app.location.LatLonParser;
-import app.util.ExceptionFormatter;
 import util.StringUtils;
 
 /**
@@ -166,7 +165,7 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
 	 * @param radius 半径
 	 */
 	public void setRadius(String radius) {
-		if (ExceptionFormatter.isNumeric(radius)) {
+		if (StringUtils.isNumeric(radius)) {
 			// Only values that isNumeric accepts are parsed. Others keep the previous radius.
 			this.radius = (int)Double.parseDouble(radius);
 		}
@@ -247,7 +246,7 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
                 strInfo += ",";
             }
             strInfo += "找到结果";
-            Toast.makeText(page.getAppContext(), strInfo
+            Toast.makeText(page.getContext(), strInfo
             		, Toast.LENGTH_LONG).show();
         }
     }

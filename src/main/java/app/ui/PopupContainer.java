@@ -149,7 +149,7 @@ public class PopupContainer extends MapWidget {
 	}
 
 	public void show() {
-		popup.showAtLocation(page.getRootWidget().getView(), Gravity.CENTER, 0, 0);
+		popup.showAtLocation(page.getPageTarget().getView(), Gravity.CENTER, 0, 0);
 	}
 
 	public void dismiss() {

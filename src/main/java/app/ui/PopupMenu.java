@@ -130,7 +130,7 @@ public class PopupMenu extends MapWidget implements ItemContainer {
                     popup.dismiss();
                     if (StringUtils.isNotEmpty(funcName)) {
                         try {
-                            settings.invokeFunction(PopupMenu.this, funcName, "onClick", 0, null);
+                            callback.evaluateString(PopupMenu.this, funcName, "onClick", 0, null);
                         } catch (Exception e) {
                             ErrorDialogs.showJsError(page, e);
                         }
@@ -170,7 +170,7 @@ public class PopupMenu extends MapWidget implements ItemContainer {
                     popup.dismiss();
                     if (StringUtils.isNotEmpty(funcName)) {
                         try {
-                            settings.invokeFunction(PopupMenu.this, funcName, "onClick", 0, null);
+                            callback.evaluateString(PopupMenu.this, funcName, "onClick", 0, null);
                         } catch (Exception e) {
                             ErrorDialogs.showJsError(page, e);
                         }

@@ -50,7 +50,7 @@ public class PopupMenuItem extends ViewContainer {
 	@Override
 	public void addItem2(MapWidget object) {
 		if (object != null) {
-			String displayStyle = object.getProperties().getProperty("display");
+			String displayStyle = object.getProperties().get("display");
 			// Hidden children get no default styling but are still added.
 			if (!("none".equals(displayStyle) || "hidden".equals(displayStyle))) {
 				// Rich text gets left-aligned 18 px defaults unless the parent menu aligns

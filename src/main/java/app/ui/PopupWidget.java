@@ -20,7 +20,7 @@ import app.util.UiUtils;
 import app.util.ViewStyler;
 import app.util.ErrorDialogs;
 import util.StringUtils;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 /**
  * Wraps a PopupWindow holding a vertical layout inside a ScrollView; it has no view of its own in
@@ -35,7 +35,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 	private int offsetX = 0;
 	private int offsetY = 0;
 	private Object closeAction;
-	private TabItem anchor;
+	private TabItem2 anchor;
 
 	@Override
 	public void jsConstructor() {
@@ -52,11 +52,11 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 
 	private void initialize() {
 		scrollView = new ScrollView(context);
-		contentLayout = new LinearLayout(context);
-		contentLayout.setGravity(Gravity.LEFT | Gravity.CENTER);
-		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		layout3 = new LinearLayout(context);
+		layout3.setGravity(Gravity.LEFT | Gravity.CENTER);
+		layout3.setOrientation(LinearLayout.VERTICAL);
 
-		scrollView.addView(contentLayout, new LinearLayout.LayoutParams(
+		scrollView.addView(layout3, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		// Fixed width of 200dp, height wraps content; the final true makes the popup focusable so
@@ -70,7 +70,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 		// it.
 		popup.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
 		// On dismiss the close action runs first, then the shared overlay is hidden; a string
-		// action is run as script, while a ScriptFunction is called directly.
+		// action is run as script, while a Function is called directly.
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
@@ -79,15 +79,15 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 				if (closeAction instanceof String) {
 					String script = (String) closeAction;
 					try {
-						settings.callScript(PopupWidget.this, script, "onclose", 0, null);
+						callback.evaluateString(PopupWidget.this, script, "onclose", 0, null);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
 
-				} else if (closeAction instanceof ScriptFunction) {
-					ScriptFunction function = (ScriptFunction) closeAction;
+				} else if (closeAction instanceof Function) {
+					Function function = (Function) closeAction;
 					try {
-						function.call(settings, page, PopupWidget.this, new Object[0]);
+						function.call(callback, page, PopupWidget.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
 					}
@@ -147,7 +147,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 		// so "x.png" becomes "x.png 33% 33% 50%". This changes the style map itself.
 		if ("topcenter".equalsIgnoreCase(position)
 				&& ViewStyler.hasBackground(style)) {
-			String property = style.getProperty("background");
+			String property = style.get("background");
 			StringTokenizer token = new StringTokenizer(property, " ");
 			if (token.countTokens() == 1) {
 				property += " 33% 33% 50%";
@@ -164,7 +164,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 	 * Offsets are in dp; a value that does not parse is logged and the previous offset is kept.
 	 */
 	private void applyOffset(StyleMap style) {
-		String offX = style.getProperty("offset-x");
+		String offX = style.get("offset-x");
 		if (StringUtils.isNotEmpty(offX)) {
 			try {
 				offsetX = Integer.parseInt(offX);
@@ -173,7 +173,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 			}
 		}
 
-		String offY = style.getProperty("offset-y");
+		String offY = style.get("offset-y");
 		if (StringUtils.isNotEmpty(offY)) {
 			try {
 				offsetY = Integer.parseInt(offY);
@@ -234,7 +234,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 	/**
 	 * 指定弹出框的定位View锚点，即弹出框出现的位置由锚点和position属性共同决定
 	 */
-	public void setAnchor(TabItem anchor) {
+	public void setAnchor(TabItem2 anchor) {
 		this.anchor = anchor;
 	}
 
@@ -252,14 +252,14 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 
 		// The popup is placed relative to the title bar, or to the anchor tab's title bar when a
 		// tab bar exists, and otherwise to the centered layout.
-		TitleBar titleBar = page.getBody().getTitleBar();
-		if (page.getBody().getTabBar() != null && anchor != null) {
-			titleBar = anchor.getTitleBar();
+		TitleBar titleBar = page.getPageTarget().getTopBarView();
+		if (page.getPageTarget().getNavigationBarHandler() != null && anchor != null) {
+			titleBar = anchor.getContentView();
 		}
 		if (titleBar != null) {
 			view = titleBar.getRootLayout();
 		} else {
-			CenteredLayout cnt = page.getBody().getCenteredLayout();
+			CenteredLayout cnt = page.getPageTarget().getSideMenuView();
 			if (cnt != null) {
 				view = cnt.getContentLayout();
 			}
@@ -288,7 +288,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 			} else if (gravity == Gravity.CENTER) {
 				overlay.setVisibility(View.VISIBLE);
 				overlay.startAnimation(animation);
-				popup.showAtLocation(page.getBody().getView(), gravity,
+				popup.showAtLocation(page.getPageTarget().getView(), gravity,
 						UiUtils.dpToPx(context, offsetX),
 						UiUtils.dpToPx(context, offsetY));
 			} else if (gravity == (Gravity.TOP | Gravity.RIGHT)) {
@@ -302,7 +302,7 @@ public class PopupWidget extends ViewContainer implements ItemContainer {
 			// overlay, ignoring offsets.
 			overlay.setVisibility(View.VISIBLE);
 			overlay.startAnimation(animation);
-			popup.showAtLocation(page.getBody().getView(), gravity, 0, 0);
+			popup.showAtLocation(page.getPageTarget().getView(), gravity, 0, 0);
 		}
 
 	}

@@ -114,7 +114,7 @@ public class ProgressWidget extends BaseFormItem {
 	}
 
 	private void applyBarColor(StyleMap style) {
-		String prop = style.getProperty("background");
+		String prop = style.get("background");
 		if (StringUtils.isNotEmpty(prop)) {
 			((NumberProgressBar) view).setUnreachedBarColor(ViewStyler
 					.parseColor(prop));
@@ -122,7 +122,7 @@ public class ProgressWidget extends BaseFormItem {
 	}
 
 	private void applyTintColor(StyleMap style) {
-		String tintColor = style.getProperty("tint-color");
+		String tintColor = style.get("tint-color");
 		if (StringUtils.isNotEmpty(tintColor)) {
 			((NumberProgressBar) view).setReachedBarColor(ViewStyler
 					.parseColor(tintColor));

@@ -12,7 +12,7 @@ import com.capricorn.RayMenu;
 import app.util.ErrorDialogs;
 import app.util.UiUtils;
 import app.util.ViewStyler;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	 * logged and ignored.
 	 */
 	private void applyOffsets(StyleMap properties) {
-		String jsVal = properties.getProperty("offset-x");
+		String jsVal = properties.get("offset-x");
 		if (StringUtils.isNotEmpty(jsVal)) {
 			try {
 				getMenu().setOffsetX(UiUtils.dipToPx(context, Integer.parseInt(jsVal)));
@@ -114,7 +114,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 				e.printStackTrace();
 			}
 		}
-		jsVal = properties.getProperty("offset-y");
+		jsVal = properties.get("offset-y");
 		if (StringUtils.isNotEmpty(jsVal)) {
 			try {
 				// offsetBase (-50 when a bottom bar exists) is added before conversion, so
@@ -131,7 +131,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	 */
 	private void applyItemSpacing(StyleMap properties) {
 		if (rayMenu != null) {
-			String jsVal = properties.getProperty("item-spacing");
+			String jsVal = properties.get("item-spacing");
 			if (StringUtils.isNotEmpty(jsVal)) {
 				try {
 					rayMenu.setChildGap(UiUtils.dipToPx(context, Integer.parseInt(jsVal)));
@@ -213,7 +213,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	}
 
 	/**
-	 * A String action names a script function; a ScriptFunction is called directly. Script errors
+	 * A String action names a script function; a Function is called directly. Script errors
 	 * are shown in a dialog rather than thrown.
 	 */
 	private void runClickAction() {
@@ -221,15 +221,15 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 			String func = String.valueOf(clickAction);
 			if (StringUtils.isNotEmpty(func)) {
 				try {
-					settings.invokeFunction(this, func, "onclick", 0, null);
+					callback.evaluateString(this, func, "onclick", 0, null);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
 			}
-		} else if (clickAction instanceof ScriptFunction) {
-			ScriptFunction func = (ScriptFunction) clickAction;
+		} else if (clickAction instanceof Function) {
+			Function func = (Function) clickAction;
 			try {
-				func.call(settings, page, this, new Object[0]);
+				func.call(callback, page, this, new Object[0]);
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}
@@ -267,14 +267,14 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 					if (tag instanceof String) {
 						String func = (String) tag;
 						try {
-							settings.invokeFunction(RadialMenuView.this, func, "onclick", 0, null);
+							callback.evaluateString(RadialMenuView.this, func, "onclick", 0, null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
-					} else if (tag instanceof ScriptFunction) {
-						ScriptFunction func = (ScriptFunction) tag;
+					} else if (tag instanceof Function) {
+						Function func = (Function) tag;
 						try {
-							func.call(settings, page, RadialMenuView.this, new Object[0]);
+							func.call(callback, page, RadialMenuView.this, new Object[0]);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
@@ -313,7 +313,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 		getMenu().setPosition(position);
 		if ("bottomright".equalsIgnoreCase(position) || "bottomrightvertical".equals(position) || "bottomleft".equalsIgnoreCase(position)
 				|| "bottomleftvertical".equals(position)) {
-			if (page.getRootWidget().getBottomBar() != null) {
+			if (page.getPageTarget().getBottomBar() != null) {
 				offsetBase = -50;
 				getMenu().setOffsetY(UiUtils.dipToPx(context, offsetBase));
 			}

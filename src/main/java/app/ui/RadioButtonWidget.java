@@ -66,8 +66,8 @@ public class RadioButtonWidget extends FormField {
 			// After the change, every other button under this name is set to the opposite state.
 			// Checking this one clears the rest, but unchecking it checks all of them.
 			@SuppressWarnings("unchecked")
-			List<RadioButtonWidget> list = (List<RadioButtonWidget>) page.getRadioGroups()
-					.get(name);
+			List<RadioButtonWidget> list = (List<RadioButtonWidget>) page.getWidgetListeners()
+					.get(getSource());
 			if (list != null) {
 				for (RadioButtonWidget item : list) {
 					if (item != this) {
@@ -159,8 +159,8 @@ public class RadioButtonWidget extends FormField {
 	@Override
 	public NameValuePair buildNameValuePair() {
 		// Only the checked button of a name submits its value.
-		if (StringUtils.isNotBlank(name) && isChecked()) {
-			return new BasicNameValuePair(name, buildLayout());
+		if (StringUtils.isNotBlank(getSource()) && isChecked()) {
+			return new BasicNameValuePair(getSource(), buildLayout());
 		}
 		return null;
 	}

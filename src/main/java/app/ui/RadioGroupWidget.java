@@ -16,7 +16,7 @@ import app.util.UiUtils;
 import app.util.ViewStyler;
 import app.util.ErrorDialogs;
 import util.StringUtils;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 /**
  * A segmented row of RadioItemWidget buttons; list order and child view order must stay the same,
@@ -50,7 +50,7 @@ public class RadioGroupWidget extends FormField {
 				UiUtils.dpToPx(context, 35)));
 		group.setOrientation(LinearLayout.HORIZONTAL);
 
-		// Blur and focus actions may be a script string or a ScriptFunction; errors are shown as
+		// Blur and focus actions may be a script string or a Function; errors are shown as
 		// script errors instead of being thrown.
 		group.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -59,10 +59,10 @@ public class RadioGroupWidget extends FormField {
 				if (!hasFocus) {
 					try {
 						if (blurAction instanceof String) {
-							settings.callScript(RadioGroupWidget.this, (String) blurAction, "onblur",
+							callback.evaluateString(RadioGroupWidget.this, (String) blurAction, "onblur",
 									0, null);
-						} else if (blurAction instanceof ScriptFunction) {
-							((ScriptFunction) blurAction).call(settings, page,
+						} else if (blurAction instanceof Function) {
+							((Function) blurAction).call(callback, page,
 									RadioGroupWidget.this, new Object[0]);
 						}
 					} catch (Exception e) {
@@ -73,10 +73,10 @@ public class RadioGroupWidget extends FormField {
 				if (hasFocus) {
 					try {
 						if (focusAction instanceof String) {
-							settings.callScript(RadioGroupWidget.this, (String) focusAction,
+							callback.evaluateString(RadioGroupWidget.this, (String) focusAction,
 									"onfocus", 0, null);
-						} else if (focusAction instanceof ScriptFunction) {
-							((ScriptFunction) focusAction).call(settings, page,
+						} else if (focusAction instanceof Function) {
+							((Function) focusAction).call(callback, page,
 									RadioGroupWidget.this, new Object[0]);
 						}
 					} catch (Exception e) {
@@ -182,7 +182,7 @@ public class RadioGroupWidget extends FormField {
 						public void onCheckedChanged(RadioGroup group,
 								int checkedId) {
 							try {
-								settings.callScript(RadioGroupWidget.this, changeAction,
+								callback.evaluateString(RadioGroupWidget.this, changeAction,
 										"onchange", 0, null);
 							} catch (Exception e) {
 								ErrorDialogs.showJsError(page, e);
@@ -193,13 +193,13 @@ public class RadioGroupWidget extends FormField {
 		}
 	}
 
-	public void setChangeCallback(final ScriptFunction callback) {
+	public void setChangeCallback(final Function callback) {
 		getGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				try {
-					callback.call(settings, page, RadioGroupWidget.this, new Object[0]);
+					callback.call(RadioGroupWidget.this.callback, page, RadioGroupWidget.this, new Object[0]);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -209,11 +209,11 @@ public class RadioGroupWidget extends FormField {
 
 	@Override
 	public NameValuePair buildNameValuePair() {
-		if (StringUtils.isNotBlank(name)) {
+		if (StringUtils.isNotBlank(getSource())) {
 			for (RadioItemWidget item : items) {
 				if (item.getButton().getId() == getGroup()
 						.getCheckedRadioButtonId()) {
-					return new BasicNameValuePair(name, item.getValue());
+					return new BasicNameValuePair(getSource(), item.getValue());
 				}
 			}
 		}
@@ -245,7 +245,7 @@ public class RadioGroupWidget extends FormField {
 	}
 
 	private void applyTintColor(StyleMap style) {
-		String tintColor = style.getProperty("tint-color");
+		String tintColor = style.get("tint-color");
 		if (StringUtils.isNotEmpty(tintColor)) {
 			try {
 				group.setTintColor(ViewStyler.parseColor(tintColor));

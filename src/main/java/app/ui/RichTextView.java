@@ -137,7 +137,7 @@ public class RichTextView extends BaseFormItem {
                 if (mUrl.startsWith("javascript")) {
                     mUrl = url.substring(11, url.length());
                     try {
-                        page.getJsContext().evaluateString(RichTextView.this, mUrl, "javascript", 0, null);
+                        page.getPageCallback().evaluateString(RichTextView.this, mUrl, "javascript", 0, null);
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(page, e);
                     }

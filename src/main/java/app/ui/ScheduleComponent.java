@@ -85,7 +85,7 @@ public class ScheduleComponent extends MapWidget implements CalendarDataSource, 
             public void onClick(View v) {
                 if(StringUtils.isNotEmpty(dateClickHandler)){
                     try{
-                        settings.invokeScript(ScheduleComponent.this,dateClickHandler,"onDateClick",0, null);
+                        callback.evaluateString(ScheduleComponent.this,dateClickHandler,"onDateClick",0, null);
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(page, e);
                     }
@@ -116,7 +116,7 @@ public class ScheduleComponent extends MapWidget implements CalendarDataSource, 
                         e.printStackTrace();
                     }
                     try{
-                        settings.invokeScript(ScheduleComponent.this,clickHandler,"leftClick",0, null);
+                        callback.evaluateString(ScheduleComponent.this,clickHandler,"leftClick",0, null);
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(page, e);
                     }
@@ -144,7 +144,7 @@ public class ScheduleComponent extends MapWidget implements CalendarDataSource, 
                         e.printStackTrace();
                     }
                     try{
-                        settings.invokeScript(ScheduleComponent.this,clickHandler,"rightClick",0, null);
+                        callback.evaluateString(ScheduleComponent.this,clickHandler,"rightClick",0, null);
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(page, e);
                     }
@@ -175,7 +175,7 @@ public class ScheduleComponent extends MapWidget implements CalendarDataSource, 
     }
 
     @Override
-    public void addChild(MapWidget widget) {
+    public void addItem2(MapWidget widget) {
     }
 
     /**
@@ -209,7 +209,7 @@ public class ScheduleComponent extends MapWidget implements CalendarDataSource, 
                     ScheduleEvent schedule = node.getGraph();
                     if (StringUtils.isNotEmpty(tag) && schedule != null) {
                         try {
-                            settings.invokeScript(schedule, tag, "onclick", 0, null);
+                            callback.evaluateString(schedule, tag, "onclick", 0, null);
                         } catch (Exception e) {
                             ErrorDialogs.showJsError(page, e);
                         }
@@ -241,7 +241,7 @@ public class ScheduleComponent extends MapWidget implements CalendarDataSource, 
         ScheduleEvent schedule = eventNode.getGraph();
         if (StringUtils.isNotEmpty(tag) && schedule != null) {
             try {
-                settings.invokeScript(schedule, tag, "onclick", 0, null);
+                callback.evaluateString(schedule, tag, "onclick", 0, null);
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }

@@ -22,7 +22,7 @@ import app.util.UiUtils;
 import app.util.ViewStyler;
 import cn.brinelin.msm.view.BadgeView;
 import cn.fingersoft.liuan.liuan0001.R;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ScrollButtonBar extends BaseFormItem {
     }
 
     private void applyTitleSize(StyleMap m) {
-        String fontSize = m.getProperty("confirm-titlesize");
+        String fontSize = m.get("confirm-titlesize");
         if (StringUtils.isNotEmpty(fontSize)) {
             try {
                 float size = Float.parseFloat(fontSize);
@@ -123,7 +123,7 @@ public class ScrollButtonBar extends BaseFormItem {
      * An invalid color is not caught here, so the exception reaches the caller.
      */
     private void applyTintColor(StyleMap m) {
-        String tintColor = m.getProperty("tint-color");
+        String tintColor = m.get("tint-color");
         if (StringUtils.isNotEmpty(tintColor)) {
             int color = ViewStyler.parseColor(tintColor);
             okButton.setTextColor(color);
@@ -137,9 +137,9 @@ public class ScrollButtonBar extends BaseFormItem {
      * NumberFormatException is only logged.
      */
     private void applyConfirmSize(StyleMap m) {
-        String confirm_w = m.getProperty("confirm-width");
-        String confirm_h = m.getProperty("confirm-height");
-        if (StringUtils.hasText(confirm_w)) {
+        String confirm_w = m.get("confirm-width");
+        String confirm_h = m.get("confirm-height");
+        if (StringUtils.isNotBlank(confirm_w)) {
             try {
                 int width = ViewStyler.parseWidth(context, confirm_w, LinearLayout.LayoutParams.WRAP_CONTENT);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, okButton.getLayoutParams().height, Gravity.CENTER);
@@ -148,7 +148,7 @@ public class ScrollButtonBar extends BaseFormItem {
                 e.printStackTrace();
             }
         }
-        if (StringUtils.hasText(confirm_h)) {
+        if (StringUtils.isNotBlank(confirm_h)) {
             try {
                 int height = ViewStyler.parseHeight(context, confirm_h, LinearLayout.LayoutParams.WRAP_CONTENT);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(okButton.getLayoutParams().width, height, Gravity.CENTER);
@@ -168,7 +168,7 @@ public class ScrollButtonBar extends BaseFormItem {
 
     @Override
     protected View createView() {
-        // The click handler may be a script source string or a ScriptFunction; any other type is
+        // The click handler may be a script source string or a Function; any other type is
         // ignored on click.
         View v = LayoutInflater.from(context).inflate(R.layout.multiple_scrollview, null);
         itemContainer = (LinearLayout) v.findViewById(R.id.scrollLayout);
@@ -181,17 +181,17 @@ public class ScrollButtonBar extends BaseFormItem {
             public void onClick(View v) {
                 if (clickHandler instanceof String) {
                     String action = String.valueOf(clickHandler);
-                    if (StringUtils.hasText(action)) {
+                    if (StringUtils.isNotBlank(action)) {
                         try {
-                            settings.callFunction(ScrollButtonBar.this, action, "onclick", 0, null);
+                            callback.evaluateString(ScrollButtonBar.this, action, "onclick", 0, null);
                         } catch (Exception e) {
                             ErrorDialogs.showJsError(page, e);
                         }
                     }
-                } else if (clickHandler instanceof ScriptFunction) {
-                    ScriptFunction action = (ScriptFunction) clickHandler;
+                } else if (clickHandler instanceof Function) {
+                    Function action = (Function) clickHandler;
                     try {
-                        action.call(settings, page, ScrollButtonBar.this, new Object[0]);
+                        action.call(callback, page, ScrollButtonBar.this, new Object[0]);
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(page, e);
                     }
@@ -311,7 +311,7 @@ public class ScrollButtonBar extends BaseFormItem {
      */
     public void setBadgeText(String text) {
         this.badgeText = text;
-        if (StringUtils.hasText(text)) {
+        if (StringUtils.isNotBlank(text)) {
             if ("dot".equals(text)) {//圆点
                 badge.setText("");
                 badge.setBackground(11, Color.parseColor("#d3321b"));

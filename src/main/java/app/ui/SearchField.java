@@ -19,14 +19,14 @@ import android.widget.TextView;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import anim.Animator;
-import anim.AnimatorListener;
-import anim.AnimatorSet;
-import anim.PropertyAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import app.util.ErrorDialogs;
 import app.util.ViewStyler;
 import cn.fingersoft.liuan.liuan0001.R;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 /**
@@ -112,11 +112,11 @@ public class SearchField extends FormField {
 					editText.setHint(hint);
 					try {
 						if (blurHandler instanceof String) {
-							script.invoke(SearchField.this, (String) blurHandler, "onblur",
+							callback.evaluateString(SearchField.this, (String) blurHandler, "onblur",
 									0, null);
-						} else if (blurHandler instanceof ScriptFunction) {
-							((ScriptFunction) blurHandler).call(script, page,
-									SearchField.this);
+						} else if (blurHandler instanceof Function) {
+							((Function) blurHandler).call(callback, page,
+									SearchField.this, new Object[0]);
 						}
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -142,11 +142,11 @@ public class SearchField extends FormField {
 					}
 					try {
 						if (focusHandler instanceof String) {
-							script.invoke(SearchField.this, (String) focusHandler, "onfocus",
+							callback.evaluateString(SearchField.this, (String) focusHandler, "onfocus",
 									0, null);
-						} else if (focusHandler instanceof ScriptFunction) {
-							((ScriptFunction) focusHandler).call(script, page,
-									SearchField.this);
+						} else if (focusHandler instanceof Function) {
+							((Function) focusHandler).call(callback, page,
+									SearchField.this, new Object[0]);
 						}
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -161,11 +161,11 @@ public class SearchField extends FormField {
 			public void onClick(View v) {
 				try {
 					if(searchAction instanceof String) {
-						script.invoke(SearchField.this, (String) searchAction,
+						callback.evaluateString(SearchField.this, (String) searchAction,
 								"onsearchclick", 0, null);
-					}else if (searchAction instanceof ScriptFunction) {
-						((ScriptFunction) searchAction).call(script, page,
-								SearchField.this);
+					}else if (searchAction instanceof Function) {
+						((Function) searchAction).call(callback, page,
+								SearchField.this, new Object[0]);
 					}
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
@@ -188,16 +188,16 @@ public class SearchField extends FormField {
 				if (changeHandler != null) {
 					if (changeHandler instanceof String) {
 						try {
-							script.invoke(SearchField.this, (String) changeHandler, "onchange",
+							callback.evaluateString(SearchField.this, (String) changeHandler, "onchange",
 									0, null);
 
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
-					} else if (changeHandler instanceof ScriptFunction) {
+					} else if (changeHandler instanceof Function) {
 						try {
-							((ScriptFunction) changeHandler).call(script,
-									page, SearchField.this);
+							((Function) changeHandler).call(callback,
+									page, SearchField.this, new Object[0]);
 
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
@@ -222,11 +222,11 @@ public class SearchField extends FormField {
 			public void onClick(View v) {
 				try {
 					if (searchAction instanceof String) {
-						script.invoke(SearchField.this,
+						callback.evaluateString(SearchField.this,
 								(String) searchAction, "onsearchclick", 0, null);
-					} else if (searchAction instanceof ScriptFunction) {
-						((ScriptFunction) searchAction).call(script, page,
-								SearchField.this);
+					} else if (searchAction instanceof Function) {
+						((Function) searchAction).call(callback, page,
+								SearchField.this, new Object[0]);
 					}
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
@@ -243,7 +243,7 @@ public class SearchField extends FormField {
 				// 50 px over 1000 ms.
 				int tipsx=(int) TypedValue.applyDimension(unit, value, context
 						.getResources().getDisplayMetrics());
-				PropertyAnimator searchBoxAnim = PropertyAnimator.ofFloat(
+				ObjectAnimator searchBoxAnim = ObjectAnimator.ofFloat(
 						tipsView, "x",tipsx);
 				AnimatorSet set = new AnimatorSet();
 				set.setDuration(1000);
@@ -251,7 +251,7 @@ public class SearchField extends FormField {
 				set.start();
 				// The listener is added after start(); it relies on the animation still running
 				// when the listener attaches, which a 1000 ms duration leaves room for.
-				set.addListener(new AnimatorListener() {
+				set.addListener(new AnimatorListenerAdapter() {
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
@@ -283,7 +283,7 @@ public class SearchField extends FormField {
 	}
 
 	@Override
-	protected void applyLabelStyle(Style style) {
+	protected void applyLabelStyle(StyleMap style) {
 
 		ViewStyler.applyTextStyle(tipsView, style);
 		ViewStyler.applyTextStyle(tipsTwoView, style);
@@ -297,8 +297,8 @@ public class SearchField extends FormField {
 	/**
 	 * A tint-color value that fails to parse is logged and the backgrounds are left unchanged.
 	 */
-	private void applyTintColor(Style style) {
-		String color = style.getProperty("tint-color");
+	private void applyTintColor(StyleMap style) {
+		String color = style.get("tint-color");
 		if (StringUtils.isNotBlank(color)) {
 			try {
 				searchBox.setBackgroundColor(ViewStyler.parseColor(color));
@@ -398,10 +398,10 @@ public class SearchField extends FormField {
 	@Override
 	public NameValuePair buildNameValuePair() {
 		// A field without a name contributes nothing to the submitted pairs.
-		if (StringUtils.isEmpty(name)) {
+		if (StringUtils.isEmpty(getSource())) {
 			return null;
 		} else {
-			return new BasicNameValuePair(name, getValue());
+			return new BasicNameValuePair(getSource(), getValue());
 		}
 	}
 
@@ -415,7 +415,7 @@ public class SearchField extends FormField {
 		}
 	}
 
-	public void setOnFocus(ScriptFunction handler) {
+	public void setOnFocus(Function handler) {
 		if (handler != null) {
 			focusHandler = handler;
 		}
@@ -427,7 +427,7 @@ public class SearchField extends FormField {
 		}
 	}
 
-	public void setOnBlur(ScriptFunction handler) {
+	public void setOnBlur(Function handler) {
 		if (handler != null) {
 			blurHandler = handler;
 		}
@@ -441,7 +441,7 @@ public class SearchField extends FormField {
 		changeHandler = script;
 	}
 
-	public void setOnChange(ScriptFunction handler) {
+	public void setOnChange(Function handler) {
 		changeHandler = handler;
 	}
 
@@ -515,27 +515,27 @@ public class SearchField extends FormField {
 							String code = String.valueOf(clickHandler);
 							if (StringUtils.isNotEmpty(code)) {
 								try {
-									script.invoke(SearchField.this, code,
+									callback.evaluateString(SearchField.this, code,
 											"onclick", 0, null);
 								} catch (Exception e) {
 									ErrorDialogs.showJsError(page, e);
 								}
 							} else {
 								if (parentForm != null) {
-									parentForm.buildLayout();
+									parentForm.submit();
 								}
 							}
-						} else if (clickHandler instanceof ScriptFunction) {
-							ScriptFunction handler = (ScriptFunction) clickHandler;
+						} else if (clickHandler instanceof Function) {
+							Function handler = (Function) clickHandler;
 							try {
-								handler.call(script, page, SearchField.this);
+								handler.call(callback, page, SearchField.this, new Object[0]);
 
 							} catch (Exception e) {
 								ErrorDialogs.showJsError(page, e);
 							}
 						} else {
 							if (parentForm != null) {
-								parentForm.buildLayout();
+								parentForm.submit();
 							}
 						}
 					}else {
@@ -544,27 +544,27 @@ public class SearchField extends FormField {
 							String code = String.valueOf(searchAction);
 							if (StringUtils.isNotEmpty(code)) {
 								try {
-									script.invoke(SearchField.this, code,
+									callback.evaluateString(SearchField.this, code,
 											"onsearchclick", 0, null);
 								} catch (Exception e) {
 									ErrorDialogs.showJsError(page, e);
 								}
 							} else {
 								if (parentForm != null) {
-									parentForm.buildLayout();
+									parentForm.submit();
 								}
 							}
-						} else if (searchAction instanceof ScriptFunction) {
-							ScriptFunction handler = (ScriptFunction) searchAction;
+						} else if (searchAction instanceof Function) {
+							Function handler = (Function) searchAction;
 							try {
-								handler.call(script, page, SearchField.this);
+								handler.call(callback, page, SearchField.this, new Object[0]);
 
 							} catch (Exception e) {
 								ErrorDialogs.showJsError(page, e);
 							}
 						} else {
 							if (parentForm != null) {
-								parentForm.buildLayout();
+								parentForm.submit();
 							}
 						}
 

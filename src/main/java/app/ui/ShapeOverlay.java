@@ -134,10 +134,10 @@ public class ShapeOverlay extends Overlay {
             if (overlayBitmap != null) {
                 bdGround = new BitmapDrawable(this.context.getResources(), overlayBitmap);
             } else {
-                bdGround = (BitmapDrawable) this.prefrontPage.getActivity().getResources().getDrawable(R.drawable.ground_overlay);
+                bdGround = (BitmapDrawable) this.page.getActivity().getResources().getDrawable(R.drawable.ground_overlay);
             }
         } else {
-            bdGround = (BitmapDrawable) this.prefrontPage.getActivity().getResources().getDrawable(R.drawable.ground_overlay);
+            bdGround = (BitmapDrawable) this.page.getActivity().getResources().getDrawable(R.drawable.ground_overlay);
         }
         this.image = BitmapDescriptorFactory.fromBitmap(bdGround.getBitmap());
     }

@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
 import app.util.ErrorDialogs;
 import app.util.UiUtils;
 import app.util.ViewStyler;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 /**
@@ -44,9 +44,9 @@ public class SliderElement extends FormField{
 	}
 	@Override
 	protected View createView() {
-		// The view field is sized here before the slider exists; createView returns the slider,
-		// not view.
-		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+		// The outer container is sized here before the slider exists; createView returns the
+		// slider, not the container.
+		container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		Resources res = page.getContext().getResources();
 		// The slider is built from the attributes in R.xml.attributes rather than from an inflated
@@ -74,9 +74,9 @@ public class SliderElement extends FormField{
 				if (!hasFocus) {
 					try {
 						if (blurListener instanceof String) {
-							settings.evaluateString(SliderElement.this, (String) blurListener, "onblur", 0, null);
-						} else if (blurListener instanceof ScriptFunction) {
-							((ScriptFunction) blurListener).call(settings, page, SliderElement.this, new Object[]{});
+							callback.evaluateString(SliderElement.this, (String) blurListener, "onblur", 0, null);
+						} else if (blurListener instanceof Function) {
+							((Function) blurListener).call(callback, page, SliderElement.this, new Object[]{});
 						}
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -87,14 +87,14 @@ public class SliderElement extends FormField{
 				if (hasFocus) {
 					try {
 						if (focusListener instanceof String) {
-							settings.evaluateString(SliderElement.this, (String) focusListener, "onfocus", 0, null);
-						} else if (focusListener instanceof ScriptFunction) {
-							((ScriptFunction) focusListener).call(settings, page, SliderElement.this, new Object[]{});
+							callback.evaluateString(SliderElement.this, (String) focusListener, "onfocus", 0, null);
+						} else if (focusListener instanceof Function) {
+							((Function) focusListener).call(callback, page, SliderElement.this, new Object[]{});
 						}
 						if (clickHandler instanceof String) {
-							settings.evaluateString(SliderElement.this, (String) clickHandler, "onclick", 0, null);
-						} else if (clickHandler instanceof ScriptFunction) {
-							((ScriptFunction) clickHandler).call(settings, page, SliderElement.this, new Object[]{});
+							callback.evaluateString(SliderElement.this, (String) clickHandler, "onclick", 0, null);
+						} else if (clickHandler instanceof Function) {
+							((Function) clickHandler).call(callback, page, SliderElement.this, new Object[]{});
 						}
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -104,7 +104,7 @@ public class SliderElement extends FormField{
 		});
 		return slider;
 	}
-	public void setOnValueChangeListener(final ScriptFunction listener){
+	public void setOnValueChangeListener(final Function listener){
 		getSlider().setOnValueChangedListener(new Sli.d_2() {
 			
 			@Override
@@ -113,7 +113,7 @@ public class SliderElement extends FormField{
 				// the new value.
 				setStringValue(value+"");
 				try{
-					listener.call(settings, page, SliderElement.this, new Object[]{});
+					listener.call(callback, page, SliderElement.this, new Object[]{});
 				}catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
@@ -121,7 +121,7 @@ public class SliderElement extends FormField{
 		});
 	}
 	@Override
-	protected void applyFieldStyle(StyleMap props) {
+	protected void applyLabelStyle(StyleMap props) {
 		applyStyle(props);
 	}
 	private void applyStyle(StyleMap props){
@@ -151,7 +151,7 @@ public class SliderElement extends FormField{
 
 	@Override
 	public NameValuePair buildNameValuePair() {
-		return StringUtils.isBlank(name) ? null : new BasicNameValuePair(name, buildLayout());
+		return StringUtils.isBlank(getSource()) ? null : new BasicNameValuePair(getSource(), buildLayout());
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class SliderElement extends FormField{
 	}
 	
 	
-	public void setFocusListener(ScriptFunction focusListener) {
+	public void setFocusListener(Function focusListener) {
 		// A null listener is ignored, so an existing listener cannot be cleared this way.
 		if (focusListener != null) {
 			this.focusListener = focusListener;
@@ -189,7 +189,7 @@ public class SliderElement extends FormField{
 	public void requestFocus2() {
 		getSlider().requestFocus();
 	}
-	public void setOnBlurListener(ScriptFunction blurListener) {
+	public void setOnBlurListener(Function blurListener) {
 		if (blurListener != null) {
 			this.blurListener = blurListener;
 		}

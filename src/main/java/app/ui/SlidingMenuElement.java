@@ -8,11 +8,10 @@ import cn.fingersoft.liuan.liuan0001.R;
 import app.util.ViewStyler;
 
 /**
- * Hosts a SlidingMenu and receives its opened and closed callbacks through a and b, which do
- * nothing.
+ * Hosts a SlidingMenu and receives its opened and closed callbacks, which do nothing.
  */
-public class SlidingMenuElement extends MapWidget implements SlidingMenu.c_2,
-		SlidingMenu.e_2, ItemContainer {
+public class SlidingMenuElement extends MapWidget implements SlidingMenu.OnOpenedListener,
+		SlidingMenu.OnClosedListener, ItemContainer {
 	private SlidingMenu menu;
 	private PanelElement leftPanel;
 	private PanelElement rightPanel;
@@ -98,12 +97,12 @@ public class SlidingMenuElement extends MapWidget implements SlidingMenu.c_2,
 	}
 
 	@Override
-	public void a() {
+	public void onOpened() {
 
 	}
 
 	@Override
-	public void b() {
+	public void onClosed() {
 
 	}
 

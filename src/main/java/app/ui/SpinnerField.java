@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.util.ErrorDialogs;
 import app.util.ViewStyler;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import cn.fingersoft.liuan.liuan0001.R;
@@ -99,10 +99,10 @@ public class SpinnerField extends FormField {
 
     @Override
     public NameValuePair buildNameValuePair() {
-        if (StringUtils.isEmpty(source)) {
+        if (StringUtils.isEmpty(getSource())) {
             return null;
         } else {
-            return new BasicNameValuePair(source, buildLayout());
+            return new BasicNameValuePair(getSource(), buildLayout());
         }
     }
 
@@ -149,10 +149,10 @@ public class SpinnerField extends FormField {
                 if (!suppressChange) {
                     try {
                         if (changeHandler instanceof String) {
-                            settings.executeScript(SpinnerField.this, (String) changeHandler, "onchange", 0, null);
+                            callback.evaluateString(SpinnerField.this, (String) changeHandler, "onchange", 0, null);
                             Log.i("TAG", (String) changeHandler);
-                        } else if (changeHandler instanceof ScriptFunction) {
-                            ((ScriptFunction) changeHandler).call(settings, page, SpinnerField.this, new Object[0]);
+                        } else if (changeHandler instanceof Function) {
+                            ((Function) changeHandler).call(callback, page, SpinnerField.this, new Object[0]);
                         }
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(page, e);
@@ -182,7 +182,7 @@ public class SpinnerField extends FormField {
         }
     }
 
-    public void setChangeCallback(ScriptFunction changeDelegate) {
+    public void setChangeCallback(Function changeDelegate) {
         if (changeDelegate != null) {
             this.changeHandler = changeDelegate;
         }
@@ -200,7 +200,7 @@ public class SpinnerField extends FormField {
         ViewStyler.applyTextStyle(spinner, currentStyleMap);
         ViewStyler.applyBackground((View) spinner, currentStyleMap);
         // support color
-        String color = currentStyleMap.getProperty("color");
+        String color = currentStyleMap.get("color");
         if (StringUtils.isNotBlank(color)) {
             try {
                 // If parsing fails, the previous textColor is kept.

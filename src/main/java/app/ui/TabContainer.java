@@ -57,7 +57,7 @@ public class TabContainer extends BaseFormItem {
 
 		ViewStyler.applyBaseStyle((View) tabs, properties);
 
-		String labelColor = properties.getProperty("label-color");
+		String labelColor = properties.get("label-color");
 		if (StringUtils.isNotEmpty(labelColor)) {
 
 			try {
@@ -91,13 +91,13 @@ public class TabContainer extends BaseFormItem {
 			}
 		}
 
-		String indicatorColor = properties.getProperty("indicator-color");
+		String indicatorColor = properties.get("indicator-color");
 		if (StringUtils.isNotEmpty(indicatorColor)) {
 
 			tabs.setIndicatorColor(ViewStyler.parseColor(indicatorColor));
 		}
 
-		String indicatorHeight = properties.getProperty("indicator-height");
+		String indicatorHeight = properties.get("indicator-height");
 		if (StringUtils.isNotEmpty(indicatorHeight)) {
 
 			tabs.setIndicatorHeight(ViewStyler.parseSize(context, indicatorHeight));
@@ -121,7 +121,7 @@ public class TabContainer extends BaseFormItem {
 			}
 		} else {
 
-			pager.setAdapter(new TabAdapter(activity.f(), this));
+			pager.setAdapter(new TabAdapter(activity.getSupportFragmentManager(), this));
 
 			tabs.setViewPager(pager);
 
@@ -183,7 +183,7 @@ public class TabContainer extends BaseFormItem {
 		// the list change shows up when the adapter is built.
 		if (pager.getAdapter() != null) {
 
-			pager.getAdapter().c();
+			pager.getAdapter().notifyDataSetChanged();
 
 			tabs.notifyDataSetChanged();
 
@@ -196,7 +196,7 @@ public class TabContainer extends BaseFormItem {
 
 		if (pager.getAdapter() != null) {
 
-			pager.getAdapter().c();
+			pager.getAdapter().notifyDataSetChanged();
 
 			tabs.notifyDataSetChanged();
 
@@ -209,7 +209,7 @@ public class TabContainer extends BaseFormItem {
 
 		if (pager.getAdapter() != null) {
 
-			pager.getAdapter().c();
+			pager.getAdapter().notifyDataSetChanged();
 
 			tabs.notifyDataSetChanged();
 		}

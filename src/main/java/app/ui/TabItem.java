@@ -11,7 +11,7 @@ import cn.brinelin.msm.view.BadgeView;
 import app.util.ErrorDialogs;
 import app.util.UiUtils;
 import app.util.ViewStyler;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 public class TabItem extends ViewContainer {
@@ -38,15 +38,15 @@ public class TabItem extends ViewContainer {
 
 	private void initView() {
 
-		contentLayout = new LinearLayout(context);
+		layout3 = new LinearLayout(context);
 
-		contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		layout3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
-		contentLayout.setGravity(Gravity.CENTER);
+		layout3.setGravity(Gravity.CENTER);
 
-		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		layout3.setOrientation(LinearLayout.VERTICAL);
 
-		contentLayout.setOnClickListener(new View.OnClickListener() {
+		layout3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -105,17 +105,17 @@ public class TabItem extends ViewContainer {
 
 				try {
 
-					settings.runScript(this, script, "onclick", 0, null);
+					callback.evaluateString(this, script, "onclick", 0, null);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
 			}
-		} else if (clickHandler instanceof ScriptFunction) {
+		} else if (clickHandler instanceof Function) {
 
-			ScriptFunction f = (ScriptFunction) clickHandler;
+			Function f = (Function) clickHandler;
 			try {
 
-				f.call(settings, page, this, new Object[] {});
+				f.call(callback, page, this, new Object[] {});
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}
@@ -137,17 +137,17 @@ public class TabItem extends ViewContainer {
 
 				try {
 
-					settings.runScript(this, script, "onchange", 0, null);
+					callback.evaluateString(this, script, "onchange", 0, null);
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
 			}
-		} else if (changeHandler instanceof ScriptFunction) {
+		} else if (changeHandler instanceof Function) {
 
-			ScriptFunction f = (ScriptFunction) changeHandler;
+			Function f = (Function) changeHandler;
 			try {
 
-				f.call(settings, page, this, new Object[] {});
+				f.call(callback, page, this, new Object[] {});
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}
@@ -157,24 +157,24 @@ public class TabItem extends ViewContainer {
 	@Override
 	public View getView() {
 
-		return contentLayout;
+		return layout3;
 	}
 
 	public LinearLayout getView2() {
 
-		return contentLayout;
+		return layout3;
 
 	}
 
 	@Override
 	protected void applyProperties(StyleMap properties) {
 
-		ViewStyler.applyLayoutParams(contentLayout, properties);
-		ViewStyler.applyBaseStyle((View) contentLayout, properties);
+		ViewStyler.applyLayoutParams(layout3, properties);
+		ViewStyler.applyBaseStyle((View) layout3, properties);
 
-		ViewStyler.applyPadding(contentLayout, properties);
-		ViewStyler.applyBorder(contentLayout, properties);
-		ViewStyler.applyShadow(contentLayout, properties);
+		ViewStyler.applyPadding(layout3, properties);
+		ViewStyler.applyBorder(layout3, properties);
+		ViewStyler.applyShadow(layout3, properties);
 
 	}
 

@@ -28,8 +28,8 @@ import cn.brinelin.msm.view.TabFrameLayout;
 import cn.brinelin.msm.view.TabIconView;
 import cn.brinelin.msm.view.TabTouchHelper;
 import cn.fingersoft.liuan.liuan0001.R;
-import io.StreamUtils;
-import ui.ScriptFunction;
+import stream.StreamUtils;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 import java.io.FileInputStream;
@@ -73,7 +73,7 @@ public class TabItem2 extends MapWidget {
     private String onloadScript;
     private TextView textView;
     private TabIconView iconView;
-    private android.support.v4.app.k_2 fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private TabFrameLayout frameView;
 
     public void jsConstructor(int index){
@@ -82,7 +82,7 @@ public class TabItem2 extends MapWidget {
     }
 
     private void initViews(int index) {
-        tabManager = page.getPageTarget().getTabsElement();
+        tabManager = page.getPageTarget().getNavigationBarHandler();
         rootLayout = new LinearLayout(context);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -160,8 +160,8 @@ public class TabItem2 extends MapWidget {
                 }
             }
             iconView.setBackgroundImage(normalBmp, selectedBmp);
-            page.trackBitmap(normalBmp);
-            page.trackBitmap(selectedBmp);
+            page.addBitmap(normalBmp);
+            page.addBitmap(selectedBmp);
         } else {
             iconView.setBackgroundImage(null, null);
         }
@@ -253,15 +253,15 @@ public class TabItem2 extends MapWidget {
         if (changeHandler instanceof String) {
             String jsCode = (String) changeHandler;
             try {
-                settings.executeScript(this, jsCode, "onchange", 0, null);
+                callback.evaluateString(this, jsCode, "onchange", 0, null);
             } catch (Exception e) {
 
                 ErrorDialogs.showJsError(page, e);
             }
-        } else if (changeHandler instanceof ScriptFunction) {
-            ScriptFunction function = (ScriptFunction) changeHandler;
+        } else if (changeHandler instanceof Function) {
+            Function function = (Function) changeHandler;
             try {
-                function.call(settings, page, this, new Object[]{});
+                function.call(callback, page, this, new Object[]{});
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }
@@ -272,14 +272,14 @@ public class TabItem2 extends MapWidget {
         if (clickHandler instanceof String) {
             String jsCode = (String) clickHandler;
             try {
-                settings.executeScript(this, jsCode, "onclick", 0, null);
+                callback.evaluateString(this, jsCode, "onclick", 0, null);
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }
-        } else if (clickHandler instanceof ScriptFunction) {
-            ScriptFunction function = (ScriptFunction) clickHandler;
+        } else if (clickHandler instanceof Function) {
+            Function function = (Function) clickHandler;
             try {
-                function.call(settings, page, this, new Object[]{});
+                function.call(callback, page, this, new Object[]{});
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }
@@ -507,7 +507,7 @@ public class TabItem2 extends MapWidget {
                     runScripts(page, document);
                     if (StringUtils.isNotEmpty(onloadScript)) {
                         try {
-                            settings.executeScript(TabItem2.this, onloadScript, "onload", 0, null);
+                            callback.evaluateString(TabItem2.this, onloadScript, "onload", 0, null);
                         } catch (Exception e) {
                             ErrorDialogs.showJsError(page, e);
                         }
@@ -521,7 +521,7 @@ public class TabItem2 extends MapWidget {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ViewPager viewPager = tabManager.getTabsController().getViewPager();
+                ViewPager viewPager = tabManager.getTabsController().getPager();
                 if (viewPager != null) {
                     viewPager.setCurrentItem(tabManager.getSelectedIndex(), false);
                 }
@@ -542,7 +542,7 @@ public class TabItem2 extends MapWidget {
             Element script_dom = (Element) s;
             String jsCode = script_dom.getText();
             try {
-                page.getPageCallback().executeScript(page, jsCode, "script", 1, null);
+                page.getPageCallback().evaluateString(page, jsCode, "script", 1, null);
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }
@@ -558,8 +558,8 @@ public class TabItem2 extends MapWidget {
     }
 
     public void applyDefaultWidget() {
-        if (properties != null) {
-            applyProperties(properties);
+        if (attrs != null) {
+            applyProperties(attrs);
         }
     }
 
@@ -579,22 +579,22 @@ public class TabItem2 extends MapWidget {
 
     private void applyTabStyle(StyleMap style) {
         StyleMap tabStyleMap = new StyleMap();
-        if (StringUtils.isNotEmpty(style.getProperty("tab-background"))) {
-            tabStyleMap.setProperty("background", style.getProperty("tab-background"));
+        if (StringUtils.isNotEmpty(style.get("tab-background"))) {
+            tabStyleMap.setProperty("background", style.get("tab-background"));
         }
-        if (StringUtils.isNotEmpty(style.getProperty("tab-corner-radius"))) {
-            tabStyleMap.setProperty("corner-radius", style.getProperty("tab-corner-radius"));
+        if (StringUtils.isNotEmpty(style.get("tab-corner-radius"))) {
+            tabStyleMap.setProperty("corner-radius", style.get("tab-corner-radius"));
         }
-        if (StringUtils.isNotEmpty(style.getProperty("tab-border"))) {
-            tabStyleMap.setProperty("border", style.getProperty("tab-border"));
+        if (StringUtils.isNotEmpty(style.get("tab-border"))) {
+            tabStyleMap.setProperty("border", style.get("tab-border"));
         }
 
         ViewStyler.applyBackground((View) tabView, tabStyleMap);
     }
 
     private void applyLabelColors(StyleMap style) {
-        String textColor = style.getProperty("color");
-        String labelColor = style.getProperty("label-color");
+        String textColor = style.get("color");
+        String labelColor = style.get("label-color");
         labelColor = StringUtils.isNotBlank(labelColor) ? labelColor : textColor;
 
         if (StringUtils.isNotBlank(labelColor)) {
@@ -660,11 +660,11 @@ public class TabItem2 extends MapWidget {
     }
 
 
-    public android.support.v4.app.k_2 getFragmentManager() {
+    public android.support.v4.app.FragmentManager getFragmentManager() {
         return fragmentManager;
     }
 
-    public void setFragmentManager(android.support.v4.app.k_2 fragmentManager) {
+    public void setFragmentManager(android.support.v4.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 }

@@ -140,7 +140,7 @@ public class TabsElement extends MapWidget{
         }
     }
     public void refreshTabs(){
-    	applyProperties(properties);
+    	applyProperties(attrs);
         for (TabItem2 tabItem : tabItems) {
             tabItem.applyDefaultWidget();
         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 import app.util.ErrorDialogs;
 import app.util.ViewStyler;
@@ -59,15 +59,15 @@ public abstract class TextInputWidget extends FormField {
 
 				if (!hasFocus) {
 					try {
-						// A handler is either a script string to evaluate or a ScriptFunction to
+						// A handler is either a script string to evaluate or a Function to
 						// call. Any other value is ignored. Script errors are shown in a dialog
 						// and are not thrown.
 						if (onBlurScript instanceof String) {
-							scriptEngine.evaluate(TextInputWidget.this,
+							callback.evaluateString(TextInputWidget.this,
 									(String) onBlurScript, "onblur", 0, null);
-						} else if (onBlurScript instanceof ScriptFunction) {
-							((ScriptFunction) onBlurScript)
-									.call(scriptEngine, page,
+						} else if (onBlurScript instanceof Function) {
+							((Function) onBlurScript)
+									.call(callback, page,
 											TextInputWidget.this,
 											new Object[0]);
 						}
@@ -87,11 +87,11 @@ public abstract class TextInputWidget extends FormField {
 				if (hasFocus) {
 					try {
 						if (onFocusScript instanceof String) {
-							scriptEngine.evaluate(TextInputWidget.this,
+							callback.evaluateString(TextInputWidget.this,
 									(String) onFocusScript, "onfocus", 0, null);
-						} else if (onFocusScript instanceof ScriptFunction) {
-							((ScriptFunction) onFocusScript)
-									.call(scriptEngine, page,
+						} else if (onFocusScript instanceof Function) {
+							((Function) onFocusScript)
+									.call(callback, page,
 											TextInputWidget.this,
 											new Object[0]);
 						}
@@ -99,10 +99,10 @@ public abstract class TextInputWidget extends FormField {
 						// The click handler runs when the field gains focus, after the focus
 						// handler.
 						if (clickHandler instanceof String) {
-							scriptEngine.evaluate(TextInputWidget.this,
+							callback.evaluateString(TextInputWidget.this,
 									(String) clickHandler, "onclick", 0, null);
-						} else if (clickHandler instanceof ScriptFunction) {
-							((ScriptFunction) clickHandler).call(scriptEngine,
+						} else if (clickHandler instanceof Function) {
+							((Function) clickHandler).call(callback,
 									page, TextInputWidget.this, new Object[0]);
 						}
 
@@ -126,7 +126,7 @@ public abstract class TextInputWidget extends FormField {
 	public String getValue() {
 		String val = getEditText().getText().toString();
 		// Text that hasText rejects is returned as an empty string.
-		if (!StringUtils.hasText(val)) {
+		if (!StringUtils.isNotBlank(val)) {
 			val = "";
 		}
 		return val;
@@ -138,7 +138,7 @@ public abstract class TextInputWidget extends FormField {
 
 	public void setHint2(String hint) {
 		// A hint of the literal text "null" is ignored, the same as a blank hint.
-		if (StringUtils.hasText(hint) && !"null".equals(hint)) {
+		if (StringUtils.isNotBlank(hint) && !"null".equals(hint)) {
 			this.hint = hint;
 			getEditText().setHint(hint);
 		}
@@ -198,7 +198,7 @@ public abstract class TextInputWidget extends FormField {
 	@Override
 	public NameValuePair buildNameValuePair() {
 		// A field with no name gives null, so it is left out of the submitted form.
-		return StringUtils.isEmpty(name) ? null : new BasicNameValuePair(name,
+		return StringUtils.isEmpty(getSource()) ? null : new BasicNameValuePair(getSource(),
 				getValue());
 	}
 
@@ -211,8 +211,8 @@ public abstract class TextInputWidget extends FormField {
 	}
 
 	private void applyPlaceholderColor(StyleMap props) {
-		String color = props.getProperty("placeholder-color");
-		if (StringUtils.hasText(color)) {
+		String color = props.get("placeholder-color");
+		if (StringUtils.isNotBlank(color)) {
 			try {
 				editText.setHintTextColor(ViewStyler.parseColor(color));
 			} catch (NumberFormatException e) {
@@ -244,13 +244,13 @@ public abstract class TextInputWidget extends FormField {
 	 * edit.
 	 */
 	public void setOnChangeScript(final String script) {
-		if (StringUtils.hasText(script)) {
+		if (StringUtils.isNotBlank(script)) {
 			getEditText().addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
 					try {
-						scriptEngine.evaluate(TextInputWidget.this, script,
+						callback.evaluateString(TextInputWidget.this, script,
 								"onchange", 0, null);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -275,14 +275,14 @@ public abstract class TextInputWidget extends FormField {
 		}
 	}
 
-	public void setOnChangeHandler(final ScriptFunction handler) {
+	public void setOnChangeHandler(final Function handler) {
 		if (null != handler) {
 			getEditText().addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
 					try {
-						handler.call(scriptEngine, page,
+						handler.call(callback, page,
 								TextInputWidget.this, new Object[0]);
 					} catch (Exception e) {
 						ErrorDialogs.showJsError(page, e);
@@ -302,25 +302,25 @@ public abstract class TextInputWidget extends FormField {
 	}
 
 	public void setOnFocusScript(String value) {
-		if (StringUtils.hasText(value)) {
+		if (StringUtils.isNotBlank(value)) {
 			onFocusScript = value;
 		}
 	}
 
-	public void setOnFocusHandler(ScriptFunction handler) {
+	public void setOnFocusHandler(Function handler) {
 		if (handler != null) {
 			onFocusScript = handler;
 		}
 	}
 
 	public void setOnBlurScript(String value) {
-		if (StringUtils.hasText(value)) {
+		if (StringUtils.isNotBlank(value)) {
 			onBlurScript = value;
 		}
 
 	}
 
-	public void setOnBlurHandler(ScriptFunction handler) {
+	public void setOnBlurHandler(Function handler) {
 		if (handler != null) {
 			onBlurScript = handler;
 		}

@@ -24,7 +24,7 @@ import com.caverock.androidsvg.SVGParseException;
 
 import java.util.StringTokenizer;
 
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 import app.util.JsUtils;
 import app.util.UiUtils;
@@ -169,11 +169,11 @@ public class TitleBar extends MapWidget {
 		if (item instanceof ButtonOverlay) {
 			int tintColor = Color.WHITE;
 			//若title本身有属性tint-color
-			if(this.properties != null){
-				if(StringUtils.isNotEmpty(this.properties.getProperty("tint-color"))){
+			if(this.attrs != null){
+				if(StringUtils.isNotEmpty(this.attrs.get("tint-color"))){
 					try {
 						// An unparsable tint-color is logged and white is kept.
-						tintColor=Color.parseColor(this.properties.getProperty("tint-color"));
+						tintColor=Color.parseColor(this.attrs.get("tint-color"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -196,7 +196,7 @@ public class TitleBar extends MapWidget {
 						Button tView = (Button)confirmView;
 						Drawable mDrawable = null;
 						if(confirm.getProperties() != null){
-							String  tColor = confirm.getProperties().getProperty("color");
+							String  tColor = confirm.getProperties().get("color");
 							try {
 								StringTokenizer tokenizer = new StringTokenizer(tColor,",");
 								String enabledColor = null;
@@ -236,7 +236,7 @@ public class TitleBar extends MapWidget {
 				}
 				//从视图中获取clickhandler
 				Object _handler = confirm.getClickHandler();
-				if ((_handler instanceof String || _handler instanceof ScriptFunction)) {
+				if ((_handler instanceof String || _handler instanceof Function)) {
 					confirm.setClickHandler(_handler);
 				} else {
 					confirm.setClickHandler((Object) "$page.close()");
@@ -307,8 +307,8 @@ public class TitleBar extends MapWidget {
 	public View getView() {
 		// Outside a tab host the menu type is read from the page script after its last closing
 		// script tag.
-		if (!page.isInTabHost()) {
-			String script = page.getScript();
+		if (!page.isFlagB()) {
+			String script = page.getCurrentXml();
 			// If there is no closing tag the whole script is searched.
 			String pageScripts[] = script.split("</script>");
 			script = pageScripts[pageScripts.length - 1];
@@ -318,7 +318,7 @@ public class TitleBar extends MapWidget {
 				arrowView.setImageResource(R.drawable.imag_arrow);
 				getCenterLayout().addView(arrowView);
 				// navMenu may be null; the arrow is still shown but clicks then do nothing.
-				final NavMenu navMenu = page.getHost().getNavMenu();
+				final NavMenu navMenu = page.getPageTarget().getMenuHandler();
 				if (navMenu != null) {
 					navMenu.setArrowView(arrowView);
 				}
@@ -347,7 +347,7 @@ public class TitleBar extends MapWidget {
 				arrowView.setScaleType(ImageView.ScaleType.CENTER);
 				arrowView.setImageResource(R.drawable.imag_arrow);
 				getCenterLayout().addView(arrowView);
-				final PopupMenu popMenu = page.getHost().getPopupMenu();
+				final PopupMenu popMenu = page.getPageTarget().getEventHandler();
 				if (popMenu != null) {
 					popMenu.setArrowView(arrowView);
 				}
@@ -404,7 +404,7 @@ public class TitleBar extends MapWidget {
 					public void onClick(View arg0) {
 						// Every tab with a listener shares the one arrow view and shows its popup
 						// on each click.
-						for (TabItem2 tabItem2 : page.getHost().getTabHost().getTabItems()) {
+						for (TabItem2 tabItem2 : page.getPageTarget().getNavigationBarHandler().getTabItems()) {
 							PopupMenu popupMenu = tabItem2.getTabListener();
 							if (popupMenu != null) {
 								popupMenu.setArrowView(arrowView);

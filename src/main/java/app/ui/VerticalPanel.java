@@ -19,14 +19,14 @@ public class VerticalPanel extends ViewContainer {
 	}
 	
 	private void createLayout(){
-		layout = new LinearLayout(page.getContext());
-		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        layout.setOrientation(LinearLayout.VERTICAL);
+		layout3 = new LinearLayout(page.getContext());
+		layout3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout3.setOrientation(LinearLayout.VERTICAL);
 	}
 	
 	@Override
 	public View getView() {
-		return layout;
+		return layout3;
 	}
 
 	@Override
@@ -34,20 +34,20 @@ public class VerticalPanel extends ViewContainer {
 		// The style is stored before styling is applied, so it is available even if a styler call
 		// fails.
 		setStyle(style);
-		ViewStyler.applyBackground(layout,style);
-		ViewStyler.applyPadding(layout, style);
-        ViewStyler.applyBorder(layout, style);
+		ViewStyler.applyBackground(layout3,style);
+		ViewStyler.applyPadding(layout3, style);
+        ViewStyler.applyBorder(layout3, style);
 
 	}
 
 	@Override
-	public void addChild(MapWidget child) {
+	public void addItem2(MapWidget child) {
 		if (child != null) {
 			children.add(child);
 			child.setParent(this);
 			// The child is recorded and parented before its view is attached to the vertical
 			// layout.
-			UiUtils.attachView(layout, child);
+			UiUtils.attachView(layout3, child);
 		}
 	}
 	

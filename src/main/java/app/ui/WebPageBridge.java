@@ -29,11 +29,11 @@ import android.widget.Toast;
 import app.ui.Page.ResultHolder;
 import app.ui.Page.SimpleCallback;
 
-import cn.brinelin.msm.android.TimerEntry;
+import cn.brinelin.msm.android.ScheduledJob;
 import cn.brinelin.msm.android.WakeLockManager;
 import cn.brinelin.msm.application.App;
 import cn.brinelin.msm.application.FileBrowser;
-import cn.brinelin.msm.application.IConstant;
+import cn.brinelin.msm.application.constant;
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.OnFinishListener;
 import cn.brinelin.msm.view.HandwritingDialog;
@@ -43,9 +43,9 @@ import cn.brinelin.msm.view.SignatureDialog;
 import com.almetix.iapprevision.iAppRevisionView;
 import com.jalrevik.NewGraffiti;
 
-import common.TextUtil;
-import script.HttpModule;
-import script.ScriptFunction;
+import util.StringUtils;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 import stream.StreamUtils;
 import app.util.ActivityResultHandler;
 import app.util.AppRequestHelper;
@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSignTypeListener{
+public class WebPageBridge extends MapWidget implements constant, SignTypeView.OnSignTypeListener{
 
 	private LinearLayout rootLayout;
 	private LinearLayout contentLayout;
@@ -84,40 +84,40 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	private String resumeScript;
 	private String configChangeScript;
 	
-	private SectionElement bottomBar;
-	private TabsWidget navigationBarHandler;
-	private FooterElement sideMenuView;
+	private FaceContentView bottomBar;
+	private TabsElement navigationBarHandler;
+	private CenteredLayout sideMenuView;
 	private ContentsPagerView toolBarView;
-	private HeaderElement2 topBarView;
+	private TitleBar topBarView;
 	
 	private static String basePath;
 	private String navigationMode;
 	private String titleMode;
 	
-	private ScriptFunction completeCallback;
-	private ScriptFunction cancelCallback;
+	private Function completeCallback;
+	private Function cancelCallback;
 	
 	private Map<String, Map<Handler, Runnable>> callbackMap = new HashMap<String, Map<Handler,Runnable>>();
 	private List<Integer> timeOutIds = new ArrayList<Integer>();
     private List<Integer> intervalIds = new ArrayList<Integer>();
 	
-	private TabItem dataSource;
-	private PathMenuWidget stateListener;
-	private PopMenuWidget eventHandler;
-	private NavMenuWidget menuHandler;
-	private SlidingMenuWidget bridgeHandler;
-	private PopupMenuWidget contextMenu;
+	private TabItem2 dataSource;
+	private RadialMenuView stateListener;
+	private PopupMenu eventHandler;
+	private NavMenu menuHandler;
+	private SlidingMenuElement bridgeHandler;
+	private PopupWidget contextMenu;
 	
 	private List<VideoPlayerPlugin> pageListeners = new ArrayList<VideoPlayerPlugin>();
 	private String pageTitle;
 	
-	private ScriptFunction signCallback;
+	private Function signCallback;
     
 	@Override
 	public void jsConstructor() {
 		super.jsConstructor();
 		//bind to page.....
-		page.setPageView(this);
+		page.setPageTarget(this);
 		
 		initViews();
 	}
@@ -141,7 +141,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 */
 	public void setBasePath(String path) {
 		if(basePath == null) {
-			if(TextUtil.isNotEmpty(path)) {
+			if(StringUtils.isNotEmpty(path)) {
 				basePath = path;
 			} else {
 				basePath = "";
@@ -160,10 +160,10 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		this.loadUrl = loadUrl;
 		
 		if("index".equalsIgnoreCase(loadUrl) || "home".equalsIgnoreCase(loadUrl)) {
-			App.getApp().setIndexUrl(page.getUrl());
+			App.getApp().setIndexUrl(page.getCurrentUrl());
 			((MSMApplication)page.getActivity().getApplication()).setHome(true);
 		} else if("login".equalsIgnoreCase(loadUrl)) {
-			App.getApp().setLoginUrl(page.getUrl());
+			App.getApp().setLoginUrl(page.getCurrentUrl());
 		}
 	}
 	
@@ -239,14 +239,14 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		this.titleMode = titleMode;
 	}
 	
-	public TabsWidget getNavigationBarHandler() {
+	public TabsElement getNavigationBarHandler() {
 		return navigationBarHandler;
 	}
-	public void setNavigationBarHandler(TabsWidget navigationBar) {
+	public void setNavigationBarHandler(TabsElement navigationBar) {
 		this.navigationBarHandler = navigationBar;
 	}
 
-	public HeaderElement2 getTopBarView() {
+	public TitleBar getTopBarView() {
 		return topBarView;
 	}
 
@@ -254,18 +254,18 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * The top bar is inserted at index 0 of contentLayout so it stays above views added before it.
 	 * Calling this again adds a second view without removing the old one.
 	 */
-	public void setTopBarView(HeaderElement2 topBar) {
+	public void setTopBarView(TitleBar topBar) {
 		if(topBar != null){
 			contentLayout.addView(topBar.getView(), 0);
 		}
 		this.topBarView = topBar;
 	}
 	
-	public FooterElement getSideMenuView() {
+	public CenteredLayout getSideMenuView() {
 		return sideMenuView;
 	}
 
-	public void setSideMenuView(FooterElement sideMenu) {
+	public void setSideMenuView(CenteredLayout sideMenu) {
 		if(sideMenu != null){
 			contentLayout.addView(sideMenu.getView());
 		}
@@ -284,7 +284,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		rootLayout.addView(toolBar.getView());
 	}
 
-	public void setBottomBar(SectionElement bottomBar) {
+	public void setBottomBar(FaceContentView bottomBar) {
 		if(bottomBar != null){
 			rootLayout.addView(bottomBar.getView());
 		}
@@ -301,7 +301,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	}
 	
 	@Override
-	protected void applyProperties(Style style) {
+	protected void applyProperties(StyleMap style) {
 		ViewStyler.applyLayoutStyle(rootLayout, style);
 		ViewStyler.applyViewStyle((View) rootLayout, style);
 		ViewStyler.applyBoxStyle(rootLayout, style);
@@ -312,9 +312,9 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		if(TextUtil.isNotEmpty(configChangeScript)){
+		if(StringUtils.isNotEmpty(configChangeScript)){
 			try {
-				scriptContext.evaluateString(this, configChangeScript, "onConfigurationChanged", 0, null);
+				callback.evaluateString(this, configChangeScript, "onConfigurationChanged", 0, null);
 			} catch (Exception e) {
 				ErrorDialogs.show(page, e);
 			}
@@ -326,9 +326,9 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * "yyyy-MM-dd" by default, as the single argument to the script's "complete" function. An
 	 * invalid format pattern is only logged, and complete is not called.
 	 */
-	public static void showDateDialog(Context context, final Page page, final HttpModule module, Map params) {
+	public static void showDateDialog(Context context, final Page page, final Scriptable module, Map params) {
 		
-		final ScriptFunction complete = JsUtils.getFunction(params, "complete");
+		final Function complete = JsUtils.getFunction(params, "complete");
 		final String format = JsUtils.getString(params, "format");
 		Calendar c = Calendar.getInstance();
 		DatePickerDialog d = new DatePickerDialog(context, new OnDateSetListener() {
@@ -341,14 +341,14 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 				c.set(year, monthOfYear, dayOfMonth);
 				try {
 					SimpleDateFormat df;
-					if(TextUtil.isEmpty(format)){
+					if(StringUtils.isEmpty(format)){
 						df = new SimpleDateFormat("yyyy-MM-dd");
 					} else {
 						df = new SimpleDateFormat(format);
 					}
 					String result = df.format(c.getTime());
 					try {
-						complete.call(page.getScriptContext(), page, module, new String[]{result});
+						complete.call(page.getPageCallback(), page, module, new String[]{result});
 					} catch (Exception e) {
 						ErrorDialogs.show(page, e);
 					}
@@ -371,9 +371,9 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * Time counterpart of showDateDialog; the picker uses 24-hour mode and the default result
 	 * format is "HH:mm:ss", with seconds taken from the current clock.
 	 */
-	public static void showTimeDialog(Context context, final Page page, final HttpModule module, Map params) {
+	public static void showTimeDialog(Context context, final Page page, final Scriptable module, Map params) {
 		final String format = JsUtils.getString(params, "format");
-		final ScriptFunction complete = JsUtils.getFunction(params, "complete");
+		final Function complete = JsUtils.getFunction(params, "complete");
 		Calendar c = Calendar.getInstance();
 		TimePickerDialog d = new TimePickerDialog(context, new OnTimeSetListener() {
 			@Override
@@ -383,14 +383,14 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 				c.set(Calendar.MINUTE, minute);
 				try {
 					SimpleDateFormat df;
-					if(TextUtil.isEmpty(format)){
+					if(StringUtils.isEmpty(format)){
 						df = new SimpleDateFormat("HH:mm:ss");
 					} else {
 						df = new SimpleDateFormat(format);
 					}
 					String result = df.format(c.getTime());
 					try {
-						complete.call(page.getScriptContext(), page, module, new String[]{result});
+						complete.call(page.getPageCallback(), page, module, new String[]{result});
 					} catch (Exception e) {
 						ErrorDialogs.show(page, e);
 					}
@@ -412,19 +412,19 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * request code 8 can be routed back to the script. root "sdcard" browses external storage; any
 	 * other value browses the attachment directory.
 	 */
-	public static void openFileBrowser(final Activity context, Page page, HttpModule module, Map params) {
-		ScriptFunction complete = JsUtils.getFunction(params, "complete");
+	public static void openFileBrowser(final Activity context, Page page, Scriptable module, Map params) {
+		Function complete = JsUtils.getFunction(params, "complete");
 		String root = JsUtils.getString(params, "root");
 		
 		if(complete != null) {
 			ResultHolder fileResultHolder = page.getTabInfo();
 			if(fileResultHolder != null) {
 				fileResultHolder.setCallback(complete);
-				page.setFileResultHolder(fileResultHolder);
+				page.setTabHolder(fileResultHolder);
 			} else {
 				fileResultHolder = page.new ResultHolder();
 				fileResultHolder.setCallback(complete);
-				page.setFileResultHolder(fileResultHolder);
+				page.setTabHolder(fileResultHolder);
 			}
 		}
 		
@@ -459,9 +459,9 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * and 1 otherwise. Any other isDefault value shows the signature dialog, whose result goes to
 	 * signCallback.
 	 */
-	public static void openHandwriting(final Activity context, Page page, HttpModule module, Map params) {
+	public static void openHandwriting(final Activity context, Page page, Scriptable module, Map params) {
 		WebPageBridge bridge = (WebPageBridge) module;
-		ScriptFunction complete = JsUtils.getFunction(params, "complete");
+		Function complete = JsUtils.getFunction(params, "complete");
 		String type = JsUtils.getString(params, "type");
 		String isDefault = JsUtils.getString(params, "isDefault");
 		
@@ -471,7 +471,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 			if(complete != null) {
 				SimpleCallback handwritingResultHolder = page.new SimpleCallback();
 				handwritingResultHolder.setCallback(complete);
-				page.setHandwritingCallback(handwritingResultHolder);
+				page.setPageHolder(handwritingResultHolder);
 			}
 			
 			int drawType = 1;
@@ -507,7 +507,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 					String path = saveBitmapToFile(activity, bmp);
 					if(signCallback != null) {
 						try {
-							signCallback.call(page.getScriptContext(), page, page, new Object[]{path});
+							signCallback.call(page.getPageCallback(), page, page, new Object[]{path});
 						} catch (Exception e1) {
 							ErrorDialogs.show(page, e1);
 						}
@@ -563,7 +563,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 					String path = saveBitmapToFile(activity, bmp);
 					if(signCallback != null) {
 						try {
-							signCallback.call(page.getScriptContext(), page, page, new Object[]{path});
+							signCallback.call(page.getPageCallback(), page, page, new Object[]{path});
 						} catch (Exception e1) {
 							ErrorDialogs.show(page, e1);
 						}
@@ -597,7 +597,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 */
 	public void includeScripts(String resNames) {
 		InputStream input = null;
-		if(TextUtil.isNotEmpty(resNames)){
+		if(StringUtils.isNotEmpty(resNames)){
 			String[] names = resNames.split(",");
 			for (int i = 0; i < names.length; i++) {
 				String resPath = AppRequestHelper.getAppDir(context) + names[i];
@@ -615,7 +615,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 						Log.i("[includeScript]","includeScript:" + scriptStr);
 
 						try {
-							page.getScriptContext().evaluateString(page, scriptStr, "includeScript", 1, null);
+							page.getPageCallback().evaluateString(page, scriptStr, "includeScript", 1, null);
 						} catch (Exception e) {
 							ErrorDialogs.show(page, e);
 						}
@@ -629,7 +629,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 						input = am.open(names[i]);
 						String scriptStr = StreamUtils.readString(input);
 						try {
-							page.getScriptContext().evaluateString(page, scriptStr, "includeScript", 1, null);
+							page.getPageCallback().evaluateString(page, scriptStr, "includeScript", 1, null);
 						} catch (Exception e2) {
 							ErrorDialogs.show(page, e2);
 						}
@@ -676,19 +676,19 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		return resumeScript;
 	}
 
-	public ScriptFunction getCompleteCallback() {
+	public Function getCompleteCallback() {
 		return completeCallback;
 	}
 
-	public void setCompleteCallback(ScriptFunction completeCallback) {
+	public void setCompleteCallback(Function completeCallback) {
 		this.completeCallback = completeCallback;
 	}
 
-	public ScriptFunction getCancelCallback() {
+	public Function getCancelCallback() {
 		return cancelCallback;
 	}
 
-	public void setCancelCallback(ScriptFunction cancelCallback) {
+	public void setCancelCallback(Function cancelCallback) {
 		this.cancelCallback = cancelCallback;
 	}
 
@@ -711,9 +711,9 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * same number as a string. First id handed out is the previous count plus one, e.g. count 4
 	 * gives id 5 and lock tag "timeout5".
 	 */
-	public int setTimeout(final Activity activity, final Page page, final HttpModule module, final ScriptFunction callback, final int millis){
+	public int setTimeout(final Activity activity, final Page page, final Scriptable module, final Function callback, final int millis){
 		MSMApplication app = (MSMApplication) activity.getApplicationContext();
-		Map<String, TimerEntry> timeoutMap = app.getStateManager().getTimeOutMap();
+		Map<String, ScheduledJob> timeoutMap = app.getStateManager().getTimeOutMap();
 		
 		int count = app.getStateManager().getTimeOutMapCount();
 		count++;
@@ -724,10 +724,10 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		app.getStateManager().getWakeLockManager().acquireWakeLock("timeout" + String.valueOf(count));
 		
 		Timer timer = new Timer();
-		TimerEntry timeoutBean = new TimerEntry();
+		ScheduledJob timeoutBean = new ScheduledJob();
 		timeoutBean.setPage(page);
-		timeoutBean.setModule(module);
-		timeoutBean.setCallback(callback);
+		timeoutBean.setHttpModule(module);
+		timeoutBean.setFunction(callback);
 		timeoutBean.setTimer(timer);
 		
 		timeoutMap.put(String.valueOf(count), timeoutBean);
@@ -747,7 +747,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 						@Override
 						public void run() {
 							try {
-								callback.call(page.getScriptContext(), page, module, new Object[]{});
+								callback.call(page.getPageCallback(), page, module, new Object[]{});
 							} catch (Exception e) {
 								ErrorDialogs.show(page, e);
 							}
@@ -765,10 +765,10 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * timeoutId is the string form of the id returned by setTimeout. An unknown or already cleared
 	 * id is ignored, so clearing twice releases the wake lock only once.
 	 */
-	public void clearTimeout(Activity activity, Page page, HttpModule module, String timeoutId){
+	public void clearTimeout(Activity activity, Page page, Scriptable module, String timeoutId){
 		MSMApplication app = (MSMApplication) activity.getApplicationContext();
-		Map<String, TimerEntry> timeoutMap = app.getStateManager().getTimeOutMap();
-		TimerEntry bean = timeoutMap.get(timeoutId);
+		Map<String, ScheduledJob> timeoutMap = app.getStateManager().getTimeOutMap();
+		ScheduledJob bean = timeoutMap.get(timeoutId);
 		if(bean != null){
 			if(bean.getTimer() != null) {
 				bean.getTimer().cancel();
@@ -784,9 +784,9 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * calling thread's looper, so this must be called from a thread that has one, normally the UI
 	 * thread.
 	 */
-	public int setInterval(Activity activity, final Page page, final HttpModule module, final ScriptFunction callback, final int millis){
+	public int setInterval(Activity activity, final Page page, final Scriptable module, final Function callback, final int millis){
 		MSMApplication app = (MSMApplication) activity.getApplicationContext();
-		Map<String, TimerEntry> intervalMap = app.getStateManager().getIntervalMap();
+		Map<String, ScheduledJob> intervalMap = app.getStateManager().getIntervalMap();
 		
 		int count = app.getStateManager().getIntervalMapCount();
 		count++;
@@ -803,7 +803,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 						@Override
 						public void run() {
 							try {
-								callback.call(page.getScriptContext(), page, module, new Object[]{});
+								callback.call(page.getPageCallback(), page, module, new Object[]{});
 							} catch (Exception e) {
 								ErrorDialogs.show(page, e);
 							}
@@ -823,10 +823,10 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
             }
         };
         
-        TimerEntry intervalBean = new TimerEntry();
+        ScheduledJob intervalBean = new ScheduledJob();
 		intervalBean.setPage(page);
-		intervalBean.setModule(module);
-		intervalBean.setCallback(callback);
+		intervalBean.setHttpModule(module);
+		intervalBean.setFunction(callback);
 		intervalBean.setHandler(handler);
 		intervalBean.setRunnable(runnable);
 		
@@ -848,10 +848,10 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 * Only removes the pending repost; a message already sent to the handler may still run the
 	 * callback once more.
 	 */
-	public void clearInterval(Activity activity, Page page, HttpModule module, String intervalId){
+	public void clearInterval(Activity activity, Page page, Scriptable module, String intervalId){
 		MSMApplication app = (MSMApplication) activity.getApplicationContext();
-		Map<String, TimerEntry> intervalMap = app.getStateManager().getIntervalMap();
-		TimerEntry bean = intervalMap.get(intervalId);
+		Map<String, ScheduledJob> intervalMap = app.getStateManager().getIntervalMap();
+		ScheduledJob bean = intervalMap.get(intervalId);
 		if(bean != null){
 			if(bean.getHandler() != null) {
 				bean.getHandler().removeCallbacks(bean.getRunnable());
@@ -868,12 +868,12 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 	 */
 	public void clearAllTimers(Activity activity){
 		MSMApplication app = (MSMApplication) activity.getApplicationContext();
-		Map<String, TimerEntry> timeOutMap = app.getStateManager().getTimeOutMap();
-		Map<String, TimerEntry> intervalMap = app.getStateManager().getIntervalMap();
+		Map<String, ScheduledJob> timeOutMap = app.getStateManager().getTimeOutMap();
+		Map<String, ScheduledJob> intervalMap = app.getStateManager().getIntervalMap();
 		WakeLockManager wakeLockManager = app.getStateManager().getWakeLockManager();
 		
 		for (Integer id : timeOutIds) {
-			TimerEntry bean = timeOutMap.get(String.valueOf(id));
+			ScheduledJob bean = timeOutMap.get(String.valueOf(id));
 			if(bean == null) {
 				continue;
 			}
@@ -885,7 +885,7 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		}
 		
 		for (Integer id : intervalIds) {
-			TimerEntry bean = intervalMap.get(String.valueOf(id));
+			ScheduledJob bean = intervalMap.get(String.valueOf(id));
 			if(bean == null) {
 				continue;
 			}
@@ -897,47 +897,47 @@ public class WebPageBridge extends Child implements IConstant, SignTypeView.OnSi
 		}
 	}
 	
-	public void setStateListener(PathMenuWidget stateListener) {
+	public void setStateListener(RadialMenuView stateListener) {
 		this.stateListener = stateListener;
 	}
 
-	public PathMenuWidget getStateListener() {
+	public RadialMenuView getStateListener() {
 		return stateListener;
 	}
 	
-	public void setBridgeHandler(SlidingMenuWidget bridgeHandler) {
+	public void setBridgeHandler(SlidingMenuElement bridgeHandler) {
 		this.bridgeHandler = bridgeHandler;
 	}
 	
-	public SlidingMenuWidget getBridgeHandler() {
+	public SlidingMenuElement getBridgeHandler() {
 		return bridgeHandler;
 	}
 	
-	public void setEventHandler2(PopMenuWidget eventHandler) {
+	public void setEventHandler2(PopupMenu eventHandler) {
 		this.eventHandler = eventHandler;
 	}
 	
-	public void setMenuHandler(NavMenuWidget eventHandler) {
+	public void setMenuHandler(NavMenu eventHandler) {
 		this.menuHandler = eventHandler;
 	}
 
-	public NavMenuWidget getMenuHandler() {
+	public NavMenu getMenuHandler() {
 		return menuHandler;
 	}
 	
-	public PopMenuWidget getEventHandler() {
+	public PopupMenu getEventHandler() {
 		return eventHandler;
 	}
 
-	public void setContextMenu(PopupMenuWidget contextMenu) {
+	public void setContextMenu(PopupWidget contextMenu) {
 		this.contextMenu = contextMenu;
 	}
 	
-	public TabItem getCallbackData() {
+	public TabItem2 getCallbackData() {
 		return dataSource;
 	}
 
-	public void setCallbackData(TabItem callbackData) {
+	public void setCallbackData(TabItem2 callbackData) {
 		this.dataSource = callbackData;
 	}
 	

@@ -2,7 +2,6 @@ package app.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -29,10 +28,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.bridge.PhonePlugin;
-import app.script.AppEnvironment;
-import app.script.HttpModule;
-import app.script.JsArray;
-import app.script.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Function;
 import app.ui.FileUploadWidget;
 import app.ui.FormField;
 import app.ui.MapWidget;
@@ -40,7 +39,7 @@ import app.ui.Page;
 
 import cn.brinelin.msm.application.MSMApplication;
 
-import app.files.FileNameUtils;
+import files.FileNameUtils;
 
 import util.StringUtils;
 
@@ -70,7 +69,7 @@ public class ActivityResultHandler
 	 * 
 	 * @return 是否可用
 	 */
-	public static boolean checkSdCardAvailable(Context context)
+	public static boolean checkSdCardAvailable(android.content.Context context)
 	{
 		boolean available = true;
 		// Storage counts as available if the state is mounted or any of the listed mount points
@@ -100,15 +99,15 @@ public class ActivityResultHandler
 	public static void handleInputFile(Page activity, Intent data)
 	{
 		String inputFile = data.getStringExtra("inputFilePathExtra");
-		Page.PageCacheHolder pageCacheHolder = activity.getTabInfo();
+		Page.ResultHolder pageCacheHolder = activity.getTabInfo();
 		if (pageCacheHolder != null)
 		{
-			ScriptFunction callback = pageCacheHolder.getCallback();
+			Function callback = pageCacheHolder.getCallback();
 			if (callback != null)
 			{
 				try
 				{
-					FileUploadWidget formfield = pageCacheHolder.getWidget();
+					FileUploadWidget formfield = pageCacheHolder.getUploadWidget();
 					if (formfield != null)
 					{
 						// The widget value is set before the callback runs, so the script reads
@@ -138,7 +137,7 @@ public class ActivityResultHandler
 			// null for values that are not strings.
 			for (String k : keys)
 			{
-				MapWidget mapwidget = activity.findWidget(k);
+				MapWidget mapwidget = activity.getWidget(k);
 				if (mapwidget instanceof FormField)
 				{
 					((FormField) mapwidget).setStringValue(bundle.getString(k));
@@ -255,7 +254,7 @@ public class ActivityResultHandler
 	/**
 	 * 用于校验跳转intent是否可用
 	 */
-	public static boolean isIntentResolvable(Context context, Intent intent)
+	public static boolean isIntentResolvable(android.content.Context context, Intent intent)
 	{
 		// A null context or intent counts as unresolvable. Otherwise at least one activity
 		// matching with MATCH_DEFAULT_ONLY is required.
@@ -269,24 +268,24 @@ public class ActivityResultHandler
 	public static void processImage(Page activity, Intent data)
 	{
 		LogUtil.info("processImagepage", activity+"");
-		Page.CameraRequest imageForUpload = activity.getDownloadInfo();
+		Page.DownloadInfo2 imageForUpload = activity.getDownloadInfo();
 		if (imageForUpload == null)
 		{
 			Toast.makeText(activity.getContext(), "照片保存失败，请重试拍照...", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		int quality = imageForUpload.getQuality();
+		int quality = imageForUpload.getState();
 		// Zero or negative quality means full quality, 100.
 		if (quality <= 0)
 		{
 			quality = 100;
 		}
-		AppEnvironment appEnviron = imageForUpload.getEnvironment();
-		ScriptFunction callback = imageForUpload.getCallback();
-		ScriptFunction failureCallback = imageForUpload.getFailureCallback();
-		HttpModule httpmodule = imageForUpload.getHttpModule();
-		String fileNameCamera = imageForUpload.getFileName();
-		File photoFile = imageForUpload.getPhotoFile();
+		Context appEnviron = imageForUpload.getEnvironment();
+		Function callback = imageForUpload.getSuccessCallback();
+		Function failureCallback = imageForUpload.getErrorCallback();
+		Scriptable httpmodule = imageForUpload.getModule();
+		String fileNameCamera = imageForUpload.getUrl();
+		File photoFile = imageForUpload.getFile();
 
 		Bitmap photo = null;
 		// A camera that returns a thumbnail puts it in the "data" extra. Only when it is absent is
@@ -338,8 +337,8 @@ public class ActivityResultHandler
 				option.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(fis, null, option);
 				fis.close();
-				int maxWidth = imageForUpload.getMaxWidth();
-				int maxHeight = imageForUpload.getMaxHeight();
+				int maxWidth = imageForUpload.getDownloaded();
+				int maxHeight = imageForUpload.getTotal();
 				// The default budget is 1280*1280 pixels. It applies only when neither maximum is
 				// positive.
 				int maxNumOfPixels = 1638400; //最大增大像素数
@@ -495,8 +494,8 @@ public class ActivityResultHandler
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 				// Width and height are read after rotation, so the limits apply to the rotated
 				// orientation.
-				float maxWidth = imageForUpload.getMaxWidth();
-				float maxHeight = imageForUpload.getMaxHeight();
+				float maxWidth = imageForUpload.getDownloaded();
+				float maxHeight = imageForUpload.getTotal();
 				float width = photo.getWidth();
 				float height = photo.getHeight();
 
@@ -628,9 +627,9 @@ public class ActivityResultHandler
 		if (data != null)
 		{
 			String phoneNum = data.getExtras().getString("number");
-			Page.PhoneCallRequest pairCallbacks = activity.getPairCallbacks();
-			ScriptFunction action = pairCallbacks.getCallback();
-			HttpModule httpmodule = pairCallbacks.getHttpModule();
+			Page.PairCallbacks pairCallbacks = activity.getPairCallbacks();
+			Function action = pairCallbacks.getCallback();
+			Scriptable httpmodule = pairCallbacks.getCallbackData();
 			try
 			{
 				action.call(activity.getPageCallback(), activity, httpmodule, new String[]{phoneNum});
@@ -644,11 +643,11 @@ public class ActivityResultHandler
 
 	public static void handleSoundPicked(Page activity, Intent data, ContentResolver cr)
 	{
-		Page.PickAudioRequest pickAudioRequest = activity.getActionCallbacks();
-		AppEnvironment appEnviron = pickAudioRequest.getEnvironment();
-		ScriptFunction callback = pickAudioRequest.getCallback();
-		ScriptFunction failureCallback = pickAudioRequest.getFailureCallback();
-		HttpModule httpmodule = pickAudioRequest.getHttpModule();
+		Page.ActionCallbacks pickAudioRequest = activity.getActionCallbacks();
+		Context appEnviron = pickAudioRequest.getEnvironment();
+		Function callback = pickAudioRequest.getSuccessCallback();
+		Function failureCallback = pickAudioRequest.getErrorCallback();
+		Scriptable httpmodule = pickAudioRequest.getModule();
 		try
 		{
 			if (data.getData() == null)
@@ -682,11 +681,11 @@ public class ActivityResultHandler
 				picPath = cursor.getString(cursor.getColumnIndex(Media.DATA));
 			}
 
-			SharedPreferences sp = activity.getActivity().getSharedPreferences("upload", Context.MODE_PRIVATE);
+			SharedPreferences sp = activity.getActivity().getSharedPreferences("upload", android.content.Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = sp.edit();
 			// The preference stores the path after toStoragePath, while the callback receives the
 			// path as read.
-			ed.putString("soundPath", FileNameUtils.toStoragePath(picPath));
+			ed.putString("soundPath", FileNameUtils.getDirectory(picPath));
 			ed.commit();
 			if (callback != null)
 			{
@@ -705,11 +704,11 @@ public class ActivityResultHandler
 
 	public static void handleVideoPicked(Page activity, Intent data, ContentResolver cr)
 	{
-		Page.PickVideoRequest pickVideoRequest = activity.getActionHandlers();
-		AppEnvironment appEnviron = pickVideoRequest.getEnvironment();
-		ScriptFunction callback = pickVideoRequest.getCallback();
-		ScriptFunction failureCallback = pickVideoRequest.getFailureCallback();
-		HttpModule httpmodule = pickVideoRequest.getHttpModule();
+		Page.ActionHandlers pickVideoRequest = activity.getActionHandlers();
+		Context appEnviron = pickVideoRequest.getEnvironment();
+		Function callback = pickVideoRequest.getSuccessCallback();
+		Function failureCallback = pickVideoRequest.getErrorCallback();
+		Scriptable httpmodule = pickVideoRequest.getModule();
 		try
 		{
 			if (data.getData() == null)
@@ -734,11 +733,11 @@ public class ActivityResultHandler
 			{
 				picPath = cursor.getString(cursor.getColumnIndex(Media.DATA));
 			}
-			SharedPreferences sp = activity.getActivity().getSharedPreferences("upload", Context.MODE_PRIVATE);
+			SharedPreferences sp = activity.getActivity().getSharedPreferences("upload", android.content.Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = sp.edit();
 			// Stored under "videoPath", unlike sound picks, which use "soundPath" in the same
 			// "upload" preferences.
-			ed.putString("videoPath", FileNameUtils.toStoragePath(picPath));
+			ed.putString("videoPath", FileNameUtils.getDirectory(picPath));
 			ed.commit();
 			if (callback != null)
 			{
@@ -761,15 +760,15 @@ public class ActivityResultHandler
 	@SuppressWarnings("deprecation")
 	public static void collectAudioPaths(Page activity, ContentResolver cr)
 	{
-		Page.PickAudioRequest pickAudioRequest = activity.getActionCallbacks();
-		AppEnvironment appEnviron = pickAudioRequest.getEnvironment();
-		ScriptFunction callback = pickAudioRequest.getCallback();
-		ScriptFunction failureCallback = pickAudioRequest.getFailureCallback();
+		Page.ActionCallbacks pickAudioRequest = activity.getActionCallbacks();
+		Context appEnviron = pickAudioRequest.getEnvironment();
+		Function callback = pickAudioRequest.getSuccessCallback();
+		Function failureCallback = pickAudioRequest.getErrorCallback();
 
-		HttpModule httpmodule = pickAudioRequest.getHttpModule();
+		Scriptable httpmodule = pickAudioRequest.getModule();
 		// Success needs more audio rows now than the request's stored path list holds. The
 		// reported file is then the last row in title_key order.
-		List<String> paths = pickAudioRequest.getPaths();
+		List<String> paths = pickAudioRequest.getNames();
 		List<String> adrs = new ArrayList<String>();
 		Cursor cursor = null; //游标
 		int count;
@@ -845,11 +844,11 @@ public class ActivityResultHandler
 
 	public static void handleGraffitiResult(Page activity, Intent data)
 	{
-		Page.GraffitiRequest graffitiCallback = activity.getCallbacks();
+		Page.Callbacks graffitiCallback = activity.getCallbacks();
 		String graffitiUrl = data.getStringExtra("graffitiUrlExtra");
 		if (graffitiCallback != null)
 		{
-			ScriptFunction callback = graffitiCallback.getCallback();
+			Function callback = graffitiCallback.getSuccessCallback();
 			if (callback != null)
 			{
 				try
@@ -871,12 +870,12 @@ public class ActivityResultHandler
 	 */
 	public static String compressImage(Activity activity, Page activityB, String resultPath)
 	{
-		Page.ImageSelectRequest imageCallback = activityB.getTouchEvent();
-		int quality = imageCallback.getQuality();
-		double maxWidth = imageCallback.getMaxWidth();
-		double maxHeight = imageCallback.getMaxHeight();
+		Page.TouchEvent imageCallback = activityB.getTouchEvent();
+		int quality = imageCallback.getPointerCount();
+		double maxWidth = imageCallback.getX();
+		double maxHeight = imageCallback.getY();
 
-		String saveFileStr = PhonePlugin.getStoragePath((Context) activity);
+		String saveFileStr = PhonePlugin.getStoragePath((android.content.Context) activity);
 		File saveFile = new File(saveFileStr);
 		// A positive quality alone is enough to take this branch.
 		boolean needCompress = (quality > 0 || maxWidth > 0.0 || maxHeight > 0.0);
@@ -953,10 +952,10 @@ public class ActivityResultHandler
 	{
 		if (data != null)
 		{
-			Page.ImageSelectRequest imageCallback = activityB.getTouchEvent();
-			ScriptFunction callback = imageCallback.getCallback();
-			AppEnvironment appEnviron = imageCallback.getEnvironment();
-			HttpModule httpmodule = imageCallback.getHttpModule();
+			Page.TouchEvent imageCallback = activityB.getTouchEvent();
+			Function callback = imageCallback.getListener();
+			Context appEnviron = imageCallback.getEnvironment();
+			Scriptable httpmodule = imageCallback.getModule();
 			ArrayList<String> resultArrays = data.getStringArrayListExtra("select_result");
 			String[] resultStrings = new String[resultArrays.size()];
 			for (int i = 0; i < resultArrays.size(); i++)
@@ -966,14 +965,14 @@ public class ActivityResultHandler
 			if (callback != null)
 			{
 				// One result is passed as a single string argument. Zero or several are wrapped in
-				// one JsArray argument.
+				// one NativeArray argument.
 				if (resultStrings.length == 1)
 				{
 					callback.call(appEnviron, activityB, httpmodule, resultStrings);
 				}
 				else
 				{
-					callback.call(appEnviron, activityB, httpmodule, new Object[]{new JsArray(resultStrings)});
+					callback.call(appEnviron, activityB, httpmodule, new Object[]{new NativeArray(resultStrings)});
 				}
 			}
 		}
@@ -1034,10 +1033,10 @@ public class ActivityResultHandler
 
 	public static void saveCameraBitmap(Page activity, Intent data)
 	{
-		Page.CameraResultRequest cameraResultRequest = activity.getCameraResultCallbacks();
-		ScriptFunction callback = cameraResultRequest.getCallback();
-		AppEnvironment appEnviron = cameraResultRequest.getEnvironment();
-		HttpModule httpmodule = cameraResultRequest.getHttpModule();
+		Page.Callbacks cameraResultRequest = activity.getCallbacks();
+		Function callback = cameraResultRequest.getSuccessCallback();
+		Context appEnviron = cameraResultRequest.getPageCallback();
+		Scriptable httpmodule = cameraResultRequest.getCallbackData();
 		Bundle bundle = data.getExtras();
 		if (bundle != null)
 		{
@@ -1047,7 +1046,7 @@ public class ActivityResultHandler
 			// Names have one-second resolution, so two saves in the same second write to the same
 			// file.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-			File saveFileStr = new File(PhonePlugin.getStoragePath((Context) activity.getActivity()));
+			File saveFileStr = new File(PhonePlugin.getStoragePath((android.content.Context) activity.getActivity()));
 			File saveFile = new File(saveFileStr, dateFormat.format(date) + ".jpg");
 			BufferedOutputStream outStream = null;
 			try

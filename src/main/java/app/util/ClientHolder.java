@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import net.ApiClient;
+import imagecache.ApiClient;
 
 public class ClientHolder {
     private static ApiClient vc = null;

@@ -63,7 +63,7 @@ public class ErrorDialogs {
 							dialog.cancel();
 							// Runs after the user confirms, so the page's result code is set only
 							// once the dialog is dismissed.
-							page.setResultCode(0);
+							page.closePages(0);
 						}
 					});
 					builder.setCancelable(false);
@@ -136,7 +136,7 @@ public class ErrorDialogs {
 				Looper.getMainLooper();
 				Looper.loop();// 进入消息循环，直到handler抛出异常后返回
 			}catch (RuntimeException re){
-				page.setResultCode(0);
+				page.closePages(0);
 			}
 		}
 	}

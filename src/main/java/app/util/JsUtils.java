@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -43,12 +42,12 @@ import cn.brinelin.msm.javascript.JsSelectOption;
 import cn.brinelin.msm.javascript.JsSubmit;
 import cn.brinelin.msm.javascript.JsTextArea;
 
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptConstants;
-import ui.ScriptFunction;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,10 +74,10 @@ import app.ui.FlipAnimation;
 import app.ui.SkewAnimation;
 import app.ui.MapWidget;
 
-import io.StreamUtils;
+import stream.StreamUtils;
 
-import serial.ObjectReader;
-import serial.ObjectWriter;
+import org.mozilla.javascript.serialize.ScriptableInputStream;
+import org.mozilla.javascript.serialize.ScriptableOutputStream;
 
 import util.StringUtils;
 
@@ -88,13 +87,13 @@ import org.dom4j.Node;
 
 public class JsUtils {
 
-	public static Page asPage(HttpModule obj) {
-		return (Page) ScriptableBase.unwrap(obj);
+	public static Page asPage(Scriptable obj) {
+		return (Page) ScriptableObject.getTopLevelScope(obj);
 	}
 
-	public static HttpModule createElement(Page page, String name,
-			Class<? extends ScriptableBase> impl) {
-		return createElementWithArgs(page, name, ScriptConstants.DEFAULT_ARGS, impl);
+	public static Scriptable createElement(Page page, String name,
+			Class<? extends ScriptableObject> impl) {
+		return createElementWithArgs(page, name, Context.emptyArgs, impl);
 	}
 
 	/**
@@ -102,11 +101,11 @@ public class JsUtils {
 	 * repeated calls reuse the registration. If registration fails, the error is only printed and
 	 * the page callback is still asked to create the element.
 	 */
-	public static HttpModule createElementWithArgs(Page page, String name,
-			Object[] args, Class<? extends ScriptableBase> impl) {
-		if (!ScriptableBase.hasElement(page, name)) {
+	public static Scriptable createElementWithArgs(Page page, String name,
+			Object[] args, Class<? extends ScriptableObject> impl) {
+		if (!ScriptableObject.hasProperty(page, name)) {
 			try {
-				ScriptableBase.register(page, impl, true);
+				ScriptableObject.defineClass(page, impl, true);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
@@ -115,14 +114,14 @@ public class JsUtils {
 				e.printStackTrace();
 			}
 		}
-		return page.getPageCallback().create(page, name, args);
+		return page.getPageCallback().newObject(page, name, args);
 	}
 
 	/**
 	 * Resolves the owning page from either a Page or a MapWidget. Any other caller gets null and
 	 * nothing is created or bound.
 	 */
-	public static HttpModule registerElement(ScriptableBase self,
+	public static Scriptable registerElement(ScriptableObject self,
 			Class impl, String name, String alias) {
 		Page page = null;
 		if (self instanceof Page) {
@@ -132,10 +131,10 @@ public class JsUtils {
 		} else {
 			return null;
 		}
-		HttpModule element = createElement(page, name, impl);
+		Scriptable element = createElement(page, name, impl);
 		// The new element is bound under the alias, which may differ from the registered element
 		// name.
-		page.bindElement(alias, page, element);
+		page.put(alias, page, element);
 		return element;
 	}
 
@@ -235,18 +234,18 @@ public class JsUtils {
 		return result;
 	}
 
-	public static ScriptFunction getFunction(Map arg, String name) {
+	public static Function getFunction(Map arg, String name) {
 		if (arg != null) {
 			Object value = arg.get(name);
-			if (value instanceof ScriptFunction) {
-				return (ScriptFunction) value;
+			if (value instanceof Function) {
+				return (Function) value;
 			}
 		}
 		return null;
 	}
 
 	/**
-	 * A string is split on commas with no trimming, so "a, b" gives "a" and " b". A JsArray is
+	 * A string is split on commas with no trimming, so "a, b" gives "a" and " b". A NativeArray is
 	 * copied into a String array. Any other type, or a missing key, returns null.
 	 */
 	public static String[] getStringArray(Map arg, String name) {
@@ -255,8 +254,8 @@ public class JsUtils {
 			if (value instanceof String) {
 				return String.valueOf(value).split(",");
 			}
-			if (value instanceof JsArray) {
-				return (String[]) ((JsArray) value).toArray(new String[0]);
+			if (value instanceof NativeArray) {
+				return (String[]) ((NativeArray) value).toArray(new String[0]);
 			}
 		}
 		return null;
@@ -269,11 +268,11 @@ public class JsUtils {
 	/**
 	 * 序列化对象到字节数组
 	 */
-	public static byte[] serialize(HttpModule obj, HttpModule scope) {
+	public static byte[] serialize(Scriptable obj, Scriptable scope) {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		ObjectWriter out = null;
+		ScriptableOutputStream out = null;
 		try {
-			out = new ObjectWriter(bo, scope);
+			out = new ScriptableOutputStream(bo, scope);
 			out.writeObject(obj);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -287,12 +286,12 @@ public class JsUtils {
 	/**
 	 * 通过字节数组反序列化对象
 	 */
-	public static Object deserialize(byte[] data, HttpModule scope) {
+	public static Object deserialize(byte[] data, Scriptable scope) {
 		Object obj = null;
 		ByteArrayInputStream bi = new ByteArrayInputStream(data);
-		ObjectReader in = null;
+		ScriptableInputStream in = null;
 		try {
-			in = new ObjectReader(bi, scope);
+			in = new ScriptableInputStream(bi, scope);
 			obj = in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,19 +309,19 @@ public class JsUtils {
 	}
 
 	/**
-	 * Queues a sequence of animations on the element's view. args[0] may be a JsArray of step
+	 * Queues a sequence of animations on the element's view. args[0] may be a NativeArray of step
 	 * objects, or the arguments themselves may be step objects. Each step yields at most one
 	 * animation, chosen by the priority order in addTransformAnimation. Keys that are absent keep
 	 * the 9999 sentinel, and opacity and duration use -1 instead.
 	 */
-	public static void animate(HttpModule element, Object[] args) {
-		Context context = asPage(element).getContext();
+	public static void animate(Scriptable element, Object[] args) {
+		android.content.Context context = asPage(element).getContext();
 		List<Animation> list = new ArrayList<Animation>();
 		View viewa = ((MapWidget) element).getView();
-		if (args[0] instanceof JsArray) {
-			JsArray draw = (JsArray) args[0];
+		if (args[0] instanceof NativeArray) {
+			NativeArray draw = (NativeArray) args[0];
 			for (int i = 0, length = draw.size(); i < length; i++) {
-				if (draw.get(i) instanceof JsObject) {
+				if (draw.get(i) instanceof NativeObject) {
 					double x = getDouble((Map) draw.get(i), "x", 9999);
 					// 9999 marks a value that was not given
 					double x2 = UiUtils.dpToPx(context, 9999);
@@ -347,15 +346,15 @@ public class JsUtils {
 					double scale = 9999.0;
 					double scalex = 9999.0;
 					double scaley = 9999.0;
-					// A single Double scales both axes. A two-element JsArray gives separate x and
+					// A single Double scales both axes. A two-element NativeArray gives separate x and
 					// y factors, and its elements must be Double or the cast throws. Any other
 					// length or type leaves scale unset.
 					if (obj instanceof Double) {
 						scale = (Double) obj;
-					} else if (obj instanceof JsArray) {
-						if (((JsArray) obj).getLength() == 2) {
-							scalex = (Double) ((JsArray) obj).get(0);
-							scaley = (Double) ((JsArray) obj).get(1);
+					} else if (obj instanceof NativeArray) {
+						if (((NativeArray) obj).getLength() == 2) {
+							scalex = (Double) ((NativeArray) obj).get(0);
+							scaley = (Double) ((NativeArray) obj).get(1);
 						}
 					}
 					addTransformAnimation(list, viewa, x1, y, x2, rotate, scale,
@@ -363,11 +362,11 @@ public class JsUtils {
 							skewX, skewY, opacity, duration);
 				}
 			}
-		} else if (args[0] instanceof JsObject) {
+		} else if (args[0] instanceof NativeObject) {
 			// In this form every argument is treated as a separate step, and arguments that are
-			// not JsObject are skipped.
+			// not NativeObject are skipped.
 			for (int i = 0, length = args.length; i < length; i++) {
-				if (args[i] instanceof JsObject) {
+				if (args[i] instanceof NativeObject) {
 					double x = getDouble((Map) args[i], "x", 9999);
 					double x2 = UiUtils.dpToPx(context, 9999);
 					double x1x = UiUtils.dpToPx(context, (int) x);
@@ -389,10 +388,10 @@ public class JsUtils {
 					double scaley = 9999.0;
 					if (obj instanceof Double) {
 						scale = (Double) obj;
-					} else if (obj instanceof JsArray) {
-						if (((JsArray) obj).getLength() == 2) {
-							scalex = (Double) ((JsArray) obj).get(0);
-							scaley = (Double) ((JsArray) obj).get(1);
+					} else if (obj instanceof NativeArray) {
+						if (((NativeArray) obj).getLength() == 2) {
+							scalex = (Double) ((NativeArray) obj).get(0);
+							scaley = (Double) ((NativeArray) obj).get(1);
 						}
 					}
 					addTransformAnimation(list, viewa, x1x, y1, x2, rotate,
@@ -530,13 +529,13 @@ public class JsUtils {
 
 	/**
 	 * Applies the transforms relative to the element's stored state. Nothing happens unless there
-	 * are exactly two arguments and the first is a JsObject. The second argument must be a Double
+	 * are exactly two arguments and the first is a NativeObject. The second argument must be a Double
 	 * duration, or the cast throws. Every field is read as a signed offset through parseOffset.
 	 */
-	public static void applyTransform(HttpModule element, Object[] args) {
+	public static void applyTransform(Scriptable element, Object[] args) {
 		Page page = asPage(element);
-		if (args.length == 2 && args[0] instanceof JsObject) {
-			JsObject obj = (JsObject) args[0];
+		if (args.length == 2 && args[0] instanceof NativeObject) {
+			NativeObject obj = (NativeObject) args[0];
 			float translateX = parseOffset(getString(obj, "translateX"));
 			float translateY = parseOffset(getString(obj, "translateY"));
 			float scale = parseOffset(getString(obj, "scale"));
@@ -561,7 +560,7 @@ public class JsUtils {
 	 * the offset, and then writes the new total back. This lets later calls continue from where
 	 * the previous one ended. Offsets equal to 9999 mean that the field was not requested.
 	 */
-	private static void startTransform(HttpModule element, Page page,
+	private static void startTransform(Scriptable element, Page page,
 			float translateX, float translateY, float scale, float scalex,
 			float scaley, float rotateY, float rotateX, float rotateZ,
 			float rotate, float skewx, float skewy, float opacity,
@@ -584,16 +583,16 @@ public class JsUtils {
 		// Judging by its use below, the stored alpha value holds the accumulated horizontal
 		// translation.
 		float translate = newAnimationParams.getAlpha();
-		float trranslateY = newAnimationParams.getY();
-		float opacitynew = newAnimationParams.getOpacity();
+		float trranslateY = newAnimationParams.getTranslateY();
+		float opacitynew = newAnimationParams.getFinalScale();
 		float rotatenow = newAnimationParams.getRotation();
-		float rotateXnew = newAnimationParams.getRotateX();
-		float rotateYnew = newAnimationParams.getRotateY();
-		float rotateZnew = newAnimationParams.getRotateZ();
-		float scale1 = newAnimationParams.getScale();
+		float rotateXnew = newAnimationParams.getPivotX();
+		float rotateYnew = newAnimationParams.getPivotY();
+		float rotateZnew = newAnimationParams.getTranslateX();
+		float scale1 = newAnimationParams.getBaseScale();
 
-		float skewXnew = newAnimationParams.getSkewX();
-		float skewYnew = newAnimationParams.getSkewY();
+		float skewXnew = newAnimationParams.getRotationDelta();
+		float skewYnew = newAnimationParams.getPivotDelta();
 
 		float scaleXnew = newAnimationParams.getScaleX();
 		float scaleYnew = newAnimationParams.getScaleY();
@@ -611,7 +610,7 @@ public class JsUtils {
 			tran.setDuration(700);
 			tran.setFillAfter(true);
 			anim.addAnimation(tran);
-			newAnimationParams.setY(trranslateY + translateY);
+			newAnimationParams.setTranslateY(trranslateY + translateY);
 		}
 		if (scale != 9999) {
 			ScaleAnimation anima = new ScaleAnimation(scale1, scale1
@@ -621,7 +620,7 @@ public class JsUtils {
 			anima.setDuration(700);
 			anima.setFillAfter(true);
 			anim.addAnimation(anima);
-			newAnimationParams.setScale(scale1 + (float) scale);
+			newAnimationParams.setBaseScale(scale1 + (float) scale);
 		}
 		if (scalex != 9999) {
 			ScaleAnimation anima = new ScaleAnimation(scaleXnew, scaleXnew
@@ -631,7 +630,7 @@ public class JsUtils {
 			anima.setDuration(700);
 			anima.setFillAfter(true);
 			anim.addAnimation(anima);
-			newAnimationParams.setScale(scaleXnew + (float) scalex);
+			newAnimationParams.setScaleX(scaleXnew + (float) scalex);
 		}
 		if (scaley != 9999) {
 			ScaleAnimation anima = new ScaleAnimation(1, 1, scaleYnew,
@@ -641,7 +640,7 @@ public class JsUtils {
 			anima.setDuration(700);
 			anima.setFillAfter(true);
 			anim.addAnimation(anima);
-			newAnimationParams.setScale(scaleYnew + (float) scaley);
+			newAnimationParams.setScaleY(scaleYnew + (float) scaley);
 		}
 
 		if (rotateY != 9999) {
@@ -650,7 +649,7 @@ public class JsUtils {
 			rotateYYY.setDuration(700);
 			rotateYYY.setFillAfter(true);
 			anim.addAnimation(rotateYYY);
-			newAnimationParams.setRotateY(rotateYnew + (float) rotateY);
+			newAnimationParams.setPivotY(rotateYnew + (float) rotateY);
 		}
 		if (rotateX != 9999) {
 			Animation rotateXXX = createRotation(1, rotateXnew, rotateXnew
@@ -658,7 +657,7 @@ public class JsUtils {
 			rotateXXX.setDuration(700);
 			rotateXXX.setFillAfter(true);
 			anim.addAnimation(rotateXXX);
-			newAnimationParams.setRotateX(rotateXnew + (float) rotateX);
+			newAnimationParams.setPivotX(rotateXnew + (float) rotateX);
 		}
 		if (rotateZ != 9999) {
 			Animation rotateYYY = createRotation(1, rotateZnew, rotateZnew
@@ -666,7 +665,7 @@ public class JsUtils {
 			rotateYYY.setDuration(700);
 			rotateYYY.setFillAfter(true);
 			anim.addAnimation(rotateYYY);
-			newAnimationParams.setRotateZ(rotateZnew + (float) rotateZ);
+			newAnimationParams.setTranslateX(rotateZnew + (float) rotateZ);
 		}
 
 		if (rotate != 9999) {
@@ -688,7 +687,7 @@ public class JsUtils {
 			anima.setDuration((long) duration);
 			anima.setFillAfter(true);
 			anim.addAnimation(anima);
-			newAnimationParams.setOpacity(opacitynew + (float) opacity);
+			newAnimationParams.setFinalScale(opacitynew + (float) opacity);
 		}
 		if (skewx != 9999) {
 			float centerX1 = (view.getWidth() * scale1) / 2.0F;
@@ -698,7 +697,7 @@ public class JsUtils {
 			skew.setDuration(700);
 			skew.setFillAfter(true);
 			anim.addAnimation(skew);
-			newAnimationParams.setScale(skewx + skewXnew);
+			newAnimationParams.setRotationDelta(skewx + skewXnew);
 		}
 		if (skewy != 9999) {
 			float centerX2 = view.getWidth() / 2.0F + translate;
@@ -708,11 +707,11 @@ public class JsUtils {
 			skew.setDuration(700);
 			skew.setFillAfter(true);
 			anim.addAnimation(skew);
-			newAnimationParams.setScale(skewy + skewYnew);
+			newAnimationParams.setPivotDelta(skewy + skewYnew);
 		}
 		// The accumulated values are saved before the animation starts, so a call made during the
 		// animation builds on the target values rather than the on-screen state.
-		page.updateAnimationParams(newAnimationParams);
+		page.setActivityCallback(newAnimationParams);
 		// Setting the duration on the AnimationSet also applies it to every child, which replaces
 		// the 700 ms set on each child above.
 		anim.setDuration((long) duration);
@@ -728,7 +727,7 @@ public class JsUtils {
 	 */
 	public static float parseOffset(String arg) {
 		double result = 9999.0;
-		if (StringUtils.hasText(arg)) {
+		if (StringUtils.isNotBlank(arg)) {
 			String numValue = (String) arg.subSequence(
 					arg.lastIndexOf("=") + 1, arg.length());
 			if (arg.startsWith("-")) {
@@ -742,11 +741,11 @@ public class JsUtils {
 
 	/**
 	 * A single String key is a read and returns the property value, unless it contains ":", in
-	 * which case it is appended as properties. A JsObject adds all of its entries, and two Strings
+	 * which case it is appended as properties. A NativeObject adds all of its entries, and two Strings
 	 * set one property. Every form except the plain read returns the element itself so calls can
 	 * be chained. Elements that are not MapWidget are returned unchanged.
 	 */
-	public static Object accessProperty(HttpModule element, Object[] args) {
+	public static Object accessProperty(Scriptable element, Object[] args) {
 		Object result = element;
 		if (element instanceof MapWidget) {
 			MapWidget elt = (MapWidget) element;
@@ -758,8 +757,8 @@ public class JsUtils {
 					} else {
 						result = elt.getProperty(key);
 					}
-				} else if (args[0] instanceof JsObject) {
-					elt.addAllProperties((Map) (JsObject) args[0]);
+				} else if (args[0] instanceof NativeObject) {
+					elt.addAllProperties((Map) (NativeObject) args[0]);
 				}
 			} else if (args.length == 2 && args[0] instanceof String
 					&& args[1] instanceof String) {
@@ -771,12 +770,12 @@ public class JsUtils {
 
 	/**
 	 * Maps a tag name, compared without regard to case, to its element class. Only a String or
-	 * JsObject argument is forwarded; anything else creates the element with no arguments. Unknown
+	 * NativeObject argument is forwarded; anything else creates the element with no arguments. Unknown
 	 * names return null. Both overlay-route and overlay-transit create a RouteOverlay.
 	 */
 	public static Object createWidget(Page page, String name, Object arg) {
 		Object[] args = new Object[0];
-		if (arg instanceof String || arg instanceof JsObject) {
+		if (arg instanceof String || arg instanceof NativeObject) {
 			args = new Object[] { arg };
 		}
 		return "label".equalsIgnoreCase(name) ? createElementWithArgs(page,

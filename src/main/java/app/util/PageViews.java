@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import cn.fingersoft.liuan.liuan0001.R;
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
 package app.util;
 
-import http.AbstractRequestBody;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ProgressRequestBody extends AbstractRequestBody{
+public class ProgressRequestBody extends MultipartEntity{
     private final ProgressListener listener;
 
     public ProgressRequestBody(ProgressListener listener) {

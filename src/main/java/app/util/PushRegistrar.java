@@ -93,7 +93,7 @@ public class PushRegistrar {
 					while (!"1".equals(code) && i <= 2) {
 						try {
 							String response = FileDownloader
-									.post(context, registerUrl, xml);
+									.postXml(context, registerUrl, xml);
 							JSONObject json = new JSONObject(response);
 							code = String.valueOf(json.get("code"));
 							Log.i("code", code);

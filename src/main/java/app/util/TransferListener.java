@@ -3,8 +3,8 @@ package app.util;
 public interface TransferListener {
 
 	/**
-	 * Reports progress as bytes moved so far out of the total.
+	 * Reports progress as the total bytes and the bytes moved so far.
 	 */
-	public void updateTransferred(long current, long total);
+	public void updateTransferred(long total, long current);
 	
 }

@@ -40,10 +40,10 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
-import app.io.FileNameUtils;
-import app.io.StreamUtils;
-import app.lang.ArrayUtils;
-import app.lang.StringUtils;
+import files.FileNameUtils;
+import stream.StreamUtils;
+import util.ArrayUtils;
+import util.StringUtils;
 import app.ui.MapWidget;
 import app.ui.Page;
 

@@ -28,7 +28,7 @@ import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.Version;
 import cn.fingersoft.liuan.liuan0001.R;
 
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

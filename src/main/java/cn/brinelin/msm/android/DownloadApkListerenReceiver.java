@@ -26,7 +26,7 @@ public class DownloadApkListerenReceiver extends BroadcastReceiver {
 
 	public void handlePackageChange(Intent intent, String operate) {
 		String packageName = intent.getData().getSchemeSpecificPart();		
-		XDownloadManager downloadManager = DownloadManagerService.getManager(context.getApplicationContext());		
+		XDownloadManager downloadManager = DownloadManagerService.getDownloadManager(context.getApplicationContext());		
 		List<DownloadInfo> downloadInfoList = downloadManager.getDownloadInfoList();			
 		for(int i = 0;i < downloadInfoList.size();++i){
 			DownloadInfo downloadInfo = downloadInfoList.get(i);			

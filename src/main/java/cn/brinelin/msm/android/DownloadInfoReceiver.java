@@ -13,9 +13,9 @@ import com.lidroid.xutils.sample.download.XDownloadManager;
 
 import util.StringUtils;
 
-import script.JsObject;
-import script.HttpModule;
-import script.ScriptCallback;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import java.util.List;
 import java.util.StringTokenizer;
@@ -23,7 +23,7 @@ import java.util.StringTokenizer;
 import app.bridge.PhonePlugin;
 
 import app.ui.MenuItem2;
-import ui.Page;
+import app.ui.Page;
 import app.ui.ProgressWidget;
 import app.ui.MapWidget;
 
@@ -57,14 +57,14 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 					long current = intent.getLongExtra("current", 0);
 					if(progressWidget != null){
 						if(total > 0){
-							progressWidget.setProgress2(String.valueOf((int)(current * 100 / total)));
+							progressWidget.setProgress(String.valueOf((int)(current * 100 / total)));
 						}else{
 							progressWidget.setVisibility(View.GONE);
 						}
 					}
 					byte[] loadingBytes = intent
 							.getByteArrayExtra("loadingBytes");
-					JsObject params = new JsObject();
+					NativeObject params = new NativeObject();
 					params.put("total", params, total);
 					params.put("current", params, current);
 					dispatchCallback(page, new Object[] { params }, loadingBytes);
@@ -78,7 +78,7 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 					//回写安装表DownloadManager数据表
 					String downloadFilePath = intent.getStringExtra("fileSavePath");
 					String getDownloadUrl = intent.getStringExtra("getDownloadUrl");
-					XDownloadManager downloadManager = DownloadManagerService.getManager(context.getApplicationContext());		
+					XDownloadManager downloadManager = DownloadManagerService.getDownloadManager(context.getApplicationContext());		
 					List<DownloadInfo> downloadInfoList = downloadManager.getDownloadInfoList();			
 					for(int i = 0;i < downloadInfoList.size();++i){
 						DownloadInfo downloadInfo = downloadInfoList.get(i);
@@ -110,19 +110,19 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 				}
 				if (action.equals("onStart")) {
 					if(menuItem2 != null){
-						JsObject msgObj = new JsObject();
+						NativeObject msgObj = new NativeObject();
 						msgObj.put("style", msgObj, "display:block");
 						menuItem2.setAttribute(propName, msgObj);
 					}
 				} else if (action.equals("onLoading")) {
 					long total = intent.getLongExtra("total", 0);
 					long current = intent.getLongExtra("current", 0);
-					JsObject params = new JsObject();
+					NativeObject params = new NativeObject();
 					if(menuItem2 != null){
 						String downloadPercent = String.valueOf((int)(current * 100 / total));
 						params.put("total", params, total);
 						params.put("current", params, current);
-						JsObject percentage = new JsObject();
+						NativeObject percentage = new NativeObject();
 						percentage.put("percent", percentage,downloadPercent);
 						menuItem2.setAttribute(propName,percentage);
 					}
@@ -131,7 +131,7 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 					dispatchCallback(page, new Object[] { params }, loadingBytes);
 				} else if (action.equals("onSuccess")) {
 					if(menuItem2 != null){
-						JsObject msgObj = new JsObject();
+						NativeObject msgObj = new NativeObject();
 						msgObj.put("style", msgObj, "display:none");
 						menuItem2.setAttribute(propName, msgObj);
 					}
@@ -141,7 +141,7 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 					//回写安装表DownloadManager数据表
 					String downloadFilePath = intent.getStringExtra("fileSavePath");
 					String getDownloadUrl = intent.getStringExtra("getDownloadUrl");
-					XDownloadManager downloadManager = DownloadManagerService.getManager(context.getApplicationContext());		
+					XDownloadManager downloadManager = DownloadManagerService.getDownloadManager(context.getApplicationContext());		
 					List<DownloadInfo> downloadInfoList = downloadManager.getDownloadInfoList();			
 					for(int i = 0;i < downloadInfoList.size();++i){
 						DownloadInfo downloadInfo = downloadInfoList.get(i);					
@@ -158,7 +158,7 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 					}
 					return;
 				} else if (action.equals("onFailure")) {
-					JsObject params = new JsObject();				
+					NativeObject params = new NativeObject();				
 					if(menuItem2 != null){
 						String errorMsg = intent.getStringExtra("errorMsg");					
 						params.put("errorMsg", params, errorMsg);
@@ -173,12 +173,12 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 
 	public void dispatchCallback(Page page, Object[] args, byte[] extras) {
 		if (extras.length > 0) {
-			ScriptCallback callback = (ScriptCallback) JsUtils.deserialize(
+			Function callback = (Function) JsUtils.deserialize(
 					extras, page);
 			if (callback != null) {
 				try {
-					callback.invoke(page.getPageCallback(), page,
-							((HttpModule) page.get("$http")), args);
+					callback.call(page.getPageCallback(), page,
+							((Scriptable) page.get("$http")), args);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

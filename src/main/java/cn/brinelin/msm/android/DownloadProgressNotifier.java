@@ -2,14 +2,16 @@ package cn.brinelin.msm.android;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.u_2;
 import android.view.WindowManager;
 
-import br.d_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.fingersoft.liuan.liuan0001.R;
 
@@ -24,12 +26,12 @@ import java.util.Map;
  * Download callback that saves state to the download database, tells listeners through
  * "DownloadInfoReceiver" broadcasts, and keeps one notification per download up to date.
  */
-class DownloadProgressNotifier extends d_2<File> {
+class DownloadProgressNotifier extends RequestCallBack<File> {
     private DownloadManagerService service;
     private Map<String, byte[]> bytesMap;
 
     public NotificationManager notificationManager;
-    public u_2.d_2 builder;
+    public Notification.Builder builder;
 
     /**
      * The fields are always null at this point, so both null checks always pass; each notifier
@@ -44,8 +46,8 @@ class DownloadProgressNotifier extends d_2<File> {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (builder == null) {
-            builder = new u_2.d_2(
-                    service).a(true).a(R.drawable.icon);
+            builder = new Notification.Builder(
+                    service).setOngoing(true).setSmallIcon(R.drawable.icon);
         }
     }
 
@@ -77,17 +79,17 @@ class DownloadProgressNotifier extends d_2<File> {
         if (StringUtils.isEmpty(downloadInfo.getTilte())) {
             downloadInfo.setTilte(downloadInfo.getFileName());
         }
-        builder.a(downloadInfo.getTilte()).b(
+        builder.setContentTitle(downloadInfo.getTilte()).setTicker(
                 downloadInfo.getTilte() + "开始下载");
 
         // The download id is cast to int to serve as the notification id, so every event for one
         // download replaces the same notification. Large ids are truncated by the cast.
-        notificationManager.notify((int) downloadInfo.getId(), builder.a());
+        notificationManager.notify((int) downloadInfo.getId(), builder.build());
     }
 
     @Override
     public void onCancelled() {
-        builder.a(false).b(true);
+        builder.setOngoing(false).setAutoCancel(true);
     }
 
     @Override
@@ -107,19 +109,19 @@ class DownloadProgressNotifier extends d_2<File> {
         // computed in long, so large files do not overflow before the division.
         if (total > 0) {
             int progress = (int) ((100 * current) / total);
-            builder.a(100, progress, false);
+            builder.setProgress(100, progress, false);
         } else {
             if (StringUtils.isEmpty(downloadInfo.getTilte())) {
                 downloadInfo.setTilte(downloadInfo.getFileName());
             }
-            builder.a(downloadInfo.getTilte() + "已下载" + current + "b");
+            builder.setContentTitle(downloadInfo.getTilte() + "已下载" + current + "b");
         }
-        builder.b(null);
-        notificationManager.notify((int) downloadInfo.getId(), builder.a());
+        builder.setTicker(null);
+        notificationManager.notify((int) downloadInfo.getId(), builder.build());
     }
 
     @Override
-    public void onSuccess(bq.d_2<File> responseInfo) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         if (!downloadInfo.isApk()) {
             // The dialog is built on the application context, so it is given a system alert window
             // type to show outside any activity. APK downloads skip this prompt.
@@ -162,13 +164,13 @@ class DownloadProgressNotifier extends d_2<File> {
         // The service is told the download finished before the final "complete" notification is
         // posted.
         service.onDownloadComplete();
-        builder.b(downloadInfo.getTilte() + "下载完成").a(false).b(true)
-                .a(downloadInfo.getTilte() + "下载完成");
-        notificationManager.notify((int) downloadInfo.getId(), builder.a());
+        builder.setTicker(downloadInfo.getTilte() + "下载完成").setOngoing(false).setAutoCancel(true)
+                .setContentTitle(downloadInfo.getTilte() + "下载完成");
+        notificationManager.notify((int) downloadInfo.getId(), builder.build());
     }
 
     @Override
-    public void onFailure(bp.c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         byte[] error2 = downloadInfo.getError();
         Intent intent = new Intent();
         intent.setAction("cn.brinelin.msm.android.DownloadInfoReceiver");
@@ -178,9 +180,9 @@ class DownloadProgressNotifier extends d_2<File> {
         // Receivers must read this key exactly as spelled, "erroeBytes", not "errorBytes".
         intent.putExtra("erroeBytes", error2);
         service.sendBroadcast(intent);
-        builder.a(false).b(true)
-                .b(downloadInfo.getTilte() + "下载失败")
-                .a(downloadInfo.getTilte() + "下载失败,请重新下载");
-        notificationManager.notify((int) downloadInfo.getId(), builder.a());
+        builder.setOngoing(false).setAutoCancel(true)
+                .setTicker(downloadInfo.getTilte() + "下载失败")
+                .setContentTitle(downloadInfo.getTilte() + "下载失败,请重新下载");
+        notificationManager.notify((int) downloadInfo.getId(), builder.build());
     }
 }

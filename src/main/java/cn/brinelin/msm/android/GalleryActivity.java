@@ -29,7 +29,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.Page;
+import app.ui.Page;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -171,10 +171,10 @@ public class GalleryActivity extends Activity implements ViewPager.OnPageChangeL
 			});
 			//加载图片
 
-			Page.imageLoader.a(bh.b_2.a(parent.getContext()).a(1));
-			Page.imageLoader.a(R.drawable.slideimageloading);
-			Page.imageLoader.b(R.drawable.slideimageloading);
-			Page.imageLoader.a(photoView, urls.get(position), new ImageLoadListener(progressBar));
+			Page.imageLoader.setConfig(imageconfig.ImageConfig.getInstance(parent.getContext()).getConfig(1));
+			Page.imageLoader.setLoadingImage(R.drawable.slideimageloading);
+			Page.imageLoader.setErrorImage(R.drawable.slideimageloading);
+			Page.imageLoader.display(photoView, urls.get(position), new ImageLoadListener(progressBar));
 			try {
 				// The exception is printed and swallowed, so the layout is still returned as the
 				// key even when adding it fails.
@@ -189,7 +189,7 @@ public class GalleryActivity extends Activity implements ViewPager.OnPageChangeL
 		 * Hides the per-page spinner once the image arrives or the load fails, and wraps the
 		 * bitmap in a drawable for display.
 		 */
-		class ImageLoadListener extends bi.d_2<PhotoView> {
+		class ImageLoadListener extends imageloader.ImageLoadListener<PhotoView> {
 			ProgressBar progressBar;
 			
 			public ImageLoadListener(ProgressBar progressBar){
@@ -198,21 +198,21 @@ public class GalleryActivity extends Activity implements ViewPager.OnPageChangeL
 				
 			}
 			@Override
-			public void a(PhotoView view, String imageUri, bh.c_2 config,
+			public void onProgress(PhotoView view, String imageUri, imageoptions.DisplayOptions config,
 		        long current, long total) {
 			}
 			@Override
-			public void a(PhotoView view, String imageUri, Bitmap loadedImage,
-					bh.c_2 config, bi.b_2 source) {
+			public void onLoadComplete(PhotoView view, String imageUri, Bitmap loadedImage,
+					imageoptions.DisplayOptions config, imageloader.LoadInfo source) {
 				
 				progressBar.setVisibility(View.GONE);
 				setBitmap(view, loadedImage);
 				
 			}
 			@Override
-			public void a(PhotoView view, String imageUri, Drawable img) {
+			public void onLoadFailed(PhotoView view, String imageUri, Drawable img) {
 				// Call super first, then hide the spinner so it does not stay on screen.
-				super.a(view, imageUri, img);
+				super.onLoadFailed(view, imageUri, img);
 				progressBar.setVisibility(View.GONE);
 			}
 			

@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 
 import cn.fingersoft.liuan.liuan0001.R;
 
-import cw.e_2;
+import util.StringUtils;
+import files.FileNameUtils;
+import stream.StreamUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.AppConfig;
-import core.Page;
+import app.ui.Page;
 
 import app.util.AppRequestHelper;
 import app.util.FileLogger;
@@ -113,7 +115,7 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 					String buttonIcon = e2.attributeValue("buttonIcon");
 					// Only the last item may take the guide-level buttonIcon, and only when it has
 					// none of its own.
-					if(i == selectNodes.size()-1 && e_2.a(buttonIcon)) {
+					if(i == selectNodes.size()-1 && StringUtils.isEmpty(buttonIcon)) {
 						buttonIcon = parent.attributeValue("buttonIcon");
 					}
 					// srcList and buttonIconList stay the same length, indexed by page.
@@ -189,7 +191,7 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 	 * null.
 	 */
 	public void loadIndicatorIcons(String indicatorIcons) {
-		if(e_2.d(indicatorIcons)) {
+		if(StringUtils.isNotBlank(indicatorIcons)) {
 			String[] temp = indicatorIcons.trim().split(",");
 			if(null!=temp & temp.length>1){
 				String dot1 = temp[0];
@@ -206,7 +208,7 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 				if(bitmap1 == null) {
 					// Falls back to a bundled drawable named after the file with its extension
 					// stripped.
-					int resId = this.getResources().getIdentifier(cv.b_2.f(dirPath1).replaceAll("\\.\\S+", ""),"drawable", this.getPackageName());
+					int resId = this.getResources().getIdentifier(FileNameUtils.getFileName(dirPath1).replaceAll("\\.\\S+", ""),"drawable", this.getPackageName());
 					if(resId != 0) {
 						bitmap1 = BitmapFactory.decodeResource(getResources(), resId);
 					}
@@ -217,7 +219,7 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 					bitmap2 = UiUtils.scaleBitmapForDensity(null, bitmap2, dirPath2);
 				}
 				if(bitmap2 == null) {
-					int resId = this.getResources().getIdentifier(cv.b_2.f(dirPath2).replaceAll("\\.\\S+", ""),"drawable", this.getPackageName());
+					int resId = this.getResources().getIdentifier(FileNameUtils.getFileName(dirPath2).replaceAll("\\.\\S+", ""),"drawable", this.getPackageName());
 					if(resId != 0) {
 						bitmap2 = BitmapFactory.decodeResource(getResources(), resId);
 					}
@@ -290,14 +292,14 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 	 * Tries the app directory copy first, then falls back to assets under "xml/".
 	 */
 	private void loadXml(String url) throws IOException {
-		if(e_2.d(url)){
+		if(StringUtils.isNotBlank(url)){
 		try {
 			String temp=AppRequestHelper.getAppDir(this) + url;
-			String xml =cv.c_2.a(new FileInputStream(temp));
+			String xml =StreamUtils.readString(new FileInputStream(temp));
 				openPage(url,xml,"file");
 			} catch (Exception e) {
 				e.printStackTrace();
-				String xmlAsset = cv.c_2.a(getAssets().open("xml/" + url));	
+				String xmlAsset = StreamUtils.readString(getAssets().open("xml/" + url));	
 				openPage(url,xmlAsset,"assets");
 			}
 		

@@ -7,6 +7,8 @@ import android.view.Window;
 
 import com.phonegap.DroidGapView;
 
+import stream.StreamUtils;
+
 import java.io.IOException;
 
 /**
@@ -27,8 +29,8 @@ public class HtmlView extends Activity {
 	private void loadJavascripts(DroidGapView gap) {
 		try {
 			// Bridge scripts are loaded after loadHtml and before the view is shown.
-			gap.loadJavascript(cv.c_2.a(getAssets().open("www/phonegap-1.0.0.js")));
-			gap.loadJavascript(cv.c_2.a(getAssets().open("www/HtmlPageBridge.js")));
+			gap.loadJavascript(StreamUtils.readString(getAssets().open("www/phonegap-1.0.0.js")));
+			gap.loadJavascript(StreamUtils.readString(getAssets().open("www/HtmlPageBridge.js")));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import cw.e_2;
+import util.StringUtils;
 
-import core.Page;
+import app.ui.Page;
 
 import app.crash.WrappedException;
 
@@ -57,9 +57,9 @@ public class NotificationActivity extends Activity {
 
 					// For an empty url or a failed download, xml stays null and the activity just
 					// finishes.
-					if (e_2.d(url)) {
+					if (StringUtils.isNotBlank(url)) {
 						try {
-							xml = FileDownloader.download(NotificationActivity.this, url, "");
+							xml = FileDownloader.download(NotificationActivity.this, url);
 						} catch (WrappedException e) {
 							LogUtil.logException(this,e);
 						}
@@ -76,7 +76,7 @@ public class NotificationActivity extends Activity {
 				protected void handleResult(String xml) {
 					if (!cancelled) {
 						progressDialog.cancel();
-						if (e_2.c(xml)) {
+						if (StringUtils.isBlank(xml)) {
 							finish();
 						} else {
 							Intent intent = new Intent();

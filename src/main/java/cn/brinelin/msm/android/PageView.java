@@ -44,8 +44,6 @@ import cn.brinelin.msm.application.ActivityStateCallBack;
 import cn.brinelin.msm.application.FloatView;
 import cn.brinelin.msm.application.HomeKeyEventBroadCastReceiver;
 import cn.brinelin.msm.application.MSMApplication;
-import cn.brinelin.msm.application.MyFloatView;
-import cn.brinelin.msm.application.NetStateBroadcast;
 import cn.brinelin.msm.application.PhoneStateBroadCastReceiver;
 import cn.brinelin.msm.application.Version;
 import cn.brinelin.msm.javascript.JsPage;
@@ -81,8 +79,8 @@ import app.ui.AppConfig;
 import app.ui.BaiduMapView;
 import app.ui.Menu2;
 import app.ui.MenuItem3;
-import ui.Page;
-import ui.PathPopupMenu;
+import app.ui.Page;
+import app.ui.RadialMenuView;
 import app.ui.SlidingMenuElement;
 import app.ui.TabsElement;
 import app.ui.VideoPlayerPlugin;
@@ -97,7 +95,7 @@ import app.util.PrefsHelper;
 import app.util.ProgressRequestBody;
 import app.util.UiUtils;
 
-import upload.FilePart;
+import org.apache.http.entity.mime.content.FileBody;
 
 public class PageView extends FragmentActivity implements SensorEventListener {
 
@@ -121,7 +119,6 @@ public class PageView extends FragmentActivity implements SensorEventListener {
      * 是否删除个人文件中的反馈附件
      */
     private boolean deleteAttachments = false;
-    private script.JsBridge jsBridge = new script.JsBridge();
     // 延迟执行后退操作的工具类
     BackPressTask backPressTask;
     Timer backTimer = new Timer();
@@ -147,7 +144,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         }
     };
 
-    NetStateBroadcast netStateReceiver = new NetStateBroadcast();
+    NetWorkBroadCastReceiver netStateReceiver = new NetWorkBroadCastReceiver();
     Handler shakeHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -159,14 +156,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                         Object cb = ScriptableObject.getProperty(pageTarget, "onshake");
                         if (cb instanceof Function) {
                             try {
-                                ((Function) cb).call(getPage().getScriptContext(),
+                                ((Function) cb).call(getPage().getPageCallback(),
                                         getPage(), pageTarget, new Object[0]);
                             } catch (Exception ex) {
                                 ErrorDialogs.show(getPage(), ex);
                             }
                         } else if (StringUtils.isNotEmpty(pageTarget.getPageTitle())) {
                             try {
-                                getPage().getScriptContext().evaluateString(pageTarget,
+                                getPage().getPageCallback().evaluateString(pageTarget,
                                         mode, "onshake", 0, null);
                             } catch (Exception ex) {
                                 ErrorDialogs.show(getPage(), ex);
@@ -226,7 +223,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             //记录状态栏高度
             Rect frame = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-            MyFloatView.TOOL_BAR_HIGH = frame.top;
+            FloatView.TOOL_BAR_HIGH = frame.top;
 
             phoneStateReceiver = new PhoneStateBroadCastReceiver();
             IntentFilter phoneStateFilter = new IntentFilter();
@@ -243,7 +240,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             setPage(savedPage);
         } else {
             setPage(createPage(env));
-            getPage().setFormat(appType);
+            getPage().setPostData(appType);
         }
 
         menuConfig = getPage().getTabConfig();
@@ -269,7 +266,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         }
 
         //实例化顶部环形菜单
-        PathPopupMenu pathPopupMenu = page.getPageTarget().getDataSource();
+        RadialMenuView pathPopupMenu = page.getPageTarget().getStateListener();
         if (pathPopupMenu != null) {
             FrameLayout mainPathMenu = (FrameLayout) findViewById(R.id.main_pathmenu);
             mainPathMenu.addView(pathPopupMenu.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
@@ -307,7 +304,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         }
         super.onResume();
         //要重新连接的时候再控制重连
-        BluetoothModule bluetoothModule = getPage().getEventHolder();
+        BluetoothModule bluetoothModule = getPage().getBluetoothModule();
         if (null != bluetoothModule) {
             BluetoothController bluetoothController = bluetoothModule.getConnection();
             if (null != bluetoothController && bluetoothController.getState() == 0) {
@@ -335,14 +332,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             Object cb = ScriptableObject.getProperty(pageTarget, "onactive");
             if (cb instanceof Function) {
                 try {
-                    ((Function) cb).call(getPage().getScriptContext(),
+                    ((Function) cb).call(getPage().getPageCallback(),
                             getPage(), pageTarget, new Object[0]);
                 } catch (Exception ex) {
                     ErrorDialogs.show(getPage(), ex);
                 }
             } else if (StringUtils.isNotEmpty(pageTarget.getNavigationMode())) {
                 try {
-                    getPage().getScriptContext().evaluateString(pageTarget,
+                    getPage().getPageCallback().evaluateString(pageTarget,
                             mode, "onactive", 0, null);
                 } catch (Exception ex) {
                     ErrorDialogs.show(getPage(), ex);
@@ -415,14 +412,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                         public void run() {
                             if (cb instanceof Function) {
                                 try {
-                                    ((Function) cb).call(getPage().getScriptContext(), getPage(),
+                                    ((Function) cb).call(getPage().getPageCallback(), getPage(),
                                             pageTarget, new Object[0]);
                                 } catch (Exception ex) {
                                     ErrorDialogs.show(getPage(), ex);
                                 }
                             } else if (StringUtils.isNotEmpty(pageTarget.getStatusText())) {
                                 try {
-                                    getPage().getScriptContext().evaluateString(pageTarget, pageTarget.getStatusText(), "onunload",
+                                    getPage().getPageCallback().evaluateString(pageTarget, pageTarget.getStatusText(), "onunload",
                                             0, null);
                                 } catch (Exception ex) {
                                     ErrorDialogs.show(getPage(), ex);
@@ -441,11 +438,11 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             }.execute();
         }
 
-        if (page.getParentPage() != null) {
-            page.getParentPage().setPreviousPage(page.getPreviousPage());
+        if (page.getChildPage() != null) {
+            page.getChildPage().setParentPage(page.getParentPage());
         } else {
-            Page.setInstance(page.getPreviousPage());
-            page.setPreviousPage(null);
+            Page.setInstance(page.getParentPage());
+            page.setParentPage(null);
         }
         VideoView videoView = (VideoView) findViewById(R.id.video_view);
         if (videoView != null) {
@@ -472,14 +469,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                 Object cb = ScriptableObject.getProperty(pageTarget, "onload");
                 if (cb instanceof Function) {
                     try {
-                        ((Function) cb).call(getPage().getScriptContext(), getPage(),
+                        ((Function) cb).call(getPage().getPageCallback(), getPage(),
                                 pageTarget, new Object[0]);
                     } catch (Exception ex) {
                         ErrorDialogs.show(getPage(), ex);
                     }
                 } else if (StringUtils.isNotEmpty(mode)) { // 没有onload事件响应时，需要进行页面装载处理
                     try {
-                        getPage().getScriptContext().evaluateString(pageTarget, mode, "onload", 0, null);
+                        getPage().getPageCallback().evaluateString(pageTarget, mode, "onload", 0, null);
                     } catch (Exception ex) {
                         ErrorDialogs.show(getPage(), ex);
                     }
@@ -562,7 +559,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             if (mi != null) {
                 if (StringUtils.isNotEmpty(mi.getAction())) {
                     try {
-                        getPage().getScriptContext().evaluateString(getPage(), mi.getAction(), "onclick", 0,
+                        getPage().getPageCallback().evaluateString(getPage(), mi.getAction(), "onclick", 0,
                                 null);
                     } catch (Exception ex) {
                         ErrorDialogs.show(getPage(), ex);
@@ -591,18 +588,18 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         firstPage = i.getStringExtra("firstPage");
         String parameter = i.getStringExtra("parameter");
         Page page = new JsPage(this, env);
-        page.setEmbedded(false);
-        page.setPreviousPage(Page.getPageInstance());
+        page.setFlagB(false);
+        page.setParentPage(Page.getPageInstance());
         Page.setInstance(page);
 
         app.setPage(page);
-        page.setUrl(pageUrl);
-        page.setXml(pageXml);
-        page.setAnimation(animationName);
-        page.setParameter(parameter);
+        page.setCurrentUrl(pageUrl);
+        page.setCurrentXml(pageXml);
+        page.setAnimationName(animationName);
+        page.setPageSign(parameter);
         page.setAppCode(appcode);
         page.setAppName(appname);
-        page.load();
+        page.startLoadPage();
 
         return page;
     }
@@ -617,7 +614,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         Page.setInstance(getPage());
         if (requestCode == 3) {
             if (resultCode == RESULT_OK) { // 打开蓝牙成功
-                getPage().getEventHolder().connect();
+                getPage().getBluetoothModule().connect();
             } else { // 用户拒绝打开蓝牙或失败
                 Toast.makeText(PageView.this, "蓝牙未开启成功", Toast.LENGTH_SHORT).show();
             }
@@ -668,7 +665,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             String script = intent.getStringExtra("parent_callback_script");
             if (StringUtils.isNotEmpty(script)) {
                 try {
-                    getPage().getScriptContext().evaluateString(getPage(), script, "callbackscript", 0, null);
+                    getPage().getPageCallback().evaluateString(getPage(), script, "callbackscript", 0, null);
                 } catch (Exception ex) {
                     ErrorDialogs.show(getPage(), ex);
                 }
@@ -701,7 +698,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                 String script = intent.getStringExtra("callbackfunction");
                 if (StringUtils.isNotEmpty(script)) {
                     try {
-                        getPage().getScriptContext().evaluateString(getPage(), script, "callback_function", 0, null);
+                        getPage().getPageCallback().evaluateString(getPage(), script, "callback_function", 0, null);
                     } catch (Exception ex) {
                         ErrorDialogs.show(getPage(), ex);
                     }
@@ -755,7 +752,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                                     }
                                 }
                             });
-                            requestBody.addPart("file", new FilePart(file));
+                            requestBody.addPart("file", new FileBody(file));
                             String result = "";
                             String url;
                             if (StringUtils.isNotEmpty(AppConfig.serverBaseUrl))
@@ -803,7 +800,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         // 得到蓝牙设备的MAC地址
         String address = data.getExtras().getString(
                 DeviceListActivity.EXTRA_DEVICE_ADDRESS);
-        BluetoothModule bluetoothModule = getPage().getEventHolder();
+        BluetoothModule bluetoothModule = getPage().getBluetoothModule();
         BluetoothAdapter mBluetoothAdapter = bluetoothModule.getAdapter();
         // 通过适配器拿到BluetoothDevice对象
         BluetoothDevice device = mBluetoothAdapter
@@ -839,14 +836,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         Object cb = ScriptableObject.getProperty(getPage().getPageTarget(), "onback");
         if (cb instanceof Function) {
             try {
-                ((Function) cb).call(getPage().getScriptContext(),
+                ((Function) cb).call(getPage().getPageCallback(),
                         getPage(), getPage().getPageTarget(), new Object[0]);
             } catch (Exception ex) {
                 ErrorDialogs.show(getPage(), ex);
             }
         } else if (StringUtils.isNotEmpty(bankScript)) {
             try {
-                getPage().getScriptContext().evaluateString(getPage(), bankScript, "onback", 0, null);
+                getPage().getPageCallback().evaluateString(getPage(), bankScript, "onback", 0, null);
             } catch (Exception ex) {
                 ErrorDialogs.show(getPage(), ex);
             }
@@ -1078,14 +1075,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             Object cb = ScriptableObject.getProperty(pageTarget, "oninactive");
             if (cb instanceof Function) {
                 try {
-                    ((Function) cb).call(getPage().getScriptContext(),
+                    ((Function) cb).call(getPage().getPageCallback(),
                             getPage(), pageTarget, new Object[0]);
                 } catch (Exception ex) {
                     ErrorDialogs.show(getPage(), ex);
                 }
             } else if (StringUtils.isNotEmpty(pageTarget.getTitleMode())) {
                 try {
-                    getPage().getScriptContext().evaluateString(pageTarget,
+                    getPage().getPageCallback().evaluateString(pageTarget,
                             mode, "oninactive", 0, null);
                 } catch (Exception ex) {
                     ErrorDialogs.show(getPage(), ex);

@@ -2,12 +2,12 @@ package cn.brinelin.msm.android;
 
 import android.os.Handler;
 
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import java.util.Timer;
 
-import msm.Page;
+import app.ui.Page;
 
 /**
  * Holds one scheduled script callback: the page and HTTP module it runs with, plus whichever Timer
@@ -17,8 +17,8 @@ import msm.Page;
 public class ScheduledJob {
 
 	private Page page;
-    private HttpModule httpModule;
-    private ScriptFunction function;
+    private Scriptable httpModule;
+    private Function function;
 
 	/**
 	 * Only one scheduling mechanism is normally used per job, so either the timer or the handler
@@ -36,19 +36,19 @@ public class ScheduledJob {
 		this.page = page;
 	}
 
-	public HttpModule getHttpModule() {
+	public Scriptable getHttpModule() {
 		return httpModule;
 	}
 
-	public void setHttpModule(HttpModule httpModule) {
+	public void setHttpModule(Scriptable httpModule) {
 		this.httpModule = httpModule;
 	}
 
-	public ScriptFunction getFunction() {
+	public Function getFunction() {
 		return function;
 	}
 
-	public void setFunction(ScriptFunction function) {
+	public void setFunction(Function function) {
 		this.function = function;
 	}
 

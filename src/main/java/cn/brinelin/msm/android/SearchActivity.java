@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ui.AppConfig;
-import msm.Page;
+import app.ui.Page;
 
 import app.util.AppRequestHelper;
 import app.util.FileDownloader;
@@ -219,7 +219,7 @@ public class SearchActivity extends Activity implements constant {
 					if(StringUtils.isNotEmpty(uri)){
 						 
 						if(uri.trim().startsWith("http")){
-							xml = FileDownloader.fetch(SearchActivity.this, uri);
+							xml = FileDownloader.download(SearchActivity.this, uri);
 						}else{
 							try {
 								String xmlUrl = AppRequestHelper.getAppDir(SearchActivity.this) + uri.replace("file://", "");

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -41,8 +40,6 @@ import cn.brinelin.msm.application.ActivityStateCallBack;
 import cn.brinelin.msm.application.FloatView;
 import cn.brinelin.msm.application.HomeKeyEventBroadCastReceiver;
 import cn.brinelin.msm.application.MSMApplication;
-import cn.brinelin.msm.application.MyFloatView;
-import cn.brinelin.msm.application.NetStateBroadcast;
 import cn.brinelin.msm.application.PhoneStateBroadCastReceiver;
 import cn.brinelin.msm.application.Version;
 import cn.brinelin.msm.javascript.JsPage;
@@ -52,9 +49,9 @@ import cn.fingersoft.liuan.liuan0001.R;
 
 import util.StringUtils;
 
-import er.cd_2;
-import er.k_2;
-import er.x_2;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -69,7 +66,7 @@ import app.bridge.PhonePlugin;
 import app.ui.AppConfig;
 import app.ui.Menu2;
 import app.ui.MenuItem3;
-import msm.Page;
+import app.ui.Page;
 import app.ui.WebPageBridge;
 import app.ui.RadialMenuView;
 import app.ui.BaiduMapView;
@@ -125,7 +122,7 @@ import app.util.ActivityResultHandler;
 	 * 接收退出广播，关闭当前页面
 	 */
 	private BroadcastReceiver exitReceiver = new BroadcastReceiver() {
-		public void onReceive(Context context, Intent intent) {
+		public void onReceive(android.content.Context context, Intent intent) {
 			finish();
 		}
 	};
@@ -133,7 +130,7 @@ import app.util.ActivityResultHandler;
 	/**
 	 * 监听网络状态变化的广播接收器的实例
 	 */
-	NetStateBroadcast netStateReceiver = new NetStateBroadcast();
+	NetWorkBroadCastReceiver netStateReceiver = new NetWorkBroadCastReceiver();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -148,8 +145,8 @@ import app.util.ActivityResultHandler;
 			}
 		}
 
-        final k_2 appEnv = k_2.b();
-        appEnv.d(-1);
+        final Context appEnv = Context.enter();
+        appEnv.setOptimizationLevel(-1);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -165,8 +162,8 @@ import app.util.ActivityResultHandler;
 			Rect frame = new Rect();
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			// The visible frame's top edge is read here, before setContentView, and stored for
-			// MyFloatView.
-			MyFloatView.TOOL_BAR_HIGH = frame.top;
+			// FloatView.
+			FloatView.TOOL_BAR_HIGH = frame.top;
 
 			// 手机状态广播
 			phoneStateReceiver = new PhoneStateBroadCastReceiver();
@@ -177,8 +174,8 @@ import app.util.ActivityResultHandler;
 		}
 
 		sensorManager = (SensorManager) this
-				.getSystemService(Context.SENSOR_SERVICE);
-		vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		vibrator = (Vibrator) this.getSystemService(android.content.Context.VIBRATOR_SERVICE);
 
 		ActivityStack.add(this);
 
@@ -211,9 +208,9 @@ import app.util.ActivityResultHandler;
 		setContentView(R.layout.activity_main);
 
         final TabsElement tabsElement = this.page.getPageTarget().getNavigationBarHandler();
-        this.f().a().b(R.id.main_content, tabsElement.getTabsController()).a();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, tabsElement.getTabsController()).commit();
 
-        final RadialMenuView radialMenu = this.page.getPageTarget().getDataSource();
+        final RadialMenuView radialMenu = this.page.getPageTarget().getStateListener();
         if (radialMenu != null) {
             final FrameLayout pathMenuLayout = (FrameLayout) this.findViewById(R.id.main_pathmenu);
             pathMenuLayout.addView(radialMenu.getView(), new FrameLayout.LayoutParams(
@@ -222,16 +219,16 @@ import app.util.ActivityResultHandler;
 
         final SlidingMenuElement slidingMenuElement = this.page.getPageTarget().getBridgeHandler();
         if (slidingMenuElement != null) {
-            slidingMenuElement.getSlidingMenu().attachToActivity(this, 1);
-            slidingMenuElement.getSlidingMenu().setMenu(R.layout.menu_frame);
+            slidingMenuElement.getMenu().attachToActivity(this, 1);
+            slidingMenuElement.getMenu().setMenu(R.layout.menu_frame);
 
             if (slidingMenuElement.getLeftPanel() != null) {
-                this.f().a().b(R.id.menu_frame, new MenuFragment(this.page, false)).a();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new MenuFragment(this.page, false)).commit();
             }
 
             if (slidingMenuElement.getCenterPanel() != null) {
-                slidingMenuElement.getSlidingMenu().setSecondaryMenu(R.layout.menu_frame_two);
-                this.f().a().b(R.id.menu_frame_two, new MenuFragment(this.page, true)).a();
+                slidingMenuElement.getMenu().setSecondaryMenu(R.layout.menu_frame_two);
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame_two, new MenuFragment(this.page, true)).commit();
             }
         }
 
@@ -252,7 +249,7 @@ import app.util.ActivityResultHandler;
 
 		super.onResume();
 
-		BluetoothModule btModule = page.getEventHolder();
+		BluetoothModule btModule = page.getBluetoothModule();
 		if (btModule != null) {
 			BluetoothController bc = btModule.getConnection();
 			// State 0 is treated as idle; only then is the connection started again on resume.
@@ -283,19 +280,19 @@ import app.util.ActivityResultHandler;
 		WebPageBridge bridge = page.getPageTarget();
 		if (bridge != null) {
             final String navType = bridge.getNavigationMode();
-			Object cb = cd_2.c(bridge, "onactive");
+			Object cb = ScriptableObject.getProperty(bridge, "onactive");
 			// A handler bound under the event name on the bridge takes precedence. The script
 			// string is only used when no such handler exists.
-			if (cb instanceof x_2) {
+			if (cb instanceof Function) {
 				try {
-					((x_2) cb).a(this.page.getPageCallback(),
+					((Function) cb).call(this.page.getPageCallback(),
 							this.page, bridge, new Object[] {});
 				} catch (Exception e) {
 					ErrorDialogs.showError(this.page, e);
 				}
 			} else if (StringUtils.isNotEmpty(bridge.getNavigationMode())) {
 				try {
-					page.getPageCallback().a(bridge, navType,
+					page.getPageCallback().evaluateString(bridge, navType,
 							"onactive", 0, null);
 				} catch (Exception exc) {
 					ErrorDialogs.showError(this.page, exc);
@@ -344,23 +341,23 @@ import app.util.ActivityResultHandler;
 			}
             ActivityStack.remove(this);
 			unregisterReceiver(exitReceiver);
-			k_2.c();
+			Context.exit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
         WebPageBridge bridge = this.page.getPageTarget();
 		if (bridge != null) {
-			Object cb = cd_2.c(bridge, "onunload");
-			if (cb instanceof x_2) {
+			Object cb = ScriptableObject.getProperty(bridge, "onunload");
+			if (cb instanceof Function) {
 				try {
-					((x_2) cb).a(this.page.getPageCallback(),
+					((Function) cb).call(this.page.getPageCallback(),
 							this.page, bridge, new Object[] {});
 				} catch (Exception e) {
 					ErrorDialogs.showError(this.page, e);
 				}
 			} else if (StringUtils.isNotEmpty(bridge.getStatusText())) {
 				try {
-					page.getPageCallback().a(bridge,
+					page.getPageCallback().evaluateString(bridge,
 							bridge.getStatusText(), "onunload", 0,
 							null);
 				} catch (Exception e) {
@@ -398,10 +395,10 @@ import app.util.ActivityResultHandler;
 			WebPageBridge bridge = page.getPageTarget();
 			if (bridge != null) {
 				String softInputMode = bridge.getSoftInputMode();
-				Object cb = cd_2.c(bridge, "onload");
-				if (cb instanceof x_2) {
+				Object cb = ScriptableObject.getProperty(bridge, "onload");
+				if (cb instanceof Function) {
 					try {
-						((x_2) cb).a(
+						((Function) cb).call(
 								this.page.getPageCallback(), this.page, bridge,
 								new Object[] {});
 					} catch (Exception e) {
@@ -409,7 +406,7 @@ import app.util.ActivityResultHandler;
 					}
 				} else if (StringUtils.isNotEmpty(softInputMode)) {
 					try {
-						page.getPageCallback().a(bridge,
+						page.getPageCallback().evaluateString(bridge,
 								softInputMode, "onload", 0, null);
 					} catch (Exception exc) {
 						ErrorDialogs.showError(this.page, exc);
@@ -445,13 +442,13 @@ import app.util.ActivityResultHandler;
 					MenuItem3 item = items.get(i);
 			        // Create the menu item
 					MenuItem mi = menu.add(0, i, 0, item.getTitle());
-					if (StringUtils.isNotEmpty(item.getIconPath())) {
+					if (StringUtils.isNotEmpty(item.getIcon())) {
 						Bitmap xx = BitmapFactory
 								.decodeFile(AppRequestHelper.getAppDir(this)
-										+ item.getIconPath());
+										+ item.getIcon());
 						mi.setIcon(new BitmapDrawable(getResources(), xx));
-					} else if (item.getIconResId() != 0) {
-						mi.setIcon(item.getIconResId());
+					} else if (item.getIconRes() != 0) {
+						mi.setIcon(item.getIconRes());
 					}
 				}
 			}
@@ -472,13 +469,13 @@ import app.util.ActivityResultHandler;
 					MenuItem3 item = items.get(i);
 			        // Create the menu item
 					android.view.MenuItem mi = menu.add(0, i, 0, item.getTitle());
-					if (StringUtils.isNotEmpty(item.getIconPath())) {
+					if (StringUtils.isNotEmpty(item.getIcon())) {
 						Bitmap xx = BitmapFactory
 								.decodeFile(AppRequestHelper.getAppDir(this)
-										+ item.getIconPath());
+										+ item.getIcon());
 						mi.setIcon(new BitmapDrawable(getResources(), xx));
-					} else if (item.getIconResId() != 0) {
-						mi.setIcon(item.getIconResId());
+					} else if (item.getIconRes() != 0) {
+						mi.setIcon(item.getIconRes());
 					}
 				}
 			}
@@ -493,9 +490,9 @@ import app.util.ActivityResultHandler;
 		if (this.menu != null) {
 			MenuItem3 item = (MenuItem3) this.menu.getItems().get(
 					itemId);
-			if (item != null && StringUtils.isNotEmpty(item.getOnClick())) {
+			if (item != null && StringUtils.isNotEmpty(item.getAction())) {
 				try {
-					page.getPageCallback().a(this.page, item.getOnClick(),
+					page.getPageCallback().evaluateString(this.page, item.getAction(),
 							"onclick", 0, null);
 				} catch (Exception e) {
 					ErrorDialogs.showError(this.page, e);
@@ -506,19 +503,19 @@ import app.util.ActivityResultHandler;
 		return false;
 	}
 
-	private Page createPage(k_2 appEnv) {
+	private Page createPage(Context appEnv) {
 		Page page = new JsPage((TabView) this, appEnv);
-		page.setMainPage(true);
+		page.setFlagB(true);
 		// The new page is chained under the current global instance and then becomes that
 		// instance. onDestroy reverses this.
 		page.setParentPage(Page.getPageInstance());
 		Page.setInstance(page);
-		page.setUrl(url);
-		page.setXml(xml);
-		page.setAnimation(animation);
+		page.setCurrentUrl(url);
+		page.setCurrentXml(xml);
+		page.setAnimationName(animation);
 
-		page.setFormat(format);
-		page.setParameter(parameter);
+		page.setPostData(format);
+		page.setPageSign(parameter);
 
 		// 获取启动时的appcode
 		String appcode = this.getIntent().getStringExtra("appcode");
@@ -548,7 +545,7 @@ import app.util.ActivityResultHandler;
 
 		if (requestCode == 3) {
 			if (resultCode == Activity.RESULT_OK) {
-				page.getEventHolder().connect();
+				page.getBluetoothModule().connect();
 			} else {
 				Toast.makeText(this, "蓝牙未开启成功", Toast.LENGTH_SHORT).show();
 			}
@@ -628,7 +625,7 @@ import app.util.ActivityResultHandler;
 						.getStringExtra("callbackfunction");
 				if (StringUtils.isNotEmpty(callbackfunction)) {
 					try {
-						page.getPageCallback().a(page, callbackfunction,
+						page.getPageCallback().evaluateString(page, callbackfunction,
 								"callback_function", 0, null);
 					} catch (Exception e) {
 						ErrorDialogs.showError(page, e);
@@ -646,7 +643,7 @@ import app.util.ActivityResultHandler;
 		String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 
 		// Get the BluetoothDevice object
-		BluetoothModule btModule = page.getEventHolder();
+		BluetoothModule btModule = page.getBluetoothModule();
 		BluetoothAdapter bt = btModule.getAdapter();
 
 		BluetoothDevice device = bt.getRemoteDevice(address);
@@ -662,7 +659,7 @@ import app.util.ActivityResultHandler;
 		// are restored and the default back handling runs. Execution still continues below.
 		if (StringUtils.isEmpty(callback_function)
 				|| StringUtils.isEmpty(url_post_wdw)) {
-            final SharedPreferences pref = this.getSharedPreferences("appcode", Context.MODE_PRIVATE);
+            final SharedPreferences pref = this.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
 
 			final String appcode = pref.getString("appcode", "");
 			final String appname = pref.getString("appname", "");
@@ -681,10 +678,10 @@ import app.util.ActivityResultHandler;
 		String openLock = page.getPageTarget().getLoadScript();
 		String openOnbackUrl = page.getPageTarget().getUnloadScript();
 
-		Object cb = cd_2.c(page.getPageTarget(), "onback");
-		if (cb instanceof x_2) {
+		Object cb = ScriptableObject.getProperty(page.getPageTarget(), "onback");
+		if (cb instanceof Function) {
 			try {
-				((x_2) cb).a(this.page.getPageCallback(),
+				((Function) cb).call(this.page.getPageCallback(),
 						page, page.getPageTarget(), new Object[] {});
 			} catch (Exception e) {
 				ErrorDialogs.showError(this.getPage(), e);
@@ -692,7 +689,7 @@ import app.util.ActivityResultHandler;
 
 		} else if (StringUtils.isNotEmpty(openOnbackUrl)) {
 			try {
-				page.getPageCallback().a(page,
+				page.getPageCallback().evaluateString(page,
 						openOnbackUrl, "onback", 0, null);
 			} catch (Exception e) {
 				ErrorDialogs.showError(this.page, e);
@@ -701,7 +698,7 @@ import app.util.ActivityResultHandler;
             // 只剩最后一个Activity时移除悬浮窗
             if (ActivityStack.activities.size() == 1) {
 
-				final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+				final WindowManager wm = (WindowManager) getSystemService(android.content.Context.WINDOW_SERVICE);
 				FloatView FV = app.getMyFV();
 
 				try {
@@ -916,17 +913,17 @@ import app.util.ActivityResultHandler;
 		WebPageBridge bridge = page.getPageTarget();
 		if (bridge != null) {
             final String titleMode = bridge.getTitleMode();
-			Object cb = cd_2.c(bridge, "oninactive");
-			if (cb instanceof x_2) {
+			Object cb = ScriptableObject.getProperty(bridge, "oninactive");
+			if (cb instanceof Function) {
 				try {
-					((x_2) cb).a(this.page.getPageCallback(),
+					((Function) cb).call(this.page.getPageCallback(),
 							this.page, bridge, new Object[] {});
 				} catch (Exception e) {
 					ErrorDialogs.showError(this.page, e);
 				}
 			} else if (StringUtils.isNotEmpty(bridge.getTitleMode())) {
 				try {
-					page.getPageCallback().a(bridge, titleMode,
+					page.getPageCallback().evaluateString(bridge, titleMode,
 							"oninactive", 0, null);
 				} catch (Exception exc) {
 					ErrorDialogs.showError(this.page, exc);
@@ -959,7 +956,7 @@ import app.util.ActivityResultHandler;
 	public boolean onTouchEvent(MotionEvent event) {
 		// 按下时如果有焦点控件，则隐藏输入法
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 			if (getCurrentFocus() != null
 					&& getCurrentFocus().getWindowToken() != null) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),

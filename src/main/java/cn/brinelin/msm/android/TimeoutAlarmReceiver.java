@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import cn.brinelin.msm.application.MSMApplication;
 
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import java.util.Map;
 
-import msm.Page;
+import app.ui.Page;
 
 import app.util.ErrorDialogs;
 
@@ -34,8 +34,8 @@ public class TimeoutAlarmReceiver extends BroadcastReceiver {
             // no entry gives a null job, and the getter call on the next line then throws.
             ScheduledJob scheduledJob = timeOutMap.get(String.valueOf(intent.getIntExtra("timeoutKey",0)));
             final Page page = scheduledJob.getPage();
-            final HttpModule http = scheduledJob.getHttpModule();
-            final ScriptFunction function = scheduledJob.getFunction();
+            final Scriptable http = scheduledJob.getHttpModule();
+            final Function function = scheduledJob.getFunction();
             if (page != null && function != null) {
                 // The callback touches the page, so it is posted to that page's activity UI thread
                 // rather than run on the receiver thread.
@@ -56,8 +56,8 @@ public class TimeoutAlarmReceiver extends BroadcastReceiver {
             // 0.
             ScheduledJob scheduledJob = intervalMap.get(String.valueOf(intent.getIntExtra("intervalKey",0)));
             final Page page = scheduledJob.getPage();
-            final HttpModule http = scheduledJob.getHttpModule();
-            final ScriptFunction function = scheduledJob.getFunction();
+            final Scriptable http = scheduledJob.getHttpModule();
+            final Function function = scheduledJob.getFunction();
             if (page != null && function != null) {
                 page.getActivity().runOnUiThread(new Runnable() {
                     public void run() {

@@ -23,7 +23,7 @@ import cn.brinelin.msm.android.PageView;
 import cn.brinelin.msm.android.SearchActivity;
 
 import files.FileNameUtils;
-import files.StreamUtils;
+import stream.StreamUtils;
 
 import util.StringUtils;
 
@@ -31,7 +31,7 @@ import app.crash.CrashHandlerException;
 import app.crash.WrappedException;
 
 import app.ui.AppConfig;
-import core.Page;
+import app.ui.Page;
 
 import app.util.ActivityStack;
 import app.util.AppRequestHelper;
@@ -136,11 +136,11 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                     intent.setClass(context, GuidePageActivity.class);
                     intent.putExtra("guideXml", guideXml);
                 } else {
-                    if (Page.isPageXml(firstHomeUrl))
+                    if (Page.isTabPage(firstHomeUrl))
                         intent.setClass(context, PageView.class);
-                    else if (Page.isPageViewXml(firstHomeUrl))
+                    else if (Page.isImagePage(firstHomeUrl))
                         intent.setClass(context, PageView.class);
-                    else if (Page.isHtmlXml(firstHomeUrl))
+                    else if (Page.isHtmlPage(firstHomeUrl))
                         intent.setClass(context, HtmlView.class);
                 }
                 intent.putExtra("url", homeUrl);
@@ -200,7 +200,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                     ByteArrayEntity entity = new ByteArrayEntity(
                             b.toByteArray());
                     resXml = FileDownloader
-                            .postEntity(context, resUrl, entity);
+                            .post(context, resUrl, entity);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -325,7 +325,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                     public void run() {
                         String homeContent;
                         try {
-                            homeContent = FileDownloader.fetch(context,
+                            homeContent = FileDownloader.download(context,
                                     homeUrl);
                             LogUtil.debug("homeUrl", homeContent);
                             resultXml = homeContent;

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bitmap.ApiClient;
-import image.ImageConfig;
+import imagecache.ApiClient;
+import imageconfig.ImageConfig;
 
 import cn.brinelin.msm.javascript.JsContactAddress;
 import cn.brinelin.msm.javascript.JsContactField;
@@ -38,9 +38,9 @@ import cn.fingersoft.liuan.liuan0001.R;
 
 import util.StringUtils;
 
-import ui.HttpModule;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +54,7 @@ import app.bridge.LocalStorage;
 import app.bridge.DatabaseHelper;
 
 import app.ui.AppConfig;
-import msm.Page;
+import app.ui.Page;
 
 import app.util.JsUtils;
 import app.util.ClientHolder;
@@ -100,18 +100,18 @@ public class CallService extends Service {
 	WindowManager localWindowManager;
 
 	/**
-	 * The final argument 2 and the "$imag" binding are passed through to the ScriptableBase API
+	 * The final argument 2 and the "$imag" binding are passed through to the ScriptableObject API
 	 * unchanged.
 	 */
-	private ScriptableBase createGlobalObject(Page page) {
-		ScriptableBase base = page.getPageCallback().createScriptable(page,
+	private ScriptableObject createGlobalObject(Page page) {
+		ScriptableObject base = page.getPageCallback().initStandardObjects(page,
 				false);
-		base.defineFunctions(new String[] { "$", "$C",
+		base.defineFunctionProperties(new String[] { "$", "$C",
 				"alert", "confirm", "hint",
 				"exit", "quit", "log" },
 				JsPage.class, 2);
 		// 包装imag对象
-		base.bind("$imag", base, page);
+		base.put("$imag", base, page);
 		return base;
 	}
 
@@ -119,28 +119,28 @@ public class CallService extends Service {
 	 * Shared parameter preferences are copied into the "$param" module, so scripts see the values
 	 * stored at the time the page is set up.
 	 */
-	private void registerObjects(ScriptableBase base, Page page) {
-		JsUtils.registerClass(page, JsHttp.class, "Http", "$http");
-		JsUtils.registerClass(page, JsPhone.class, "Phone", "$phone");
-		JsUtils.registerClass(page, JsService.class, "Service", "$service");
-		JsUtils.registerClass(page, JsContacts.class, "Contacts", "$contacts");
-		JsUtils.registerClass(page, JsUtil.class, "Util", "$util");
+	private void registerObjects(ScriptableObject base, Page page) {
+		JsUtils.registerElement(page, JsHttp.class, "Http", "$http");
+		JsUtils.registerElement(page, JsPhone.class, "Phone", "$phone");
+		JsUtils.registerElement(page, JsService.class, "Service", "$service");
+		JsUtils.registerElement(page, JsContacts.class, "Contacts", "$contacts");
+		JsUtils.registerElement(page, JsUtil.class, "Util", "$util");
 
-		HttpModule module = page.getPageCallback().createModule(page,
+		Scriptable module = page.getPageCallback().newArray(page,
 				10);
-		page.bind("$param", page, module);
+		page.put("$param", page, module);
 
 		MSMApplication app = (MSMApplication) getApplicationContext();
 		Map<String, ?> values = app.getParamSharedPreferences().getAll();
 		for (Map.Entry<String, ?> entry : values.entrySet()) {
-			ScriptableBase.putValue(module, entry.getKey(), entry.getValue());
+			ScriptableObject.putProperty(module, entry.getKey(), entry.getValue());
 		}
 		try {
-			ScriptableBase.defineClass(page, JsContactAddress.class, true);
-			ScriptableBase.defineClass(page, JsContactField.class, true);
-			ScriptableBase.defineClass(page, JsContactFindOptions.class, true);
-			ScriptableBase.defineClass(page, JsContactName.class, true);
-			ScriptableBase.defineClass(page, JsContactOrganization.class, true);
+			ScriptableObject.defineClass(page, JsContactAddress.class, true);
+			ScriptableObject.defineClass(page, JsContactField.class, true);
+			ScriptableObject.defineClass(page, JsContactFindOptions.class, true);
+			ScriptableObject.defineClass(page, JsContactName.class, true);
+			ScriptableObject.defineClass(page, JsContactOrganization.class, true);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
@@ -209,13 +209,13 @@ public class CallService extends Service {
 			// Hands the number to the script through local storage. The script writes its result
 			// back under "imag_callData".
 			localStorage.setItem("imag_phonenumber", number);
-			AppEnvironment env = AppEnvironment.create();
-			env.setLimit(-1);
+			Context env = Context.enter();
+			env.setOptimizationLevel(-1);
 			Page page = new JsPage(this, env);
-			ScriptableBase base = createGlobalObject(page);
+			ScriptableObject base = createGlobalObject(page);
 			registerObjects(base, page);
 			try {
-				env.execute(page, localStorage.getItem("callSql"), "Database",
+				env.evaluateString(page, localStorage.getItem("callSql"), "Database",
 						0, null);
 				callData = localStorage.getItem("imag_callData");
 
@@ -223,7 +223,7 @@ public class CallService extends Service {
 				e1.printStackTrace();
 			} finally {
 				// Released in finally so the environment is freed even when the script fails.
-				AppEnvironment.release();
+				Context.exit();
 			}
 
 			rRLayout = (LinearLayout) LayoutInflater.from(this).inflate(
@@ -518,7 +518,7 @@ public class CallService extends Service {
 		bitmapUtils.setErrorImage(R.drawable.phonecall_default_icon);
 		bitmapUtils.setBitmapConfig(Bitmap.Config.RGB_565);
 
-		bitmapUtils.setImageConfig(ImageConfig.getInstance(this).getConfig(
+		bitmapUtils.setConfig(ImageConfig.getInstance(this).getConfig(
 				3));
 	}
 }

@@ -20,6 +20,9 @@ import cn.fingersoft.liuan.liuan0001.R;
  */
 public class FloatView extends LinearLayout {
 
+	/** Status bar height, recorded by the page activities when they start. */
+	public static int TOOL_BAR_HIGH;
+
 	private WindowManager windowManager;
 	private WindowManager.LayoutParams windowManagerParams;
 	protected float x;

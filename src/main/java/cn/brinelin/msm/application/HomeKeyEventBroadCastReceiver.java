@@ -70,10 +70,10 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
 				// Runs the page's onHomeDown script, or onLongHomeDown for the recent apps reason,
 				// only if the page defines one; script errors are shown as a dialog.
 				if (reason.equals(SYSTEM_HOME_KEY)) {
-					String script = page.getPageTarget().getHomeDownScript();
+					String script = page.getPageTarget().getErrorScript();
 					if (StringUtils.isNotEmpty(script)) {
 						try {
-							page.getPageCallback().invoke(
+							page.getPageCallback().evaluateString(
 									page,
 									script,
 									"onHomeDown", 0, null);
@@ -82,10 +82,10 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
 						}
 					}
 				} else {
-					String script = page.getPageTarget().getLongHomeDownScript();
+					String script = page.getPageTarget().getResumeScript();
 					if (StringUtils.isNotEmpty(script)) {
 						try {
-							page.getPageCallback().invoke(
+							page.getPageCallback().evaluateString(
 									page,
 									script,
 									"onLongHomeDown", 0, null);

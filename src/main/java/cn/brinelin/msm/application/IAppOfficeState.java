@@ -1,12 +1,11 @@
 package cn.brinelin.msm.application;
 
-import android.content.Context;
 
 import com.almetix.iappoffice.IAppOffice;
 
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 /**
  * Holds the state of one office editing session: receivers to unregister later and the script
@@ -17,9 +16,9 @@ public class IAppOfficeState {
 	private GetReceiver receiver;
 	private IAppOffice iAppOffice;
 	private String filePath;
-	private ScriptFunction successFunction;
-	private AppEnvironment cx;
-	private HttpModule thisObj;
+	private Function successFunction;
+	private Context cx;
+	private Scriptable thisObj;
 	private PdfBroadcastReceiver mPdfBroadcastReceiver;
 
 	public IAppOffice getiAppOffice() {
@@ -54,27 +53,27 @@ public class IAppOfficeState {
 		this.filePath = filePath;
 	}
 
-	public ScriptFunction getSuccessFunction() {
+	public Function getSuccessFunction() {
 		return successFunction;
 	}
 
-	public void setSuccessFunction(ScriptFunction successFunction) {
+	public void setSuccessFunction(Function successFunction) {
 		this.successFunction = successFunction;
 	}
 
-	public AppEnvironment getCx() {
+	public Context getCx() {
 		return cx;
 	}
 
-	public void setCx(AppEnvironment cx) {
+	public void setCx(Context cx) {
 		this.cx = cx;
 	}
 
-	public HttpModule getThisObj() {
+	public Scriptable getThisObj() {
 		return thisObj;
 	}
 
-	public void setThisObj(HttpModule thisObj) {
+	public void setThisObj(Scriptable thisObj) {
 		this.thisObj = thisObj;
 	}
 
@@ -82,7 +81,7 @@ public class IAppOfficeState {
 	 * iAppOffice, receiver and imgPathReceiver must all be set first; unInit runs before the
 	 * receivers are unregistered.
 	 */
-	public void unregisterReceiver(Context context) {
+	public void unregisterReceiver(android.content.Context context) {
 		iAppOffice.unInit(); // 最后调用反初始化方法
 		context.unregisterReceiver(receiver); // 销毁广播
 		context.unregisterReceiver(imgPathReceiver); // 销毁广播
@@ -97,7 +96,7 @@ public class IAppOfficeState {
      * Any previously registered PDF receiver is unregistered before being replaced, so only one
      * stays registered.
      */
-    public void setPdfReceiver(Context context, PdfBroadcastReceiver mPdfBroadcastReceiver) {
+    public void setPdfReceiver(android.content.Context context, PdfBroadcastReceiver mPdfBroadcastReceiver) {
         if (this.mPdfBroadcastReceiver != null)
             context.unregisterReceiver(this.mPdfBroadcastReceiver);
         this.mPdfBroadcastReceiver = mPdfBroadcastReceiver;
@@ -107,7 +106,7 @@ public class IAppOfficeState {
         return this.mPdfBroadcastReceiver;
     }
 
-    public void unregisterPdfReceiver(Context context) {
+    public void unregisterPdfReceiver(android.content.Context context) {
         // The field is not cleared afterwards, so calling this twice unregisters the same receiver
         // again.
         if (null != mPdfBroadcastReceiver)

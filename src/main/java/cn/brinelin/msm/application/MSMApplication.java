@@ -51,7 +51,7 @@ import app.crash.WrappedException;
 
 import files.FileNameUtils;
 
-import ui.Page;
+import app.ui.Page;
 
 import app.util.ActivityResultHandler;
 import app.util.ActivityStack;
@@ -589,7 +589,7 @@ public class MSMApplication extends Application {
 								if (ActivityResultHandler.canResolve(activity, intent)) {
 									activity.startActivity(intent);
 								} else {
-									String fileType = FileNameUtils.getFileType(decode.toLowerCase());
+									String fileType = FileNameUtils.getExtension(decode.toLowerCase());
 									final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 									builder.setCancelable(false);
 									builder.setTitle("无法打开文件");
@@ -650,7 +650,7 @@ public class MSMApplication extends Application {
 	private void downloadThread(final WindowManager wm, final RelativeLayout layout, final ProgressBar progressBar, final String absoluteUrl, final String fileName, final String filePath, final Handler handler) {
 		// The downloader mode is set to 2 before every start, so each chained call starts in the
 		// same mode.
-		FileDownloader.mode = 2;
+		FileDownloader.status = 2;
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -683,7 +683,7 @@ public class MSMApplication extends Application {
 				boolean success = false;
 				String realFileName = null;
 				try {
-					realFileName = FileDownloader.downloadWithProgress(getApplicationContext(), absoluteUrl, filePath, stateListener);
+					realFileName = FileDownloader.download(getApplicationContext(), absoluteUrl, filePath, stateListener);
 					if (realFileName == null) {
 						return;
 					}
@@ -773,7 +773,7 @@ public class MSMApplication extends Application {
 											if (ActivityResultHandler.canResolve(activity, intent)) {
 												activity.startActivity(intent);
 											} else {
-												String fileType = FileNameUtils.getFileType(tempRealFileName.toLowerCase());
+												String fileType = FileNameUtils.getExtension(tempRealFileName.toLowerCase());
 												AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 												builder.setTitle("无法打开文件");
 												builder.setMessage("找不到打开" + fileType + "文件的程序，请先安装相应程序");
@@ -796,7 +796,7 @@ public class MSMApplication extends Application {
 											// builds a URL from the current page and the old
 											// address and opens it through the activity handler.
 											String appName = Page.getPageInstance().getCurrentUrl();
-											String newUrl = FileDownloader.buildDownloadUrl(appName, absoluteUrl);
+											String newUrl = FileDownloader.resolveUrl(appName, absoluteUrl);
 											ActivityResultHandler.openUrl(activity, newUrl);
 										}
 									});
@@ -816,7 +816,7 @@ public class MSMApplication extends Application {
 							String newFileName = FileNameUtils.getFileName(newAbsoluteUrl);
 							String newFilePath = AppRequestHelper.getAttachmentDir(MSMApplication.this) + "/" + newFileName;
 							((TextView) layout.getChildAt(1)).setText("正在下载文件" + newFileName + "...");
-							FileDownloader.mode = 2;
+							FileDownloader.status = 2;
 							downloadThread(wm, layout, progressBar, newAbsoluteUrl, newFileName, newFilePath, handler);
 						}
 					}

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import cn.brinelin.msm.location.ScreenUtils;
 
-import util.TextUtil;
+import util.StringUtils;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -68,7 +68,7 @@ public class PhoneInfo {
 		// ip
 		String ip = getLocalIpAddress();
 		// An empty lookup leaves any earlier ip value in place.
-		if (TextUtil.isNotEmpty(ip)) {
+		if (StringUtils.isNotEmpty(ip)) {
 			setIp(ip);
 		}
 		// 分辨率
@@ -106,7 +106,7 @@ public class PhoneInfo {
 		iccid = tm.getSimSerialNumber();
 		imsi = tm.getSubscriberId();
 		// 根据IMSI前缀判断运营商
-		if (TextUtil.isNotEmpty(imsi)) {
+		if (StringUtils.isNotEmpty(imsi)) {
 			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				this.operator = "CM";
 			} else if (imsi.startsWith("46001")) {

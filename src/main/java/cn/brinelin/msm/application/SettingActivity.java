@@ -20,7 +20,7 @@ import cn.fingersoft.liuan.liuan0001.R;
 
 import util.StringUtils;
 
-import upload.FilePart;
+import org.apache.http.entity.mime.content.FileBody;
 
 import app.crash.WrappedException;
 
@@ -183,7 +183,7 @@ public class SettingActivity extends PreferenceActivity {
                                 }
                             }
                         });
-                        requestBody.addPart("file", new FilePart(logFile));
+                        requestBody.addPart("file", new FileBody(logFile));
 
                         String response = "";
                         String url = "http://test.server.example/mana/user/log/upload";

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DatabaseManager;
+import app.util.DatabaseManager2;
 
 public class UploadDAO {
 
@@ -19,11 +19,11 @@ public class UploadDAO {
     public UploadDAO(Context context) {
         super();
         dbHeple = UploadDatabaseHepler.getHelper(context);
-        DatabaseManager.init(dbHeple);
+        DatabaseManager2.initialize(dbHeple);
     }
 
     public void insert(UploadInfo uploadInfo) {
-        db = DatabaseManager.getInstance().getDatabase();
+        db = DatabaseManager2.getInstance().openDatabase();
         db.beginTransaction();
         try {
             System.out.println(uploadInfo);
@@ -42,12 +42,12 @@ public class UploadDAO {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager2.getInstance().closeDatabase();
         }
     }
 
     public void update(int finish, String url, int threadId) {
-        db = DatabaseManager.getInstance().getDatabase();
+        db = DatabaseManager2.getInstance().openDatabase();
         db.beginTransaction();
         try {
             db.execSQL("UPDATE thread_info SET finished = finished+? WHERE url=? AND thread_id=?",
@@ -57,13 +57,13 @@ public class UploadDAO {
             // ignored; the transaction is rolled back
         } finally {
             db.endTransaction();
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager2.getInstance().closeDatabase();
         }
 
     }
 
     public void update(long finished, String url) {
-        db = DatabaseManager.getInstance().getDatabase();
+        db = DatabaseManager2.getInstance().openDatabase();
         db.beginTransaction();
         try {
             db.execSQL("UPDATE thread_info SET finished = ? WHERE url=?", new Object[] { finished, url });
@@ -72,13 +72,13 @@ public class UploadDAO {
             // ignored; the transaction is rolled back
         } finally {
             db.endTransaction();
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager2.getInstance().closeDatabase();
         }
 
     }
 
     public void delete(String path) {
-        db = DatabaseManager.getInstance().getDatabase();
+        db = DatabaseManager2.getInstance().openDatabase();
         Log.i("ThreadDao", path);
         db.beginTransaction();
         try {
@@ -88,13 +88,13 @@ public class UploadDAO {
             // ignored; the transaction is rolled back
         } finally {
             db.endTransaction();
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager2.getInstance().closeDatabase();
         }
 
     }
 
     public List<UploadInfo> getUploadInfos(String path) {
-        db = DatabaseManager.getInstance().getDatabase();
+        db = DatabaseManager2.getInstance().openDatabase();
         List<UploadInfo> list = new ArrayList<UploadInfo>();
         Cursor cursor = null;
         db.beginTransaction();
@@ -119,14 +119,14 @@ public class UploadDAO {
             if (cursor != null)
                 cursor.close();
             db.endTransaction();
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager2.getInstance().closeDatabase();
         }
 
         return list;
     }
 
     public List<UploadInfo> getUploadInfos() {
-        db = DatabaseManager.getInstance().getDatabase();
+        db = DatabaseManager2.getInstance().openDatabase();
         List<UploadInfo> list = new ArrayList<UploadInfo>();
         Cursor cursor = null;
         db.beginTransaction();
@@ -151,7 +151,7 @@ public class UploadDAO {
             db.endTransaction();
             if (cursor != null)
                 cursor.close();
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager2.getInstance().closeDatabase();
         }
 
         return list;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.fingersoft.liuan.liuan0001.R;
 
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 
 import util.StringUtils;
 

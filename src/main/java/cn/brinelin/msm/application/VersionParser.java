@@ -142,7 +142,7 @@ public class VersionParser {
 			for (Element itemEl : items) {
 				MenuItem3 miValues = new MenuItem3();
 				String function = itemEl.attributeValue("function");
-				if (StringUtils.hasText(function)) {
+				if (StringUtils.isNotBlank(function)) {
 					miValues.setKey(function);
 				}
 				menus.addItem(miValues);

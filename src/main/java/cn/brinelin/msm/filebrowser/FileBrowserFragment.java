@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import msm.Page;
+import app.ui.Page;
 
 import app.crash.WrappedException;
 
 import util.StringUtils;
 
-import filetype.FileNameUtils;
+import files.FileNameUtils;
 
 import app.util.ActivityResultHandler;
 import app.util.DateFormatter;
@@ -59,7 +59,7 @@ public final class FileBrowserFragment extends Fragment {
 	public FileBrowserFragment() {
 	}
 
-	public FileBrowserFragment(FragmentActivity activity, FileSource fileSource) {
+	public FileBrowserFragment(FragmentActivity activity, FileGroup fileSource) {
 		this.activity = activity;
 		// The fragment keeps the list returned by getFiles rather than a copy of it.
 		this.files = fileSource.getFiles();
@@ -152,7 +152,7 @@ public final class FileBrowserFragment extends Fragment {
 					activity.startActivity(intent);
 				} else {
 					String fileTypeName = FileNameUtils
-							.getFileTypeName(fileName.toLowerCase());
+							.getExtension(fileName.toLowerCase());
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							activity);
 					builder.setTitle("无法打开文件");

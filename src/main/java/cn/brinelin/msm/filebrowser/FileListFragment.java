@@ -31,9 +31,9 @@ import java.util.Date;
 import java.util.List;
 
 import app.crash.WrappedException;
-import filetype.FileNameUtils;
-import text.StringUtils;
-import ui.Page;
+import files.FileNameUtils;
+import util.StringUtils;
+import app.ui.Page;
 import app.util.ActivityResultHandler;
 import app.util.DateFormatter;
 import app.util.FileDownloader;
@@ -61,7 +61,7 @@ public final class FileListFragment extends Fragment {
 		super();
 	}
 
-	public FileListFragment(FragmentActivity activity, FileSource fileSource) {
+	public FileListFragment(FragmentActivity activity, FileGroup fileSource) {
 		super();
 		this.activity = activity;
 		this.files = fileSource.getFiles();
@@ -118,7 +118,7 @@ public final class FileListFragment extends Fragment {
 				if (ActivityResultHandler.isIntentAvailable(activity, result)) {
 					activity.startActivity(result);
 				} else {
-					String suffix = FileNameUtils.getTypeName(fileName.toLowerCase());
+					String suffix = FileNameUtils.getExtension(fileName.toLowerCase());
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("无法打开文件");
 					builder.setMessage("找不到打开" + suffix + "文件的程序，请先安装相应程序");

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import msm.Page;
+import app.ui.Page;
 
 import app.crash.WrappedException;
 
@@ -38,7 +38,7 @@ import app.util.DateFormatter;
 import app.util.FileDownloader;
 import app.util.TransferListener;
 
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 
 import util.StringUtils;
 
@@ -70,7 +70,7 @@ public final class MultiSelectFileFragment extends Fragment {
 	 * files is the provider's list, not a copy. Both adapters index it by position, and the edit
 	 * adapter sizes its checked array from it once.
 	 */
-	public MultiSelectFileFragment(FragmentActivity activity, FileListProvider fileListProvider) {
+	public MultiSelectFileFragment(FragmentActivity activity, FileGroup fileListProvider) {
 		this.activity = activity;
 		this.files = fileListProvider.getFiles();
 	}
@@ -130,7 +130,7 @@ public final class MultiSelectFileFragment extends Fragment {
 				// Without an app able to take the intent, startActivity would throw, so a dialog
 				// is shown and the method returns instead.
 				if (!ActivityResultHandler.isIntentHandled(activity, intent)) {
-					String type = FileNameUtils.getFileTypeName(name.toLowerCase());
+					String type = FileNameUtils.getExtension(name.toLowerCase());
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("无法打开文件");
 					builder.setMessage("找不到打开" + type + "文件的程序，请先安装相应程序");
@@ -308,7 +308,7 @@ public final class MultiSelectFileFragment extends Fragment {
 			String date = null;
 			try{
 				// If formatting fails, date stays null and the title is cleared.
-				date = DateFormatter.format(new Date(item.getDate()), "yyyy-MM-dd HH:mm:ss");
+				date = DateFormatter.format(new Date(item.getLastModified()), "yyyy-MM-dd HH:mm:ss");
 			}catch(Exception e){
 				//ignore
 			}
@@ -406,7 +406,7 @@ public final class MultiSelectFileFragment extends Fragment {
 			setThumbnail(holder.image, item);
 			String date = null;
 			try{
-				date = DateFormatter.format(new Date(item.getDate()), "yyyy-MM-dd HH:mm:ss");
+				date = DateFormatter.format(new Date(item.getLastModified()), "yyyy-MM-dd HH:mm:ss");
 			}catch(Exception e){
 				//ignore
 			}
@@ -450,8 +450,8 @@ public final class MultiSelectFileFragment extends Fragment {
 	}
 
 	private void setThumbnail(ImageView image, FileItem item) {
-		if(item.getBitmap()!=null){
-			image.setImageBitmap(item.getBitmap());
+		if(item.getThumbnail()!=null){
+			image.setImageBitmap(item.getThumbnail());
 			return;
 		}
 		int resId = item.getIconResId();

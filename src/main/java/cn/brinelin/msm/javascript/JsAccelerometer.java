@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
 import app.bridge.AccelerationSensor;
-import script.JsObject;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 /**
  * Script-facing accelerometer, class name "Accelerometer"; one-shot reads and repeating watches
@@ -20,14 +20,14 @@ public class JsAccelerometer extends AccelerationSensor {
 		return "Accelerometer";
 	}
 	
-	public void jsFunction_getCurrentAcceleration(ScriptFunction success, ScriptFunction fail) {
+	public void jsFunction_getCurrentAcceleration(Function success, Function fail) {
 		this.start(success, fail);
 	}
 	
 	/**
 	 * The returned id is the handle clearWatch needs to stop this watch.
 	 */
-	public String jsFunction_watchAcceleration(ScriptFunction success, ScriptFunction fail, JsObject options) {
+	public String jsFunction_watchAcceleration(Function success, Function fail, NativeObject options) {
 		return this.startTimer(success, fail, options);
 	}
 	

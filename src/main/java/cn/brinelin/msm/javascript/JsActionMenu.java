@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsArray;
+import org.mozilla.javascript.NativeArray;
 import app.ui.ActionSheet;
 import app.ui.ViewElement;
 
@@ -29,8 +29,8 @@ public class JsActionMenu extends ActionSheet {
 	/**
 	 * Builds a new script array from the item list on every read.
 	 */
-	public JsArray jsGet_items() {
-		return new JsArray(this.getItems().toArray(new Object[0]));
+	public NativeArray jsGet_items() {
+		return new NativeArray(this.getItems().toArray(new Object[0]));
 	}
 	
 	public void jsFunction_open() {

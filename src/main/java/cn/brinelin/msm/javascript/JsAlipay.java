@@ -24,7 +24,7 @@ public class JsAlipay extends PhonePlugin {
 	 */
 	public void jsFunction_pay(Object orderNo, Object price, Object name) {
 		if (this.isAlipayInstalled()) {
-			Toast.makeText(page.getContext(), "没有默认支付宝账户", Toast.LENGTH_SHORT).show();
+			Toast.makeText(pluginContext.getContext(), "没有默认支付宝账户", Toast.LENGTH_SHORT).show();
 		}
 		this.payWithAlipay(String.valueOf(orderNo), String.valueOf(price), String.valueOf(name));
 	}

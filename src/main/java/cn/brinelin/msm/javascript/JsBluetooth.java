@@ -2,7 +2,7 @@ package cn.brinelin.msm.javascript;
 
 import app.bridge.BluetoothModule;
 
-import ui.Page;
+import app.ui.Page;
 
 /**
  * Script-facing Bluetooth module, class name "Bluetooth"; needs the page at construction.

@@ -5,13 +5,13 @@ import com.baidu.mapapi.utils.AreaUtil;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.mapapi.utils.SpatialRelationUtil;
 
-import script.AppEnvironment;
-import script.HttpModule;
-import script.JsArray;
-import script.JsObject;
-import script.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 import app.ui.BaiduMapView;
-import ui.BmapOverlay;
+import app.ui.Overlay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class JsBmap extends BaiduMapView{
 	 * options.get returns for them.
 	 */
 	private void applyOptions(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject options = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject options = (NativeObject) obj;
 			this.jsSet_satellite(options.get("satellite"));
 			this.jsSet_traffic(options.get("traffic"));
 			this.jsSet_heatmap(options.get("heatmap"));
@@ -70,11 +70,11 @@ public class JsBmap extends BaiduMapView{
 	}
 	
 	/**
-	 * Values that are not BmapOverlay are silently ignored.
+	 * Values that are not Overlay are silently ignored.
 	 */
 	public void jsFunction_addOverlay(Object obj) {
-		if (obj instanceof BmapOverlay) {
-			this.addAndActivateOverlay((BmapOverlay)obj);
+		if (obj instanceof Overlay) {
+			this.addAndActivateOverlay((Overlay)obj);
 		}
 	}
 	
@@ -83,8 +83,8 @@ public class JsBmap extends BaiduMapView{
 	}
 	
 	public void jsFunction_removeOverlay(Object obj) {
-		if (obj instanceof BmapOverlay) {
-			this.removeOverlay((BmapOverlay)obj);
+		if (obj instanceof Overlay) {
+			this.removeOverlay((Overlay)obj);
 		}
 	}
 	
@@ -103,19 +103,19 @@ public class JsBmap extends BaiduMapView{
 	 * returns thisObj unchanged.
 	 */
 	public static Object jsFunction_convert(
-			AppEnvironment env, HttpModule thisObj, 
-			Object[] params, ScriptFunction funcVar) {
+			Context env, Scriptable thisObj, 
+			Object[] params, Function funcVar) {
 		if (thisObj instanceof JsBmap) {
 			JsBmap obj = (JsBmap) thisObj;
 			// With one argument, anything other than an array, or a value that fails to parse,
 			// returns null.
 			if (params.length == 1) {
-				if (params[0] instanceof JsArray) {
+				if (params[0] instanceof NativeArray) {
 					try {
 						Double[] point = obj.convertGpsCoord(
-								String.valueOf(((JsArray) params[0]).get(0)), 
-								String.valueOf(((JsArray) params[0]).get(1)));
-						return new JsArray(new Double[] { point[0], point[1] });
+								String.valueOf(((NativeArray) params[0]).get(0)), 
+								String.valueOf(((NativeArray) params[0]).get(1)));
+						return new NativeArray(new Double[] { point[0], point[1] });
 					} catch (NumberFormatException ex) {
 						ex.printStackTrace();
 					}
@@ -125,7 +125,7 @@ public class JsBmap extends BaiduMapView{
 				Double[] point = obj.convertGpsCoord(
 						String.valueOf(params[0]), 
 						String.valueOf(params[1]));
-				JsObject jObj = new JsObject();
+				NativeObject jObj = new NativeObject();
 				// Properties are defined with attribute flag 1.
 				jObj.defineProperty("latitude", point[0], 1);
 				jObj.defineProperty("longitude", point[1], 1);
@@ -135,8 +135,8 @@ public class JsBmap extends BaiduMapView{
 		return thisObj;
 	}
 	
-	public JsArray jsGet_center() {
-		return new JsArray(this.getCenter());
+	public NativeArray jsGet_center() {
+		return new NativeArray(this.getCenter());
 	}
 	
 	public void jsSet_center(Object obj) {
@@ -233,39 +233,39 @@ public class JsBmap extends BaiduMapView{
 	
 	// suggestion
 	public void jsFunction_requestSuggestion(Object obj) {
-		if (obj instanceof JsObject) {
-			this.requestSuggestion((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.requestSuggestion((NativeObject) obj);
 		}
 	}
 	
 	// poi
 	public void jsFunction_searchInCity(Object obj) {
-		if (obj instanceof JsObject) {
-			this.searchPoiInCity((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.searchPoiInCity((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_searchNearby(Object obj) {
-		if (obj instanceof JsObject) {
-			this.searchPoiNearby((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.searchPoiNearby((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_searchInBound(Object obj) {
-		if (obj instanceof JsObject) {
-			this.searchPoiInBound((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.searchPoiInBound((NativeObject) obj);
 		}
 	}
 	
 	// busLine
 	public static Object jsFunction_searchBusLine(
-			AppEnvironment env, HttpModule thisObj, Object[] params,
-			ScriptFunction func) {
+			Context env, Scriptable thisObj, Object[] params,
+			Function func) {
 		if (thisObj instanceof JsBmap) {
 			JsBmap obj = (JsBmap) thisObj;
 			if (params.length == 1) {
-				if (params[0] instanceof JsObject) {
-					obj.searchBusLineByCity((JsObject) params[0]);
+				if (params[0] instanceof NativeObject) {
+					obj.searchBusLineByCity((NativeObject) params[0]);
 				}
 			} else if (params.length == 2) {
 				obj.searchBusLineByUid(params[0], params[1]);
@@ -278,60 +278,60 @@ public class JsBmap extends BaiduMapView{
 	
 	// route
 	public void jsFunction_searchTransit(Object obj) {
-		if (obj instanceof JsObject) {
-			this.routeTransit((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.routeTransit((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_searchDriving(Object obj) {
-		if (obj instanceof JsObject) {
-			this.routeDriving((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.routeDriving((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_searchWalking(Object obj) {
-		if (obj instanceof JsObject) {
-			this.routeWalking((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.routeWalking((NativeObject) obj);
 		}
 	}
 	
 	// geocoder
 	public void jsFunction_geocode(Object obj) {
-		if (obj instanceof JsObject) {
-			this.geocode((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.geocode((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_reverseGeoCode(Object obj) {
-		if (obj instanceof JsObject) {
-			this.reverseGeocode((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.reverseGeocode((NativeObject) obj);
 		}
 	}
 	
 	// share
 	public void jsFunction_requestLocationShareUrl(Object obj) {
-		if (obj instanceof JsObject) {
-			this.requestLocationShare((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.requestLocationShare((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_requestPoiDetailShareUrl(Object obj) {
-		if (obj instanceof JsObject) {
-			this.requestPoiDetailShare((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.requestPoiDetailShare((NativeObject) obj);
 		}
 	}
 	
 	// location
 	public static Object jsFunction_startLocation(
-			AppEnvironment env, HttpModule thisObj, Object[] params,
-			ScriptFunction func) {
+			Context env, Scriptable thisObj, Object[] params,
+			Function func) {
 		if (thisObj instanceof JsBmap) {
 			JsBmap obj = (JsBmap) thisObj;
 			if (params.length == 0) {
-				obj.startLocation(new JsObject());
+				obj.startLocation(new NativeObject());
 			} else if (params.length == 1) {
-				if (params[0] instanceof JsObject) {
-					obj.startLocation((JsObject) params[0]);
+				if (params[0] instanceof NativeObject) {
+					obj.startLocation((NativeObject) params[0]);
 				}
 			}
 		}
@@ -344,29 +344,29 @@ public class JsBmap extends BaiduMapView{
 	
 	// navigation
 	public void jsFunction_openBaiduMapNavi(Object obj) {
-		if (obj instanceof JsObject) {
-			this.openNavi((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.openNavi((NativeObject) obj);
 		}
 	}
 	
 	public void jsFunction_openWebBaiduMapNavi(Object obj) {
-		if (obj instanceof JsObject) {
-			this.openWebNavi((JsObject) obj);
+		if (obj instanceof NativeObject) {
+			this.openWebNavi((NativeObject) obj);
 		}
 	}
 	
 	// utils
 	public double jsFunction_getDistance(Object p1, Object p2) {
-		if (p1 instanceof JsArray && p2 instanceof JsArray) {
+		if (p1 instanceof NativeArray && p2 instanceof NativeArray) {
 			try {
 				double p1lat = Double.parseDouble(
-						String.valueOf(((JsArray) p1).get(0)));
+						String.valueOf(((NativeArray) p1).get(0)));
 				double p1lng = Double.parseDouble(
-						String.valueOf(((JsArray) p1).get(1)));
+						String.valueOf(((NativeArray) p1).get(1)));
 				double p2lat = Double.parseDouble(
-						String.valueOf(((JsArray) p2).get(0)));
+						String.valueOf(((NativeArray) p2).get(0)));
 				double p2lng = Double.parseDouble(
-						String.valueOf(((JsArray) p2).get(1)));
+						String.valueOf(((NativeArray) p2).get(1)));
 				return DistanceUtil.getDistance(
 						new com.baidu.mapapi.model.LatLng(p1lat, p1lng), 
 						new com.baidu.mapapi.model.LatLng(p2lat, p2lng));
@@ -382,16 +382,16 @@ public class JsBmap extends BaiduMapView{
 	 * also give 0.
 	 */
 	public double jsFunction_calculateArea(Object p1, Object p2) {
-		if (p1 instanceof JsArray && p2 instanceof JsArray) {
+		if (p1 instanceof NativeArray && p2 instanceof NativeArray) {
 			try {
 				double p1lat = Double.parseDouble(
-						String.valueOf(((JsArray) p1).get(0)));
+						String.valueOf(((NativeArray) p1).get(0)));
 				double p1lng = Double.parseDouble(
-						String.valueOf(((JsArray) p1).get(1)));
+						String.valueOf(((NativeArray) p1).get(1)));
 				double p2lat = Double.parseDouble(
-						String.valueOf(((JsArray) p2).get(0)));
+						String.valueOf(((NativeArray) p2).get(0)));
 				double p2lng = Double.parseDouble(
-						String.valueOf(((JsArray) p2).get(1)));
+						String.valueOf(((NativeArray) p2).get(1)));
 				return AreaUtil.calculateArea(
 						new com.baidu.mapapi.model.LatLng(p1lat, p1lng), 
 						new com.baidu.mapapi.model.LatLng(p2lat, p2lng));
@@ -407,16 +407,16 @@ public class JsBmap extends BaiduMapView{
 	 * non-number fails parsing and gives false.
 	 */
 	public boolean jsFunction_isCircleContainsPoint(Object cp, Object r, Object p) {
-		if (cp instanceof JsArray && p instanceof JsArray) {
+		if (cp instanceof NativeArray && p instanceof NativeArray) {
 			try {
 				double cplat = Double.parseDouble(
-						String.valueOf(((JsArray) cp).get(0)));
+						String.valueOf(((NativeArray) cp).get(0)));
 				double cplng = Double.parseDouble(
-						String.valueOf(((JsArray) cp).get(1)));
+						String.valueOf(((NativeArray) cp).get(1)));
 				double plat = Double.parseDouble(
-						String.valueOf(((JsArray) p).get(0)));
+						String.valueOf(((NativeArray) p).get(0)));
 				double plng = Double.parseDouble(
-						String.valueOf(((JsArray) p).get(1)));
+						String.valueOf(((NativeArray) p).get(1)));
 				int rad = (int) Double.parseDouble(
 						String.valueOf(r));
 				return SpatialRelationUtil.isCircleContainsPoint(
@@ -434,26 +434,26 @@ public class JsBmap extends BaiduMapView{
 	 * coordinates give false.
 	 */
 	public boolean jsFunction_isPolygonContainsPoint(Object pg, Object p) {
-		if (pg instanceof JsArray && p instanceof JsArray) {
+		if (pg instanceof NativeArray && p instanceof NativeArray) {
 			try {
-				JsArray jaPg = (JsArray) pg;
+				NativeArray jaPg = (NativeArray) pg;
 				List<com.baidu.mapapi.model.LatLng> llpg = 
 						new ArrayList<com.baidu.mapapi.model.LatLng>();
 				for (int i = 0; i < jaPg.size(); i++) {
 					Object ja = jaPg.get(i);
-					if (ja instanceof JsArray) {
+					if (ja instanceof NativeArray) {
 						double lat = Double.parseDouble(
-								String.valueOf(((JsArray) ja).get(0)));
+								String.valueOf(((NativeArray) ja).get(0)));
 						double lng = Double.parseDouble(
-								String.valueOf(((JsArray) ja).get(1)));
+								String.valueOf(((NativeArray) ja).get(1)));
 						llpg.add(
 								new com.baidu.mapapi.model.LatLng(lat, lng));
 					}
 				}
 				double plat = Double.parseDouble(
-						String.valueOf(((JsArray) p).get(0)));
+						String.valueOf(((NativeArray) p).get(0)));
 				double plng = Double.parseDouble(
-						String.valueOf(((JsArray) p).get(1)));
+						String.valueOf(((NativeArray) p).get(1)));
 				return SpatialRelationUtil.isPolygonContainsPoint(
 						llpg, 
 						new com.baidu.mapapi.model.LatLng(plat, plng));
@@ -467,32 +467,32 @@ public class JsBmap extends BaiduMapView{
 	/**
 	 * Same [lat, lng] vertex rules as the polygon check; returns null on bad input.
 	 */
-	public JsArray jsFunction_getNearestPointFromLine(Object pl, Object p) {
-		if (pl instanceof JsArray && p instanceof JsArray) {
+	public NativeArray jsFunction_getNearestPointFromLine(Object pl, Object p) {
+		if (pl instanceof NativeArray && p instanceof NativeArray) {
 			try {
-				JsArray jaPl = (JsArray) pl;
+				NativeArray jaPl = (NativeArray) pl;
 				List<com.baidu.mapapi.model.LatLng> llpl = 
 						new ArrayList<com.baidu.mapapi.model.LatLng>();
 				for (int i = 0; i < jaPl.size(); i++) {
 					Object ja = jaPl.get(i);
-					if (ja instanceof JsArray) {
+					if (ja instanceof NativeArray) {
 						double lat = Double.parseDouble(
-								String.valueOf(((JsArray) ja).get(0)));
+								String.valueOf(((NativeArray) ja).get(0)));
 						double lng = Double.parseDouble(
-								String.valueOf(((JsArray) ja).get(1)));
+								String.valueOf(((NativeArray) ja).get(1)));
 						llpl.add(
 								new com.baidu.mapapi.model.LatLng(lat, lng));
 					}
 				}
 				double plat = Double.parseDouble(
-						String.valueOf(((JsArray) p).get(0)));
+						String.valueOf(((NativeArray) p).get(0)));
 				double plng = Double.parseDouble(
-						String.valueOf(((JsArray) p).get(1)));
+						String.valueOf(((NativeArray) p).get(1)));
 				com.baidu.mapapi.model.LatLng nearest = 
 						SpatialRelationUtil.getNearestPointFromLine(
 								llpl, 
 								new com.baidu.mapapi.model.LatLng(plat, plng));
-				return new JsArray(new Double[] { nearest.latitude, nearest.longitude});
+				return new NativeArray(new Double[] { nearest.latitude, nearest.longitude});
 			} catch (NumberFormatException ex) {
 				ex.printStackTrace();
 			}

@@ -2,8 +2,8 @@ package cn.brinelin.msm.javascript;
 
 import com.baidu.mapapi.model.LatLng;
 
-import script.JsArray;
-import script.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 import app.ui.ArcOverlay;
 
 /**
@@ -22,8 +22,8 @@ public class JsBmapArcOverlay extends ArcOverlay{
 	}
 	
 	private void applyArcOptions(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject options = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject options = (NativeObject) obj;
 			this.jsSet_point(options.get("point"));
 			this.jsSet_zindex(options.get("zindex"));
 			this.jsSet_color(options.get("color"));
@@ -34,12 +34,12 @@ public class JsBmapArcOverlay extends ArcOverlay{
 	/**
 	 * Each point is rebuilt as a [lat, lng] array inside a new array of the same length.
 	 */
-	public JsArray jsGet_point() {
+	public NativeArray jsGet_point() {
 		LatLng[] latLngs = this.getPoints();
-		JsArray point = new JsArray(latLngs.length);
+		NativeArray point = new NativeArray(latLngs.length);
 		for (int i = 0; i < latLngs.length; i++) {
 			LatLng pt = latLngs[i];
-			point.put(i, point, new JsArray(new Double[] { pt.latitude, pt.longitude }));
+			point.put(i, point, new NativeArray(new Double[] { pt.latitude, pt.longitude }));
 		}
 		return point;
 	}

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.PoiBusLineSearch;
 
@@ -23,9 +23,9 @@ public class JsBmapBusLineOverlay extends PoiBusLineSearch{
 	}
 	
 	private void applyBusLineOptions(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject options = (JsObject) obj;
-			this.setId(JsUtils.getString(options, "id"));
+		if (obj instanceof NativeObject) {
+			NativeObject options = (NativeObject) obj;
+			this.setText7(JsUtils.getString(options, "id"));
 			this.setCity(JsUtils.getString(options, "city"));
 			this.setKeyword(JsUtils.getString(options, "busline"));
 		}

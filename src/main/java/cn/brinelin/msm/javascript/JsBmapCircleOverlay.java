@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsArray;
-import script.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.CircleOverlay;
 
@@ -25,8 +25,8 @@ public class JsBmapCircleOverlay extends CircleOverlay{
 	 * All six options are applied in order, including ones missing from the object.
 	 */
 	private void applyCircleOptions(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject options = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject options = (NativeObject) obj;
 			this.jsSet_point(options.get("point"));
 			this.jsSet_zindex(options.get("zindex"));
 			this.jsSet_color(options.get("color"));
@@ -36,8 +36,8 @@ public class JsBmapCircleOverlay extends CircleOverlay{
 		}
 	}
 	
-	public JsArray jsGet_point() {
-		return new JsArray(this.getCenter());
+	public NativeArray jsGet_point() {
+		return new NativeArray(this.getCenter());
 	}
 	
 	public void jsSet_point(Object obj) {

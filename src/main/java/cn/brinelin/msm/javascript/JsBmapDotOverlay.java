@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsArray;
-import script.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.DotOverlay;
 
@@ -21,8 +21,8 @@ public class JsBmapDotOverlay extends DotOverlay{
 	}
 	
 	private void applyDotOptions(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject options = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject options = (NativeObject) obj;
 			this.jsSet_point(options.get("point"));
 			this.jsSet_zindex(options.get("zindex"));
 			this.jsSet_color(options.get("color"));
@@ -30,8 +30,8 @@ public class JsBmapDotOverlay extends DotOverlay{
 		}
 	}
 	
-	public JsArray jsGet_point() {
-		return new JsArray(this.getCenter());
+	public NativeArray jsGet_point() {
+		return new NativeArray(this.getCenter());
 	}
 	
 	public void jsSet_point(Object obj) {

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.GroundOverlay2;
 
@@ -23,13 +23,13 @@ public class JsBmapGroundOverlay extends GroundOverlay2 {
 
     /**
      * The constructor always runs first and leaves defaults; a non-object argument (null, a
-     * string, a number) keeps those defaults, because options are applied only from a JsObject.
+     * string, a number) keeps those defaults, because options are applied only from a NativeObject.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         // Every option is passed through the setters below. An absent option reaches them as
         // whatever get returns, and String.valueOf turns a null into the four-letter text "null".
         jsSet_point(options.get("point"));
@@ -38,8 +38,8 @@ public class JsBmapGroundOverlay extends GroundOverlay2 {
         jsSet_transparency(options.get("transparency"));
     }
 
-    public JsArray jsGet_point() {
-        return new JsArray(getCorners());
+    public NativeArray jsGet_point() {
+        return new NativeArray(getCorners());
     }
 
     public void jsSet_point(Object value) {

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.BaiduMapView;
 import app.ui.ItemizedOverlay;
@@ -25,13 +25,13 @@ public class JsBmapItemizedOverlay extends ItemizedOverlay {
     }
 
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         // JsUtils.getString reads each option as a string, unlike the raw get used by other
         // overlays.
-        setId(JsUtils.getString(options, "id"));
+        setText7(JsUtils.getString(options, "id"));
         setDrawLine(JsUtils.getString(options, "drawLine"));
         // The script option lineColor is stored through setMarkerColor; the jsSet_lineColor setter
         // below uses the same target.

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.OverlayItem;
 
@@ -27,10 +27,10 @@ public class JsBmapItemizedOverlayItem extends OverlayItem {
      * that scripts use, so both paths store values the same way.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_point(JsUtils.getString(options, "point"));
         // The script option is called label, but it is applied through jsSet_title, which writes
         // it with setLabel2.
@@ -39,10 +39,10 @@ public class JsBmapItemizedOverlayItem extends OverlayItem {
         jsSet_onclick(JsUtils.getString(options, "onclick"));
     }
 
-    public JsArray jsGet_point() {
-        // Point is returned as a new JsArray built from the coordinate parts on every read, so
+    public NativeArray jsGet_point() {
+        // Point is returned as a new NativeArray built from the coordinate parts on every read, so
         // changing the returned array does not move the item.
-        return new JsArray(getCoordinateParts());
+        return new NativeArray(getCoordinateParts());
     }
 
     public void jsSet_point(Object value) {

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.LocationOverlay;
 
@@ -24,10 +24,10 @@ public class JsBmapLocationOverlay extends LocationOverlay {
      * value is passed on as the text "null".
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_compass(options.get("compass"));
         jsSet_myLocation(options.get("myLocation"));
     }

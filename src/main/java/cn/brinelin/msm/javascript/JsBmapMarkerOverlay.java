@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.MarkerOverlay;
 
@@ -25,10 +25,10 @@ public class JsBmapMarkerOverlay extends MarkerOverlay {
      * String.valueOf, so a missing option arrives as the text "null" rather than being skipped.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_title(options.get("title"));
         jsSet_icon(options.get("icon"));
         jsSet_zindex(options.get("zindex"));
@@ -108,13 +108,13 @@ public class JsBmapMarkerOverlay extends MarkerOverlay {
     }
 
     public void jsSet_perspective(Object value) {
-        setFlatFromString(String.valueOf(value));
+        setFlat(String.valueOf(value));
     }
 
-    public JsArray jsGet_point() {
-        // Each read builds a new JsArray from the position parts, so the caller cannot change the
+    public NativeArray jsGet_point() {
+        // Each read builds a new NativeArray from the position parts, so the caller cannot change the
         // stored position through the result.
-        return new JsArray(getPositionParts());
+        return new NativeArray(getPositionParts());
     }
 
     public void jsSet_point(Object value) {

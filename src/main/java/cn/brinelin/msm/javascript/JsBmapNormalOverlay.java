@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.NormalOverlay;
 
@@ -23,10 +23,10 @@ public class JsBmapNormalOverlay extends NormalOverlay {
      * Label is applied before point; both are read as strings with JsUtils.getString.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_label(JsUtils.getString(options, "label"));
         jsSet_point(JsUtils.getString(options, "point"));
     }
@@ -40,9 +40,9 @@ public class JsBmapNormalOverlay extends NormalOverlay {
         setText3(String.valueOf(value));
     }
 
-    public JsArray jsGet_point() {
-        // A new JsArray is built on every read of point.
-        return new JsArray(getPositionParts());
+    public NativeArray jsGet_point() {
+        // A new NativeArray is built on every read of point.
+        return new NativeArray(getPositionParts());
     }
 
     public void jsSet_point(Object value) {

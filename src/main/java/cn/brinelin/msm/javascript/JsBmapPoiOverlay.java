@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.PoiSearchOverlay;
 
@@ -27,10 +27,10 @@ public class JsBmapPoiOverlay extends PoiSearchOverlay {
      * and city are in place.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_point(JsUtils.getString(options, "point"));
         jsSet_keyword(JsUtils.getString(options, "keyword"));
         jsSet_range(JsUtils.getString(options, "range"));
@@ -47,8 +47,8 @@ public class JsBmapPoiOverlay extends PoiSearchOverlay {
         setSearchMode(String.valueOf(value));
     }
 
-    public JsArray jsGet_point() {
-        return new JsArray(getCenterParts());
+    public NativeArray jsGet_point() {
+        return new NativeArray(getCenterParts());
     }
 
     public void jsSet_point(Object value) {

@@ -2,8 +2,8 @@ package cn.brinelin.msm.javascript;
 
 import com.baidu.mapapi.model.LatLng;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class JsBmapPolylineOverlay extends PolylineOverlay {
     }
 
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_point(options.get("point"));
         jsSet_zindex(options.get("zindex"));
         jsSet_color(options.get("color"));
@@ -36,14 +36,14 @@ public class JsBmapPolylineOverlay extends PolylineOverlay {
         jsSet_dotLine(options.get("dotLine"));
     }
 
-    public JsArray jsGet_point() {
+    public NativeArray jsGet_point() {
         // The points are returned as nested [latitude, longitude] arrays. For example, two points
         // give [[lat1, lng1], [lat2, lng2]].
         List<LatLng> points = getPoints();
-        JsArray array = new JsArray(points.size());
+        NativeArray array = new NativeArray(points.size());
         for (int i = 0; i < points.size(); i++) {
             LatLng point = points.get(i);
-            array.setItem(i, array, new JsArray(new Double[]{point.latitude,
+            array.put(i, array, new NativeArray(new Double[]{point.latitude,
                     point.longitude}));
         }
         return array;

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.RouteOverlay;
 
@@ -26,10 +26,10 @@ public class JsBmapRouteOverlay extends RouteOverlay {
      * values.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_start(JsUtils.getString(options, "start"));
         jsSet_end(JsUtils.getString(options, "end"));
         jsSet_startCity(JsUtils.getString(options, "startCity"));

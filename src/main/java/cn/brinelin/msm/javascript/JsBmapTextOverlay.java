@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.TextOverlay;
 
@@ -25,10 +25,10 @@ public class JsBmapTextOverlay extends TextOverlay {
      * label because it is applied second.
      */
     private void applyOptions(Object params) {
-        if (!(params instanceof JsObject)) {
+        if (!(params instanceof NativeObject)) {
             return;
         }
-        JsObject options = (JsObject) params;
+        NativeObject options = (NativeObject) params;
         jsSet_label(options.get("label"));
         jsSet_text(options.get("text"));
         jsSet_zindex(options.get("zindex"));
@@ -99,9 +99,9 @@ public class JsBmapTextOverlay extends TextOverlay {
         setRotate(String.valueOf(value));
     }
 
-    public JsArray jsGet_point() {
-        // Each read of point wraps the position in a new JsArray.
-        return new JsArray(getPosition());
+    public NativeArray jsGet_point() {
+        // Each read of point wraps the position in a new NativeArray.
+        return new NativeArray(getPosition());
     }
 
     public void jsSet_point(Object value) {

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.LayoutContainer;
 
@@ -27,7 +27,7 @@ public class JsBottom extends LayoutContainer {
    * This is a static JS method that forwards to JsUtils.accessProperty with the calling module and
    * the raw arguments.
    */
-  public static Object jsFunction_css(AppEnvironment env, HttpModule module, Object[] params, ScriptFunction function) {
+  public static Object jsFunction_css(Context env, Scriptable module, Object[] params, Function function) {
     return JsUtils.accessProperty(module, params);
   }
 }

@@ -1,13 +1,13 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.bridge.PhonePlugin;
 
-import widget.Page;
+import app.ui.Page;
 import app.ui.ButtonOverlay;
 
 import app.util.JsUtils;
@@ -27,8 +27,8 @@ public class JsButton extends ButtonOverlay {
    * otherwise the parent receives null.
    */
   public void jsConstructor(Object object) {
-    if (object instanceof JsObject) {
-      super.jsConstructor(JsUtils.getString((JsObject) object, "type"));
+    if (object instanceof NativeObject) {
+      super.jsConstructor(JsUtils.getString((NativeObject) object, "type"));
     } else {
       super.jsConstructor(null);
     }
@@ -37,8 +37,8 @@ public class JsButton extends ButtonOverlay {
   }
 
   private void applyOptions(Object params) {
-    if (params instanceof JsObject) {
-      JsObject options = (JsObject) params;
+    if (params instanceof NativeObject) {
+      NativeObject options = (NativeObject) params;
       // Every option is passed through String.valueOf, except onclick, which is passed as is, so a
       // missing value becomes the text "null".
       jsSet_id(options.get("id"));
@@ -131,34 +131,34 @@ public class JsButton extends ButtonOverlay {
     setClickHandler(onclick);
   }
 
-  public static Object jsFunction_css(AppEnvironment env, HttpModule module, Object[] params, ScriptFunction function) {
+  public static Object jsFunction_css(Context env, Scriptable module, Object[] params, Function function) {
     return JsUtils.accessProperty(module, params);
   }
 
   /**
    * The transition call goes to JsUtils.animate.
    */
-  public static void jsFunction_transition(AppEnvironment env, HttpModule module, Object[] params, ScriptFunction function) {
+  public static void jsFunction_transition(Context env, Scriptable module, Object[] params, Function function) {
     JsUtils.animate(module, params);
   }
 
   /**
    * The animate call goes to JsUtils.applyTransform.
    */
-  public static void jsFunction_animate(AppEnvironment env, HttpModule module, Object[] params, ScriptFunction function) {
+  public static void jsFunction_animate(Context env, Scriptable module, Object[] params, Function function) {
     JsUtils.applyTransform(module, params);
   }
 
   /**
    * pressRecordSound([object])
    */
-  public static Object jsFunction_pressRecordSound(AppEnvironment env, HttpModule module, Object[] params, ScriptFunction function) {
+  public static Object jsFunction_pressRecordSound(Context env, Scriptable module, Object[] params, Function function) {
     // The calling module is treated as a page, and its activity is passed on to start recording.
     Page page = JsUtils.asPage(module);
     // Recording starts only when exactly one object argument is given; any other call does nothing
     // except return the module.
-    if (params.length == 1 && params[0] instanceof JsObject) {
-      PhonePlugin.startVoiceRecord(page.getActivity(), page, module, (JsObject) params[0]);
+    if (params.length == 1 && params[0] instanceof NativeObject) {
+      PhonePlugin.startVoiceRecord(page.getActivity(), page, module, (NativeObject) params[0]);
     }
     // Returning the module lets script calls be chained.
     return module;

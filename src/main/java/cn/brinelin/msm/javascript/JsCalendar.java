@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +84,7 @@ public class JsCalendar extends CalendarWidget {
     }
   }
 
-  public static Object jsFunction_css(AppEnvironment env, HttpModule module, Object[] params, ScriptFunction function) {
+  public static Object jsFunction_css(Context env, Scriptable module, Object[] params, Function function) {
     return JsUtils.accessProperty(module, params);
   }
 }

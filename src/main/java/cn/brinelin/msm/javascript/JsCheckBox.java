@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.SwitchCheckItem;
 
@@ -25,8 +25,8 @@ public class JsCheckBox extends SwitchCheckItem {
 	 * box keeps its defaults.
 	 */
 	public void jsConstructor(Object prop){
-		if(prop instanceof JsObject) {
-			super.jsConstructor(JsUtils.getString(((JsObject)prop),"type"));
+		if(prop instanceof NativeObject) {
+			super.jsConstructor(JsUtils.getString(((NativeObject)prop),"type"));
 		}
 		loadAttributes(prop);
 	}
@@ -36,8 +36,8 @@ public class JsCheckBox extends SwitchCheckItem {
 	 * whatever getString returns for a missing key.
 	 */
 	private void loadAttributes(Object prop){
-		if(prop instanceof JsObject){
-        	JsObject conf=(JsObject) prop;
+		if(prop instanceof NativeObject){
+        	NativeObject conf=(NativeObject) prop;
         	jsSet_id(JsUtils.getString(conf, "id"));
         	jsSet_name(JsUtils.getString(conf, "name"));
         	jsSet_style(JsUtils.getString(conf, "style"));
@@ -50,7 +50,7 @@ public class JsCheckBox extends SwitchCheckItem {
 	}	
 	
 	public String jsGet_id(){
-		return getElementId();
+		return getText7();
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class JsCheckBox extends SwitchCheckItem {
 	 * id.
 	 */
 	public void jsSet_id(Object id){
-		setElementId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 	
 	public void jsSet_name(Object name) {
@@ -139,14 +139,14 @@ public class JsCheckBox extends SwitchCheckItem {
 	}
 	
 	/**
-	 * Only a ScriptFunction is kept; any other value leaves the current handler unchanged.
+	 * Only a Function is kept; any other value leaves the current handler unchanged.
 	 */
 	public void jsSet_onclick(Object handler) {
-		if(handler instanceof ScriptFunction)
+		if(handler instanceof Function)
 		setClickHandler(handler);
 	}
 	
-	public static Object jsFunction_css(AppEnvironment appEnv,HttpModule thisP,Object[] params,ScriptFunction func){
+	public static Object jsFunction_css(Context appEnv,Scriptable thisP,Object[] params,Function func){
 		return JsUtils.accessProperty(thisP, params);
 	}
 	

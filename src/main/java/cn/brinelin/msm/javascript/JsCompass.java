@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import bridge.CompassBridge;
 
@@ -20,14 +20,14 @@ public class JsCompass extends CompassBridge {
 		return "Compass";
 	}
 	
-    public void jsFunction_getCurrentHeading(ScriptFunction successCallback, ScriptFunction errorCallback) {
+    public void jsFunction_getCurrentHeading(Function successCallback, Function errorCallback) {
     	super.getCurrentHeading(successCallback, errorCallback);
     }
 	
     /**
      * Returns the watch id that clearWatch expects later.
      */
-    public String jsFunction_watchHeading(ScriptFunction successCallback, ScriptFunction errorCallback, JsObject options) {
+    public String jsFunction_watchHeading(Function successCallback, Function errorCallback, NativeObject options) {
 		return super.watchHeading(successCallback, errorCallback, options);
 	}
 

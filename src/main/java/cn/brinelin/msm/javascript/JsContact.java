@@ -1,18 +1,18 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Function;
 
-import bridge.ContactBridge;
-import bridge.ContactNameBridge;
+import app.bridge.Contact;
+import app.bridge.ContactName;
 
 /**
  * Script-facing Contact. Scalar setters pass through String.valueOf, so a null argument is stored
  * as "null".
  */
-public class JsContact extends ContactBridge {
+public class JsContact extends Contact {
 
 	@Override
 	public void jsConstructor() {
@@ -42,12 +42,12 @@ public class JsContact extends ContactBridge {
 	
 	
 	/**
-	 * Only ContactNameBridge values are accepted here, unlike the Object-typed scalar setters.
+	 * Only ContactName values are accepted here, unlike the Object-typed scalar setters.
 	 */
-	public void jsSet_name(ContactNameBridge pName) {
+	public void jsSet_name(ContactName pName) {
 		super.setName(pName);
 	}
-	public ContactNameBridge jsGet_name() {
+	public ContactName jsGet_name() {
 		return super.getName();
 	}
 	
@@ -59,43 +59,43 @@ public class JsContact extends ContactBridge {
 		return super.getNickName();
 	}
 	
-	public void jsSet_phoneNumbers(JsArray pPhoneNumbers) {
+	public void jsSet_phoneNumbers(NativeArray pPhoneNumbers) {
 		super.setPhoneNumbers(pPhoneNumbers);
 	}
 
-	public JsArray jsGet_phoneNumbers() {
+	public NativeArray jsGet_phoneNumbers() {
 		return super.getPhoneNumbers();
 	}
 
-	public void jsSet_emails(JsArray pEmails) {
+	public void jsSet_emails(NativeArray pEmails) {
 		super.setEmails(pEmails);
 	}
 
-	public JsArray jsGet_emails() {
+	public NativeArray jsGet_emails() {
 		return super.getEmails();
 	}
 	
-	public void jsSet_addresses(JsArray pAddresses) {
+	public void jsSet_addresses(NativeArray pAddresses) {
 		super.setAddresses(pAddresses);
 	}
 
-	public JsArray jsGet_addresses() {
+	public NativeArray jsGet_addresses() {
 		return super.getAddresses();
 	}
 	
-    public void jsSet_ims(JsArray pIms) {
+    public void jsSet_ims(NativeArray pIms) {
     	super.setIms(pIms);
     }
 
-	public JsArray jsGet_ims() {
+	public NativeArray jsGet_ims() {
 		return super.getIms();
 	}
 	
-    public void jsSet_organizations(JsArray pOrganizations) {
+    public void jsSet_organizations(NativeArray pOrganizations) {
     	super.setOrganizations(pOrganizations);
     }
 
-	public JsArray jsGet_organizations() {
+	public NativeArray jsGet_organizations() {
 		return super.getOrganizations();
 	}
 	
@@ -115,27 +115,27 @@ public class JsContact extends ContactBridge {
 		return super.getNote();
 	}
 	
-	public JsArray jsGet_photos() {
+	public NativeArray jsGet_photos() {
 		return super.getPhotos();
 	}
 
-	public void jsSet_photos(JsArray photos) {
+	public void jsSet_photos(NativeArray photos) {
 		super.setPhotos(photos);
 	}
 	
-	public JsArray jsGet_categories() {
+	public NativeArray jsGet_categories() {
 		return super.getCategories();
 	}
 	
-	public void jsSet_categories(JsArray pCategories) {
+	public void jsSet_categories(NativeArray pCategories) {
 		super.setCategories(pCategories);
 	}
 
-	public JsArray jsGet_urls() {
+	public NativeArray jsGet_urls() {
 		return super.getUrls();
 	}
 
-	public void jsSet_urls(JsArray pUrls) {
+	public void jsSet_urls(NativeArray pUrls) {
 		super.setUrls(pUrls);
 	}
 
@@ -143,24 +143,24 @@ public class JsContact extends ContactBridge {
      * Returns the same contact object so script calls can be chained. No result from the save is
      * returned.
      */
-    public static Object jsFunction_save(AppEnvironment appEnv,HttpModule thisP,Object[] params,ScriptFunction func) {
-    	ContactBridge.save(appEnv,thisP,params); 
+    public static Object jsFunction_save(Context appEnv,Scriptable thisP,Object[] params,Function func) {
+    	Contact.save(appEnv,thisP,params); 
     	return thisP;
     }
 
     /**
      * Like save, this returns the receiver rather than any outcome.
      */
-    public static Object jsFunction_remove(AppEnvironment appEnv,HttpModule thisP,Object[] params,ScriptFunction func) {
-    	ContactBridge.remove(appEnv,thisP,params); 
+    public static Object jsFunction_remove(Context appEnv,Scriptable thisP,Object[] params,Function func) {
+    	Contact.remove(appEnv,thisP,params); 
     	return thisP;
     }
 
     /**
-     * Returns the copy from ContactBridge.copy, not thisP.
+     * Returns the copy from Contact.copy, not thisP.
      */
-    public static Object jsFunction_clone(AppEnvironment appEnv,HttpModule thisP,Object[] params,ScriptFunction func) {
-    	return ContactBridge.copy(appEnv,thisP,params); 
+    public static Object jsFunction_clone(Context appEnv,Scriptable thisP,Object[] params,Function func) {
+    	return Contact.copy(appEnv,thisP,params); 
     }
 
 }

@@ -1,12 +1,12 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.ContactAddressBridge;
+import app.bridge.ContactAddress;
 
 /**
  * Script-facing ContactAddress. Every text field goes through String.valueOf, so a null argument
  * becomes "null".
  */
-public class JsContactAddress extends ContactAddressBridge {
+public class JsContactAddress extends ContactAddress {
 
 	@Override
 	public String getClassName() {

@@ -1,12 +1,12 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.ContactFieldBridge;
+import app.bridge.ContactFieldModel;
 
 /**
  * Script-facing ContactField. Its value is set only through the constructor; there is no
  * jsSet_value.
  */
-public class JsContactField extends ContactFieldBridge {
+public class JsContactField extends ContactFieldModel {
 
 	@Override
 	public String getClassName() {
@@ -24,7 +24,7 @@ public class JsContactField extends ContactFieldBridge {
 	}
 	
     public boolean jsGet_pref(){
-    	return super.isPref();
+    	return super.getPref();
     }
     
 	public void jsSet_type(Object pType) {

@@ -1,11 +1,11 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.ContactFindOptionsBridge;
+import app.bridge.ContactFindOptions;
 
 /**
  * Script-facing ContactFindOptions. A null filter is stored as "null".
  */
-public class JsContactFindOptions extends ContactFindOptionsBridge {
+public class JsContactFindOptions extends ContactFindOptions {
 
 	@Override
 	public void jsConstructor() {

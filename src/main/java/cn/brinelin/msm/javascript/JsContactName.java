@@ -1,12 +1,12 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.ContactNameBridge;
+import app.bridge.ContactName;
 
 /**
  * Script-facing ContactName. Each part goes through String.valueOf, so an undefined or null part
  * becomes "null" text rather than empty.
  */
-public class JsContactName extends ContactNameBridge {
+public class JsContactName extends ContactName {
 
 	@Override
 	public String getClassName() {

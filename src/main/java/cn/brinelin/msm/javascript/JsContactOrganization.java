@@ -1,11 +1,11 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.ContactOrganizationBridge;
+import app.bridge.ContactOrganization;
 
 /**
  * Script-facing ContactOrganization. Text fields are stringified, so null arguments become "null".
  */
-public class JsContactOrganization extends ContactOrganizationBridge {
+public class JsContactOrganization extends ContactOrganization {
 
 	@Override
 	public String getClassName() {

@@ -1,17 +1,17 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
-import bridge.ContactBridge;
-import bridge.ContactsBridge;
+import app.bridge.Contact;
+import app.bridge.ContactSearch;
 
 /**
  * Script-facing Contacts. find and findContact behave identically, and so do create and
  * createContact.
  */
-public class JsContacts extends ContactsBridge {
+public class JsContacts extends ContactSearch {
 
 	@Override
 	public void jsConstructor() {
@@ -25,38 +25,38 @@ public class JsContacts extends ContactsBridge {
 	
 	/**
 	 * Returns at once while the search thread runs. Results reach the script only through
-	 * ContactsBridge.find.
+	 * ContactSearch.find.
 	 */
-	public static Object jsFunction_find(final AppEnvironment appEnv,final HttpModule thisP,final Object[] params,ScriptFunction func) {
+	public static Object jsFunction_find(final Context appEnv,final Scriptable thisP,final Object[] params,Function func) {
 		// the search runs on a background thread
 		new Thread(new Runnable() {
 		
 			@Override
 			public void run() {
-				ContactsBridge.find(appEnv, thisP, params);
+				ContactSearch.find(appEnv, thisP, params);
 			}
 		}).start();
 		return thisP;
 	}
 	
-	public static Object jsFunction_findContact(final AppEnvironment appEnv,final HttpModule thisP,final Object[] params,ScriptFunction func) {
+	public static Object jsFunction_findContact(final Context appEnv,final Scriptable thisP,final Object[] params,Function func) {
 		// the search runs on a background thread
 		new Thread(new Runnable() {
 		
 			@Override
 			public void run() {
-				ContactsBridge.find(appEnv, thisP, params);
+				ContactSearch.find(appEnv, thisP, params);
 			}
 		}).start();
 		return thisP;
 	}
 	
-	public ContactBridge jsFunction_create() {
-		return super.createContact();
+	public Contact jsFunction_create() {
+		return super.newContact();
 	}
 
-	public ContactBridge jsFunction_createContact() {
-		return super.createContact();
+	public Contact jsFunction_createContact() {
+		return super.newContact();
 	}
 
 }

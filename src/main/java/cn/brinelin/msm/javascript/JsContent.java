@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.MapWidget;
 import app.ui.ScrollContainerItem;
@@ -16,8 +16,8 @@ public class JsContent extends ScrollContainerItem {
 	 * A non-object argument passes null as the scroll setting.
 	 */
 	public void jsConstructor(Object id) {
-		if (id instanceof JsObject) {
-			super.jsConstructor(JsUtils.getString((JsObject) id, "scroll"));
+		if (id instanceof NativeObject) {
+			super.jsConstructor(JsUtils.getString((NativeObject) id, "scroll"));
 		} else {
 			super.jsConstructor(null);
 		}
@@ -49,7 +49,7 @@ public class JsContent extends ScrollContainerItem {
 	 */
 	public void jsFunction_add(Object value) {
 		if (value instanceof MapWidget) {
-			addChild((MapWidget) value);
+			addItem2((MapWidget) value);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class JsContent extends ScrollContainerItem {
 		super.removeAllChildren();
 	}
 	
-	public static Object jsFunction_css(AppEnvironment appEnv, HttpModule thisP, Object[] params, ScriptFunction func){
+	public static Object jsFunction_css(Context appEnv, Scriptable thisP, Object[] params, Function func){
 		return JsUtils.accessProperty(thisP, params);
 	}
 

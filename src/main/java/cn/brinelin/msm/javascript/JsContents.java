@@ -42,7 +42,7 @@ public class JsContents extends ContentsPagerView{
 			 ScrollContainerItem item=(ScrollContainerItem)value;
 			 getPages().remove(item);
 			 if(viewPager!=null && viewPager.getAdapter()!=null){
-				 viewPager.getAdapter().notifyDataChanged();
+				 viewPager.getAdapter().notifyDataSetChanged();
 			 }
 		}
 	}
@@ -50,7 +50,7 @@ public class JsContents extends ContentsPagerView{
 	public void jsFunction_clear(){
 		 getPages().clear();
 		 if(viewPager!=null && viewPager.getAdapter()!=null){
-			 viewPager.getAdapter().notifyDataChanged();
+			 viewPager.getAdapter().notifyDataSetChanged();
 		 }
 	}
 	

@@ -1,19 +1,19 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
-import bridge.DataBaseBridge;
+import app.bridge.WebSqlPlugin;
 
-import msm.Page;
+import app.ui.Page;
 
 import app.util.JsUtils;
 
 /**
  * Script-facing DataBase.
  */
-public class JsDataBase extends DataBaseBridge {
+public class JsDataBase extends WebSqlPlugin {
 
 	@Override
 	public String getClassName() {
@@ -26,13 +26,13 @@ public class JsDataBase extends DataBaseBridge {
 	}
 
 	/**
-	 * The transaction runs only if the first argument is a ScriptFunction. An empty params array
+	 * The transaction runs only if the first argument is a Function. An empty params array
 	 * throws an index error.
 	 */
-	public static void jsFunction_transaction(AppEnvironment appEnv, HttpModule thisP, Object[]params, ScriptFunction func){
+	public static void jsFunction_transaction(Context appEnv, Scriptable thisP, Object[]params, Function func){
 		Page p= JsUtils.asPage(thisP);
-		if(params[0] instanceof ScriptFunction){
-			DataBaseBridge.runTransaction(appEnv, p, thisP,params);
+		if(params[0] instanceof Function){
+			WebSqlPlugin.runTransaction(appEnv, p, thisP,params);
 		}
 	}
 }

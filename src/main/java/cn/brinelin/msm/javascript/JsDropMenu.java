@@ -27,7 +27,7 @@ public class JsDropMenu extends DropdownPopupView{
 	
 	public void jsFunction_add(Object value){
 		if(value instanceof MapWidget)
-			addChild((MapWidget)value);
+			addItem2((MapWidget)value);
 	}
 	
 	public void jsFunction_remove(Object value){

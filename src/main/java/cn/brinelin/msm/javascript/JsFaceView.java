@@ -2,9 +2,9 @@ package cn.brinelin.msm.javascript;
 
 import cn.brinelin.msm.view.FaceView;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.FormField;
 
@@ -33,7 +33,7 @@ public class JsFaceView extends FaceView{
 		setInputHolder(holder);
 	}
 	
-	public static Object jsFunction_css(AppEnvironment appEnv, HttpModule thisP, Object[] params, ScriptFunction func){
+	public static Object jsFunction_css(Context appEnv, Scriptable thisP, Object[] params, Function func){
 		return JsUtils.accessProperty(thisP, params);
 	}
 	

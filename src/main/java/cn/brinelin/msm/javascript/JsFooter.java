@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.FaceContentView;
 import app.ui.MapWidget;
@@ -27,7 +27,7 @@ public class JsFooter extends  FaceContentView{
 	
 	public void jsFunction_add(Object value) {
 		if (value instanceof MapWidget) {
-			addChild((MapWidget) value);
+			addItem2((MapWidget) value);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class JsFooter extends  FaceContentView{
 		super.removeAllChildren();
 	}
 	
-	public static Object jsFunction_css(AppEnvironment appEnv, HttpModule thisP, Object[] params, ScriptFunction func){
+	public static Object jsFunction_css(Context appEnv, Scriptable thisP, Object[] params, Function func){
 		return JsUtils.accessProperty(thisP, params);
 	}
 

@@ -1,13 +1,13 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.FormTag;
-import msm.Page;
+import app.ui.Page;
 
 import app.util.JsUtils;
 
@@ -27,8 +27,8 @@ public class JsForm extends FormTag {
 	}
 
 	private void checkConfig(Object config) {
-		if (config instanceof JsObject) {
-			JsObject object = (JsObject) config;
+		if (config instanceof NativeObject) {
+			NativeObject object = (NativeObject) config;
 		}
 	}
 
@@ -40,37 +40,37 @@ public class JsForm extends FormTag {
 		setName(String.valueOf(action));
 	}
 
-	public JsArray jsFunction_inputs() {
+	public NativeArray jsFunction_inputs() {
 		return jsGet_elements();
 	}
 
 	/**
 	 * Builds a fresh array on each call, so script edits to it do not change the form.
 	 */
-	public JsArray jsGet_elements() {
-		return new JsArray(getFields().toArray(new Object[0]));
+	public NativeArray jsGet_elements() {
+		return new NativeArray(getFields().toArray(new Object[0]));
 	}
 
 	public String jsFunction_serialize() {
 		return encodeParams();
 	}
 
-	public JsArray jsFunction_values() {
-		return new JsArray((collectValues().toArray(new Object[0])));
+	public NativeArray jsFunction_values() {
+		return new NativeArray((collectValues().toArray(new Object[0])));
 	}
 
 	/**
 	 * Works with zero arguments or exactly two success and error callbacks. Any other count does
 	 * nothing, and non-function values in the two-argument case throw on the cast.
 	 */
-	public static Object jsFunction_submit(AppEnvironment appEnv,
-			HttpModule form, Object[] params, ScriptFunction func) {
+	public static Object jsFunction_submit(Context appEnv,
+			Scriptable form, Object[] params, Function func) {
 		Page p = JsUtils.asPage(form);
 		if (params.length == 0) {
 			doSubmit(appEnv, p.getActivity(), p, form, null, null);
 		} else if (params.length == 2) {
-			doSubmit(appEnv, p.getActivity(), p, form, (ScriptFunction) params[0],
-					(ScriptFunction) params[1]);
+			doSubmit(appEnv, p.getActivity(), p, form, (Function) params[0],
+					(Function) params[1]);
 		}
 		return form;
 	}

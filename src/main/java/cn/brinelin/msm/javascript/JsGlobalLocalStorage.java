@@ -1,12 +1,12 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.GlobalLocalStorageBridge;
+import app.bridge.SharedPrefsStorage;
 
 /**
  * Script-facing storage in the style of Web Storage. Keys and values are stringified, so null is
  * stored as "null".
  */
-public class JsGlobalLocalStorage extends GlobalLocalStorageBridge {
+public class JsGlobalLocalStorage extends SharedPrefsStorage {
 
 	@Override
 	public String getClassName() {
@@ -19,7 +19,7 @@ public class JsGlobalLocalStorage extends GlobalLocalStorageBridge {
 	}
 
     public void jsFunction_setItem(Object key, Object value) {
-    	super.storeItem(String.valueOf(key), String.valueOf(value));
+    	super.setItem(String.valueOf(key), String.valueOf(value));
     }
 
     public String jsFunction_getItem(Object key) {
@@ -35,7 +35,7 @@ public class JsGlobalLocalStorage extends GlobalLocalStorageBridge {
     }
 
     public int jsGet_length()  {
-    	return super.getLength();
+    	return super.length();
     }
 
     /**
@@ -43,7 +43,7 @@ public class JsGlobalLocalStorage extends GlobalLocalStorageBridge {
      * throws NumberFormatException.
      */
     public String jsFunction_key(Object index)  {
-		return getKey((int) Double.valueOf(String.valueOf(index)).doubleValue());
+		return key((int) Double.valueOf(String.valueOf(index)).doubleValue());
 	}
 
 }

@@ -1,10 +1,10 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.BadgeIconItem;
 import app.ui.GridTag;
@@ -23,8 +23,8 @@ public class JsGrid extends GridTag {
 	}
 
 	public void jsConstructor(Object config) {
-		if (config instanceof JsObject) {
-			super.jsConstructor(JsUtils.getString((JsObject) config, "type"));
+		if (config instanceof NativeObject) {
+			super.jsConstructor(JsUtils.getString((NativeObject) config, "type"));
 		} else {
 			super.jsConstructor(null);
 		}
@@ -32,13 +32,13 @@ public class JsGrid extends GridTag {
 	}
 
 	private void readConfig(Object config) {
-		if (config instanceof JsObject) {
-			JsObject object = (JsObject) config;
+		if (config instanceof NativeObject) {
+			NativeObject object = (NativeObject) config;
 		}
 	}
 
-	public JsArray jsGet_items() {
-		return new JsArray(getItems().toArray(new Object[0]));
+	public NativeArray jsGet_items() {
+		return new NativeArray(getItems().toArray(new Object[0]));
 	}
 	
 	/**
@@ -69,8 +69,8 @@ public class JsGrid extends GridTag {
 	}
 
 	
-	public static Object jsFunction_css(AppEnvironment appEnv, HttpModule page,
-			Object[] params, ScriptFunction func) {
+	public static Object jsFunction_css(Context appEnv, Scriptable page,
+			Object[] params, Function func) {
 		return JsUtils.accessProperty(page, params);
 	}
 }

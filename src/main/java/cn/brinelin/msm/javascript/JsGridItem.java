@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.BadgeIconItem;
 import app.ui.MapWidget;
@@ -41,7 +41,7 @@ public class JsGridItem extends BadgeIconItem {
 
 	public void jsFunction_add(Object value) {
 		if (value instanceof MapWidget) {
-			super.addChild((MapWidget) value);
+			super.addItem2((MapWidget) value);
 		}
 	}
 
@@ -58,8 +58,8 @@ public class JsGridItem extends BadgeIconItem {
 		super.removeAllChildren();
 	}
 
-	public static Object jsFunction_css(AppEnvironment appEnv,
-			HttpModule thisP, Object[] params, ScriptFunction func) {
+	public static Object jsFunction_css(Context appEnv,
+			Scriptable thisP, Object[] params, Function func) {
 		return JsUtils.accessProperty(thisP, params);
 	}
 

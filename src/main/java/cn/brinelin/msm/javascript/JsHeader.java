@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.CenteredLayout;
 import app.ui.MapWidget;
@@ -31,7 +31,7 @@ public class JsHeader extends CenteredLayout {
      */
     public void jsFunction_add(Object widgetObj) {
         if (widgetObj instanceof MapWidget) {
-            addChild((MapWidget) widgetObj);
+            addItem2((MapWidget) widgetObj);
         }
     }
 
@@ -61,8 +61,8 @@ public class JsHeader extends CenteredLayout {
      * Static with the environment signature, so the call receives the raw argument array rather
      * than a bound receiver.
      */
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 }

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.DividerView;
 
@@ -27,12 +27,12 @@ public class JsHr extends DividerView {
     }
 
     /**
-     * Only a JsObject argument applies attributes, and any other value leaves the defaults in
+     * Only a NativeObject argument applies attributes, and any other value leaves the defaults in
      * place.
      */
     private void applyAttributes(Object arguments) {
-        if (arguments instanceof JsObject) {
-            JsObject attrs = (JsObject) arguments;
+        if (arguments instanceof NativeObject) {
+            NativeObject attrs = (NativeObject) arguments;
             // A missing key still reaches the setter, which stores String.valueOf of whatever
             // getString returns.
             jsSet_id(JsUtils.getString(attrs, "id"));
@@ -42,12 +42,12 @@ public class JsHr extends DividerView {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
         // A null value is stored as the text "null".
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {
@@ -71,8 +71,8 @@ public class JsHr extends DividerView {
      * Static with the environment signature, so the call receives the raw argument array rather
      * than a bound receiver.
      */
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 }

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.SmartImageView;
 
@@ -29,8 +29,8 @@ public class JsIcon extends SmartImageView {
      * A plain string argument is taken as the image source, so new Icon("a.png") sets only src.
      */
     private void applyAttributes(Object dataObj) {
-        if (dataObj instanceof JsObject) {
-            JsObject options = (JsObject) dataObj;
+        if (dataObj instanceof NativeObject) {
+            NativeObject options = (NativeObject) dataObj;
             // Raw values are read here, so absent keys reach each setter and may be stored as
             // "null".
             jsSet_id(options.get("id"));
@@ -47,11 +47,11 @@ public class JsIcon extends SmartImageView {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public String jsGet_style() {
@@ -105,21 +105,21 @@ public class JsIcon extends SmartImageView {
         setClickHandler(handler);
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 
     /**
      * The names are crossed: transition calls animate, and animate calls applyTransform.
      */
-    public static void jsFunction_transition(AppEnvironment env, HttpModule http,
-                                              Object[] args, ScriptFunction ctx) {
+    public static void jsFunction_transition(Context env, Scriptable http,
+                                              Object[] args, Function ctx) {
         JsUtils.animate(http, args);
     }
 
-    public static void jsFunction_animate(AppEnvironment env, HttpModule http,
-                                           Object[] args, ScriptFunction ctx) {
+    public static void jsFunction_animate(Context env, Scriptable http,
+                                           Object[] args, Function ctx) {
         JsUtils.applyTransform(http, args);
     }
 

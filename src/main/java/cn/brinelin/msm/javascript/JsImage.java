@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.CachedImageView;
 
@@ -30,8 +30,8 @@ public class JsImage extends CachedImageView {
      * default.
      */
     private void applyAttributes(Object arguments) {
-        if (arguments instanceof JsObject) {
-            JsObject attrs = (JsObject) arguments;
+        if (arguments instanceof NativeObject) {
+            NativeObject attrs = (NativeObject) arguments;
             jsSet_id(attrs.get("id"));
             jsSet_style(attrs.get("style"));
             jsSet_effect(attrs.get("effect"));
@@ -51,11 +51,11 @@ public class JsImage extends CachedImageView {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public String jsGet_style() {
@@ -120,18 +120,18 @@ public class JsImage extends CachedImageView {
         setCallback(String.valueOf(handler));
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 
-    public static void jsFunction_transition(AppEnvironment env, HttpModule http,
-                                              Object[] args, ScriptFunction ctx) {
+    public static void jsFunction_transition(Context env, Scriptable http,
+                                              Object[] args, Function ctx) {
         JsUtils.animate(http, args);
     }
 
-    public static void jsFunction_animate(AppEnvironment env, HttpModule http,
-                                           Object[] args, ScriptFunction ctx) {
+    public static void jsFunction_animate(Context env, Scriptable http,
+                                           Object[] args, Function ctx) {
         JsUtils.applyTransform(http, args);
     }
 

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.DateTimeInputWidget;
 
@@ -29,8 +29,8 @@ public class JsInputDateTime extends DateTimeInputWidget {
      * Every attribute goes through getString and its setter, so absent keys are still passed on.
      */
     private void applyAttributes(Object arguments) {
-        if (arguments instanceof JsObject) {
-            JsObject attrs = (JsObject) arguments;
+        if (arguments instanceof NativeObject) {
+            NativeObject attrs = (NativeObject) arguments;
             jsSet_id(JsUtils.getString(attrs, "id"));
             jsSet_name(JsUtils.getString(attrs, "name"));
             jsSet_style(JsUtils.getString(attrs, "style"));
@@ -46,11 +46,11 @@ public class JsInputDateTime extends DateTimeInputWidget {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {
@@ -101,11 +101,11 @@ public class JsInputDateTime extends DateTimeInputWidget {
     }
 
     public String jsGet_placeholder() {
-        return getPlaceholder();
+        return getHint2();
     }
 
     public void jsSet_placeholder(Object value) {
-        setPlaceholder(String.valueOf(value));
+        setHint2(String.valueOf(value));
     }
 
     /**
@@ -136,13 +136,13 @@ public class JsInputDateTime extends DateTimeInputWidget {
         setDisabled(String.valueOf(value));
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 
     public void jsFunction_focus() {
-        super.focusInput();
+        super.focus2();
     }
 
     public void jsFunction_blur() {

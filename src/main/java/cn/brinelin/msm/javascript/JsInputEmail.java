@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.EmailInputWidget;
 
@@ -29,8 +29,8 @@ public class JsInputEmail extends EmailInputWidget {
      * Handlers are fetched with getFunction, while plain attributes are fetched with getString.
      */
     private void applyAttributes(Object arguments) {
-        if (arguments instanceof JsObject) {
-            JsObject attrs = (JsObject) arguments;
+        if (arguments instanceof NativeObject) {
+            NativeObject attrs = (NativeObject) arguments;
             jsSet_id(JsUtils.getString(attrs, "id"));
             jsSet_name(JsUtils.getString(attrs, "name"));
             jsSet_style(JsUtils.getString(attrs, "style"));
@@ -50,8 +50,8 @@ public class JsInputEmail extends EmailInputWidget {
     public void jsSet_onblur(Object handler) {
         // Only script functions are kept, and any other value leaves the previous handler as it
         // was.
-        if (handler instanceof ScriptFunction) {
-            setOnBlurHandler((ScriptFunction) handler);
+        if (handler instanceof Function) {
+            setOnBlurHandler((Function) handler);
         }
     }
 
@@ -63,8 +63,8 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public void jsSet_onfocus(Object handler) {
-        if (handler instanceof ScriptFunction) {
-            setOnFocusHandler((ScriptFunction) handler);
+        if (handler instanceof Function) {
+            setOnFocusHandler((Function) handler);
         }
     }
 
@@ -73,10 +73,10 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public void jsSet_onclick(Object handler) {
-        if (handler instanceof ScriptFunction) {
+        if (handler instanceof Function) {
             // The click handler goes through the generic Object setter that is shared with other
             // widgets.
-            setClickHandler((Object) (ScriptFunction) handler);
+            setClickHandler((Object) (Function) handler);
         }
     }
 
@@ -85,8 +85,8 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public void jsSet_onchange(Object handler) {
-        if (handler instanceof ScriptFunction) {
-            setOnChangeHandler((ScriptFunction) handler);
+        if (handler instanceof Function) {
+            setOnChangeHandler((Function) handler);
         }
     }
 
@@ -95,11 +95,11 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {
@@ -142,11 +142,11 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public String jsGet_placeholder() {
-        return getPlaceholder();
+        return getHint2();
     }
 
     public void jsSet_placeholder(Object value) {
-        setPlaceholder(String.valueOf(value));
+        setHint2(String.valueOf(value));
     }
 
     /**
@@ -177,13 +177,13 @@ public class JsInputEmail extends EmailInputWidget {
         setDisabled(String.valueOf(value));
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 
     public void jsFunction_focus() {
-        super.focusInput();
+        super.focus2();
     }
 
     public void jsFunction_blur() {

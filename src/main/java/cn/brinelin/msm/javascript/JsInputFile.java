@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
-import script.HttpModule;
-import script.AppEnvironment;
-import script.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.FileUploadWidget;
 
@@ -29,8 +29,8 @@ public class JsInputFile extends FileUploadWidget {
      * This widget has no placeholder, format or handler attributes, unlike the text inputs.
      */
     private void applyAttributes(Object arguments) {
-        if (arguments instanceof JsObject) {
-            JsObject attrs = (JsObject) arguments;
+        if (arguments instanceof NativeObject) {
+            NativeObject attrs = (NativeObject) arguments;
             jsSet_id(JsUtils.getString(attrs, "id"));
             jsSet_name(JsUtils.getString(attrs, "name"));
             jsSet_style(JsUtils.getString(attrs, "style"));
@@ -43,11 +43,11 @@ public class JsInputFile extends FileUploadWidget {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {
@@ -108,13 +108,13 @@ public class JsInputFile extends FileUploadWidget {
         setDisabled(String.valueOf(value));
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule http,
-                                         Object[] args, ScriptFunction ctx) {
+    public static Object jsFunction_css(Context env, Scriptable http,
+                                         Object[] args, Function ctx) {
         return JsUtils.accessProperty(http, args);
     }
 
     public void jsFunction_focus() {
-        super.focusInput();
+        super.focus2();
     }
 
     public void jsFunction_blur() {

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import script.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.HiddenInputWidget;
 
@@ -23,11 +23,11 @@ public class JsInputHidden extends HiddenInputWidget {
     }
 
     /**
-     * Only id, name and value are read, and a non-JsObject argument leaves all defaults in place.
+     * Only id, name and value are read, and a non-NativeObject argument leaves all defaults in place.
      */
     private void applyAttributes(Object arguments) {
-        if (arguments instanceof JsObject) {
-            JsObject attrs = (JsObject) arguments;
+        if (arguments instanceof NativeObject) {
+            NativeObject attrs = (NativeObject) arguments;
             jsSet_id(JsUtils.getString(attrs, "id"));
             jsSet_name(JsUtils.getString(attrs, "name"));
             jsSet_value(JsUtils.getString(attrs, "value"));
@@ -35,11 +35,11 @@ public class JsInputHidden extends HiddenInputWidget {
     }
 
     public String jsGet_id() {
-        return getElementId();
+        return getText7();
     }
 
     public void jsSet_id(Object value) {
-        setElementId(String.valueOf(value));
+        setText7(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.SearchField;
 
@@ -29,9 +29,9 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	private void applyAttributes(Object attributes) {
-		// Anything other than a JsObject, including null, leaves every attribute at its default.
-		if (attributes instanceof JsObject) {
-			JsObject params = (JsObject) attributes;
+		// Anything other than a NativeObject, including null, leaves every attribute at its default.
+		if (attributes instanceof NativeObject) {
+			NativeObject params = (NativeObject) attributes;
 			// Values read with getString pass through String.valueOf, so an absent key may become
 			// the text "null" rather than being skipped.
 			jsSet_id(JsUtils.getString(params, "id"));	
@@ -53,8 +53,8 @@ public class JsInputSearch extends SearchField {
 
 	// Attribute Setter/getter
 	public void jsSet_onblur(Object value) {
-		if (value instanceof ScriptFunction) {
-			setOnBlur((ScriptFunction) value);
+		if (value instanceof Function) {
+			setOnBlur((Function) value);
 		}
 	}
 	
@@ -66,8 +66,8 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public void jsSet_onfocus(Object value) {
-		if (value instanceof ScriptFunction) {
-			setOnFocus((ScriptFunction) value);
+		if (value instanceof Function) {
+			setOnFocus((Function) value);
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public void jsSet_onclick(Object value) {
-		if (value instanceof ScriptFunction) {
+		if (value instanceof Function) {
 			// Passed uncast, unlike the blur and focus handlers.
 			setClickHandler(value);
 		}
@@ -87,7 +87,7 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public void jsSet_onsearchclick(Object value) {
-		if (value instanceof ScriptFunction) {
+		if (value instanceof Function) {
 			setSearchAction(value);
 		}
 	}
@@ -97,8 +97,8 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public void jsSet_onchange(Object value) {
-		if (value instanceof ScriptFunction) {
-			setOnChange((ScriptFunction) value);
+		if (value instanceof Function) {
+			setOnChange((Function) value);
 		}
 	}
 
@@ -107,19 +107,19 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object value) {
-		setId(String.valueOf(value));
+		setText7(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {
-		setName(String.valueOf(value));
+		setSource(String.valueOf(value));
 	}
 	
 	public String jsGet_name() {
-		return getName();
+		return getSource();
 	}
 	
 	public String jsGet_style() {
@@ -147,11 +147,11 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public boolean jsGet_remember() {
-		return isRemember();
+		return isChecked();
 	}
 
 	public void jsSet_remember(Object value) {
-		setRemember(String.valueOf(value));
+		restoreValue(String.valueOf(value));
 	}
 	
 	public String jsGet_placeholder() {
@@ -188,7 +188,7 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	// Function
-	public static Object jsFunction_css(AppEnvironment environment, HttpModule requestHandler, Object[] arguments, ScriptFunction method) {
+	public static Object jsFunction_css(Context environment, Scriptable requestHandler, Object[] arguments, Function method) {
 		return JsUtils.accessProperty(requestHandler, arguments);
 	}
 

@@ -2,10 +2,10 @@ package cn.brinelin.msm.javascript;
 
 import util.StringUtils;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.PlainField;
 
@@ -31,9 +31,9 @@ public class JsInputText extends PlainField{
 	}
 	
 	private void applyAttributes(Object attributes) {
-		// Anything other than a JsObject, including null, leaves every attribute at its default.
-		if (attributes instanceof JsObject) {
-			JsObject params = (JsObject) attributes;
+		// Anything other than a NativeObject, including null, leaves every attribute at its default.
+		if (attributes instanceof NativeObject) {
+			NativeObject params = (NativeObject) attributes;
 			// Values read with getString pass through String.valueOf, so an absent key may become
 			// the text "null" rather than being skipped.
 			jsSet_id(JsUtils.getString(params, "id"));	
@@ -55,8 +55,8 @@ public class JsInputText extends PlainField{
 
 	// Attribute Setter/getter
 	public void jsSet_onblur(Object value) {
-		if (value instanceof ScriptFunction) {
-			setOnBlurHandler((ScriptFunction) value);
+		if (value instanceof Function) {
+			setOnBlurHandler((Function) value);
 		}
 	}
 	
@@ -68,8 +68,8 @@ public class JsInputText extends PlainField{
 	}
 	
 	public void jsSet_onfocus(Object value) {
-		if (value instanceof ScriptFunction) {
-			setOnFocusHandler((ScriptFunction) value);
+		if (value instanceof Function) {
+			setOnFocusHandler((Function) value);
 		}
 	}
 	
@@ -78,8 +78,8 @@ public class JsInputText extends PlainField{
 	}
 	
 	public void jsSet_onclick(Object value) {
-		if (value instanceof ScriptFunction) {
-			setClickHandler((ScriptFunction) value);
+		if (value instanceof Function) {
+			setClickHandler((Function) value);
 		}
 	}
 	
@@ -88,8 +88,8 @@ public class JsInputText extends PlainField{
 	}
 	
 	public void jsSet_onchange(Object value) {
-		if (value instanceof ScriptFunction) {
-			setOnChangeHandler((ScriptFunction) value);
+		if (value instanceof Function) {
+			setOnChangeHandler((Function) value);
 		}
 	}
 
@@ -98,19 +98,19 @@ public class JsInputText extends PlainField{
 	}
 	
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object value) {
-		setId(String.valueOf(value));
+		setText7(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {
-		setName(String.valueOf(value));
+		setSource(String.valueOf(value));
 	}
 	
 	public String jsGet_name() {
-		return getName();
+		return getSource();
 	}
 	
 	public String jsGet_style() {
@@ -163,19 +163,19 @@ public class JsInputText extends PlainField{
 	}
 	
 	public boolean jsGet_remember() {
-		return isRemember();
+		return isChecked();
 	}
 
 	public void jsSet_remember(Object value) {
-		setRemember(String.valueOf(value));
+		restoreValue(String.valueOf(value));
 	}
 	
 	public String jsGet_placeholder() {
-		return getPlaceholder();
+		return getHint2();
 	}
 
 	public void jsSet_placeholder(Object value) {
-		setPlaceholder(String.valueOf(value));
+		setHint2(String.valueOf(value));
 	}
 	
 	public int jsGet_maxlength() {
@@ -203,12 +203,12 @@ public class JsInputText extends PlainField{
 	}
 	
 	// Function
-	public static Object jsFunction_css(AppEnvironment environment, HttpModule requestHandler, Object[] arguments, ScriptFunction method) {
+	public static Object jsFunction_css(Context environment, Scriptable requestHandler, Object[] arguments, Function method) {
 		return JsUtils.accessProperty(requestHandler, arguments);
 	}
 
 	public void jsFunction_focus() {
-		super.focusInput();
+		super.focus2();
 	}
 	
 	public void jsFunction_blur() {

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.TimeField;
 
@@ -29,9 +29,9 @@ public class JsInputTime extends TimeField{
 	}
 	
 	private void applyAttributes(Object attributes) {
-		// Anything other than a JsObject, including null, leaves every attribute at its default.
-		if (attributes instanceof JsObject) {
-			JsObject params = (JsObject) attributes;
+		// Anything other than a NativeObject, including null, leaves every attribute at its default.
+		if (attributes instanceof NativeObject) {
+			NativeObject params = (NativeObject) attributes;
 			// Values read with getString pass through String.valueOf, so an absent key may become
 			// the text "null" rather than being skipped.
 			jsSet_id(JsUtils.getString(params, "id"));	
@@ -49,19 +49,19 @@ public class JsInputTime extends TimeField{
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object value) {
-		setId(String.valueOf(value));
+		setText7(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {
-		setName(String.valueOf(value));
+		setSource(String.valueOf(value));
 	}
 	
 	public String jsGet_name() {
-		return getName();
+		return getSource();
 	}
 	
 	public String jsGet_style() {
@@ -86,11 +86,11 @@ public class JsInputTime extends TimeField{
 	}
 	
 	public boolean jsGet_remember() {
-		return isRemember();
+		return isChecked();
 	}
 
 	public void jsSet_remember(Object value) {
-		setRemember(String.valueOf(value));
+		restoreValue(String.valueOf(value));
 	}
 	
 	public String jsGet_format() {
@@ -102,11 +102,11 @@ public class JsInputTime extends TimeField{
 	}
 	
 	public String jsGet_placeholder() {
-		return getPlaceholder();
+		return getHint2();
 	}
 
 	public void jsSet_placeholder(Object value) {
-		setPlaceholder(String.valueOf(value));
+		setHint2(String.valueOf(value));
 	}
 	
 	public int jsGet_maxlength() {
@@ -134,12 +134,12 @@ public class JsInputTime extends TimeField{
 	}
 	
 	// Function
-	public static Object jsFunction_css(AppEnvironment environment, HttpModule requestHandler, Object[] arguments, ScriptFunction method) {
+	public static Object jsFunction_css(Context environment, Scriptable requestHandler, Object[] arguments, Function method) {
 		return JsUtils.accessProperty(requestHandler, arguments);
 	}
 
 	public void jsFunction_focus() {
-		super.focusInput();
+		super.focus2();
 	}
 	
 	public void jsFunction_blur() {

@@ -1,11 +1,11 @@
 package cn.brinelin.msm.javascript;
 
-import ui.ScriptableBase;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * Exposes a script object under the class name JSON with no members of its own here.
  */
-public class JsJSON extends ScriptableBase {
+public class JsJSON extends ScriptableObject {
 
 	@Override
 	public String getClassName() {

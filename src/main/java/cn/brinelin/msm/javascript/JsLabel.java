@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.RichTextView;
 
@@ -28,8 +28,8 @@ public class JsLabel extends RichTextView {
 	 * Attributes are read raw with get, so each setter sees the original script value.
 	 */
 	private void applyAttributes(Object attributes) {
-		if (attributes instanceof JsObject) {
-			JsObject params = (JsObject) attributes;
+		if (attributes instanceof NativeObject) {
+			NativeObject params = (NativeObject) attributes;
 			jsSet_id(params.get("id"));	
 			jsSet_style(params.get("style"));	
 			jsSet_text(params.get("text"));		
@@ -43,11 +43,11 @@ public class JsLabel extends RichTextView {
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object value) {
-		setId(String.valueOf(value));
+		setText7(String.valueOf(value));
 	}
 
 	public String jsGet_style() {
@@ -64,7 +64,7 @@ public class JsLabel extends RichTextView {
 	}
 	
 	public String jsGet_text() {
-		return getLabelText();
+		return getText8();
 	}
 
 	public void jsSet_text(Object value) {
@@ -77,7 +77,7 @@ public class JsLabel extends RichTextView {
 	}
 	
 	public void jsSet_maxlines(Object maxlines) {
-		setMaxLinesValue(String.valueOf(maxlines));
+		setMaxLines2(String.valueOf(maxlines));
 	}
 
 	public boolean jsGet_face() {
@@ -106,7 +106,7 @@ public class JsLabel extends RichTextView {
 	}
 
 	// Function
-	public static Object jsFunction_css(AppEnvironment environment, HttpModule requestHandler, Object[] arguments, ScriptFunction method) {
+	public static Object jsFunction_css(Context environment, Scriptable requestHandler, Object[] arguments, Function method) {
 		return JsUtils.accessProperty(requestHandler, arguments);
 	}
 	
@@ -114,10 +114,10 @@ public class JsLabel extends RichTextView {
 	 * Static script function; the call arguments are handed to JsUtils.animate.
 	 */
 	public static void jsFunction_transition(
-			AppEnvironment environment,
-			HttpModule requestHandler, 
+			Context environment,
+			Scriptable requestHandler, 
 			Object[] arguments, 
-			ScriptFunction method) {
+			Function method) {
 		JsUtils.animate(requestHandler, arguments);
 	}
 

@@ -2,11 +2,11 @@ package cn.brinelin.msm.javascript;
 
 import util.StringUtils;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -53,8 +53,8 @@ public class JsList extends ListPanel {
 	}
 	
 	public void jsConstructor(Object param) {
-		if (param instanceof JsObject) {
-			JsObject obj = (JsObject) param;
+		if (param instanceof NativeObject) {
+			NativeObject obj = (NativeObject) param;
 			super.jsConstructor(JsUtils.getString(obj, "reuse"));
 		} else {
 			super.jsConstructor(null);
@@ -64,8 +64,8 @@ public class JsList extends ListPanel {
 	}
 	
 	private void applyAttributes(Object param) {
-		if (param instanceof JsObject){
-			JsObject obj = (JsObject) param;
+		if (param instanceof NativeObject){
+			NativeObject obj = (NativeObject) param;
 			jsSet_id(JsUtils.getString(obj, "id"));
 			jsSet_style(JsUtils.getString(obj, "style"));
 			
@@ -74,11 +74,11 @@ public class JsList extends ListPanel {
 	}
 	
 	public void jsSet_id(Object id) {
-		setId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 	
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 	
 	public String jsGet_style() {
@@ -106,12 +106,12 @@ public class JsList extends ListPanel {
 	 * In NORMAL mode the rows come from the built layout; in any other mode the reuse items are
 	 * returned instead.
 	 */
-	public JsArray jsGet_items() {
+	public NativeArray jsGet_items() {
 		ListMode mode = getMode();
 		if (ListMode.NORMAL.equals(mode))
-			return new JsArray(buildLayout().toArray(new Object[0]));
+			return new NativeArray(buildLayout().toArray(new Object[0]));
 		else
-			return new JsArray(getReuseItems().toArray(new Object[0]));
+			return new NativeArray(getReuseItems().toArray(new Object[0]));
 	}
 	
 	/**
@@ -122,22 +122,22 @@ public class JsList extends ListPanel {
 			JsListItem item = (JsListItem) misc;
 			item.setGroup(this);
 			appendItem(item);
-		} else if (misc instanceof JsObject) {
-			JsObject obj = (JsObject) misc;
+		} else if (misc instanceof NativeObject) {
+			NativeObject obj = (NativeObject) misc;
 			jsFunction_addReuseItem(obj);
 		}
 	}
 	
 	public void jsFunction_addTop(Object obj) {
-		if (obj instanceof JsObject) {
-			// The new item is handed to applyAttributes, which only acts on JsObject values, so
+		if (obj instanceof NativeObject) {
+			// The new item is handed to applyAttributes, which only acts on NativeObject values, so
 			// this call does not copy the item's id, style or more onto the list.
-			applyAttributes(createItem((JsObject) obj));
+			applyAttributes(createItem((NativeObject) obj));
 			super.notifyDataChanged();
 		}
 	}
 
-	public static Object jsFunction_remove(AppEnvironment env, HttpModule thisModule, Object[] args, ScriptFunction fn) {
+	public static Object jsFunction_remove(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		JsList list = (JsList) thisModule;
 		JsUtils.asPage(thisModule);
 		// With one argument, child views are removed as well; with two, the second argument is
@@ -193,20 +193,20 @@ public class JsList extends ListPanel {
 	public void jsFunction_addMore(Object misc) {
 		// The list's listener is attached before items are loaded, so rows built from XML get
 		// event handling.
-		page.attachListener(getEventListener());
+		page.setPageCallbackData(getEventListener());
 		if (misc instanceof String) {
 			String xml = (String) misc;
 			loadItems(xml);
-		} else if (misc instanceof JsObject) {
-			JsObject obj = (JsObject) misc;
+		} else if (misc instanceof NativeObject) {
+			NativeObject obj = (NativeObject) misc;
 			String more = JsUtils.getString(obj, "more");
 			// Expects an "items" array; a missing or non-array value fails at the cast or at
 			// size().
-			JsArray items = (JsArray) obj.get("items");
+			NativeArray items = (NativeArray) obj.get("items");
 			List<MenuItem2> reuseItems = getReuseItems();
 			setTitle(more);
 			for (int i = 0; i < items.size(); i++) {
-				JsObject item = (JsObject) items.get(i, items);
+				NativeObject item = (NativeObject) items.get(i, items);
 				MenuItem2 menuItem = createItem(item);
 				String sortlabel = JsUtils.getString(item, "sortlabel");
 				if (StringUtils.isNotEmpty(sortlabel)) {
@@ -230,7 +230,7 @@ public class JsList extends ListPanel {
 		}else{
 			menuItem.setTag("#");
 		}
-		menuItem.setName(sortlabel);
+		menuItem.setSource(sortlabel);
 		sortedItems.put(sortKey.toLowerCase(), menuItem);
 		
 		Iterator<MenuItem2> itor = sortedItems.values().iterator();
@@ -240,16 +240,16 @@ public class JsList extends ListPanel {
 	}
 	
 	public void jsFunction_addTopMore(Object misc) {
-		if (misc instanceof JsObject) {
-			JsObject obj = (JsObject) misc;
+		if (misc instanceof NativeObject) {
+			NativeObject obj = (NativeObject) misc;
 			String more = JsUtils.getString(obj, "more");
-			JsArray items = (JsArray) obj.get("items");
+			NativeArray items = (NativeArray) obj.get("items");
 			// Items are walked backwards and each one is put at the front, so the batch keeps its
 			// own order above the existing items. For example, [a,b] added to [x] gives [a,b,x].
 			LinkedList<MenuItem2> reuseItems = getReuseItems();
 			setTitle(more);
 			for (int i = items.size() - 1; i >= 0; i--) {
-				JsObject item = (JsObject) items.get(i, items);
+				NativeObject item = (NativeObject) items.get(i, items);
 				MenuItem2 menuItem = createItem(item);
 				reuseItems.addFirst(menuItem);
 			}
@@ -264,7 +264,7 @@ public class JsList extends ListPanel {
 		return Boolean.valueOf(StringUtils.isNotEmpty(getTitle()));
 	}
 	
-	public static Object jsFunction_clear(AppEnvironment env, HttpModule thisModule, Object[] args, ScriptFunction fn) {
+	public static Object jsFunction_clear(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		JsList list = (JsList) thisModule;
 		if (args.length == 0)
 			list.clearAll();
@@ -299,10 +299,10 @@ public class JsList extends ListPanel {
 					setListType(listInfo.getName());
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("id")))
-					setId(listInfo.attributeValue("id"));
+					setText7(listInfo.attributeValue("id"));
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("name")))
-					setName(listInfo.attributeValue("name"));
+					setSource(listInfo.attributeValue("name"));
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("style")))
 					setStyleName(listInfo.attributeValue("style"));
@@ -330,10 +330,10 @@ public class JsList extends ListPanel {
 				}
 				reloadData();
 			}
-		} else if (xml instanceof JsObject) {
-			JsObject obj = (JsObject) xml;
+		} else if (xml instanceof NativeObject) {
+			NativeObject obj = (NativeObject) xml;
 			String more = JsUtils.getString(obj, "more");
-			JsArray items = (JsArray) obj.get("items");
+			NativeArray items = (NativeArray) obj.get("items");
 			
 			List<MenuItem2> reuseItems = getReuseItems();
 			// Both collections are cleared together so that addSorted does not bring back items
@@ -343,7 +343,7 @@ public class JsList extends ListPanel {
 			
 			setTitle(more);
 			for (int i = 0; i < items.size(); i++) {
-				JsObject item = (JsObject) items.get(i, items);
+				NativeObject item = (NativeObject) items.get(i, items);
 				MenuItem2 menuItem = createItem(item);
 				String sortlabel = JsUtils.getString(item, "sortlabel");
 				if (StringUtils.isNotEmpty(sortlabel))
@@ -355,11 +355,11 @@ public class JsList extends ListPanel {
 		}
 	}
 	
-	public static Object jsFunction_css(AppEnvironment env, HttpModule thisModule, Object[] args, ScriptFunction fn) {
+	public static Object jsFunction_css(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		return JsUtils.accessProperty(thisModule, args);
 	}
 	
-	public void jsFunction_addReuseItem(JsObject item) {
+	public void jsFunction_addReuseItem(NativeObject item) {
 		MenuItem2 menuItem = createItem(item);
 		String sortlabel = JsUtils.getString(item, "sortlabel");
 		if (StringUtils.isNotEmpty(sortlabel)) {
@@ -416,7 +416,7 @@ public class JsList extends ListPanel {
 			return null;
 	}
 	
-	private MenuItem2 createItem(JsObject item) {
+	private MenuItem2 createItem(NativeObject item) {
 		int template = JsUtils.getInt(item, "template", Integer.valueOf(0));
 		String id = JsUtils.getString(item, "id");
 		String href = JsUtils.getString(item, "href");
@@ -432,13 +432,13 @@ public class JsList extends ListPanel {
 				? JsUtils.getBoolean(item, "collapse")
 				: collapsed;
 		String subtitle = JsUtils.getString(item, "onlongclick");
-		// Throws if "widgets" is present but is not a JsObject; item must also be non-null here.
-		JsObject propertys = (JsObject) item.get("widgets");
+		// Throws if "widgets" is present but is not a NativeObject; item must also be non-null here.
+		NativeObject propertys = (NativeObject) item.get("widgets");
 		MenuItem2 menuItem = (MenuItem2) JsUtils.createElement(page, "ListReuseItem", JsListReuseItem.class);
 		menuItem.setVars(item);
 		menuItem.setLevel(template);
 		
-		menuItem.setId(id);
+		menuItem.setText7(id);
 		menuItem.setStyleName(style);
 		menuItem.setHref(href);
 		menuItem.setOnClick(onclick);

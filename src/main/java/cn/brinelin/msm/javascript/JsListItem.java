@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import util.StringUtils;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class JsListItem extends ListItem {
 	}
 
 	public void jsConstructor(Object param) {
-		if (param instanceof JsObject) {
-			JsObject obj = (JsObject) param;
+		if (param instanceof NativeObject) {
+			NativeObject obj = (NativeObject) param;
 			super.jsConstructor(JsUtils.getString(obj, "reuse"));
 		} else {
 			super.jsConstructor(null);
@@ -44,8 +44,8 @@ public class JsListItem extends ListItem {
 	}
 
 	private void applyAttributes(Object param) {
-		if (param instanceof JsObject) {
-			JsObject obj = (JsObject) param;
+		if (param instanceof NativeObject) {
+			NativeObject obj = (NativeObject) param;
 			jsSet_id(JsUtils.getString(obj, "id"));
 			jsSet_style(JsUtils.getString(obj, "style"));
 			jsSet_confirm(JsUtils.getString(obj, "confirm"));
@@ -70,11 +70,11 @@ public class JsListItem extends ListItem {
 	}
 	
 	public void jsSet_id(Object id) {
-		setId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 	
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 	
 	public String jsGet_style() {
@@ -232,12 +232,12 @@ public class JsListItem extends ListItem {
 		}
 	}
 	
-	public static Object jsFunction_css(AppEnvironment env, HttpModule thisModule, Object[] args, ScriptFunction fn) {
+	public static Object jsFunction_css(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		return JsUtils.accessProperty(thisModule, args);
 	}
 	
 	public Object jsFunction_subItems() {
-		return new JsArray(getChildItems().toArray(new Object[0]));
+		return new NativeArray(getChildItems().toArray(new Object[0]));
 	}
 	
 	public void jsSet_list(Object o) {
@@ -372,8 +372,8 @@ public class JsListItem extends ListItem {
 	}
 
 	public void jsSet_onclick(Object misc) {
-		if (misc instanceof ScriptFunction)
-			setClickAction((ScriptFunction) misc);
+		if (misc instanceof Function)
+			setClickAction((Function) misc);
 		else if (misc instanceof String)
 			setClickAction(String.valueOf(misc));
 	}
@@ -385,16 +385,16 @@ public class JsListItem extends ListItem {
 	public void jsSet_onlongclick(Object misc) {
 		if (misc instanceof String)
 			setLongClickAction(String.valueOf(misc));
-		else if (misc instanceof ScriptFunction)
-			setLongClickAction((ScriptFunction) misc);
+		else if (misc instanceof Function)
+			setLongClickAction((Function) misc);
 	}
 	
-	public JsObject jsGet_devValue() {
+	public NativeObject jsGet_devValue() {
 		return getStyles();
 	}
 	
 	public void jsSet_devValue(Object misc) {
-		if (misc instanceof JsObject)
-			super.setStyles((JsObject) misc);
+		if (misc instanceof NativeObject)
+			super.setStyles((NativeObject) misc);
 	}
 }

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.ItemView;
 import app.ui.ListItem;
@@ -50,7 +50,7 @@ public class JsListItemColumn extends ItemView {
 		return this.initLayout();
 	}
 	
-	public static Object jsFunction_css(AppEnvironment env, HttpModule thisModule, Object[] args, ScriptFunction fn) {
+	public static Object jsFunction_css(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		return JsUtils.accessProperty(thisModule, args);
 	}
 	
@@ -64,7 +64,7 @@ public class JsListItemColumn extends ItemView {
 	public void jsSet_onclick(Object misc) {
 		if (misc instanceof String)
 			super.setAction(String.valueOf(misc));
-		else if (misc instanceof ScriptFunction)
-			super.setAction((ScriptFunction) misc);
+		else if (misc instanceof Function)
+			super.setAction((Function) misc);
 	}
 }

@@ -2,10 +2,10 @@ package cn.brinelin.msm.javascript;
 
 import util.StringUtils;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import java.util.LinkedList;
 
@@ -33,8 +33,8 @@ public class JsListReuseItem extends MenuItem2 {
      * Values that are not script objects are ignored without error.
      */
     public void jsFunction_add(Object value) {
-        if (value instanceof JsObject) {
-            super.addChild(createItem((JsObject) value));
+        if (value instanceof NativeObject) {
+            super.addChild(createItem((NativeObject) value));
         }
     }
 
@@ -42,13 +42,13 @@ public class JsListReuseItem extends MenuItem2 {
      * Static form so the argument count can vary: one argument replaces all attributes from an
      * object, two set a single attribute by name and value; any other count changes nothing.
      */
-    public static Object jsFunction_update(AppEnvironment env,
-                                           HttpModule thisObj, Object[] args, ScriptFunction fun) {
+    public static Object jsFunction_update(Context env,
+                                           Scriptable thisObj, Object[] args, Function fun) {
         MenuItem2 listReuse = (MenuItem2) thisObj;
         int len = args.length;
         if (len == 1) {
             // A single argument must be a script object, otherwise the cast throws.
-            applyAttributes((JsObject) args[0], listReuse);
+            applyAttributes((NativeObject) args[0], listReuse);
         } else if (len == 2) {
             listReuse.setAttribute(String.valueOf(args[0]), args[1]);
         }
@@ -61,9 +61,9 @@ public class JsListReuseItem extends MenuItem2 {
      * no entry exists for the id.
      */
     public Object jsFunction_getWidgetAttribute(String id, String name) {
-        JsObject o = (JsObject) JsUtils.getValue(getProps(), id);
+        NativeObject o = (NativeObject) JsUtils.getValue(getProps(), id);
         return (Object) (StringUtils.isNotEmpty(name) && o != null ? o
-                .getProperty(name, o) : null);
+                .get(name, o) : null);
     }
 
     /**
@@ -71,7 +71,7 @@ public class JsListReuseItem extends MenuItem2 {
      * is returned.
      */
     public String jsFunction_getReuseItemJson() {
-        JsObject o = getVars();
+        NativeObject o = getVars();
         String json = "";
         try {
             json = new JsFunction().toJson(o);
@@ -85,7 +85,7 @@ public class JsListReuseItem extends MenuItem2 {
      * Builds a new child from an options object; the "template" key becomes the level, defaulting
      * to 0.
      */
-    private MenuItem2 createItem(JsObject params) {
+    private MenuItem2 createItem(NativeObject params) {
         int level = JsUtils.getInt(params, "template", 0);
         String id = JsUtils.getString(params, "id");
         String href = JsUtils.getString(params, "href");
@@ -98,11 +98,11 @@ public class JsListReuseItem extends MenuItem2 {
         // Only "collapse" is read here, whereas an update also accepts "collapsed".
         boolean expanded = JsUtils.getBoolean(params, "collapse");
         String subtitle = JsUtils.getString(params, "onlongclick");
-        JsObject props = (JsObject) params.get("widgets");
+        NativeObject props = (NativeObject) params.get("widgets");
         MenuItem2 item = (MenuItem2) JsUtils.createElement(page, "ListReuseItem", JsListReuseItem.class);
         item.setVars(params);
         item.setLevel(level);
-        item.setId(id);
+        item.setText7(id);
         item.setHref(href);
         item.setOnClick(onclick);
         item.setTarget(target);
@@ -117,7 +117,7 @@ public class JsListReuseItem extends MenuItem2 {
     /**
      * Rewrites every field of an existing item and then asks its list panel to redraw.
      */
-    private static void applyAttributes(JsObject params, MenuItem2 item) {
+    private static void applyAttributes(NativeObject params, MenuItem2 item) {
         // 独立更新
         int level = JsUtils.getInt(params, "template", 0);
         String id = JsUtils.getString(params, "id");
@@ -133,12 +133,12 @@ public class JsListReuseItem extends MenuItem2 {
         }
         String subtitle = JsUtils.getString(params, "onlongclick");
         // A null params would already fail at this cast, so params must be non-null.
-        JsObject props = (JsObject) params.get("widgets");
+        NativeObject props = (NativeObject) params.get("widgets");
 
         // ui 进行更新;
         item.setVars(params);
         item.setLevel(level);
-        item.setId(id);
+        item.setText7(id);
         item.setHref(href);
         item.setOnClick(onclick);
         item.setTarget(target);

@@ -2,7 +2,7 @@ package cn.brinelin.msm.javascript;
 
 import android.widget.Toast;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.bridge.LocalStorage;
 
@@ -29,9 +29,9 @@ public class JsLocalStorage extends LocalStorage {
      * Script objects are stored as JSON text; any other value is stored as its string form.
      */
     public void jsFunction_setItem(Object key, Object value) {
-        if (value instanceof JsObject) {
+        if (value instanceof NativeObject) {
             try {
-                JsObject json = (JsObject) value;
+                NativeObject json = (NativeObject) value;
                 String values = new JsFunction().toJson(json);
                 setItem(String.valueOf(key), values);
             } catch (Exception e) {
@@ -56,7 +56,7 @@ public class JsLocalStorage extends LocalStorage {
         String json = getItem(String.valueOf(key));
         try {
             JSONObject object = new JSONObject(json);
-            JsObject jsonObject = new JsFunction().fromJson(object);
+            NativeObject jsonObject = new JsFunction().fromJson(object);
             return jsonObject;
         } catch (Exception e) {
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.brinelin.msm.android.PageView;
 import cn.brinelin.msm.android.TabView;
 
-import ui.JsArray;
+import org.mozilla.javascript.NativeArray;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public class JsMenu extends Menu2 {
         jsFunction_addItem(item);
     }
 
-    public JsArray jsGet_items() {
-        return new JsArray(this.getItems().toArray(new Object[0]));
+    public NativeArray jsGet_items() {
+        return new NativeArray(this.getItems().toArray(new Object[0]));
     }
 
     /**

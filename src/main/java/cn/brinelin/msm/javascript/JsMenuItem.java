@@ -2,7 +2,7 @@ package cn.brinelin.msm.javascript;
 
 import util.StringUtils;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.MenuItem3;
 
@@ -23,8 +23,8 @@ public class JsMenuItem extends MenuItem3 {
     }
 
     private void applyConfig(Object options) {
-        if (options instanceof JsObject) {
-            JsObject json = (JsObject) options;
+        if (options instanceof NativeObject) {
+            NativeObject json = (NativeObject) options;
             // A missing label is passed on unchanged, so a null value becomes the text "null".
             this.jsSet_label(JsUtils.getString(json, "label"));
             String action = JsUtils.getString(json, "onclick");

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
+import org.mozilla.javascript.NativeArray;
 
 import app.ui.ScrollButtonBar;
 import app.ui.MapWidget;
@@ -38,8 +38,8 @@ public class JsMultipleView extends ScrollButtonBar {
         }
     }
 
-    public JsArray jsFunction_widgets() {
-        return new JsArray(super.items.toArray(new Object[]{}));
+    public NativeArray jsFunction_widgets() {
+        return new NativeArray(super.items.toArray(new Object[]{}));
     }
 
     public void jsFunction_clear() {

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
+import org.mozilla.javascript.NativeArray;
 
 import app.ui.NavMenu;
 import widget.NavMenuItemWidget;
@@ -59,7 +59,7 @@ public class JsNavMenu extends NavMenu {
         super.clearItems();
     }
 
-    public JsArray jsGet_items() {
-        return new JsArray(super.getItems().toArray(new Object[0]));
+    public NativeArray jsGet_items() {
+        return new NativeArray(super.getItems().toArray(new Object[0]));
     }
 }

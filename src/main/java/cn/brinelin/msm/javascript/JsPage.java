@@ -1,20 +1,19 @@
 package cn.brinelin.msm.javascript;
 
 import android.app.Activity;
-import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.ScriptableBase;
-import ui.ScriptFunction;
-import ui.AppEnvironment;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.FormField;
-import widget.Page;
+import app.ui.Page;
 import app.ui.MapWidget;
 
 import app.util.JsUtils;
@@ -25,11 +24,11 @@ import app.util.ErrorDialogs;
  */
 public class JsPage extends Page {
 
-    public JsPage(Activity activity, AppEnvironment callback) {
+    public JsPage(Activity activity, Context callback) {
         super(activity, callback);
     }
 
-    public JsPage(Context context, AppEnvironment callback) {
+    public JsPage(android.content.Context context, Context callback) {
         super(context, callback);
     }
 
@@ -56,8 +55,8 @@ public class JsPage extends Page {
      * treated as a widget name; two arguments give a name plus options; anything else returns
      * null.
      */
-    public static Object $C(final AppEnvironment callback, HttpModule thisObj,
-                            Object[] vals, ScriptFunction target) {
+    public static Object $C(final Context callback, Scriptable thisObj,
+                            Object[] vals, Function target) {
         Page page = JsUtils.asPage(thisObj);
         if (vals.length == 1) {
             if (vals[0] instanceof String) {
@@ -89,16 +88,16 @@ public class JsPage extends Page {
      */
     public Object $N(Object selector) {
         if (selector instanceof String) {
-            ScriptableBase object = null;
+            ScriptableObject object = null;
             MapWidget findWidget = findWidget(String.valueOf(selector));
             if (findWidget == null) {
-                object = new JsObject();
+                object = new NativeObject();
             } else {
                 object = findWidget;
             }
             return object;
         } else {
-            return new JsObject();
+            return new NativeObject();
         }
     }
 
@@ -145,25 +144,25 @@ public class JsPage extends Page {
      * Dispatch by argument count: one gives a plain confirm, two add a yes callback, and three or
      * more set both callbacks only when both are functions.
      */
-    public static boolean confirm(AppEnvironment env, HttpModule thisObj,
-                                  Object[] vals, ScriptFunction target) {
+    public static boolean confirm(Context env, Scriptable thisObj,
+                                  Object[] vals, Function target) {
         Page window = (Page) thisObj;
         int len = vals.length;
         if (len == 1) {
             return window.confirm(String.valueOf(String.valueOf(vals[0])));
         } else if (len == 2) {
-            ScriptFunction yesFunction = (ScriptFunction) ((vals[1] instanceof ScriptFunction) ? vals[1]
+            Function yesFunction = (Function) ((vals[1] instanceof Function) ? vals[1]
                     : null);
             return window.confirm(String.valueOf(String.valueOf(vals[0])),
                     yesFunction, null, env, thisObj);
         } else {
-            ScriptFunction yesFunction = null;
-            ScriptFunction noFunction = null;
+            Function yesFunction = null;
+            Function noFunction = null;
             // With zero arguments the three-argument branch is reached and indexing throws.
-            if (vals[1] instanceof ScriptFunction
-                    && vals[2] instanceof ScriptFunction) {
-                yesFunction = (ScriptFunction) vals[1];
-                noFunction = (ScriptFunction) vals[2];
+            if (vals[1] instanceof Function
+                    && vals[2] instanceof Function) {
+                yesFunction = (Function) vals[1];
+                noFunction = (Function) vals[2];
             }
             return window.confirm(String.valueOf(String.valueOf(vals[0])),
                     yesFunction, noFunction, env, thisObj);
@@ -196,14 +195,14 @@ public class JsPage extends Page {
     public void exec(final String script) {
         // The enter/leave pair covers only scheduling; the posted runnable executes later, outside
         // that scope.
-        AppEnvironment.enter();
+        Context.enter();
         try {
-            final AppEnvironment embeddedInterpreter = getPageCallback();
+            final Context embeddedInterpreter = getPageCallback();
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        embeddedInterpreter.invoke(JsPage.this, script, "exec",
+                        embeddedInterpreter.evaluateString(JsPage.this, script, "exec",
                                 0, null);
                     } catch (Exception e) {
                         ErrorDialogs.showJsError(JsPage.this, e);
@@ -214,7 +213,7 @@ public class JsPage extends Page {
         } catch (Exception e) {
             ErrorDialogs.showJsError(this, e);
         } finally {
-            AppEnvironment.leave();
+            Context.exit();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,18 +38,18 @@ import stream.StreamUtils;
 
 import util.StringUtils;
 
-import ui.JsArray;
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.crash.WrappedException;
 
 import app.ui.AppConfig;
 import app.ui.Menu2;
 import app.ui.NavMenu;
-import page.Page;
+import app.ui.Page;
 import app.ui.WebPageBridge;
 import app.ui.PopupContainer;
 import app.ui.TitleBar;
@@ -106,25 +105,25 @@ public class JsPageBody extends WebPageBridge
 
   public String jsGet_screen()
   {
-    return getScreen();
+    return getWindowMode();
   }
 
   public void jsSet_screen(Object value)
   {
-    setScreen(String.valueOf(value));
+    setWindowMode(String.valueOf(value));
   }
 
   public String jsGet_orientation()
   {
-    return getOrientation();
+    return getOrientationMode();
   }
 
   public void jsSet_orientation(Object value)
   {
-    setOrientation(String.valueOf(value));
+    setOrientationMode(String.valueOf(value));
   }
 
-  public static void jsFunction_open(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_open(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     // One argument is a URL. Two arguments are a path plus either a parameter object or a target
@@ -137,22 +136,22 @@ public class JsPageBody extends WebPageBridge
     else if (args.length == 2)
     {
       String path = String.valueOf(args[0]);
-      if (args[1] instanceof JsObject)
+      if (args[1] instanceof NativeObject)
       {
         Map params = (Map) args[1];
-        page.openWithParams(path, params);
+        page.openWithTarget(path, params);
       }
       else if (args[1] instanceof String)
       {
-        JsObject jo = new JsObject();
+        NativeObject jo = new NativeObject();
         jo.put("target", jo, args[1]);
         Map params = (Map) jo;
-        page.openWithParams(path, params);
+        page.openWithTarget(path, params);
       }
     }
   }
   
-  public static void jsFunction_close(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_close(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     
@@ -160,25 +159,25 @@ public class JsPageBody extends WebPageBridge
     // must be a number. Two arguments are a number plus a result string.
     if (args.length == 0)
     {
-       page.close( 0 );
+       page.closePages( 0 );
     }
     else if (args.length == 1)
     {
        if( args[ 0 ] instanceof String )
        {
-        page.closeToPage( String.valueOf( args[ 0 ] ) );
+        page.returnToPage( String.valueOf( args[ 0 ] ) );
        }
        else
       {
         Double index = (Double)args[ 0 ];
-        page.close( index.intValue() );
+        page.closePages( index.intValue() );
       }
     }
     else if (args.length == 2)
     {
       Double index = (Double) args[0];
       String path = String.valueOf(args[1]);
-      page.closeWithResult(index.intValue(), path);
+      page.closePagesWithCallback(index.intValue(), path);
     }
   }
 
@@ -192,7 +191,7 @@ public class JsPageBody extends WebPageBridge
     page.finishAllButFirst();
   }
 
-  public static void jsFunction_inBackground(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_inBackground(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     
@@ -209,7 +208,7 @@ public class JsPageBody extends WebPageBridge
     }
   }
 
-  public static void jsFunction_home(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_home(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     // No argument calls goBack(false, null). A Boolean selects the home flag. A string names the
@@ -233,16 +232,16 @@ public class JsPageBody extends WebPageBridge
     }
   }
 
-  public static void jsFunction_showNotification(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_showNotification(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
-    final Context context = page.getContext();
+    final android.content.Context context = page.getContext();
     if (args.length == 1)
     {
         // The counter is static, so it keeps counting across pages for the life of the process.
         notificationCount++;
         
-        JsObject obj = (JsObject)args[0];
+        NativeObject obj = (NativeObject)args[0];
         String tickerText = JsUtils.getString(obj, "tickerText");
         String contentTitle = JsUtils.getString(obj, "contentTitle");
         String contentText = JsUtils.getString(obj, "contentText");
@@ -298,9 +297,9 @@ public class JsPageBody extends WebPageBridge
     }
   }
 
-  private static String readXmlSource( String path, Context context )
+  private static String readXmlSource( String path, android.content.Context context )
   {
-    if( StringUtils.hasText( path ) )
+    if( StringUtils.isNotBlank( path ) )
     {
       
       String tmp = path;
@@ -328,7 +327,7 @@ public class JsPageBody extends WebPageBridge
         // exception if it's url no such file or directory
         String appPath = AppRequestHelper.getAppDir( context ) + tmp.replace( "file://", "");
         in = new FileInputStream( appPath );
-        readPageText = StreamUtils.readStream( in );
+        readPageText = StreamUtils.readString( in );
         
         return readPageText;
       }
@@ -340,7 +339,7 @@ public class JsPageBody extends WebPageBridge
           assets = context.getAssets();
           String assetsPath = assetsXmlDir + "/" + tmp.replace( "file://", "" );
           in = assets.open( assetsPath );
-          readPageText = StreamUtils.readStream( in );
+          readPageText = StreamUtils.readString( in );
           return readPageText;
         }
         catch( Exception ee )
@@ -364,15 +363,15 @@ public class JsPageBody extends WebPageBridge
     page.showSource();
   }
 
-  public static void jsFunction_attachment(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_attachment(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     if( args.length == 1 )
     {
       // Page.attachment( { root : 'sdcard' } )
-      if( args[ 0 ] instanceof JsObject )
+      if( args[ 0 ] instanceof NativeObject )
       {
-        JsObject options = (JsObject)args[ 0 ];
+        NativeObject options = (NativeObject)args[ 0 ];
         String root = JsUtils.getString( options, "root" );
         // Only root "sdcard", matched case-insensitively, turns sdcard attachments on. Any other
         // single argument leaves the setting as it is. Any other argument count turns it off.
@@ -394,7 +393,7 @@ public class JsPageBody extends WebPageBridge
   }
   
   // 查看上传文件管理
-  public static void jsFunction_uploadManager(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_uploadManager(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     int _argsLength = args.length;
     Page page = JsUtils.asPage(self);
@@ -429,7 +428,7 @@ public class JsPageBody extends WebPageBridge
   }
   
   // 将发生过上传的记录保存到数据库中
-  public static void jsFunction_saveUploadInfo(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_saveUploadInfo(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     int _argsLength = args.length;
     if (_argsLength == 1)
@@ -437,7 +436,7 @@ public class JsPageBody extends WebPageBridge
       Page page = JsUtils.asPage(self);
       final Activity activity = page.getActivity();
       final UploadDAO uploadDAO = new UploadDAO(activity);
-      JsObject jo = (JsObject)args[0];
+      NativeObject jo = (NativeObject)args[0];
       String path = JsUtils.getString(jo, "path");
       String url = JsUtils.getString(jo, "url");
       long length = 0;
@@ -485,7 +484,7 @@ public class JsPageBody extends WebPageBridge
   }
   
   // 查看上传失败的文件数
-  public static int jsFunction_uploadFailCount(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static int jsFunction_uploadFailCount(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     final Activity activity = page.getActivity();
@@ -526,7 +525,7 @@ public class JsPageBody extends WebPageBridge
     page.openGuide();
   }
 
-  public static JsWaiting jsFunction_waiting(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static JsWaiting jsFunction_waiting(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     JsWaiting waiting = null;
     Page page = JsUtils.asPage(self);
@@ -550,7 +549,7 @@ public class JsPageBody extends WebPageBridge
     if (menu == null)
     {
       menu = (Menu2) JsUtils.createElement(page, "Menu", JsMenu.class);
-      page.setMenu(menu);
+      page.setTabConfig(menu);
     }
     return menu;
   }
@@ -564,67 +563,67 @@ public class JsPageBody extends WebPageBridge
       ((TabView) activity).refreshMenu();
   }
 
-  public JsArray jsFunction_parameters()
+  public NativeArray jsFunction_parameters()
   {
-    JsArray jsArray = null;
+    NativeArray jsArray = null;
     String pageSign = page.getPageSign();
-    if (StringUtils.hasText(pageSign))
+    if (StringUtils.isNotBlank(pageSign))
     {
       // Page parameters are the page sign split on "&". An empty sign gives null instead of an
       // empty array.
       String[] params = pageSign.split("[&]");
-      jsArray = new JsArray(params);
+      jsArray = new NativeArray(params);
     }
     return jsArray;
   }
 
-  public static void jsFunction_datePicker(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_datePicker(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);    
-    if (args.length == 1 && args[0] instanceof JsObject)
+    if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      showDatePicker(page.getContext(), page, self, (JsObject) args[0]);
+      showDatePicker(page.getContext(), page, self, (NativeObject) args[0]);
     }
   }
   
-  public static void jsFunction_timePicker(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_timePicker(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);    
-    if (args.length == 1 && args[0] instanceof JsObject)
+    if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      showTimePicker(page.getContext(), page, self, (JsObject) args[0]);
+      showTimePicker(page.getContext(), page, self, (NativeObject) args[0]);
     }
   }
 
-  public static Object jsFunction_browse(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_browse(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);    
-    if (args.length == 1 && args[0] instanceof JsObject)
+    if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      openFileBrowser(page.getActivity(), page, self, (JsObject) args[0]);
+      openFileBrowser(page.getActivity(), page, self, (NativeObject) args[0]);
     }
 
     return self;
   }
 
-  public static Object jsFunction_graffiti(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_graffiti(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);    
-    if (args.length == 1 && args[0] instanceof JsObject)
+    if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      openHandwriting(page.getActivity(), page, self, (JsObject) args[0]);
+      openHandwriting(page.getActivity(), page, self, (NativeObject) args[0]);
     }
     
     return self;
   }
   
-  public static Object jsFunction_setTimeout (AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_setTimeout (Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage( self );
     Integer timerId = 0;
-    if ( args.length == 2 && ( args[ 0 ] instanceof ScriptFunction ) )
+    if ( args.length == 2 && ( args[ 0 ] instanceof Function ) )
     {
-      ScriptFunction callback = (ScriptFunction)args[ 0 ];
+      Function callback = (Function)args[ 0 ];
       // The delay is parsed from its string form, so numbers and numeric strings are both
       // accepted. The fractional part is dropped. 0 is returned when the arguments do not match.
       Double millis = Double.valueOf(String.valueOf(args[1]));
@@ -633,7 +632,7 @@ public class JsPageBody extends WebPageBridge
     return timerId;
   }
   
-  public static void jsFunction_clearTimeout (AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_clearTimeout (Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage( self );
     
@@ -645,13 +644,13 @@ public class JsPageBody extends WebPageBridge
     }
   }
   
-  public static Object jsFunction_setInterval (AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_setInterval (Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     Integer intervalId = 0;
-    if (args.length == 2 && (args[0] instanceof ScriptFunction))
+    if (args.length == 2 && (args[0] instanceof Function))
     {
-      ScriptFunction callback = (ScriptFunction) args[0];
+      Function callback = (Function) args[0];
       // This follows the same parsing and 0-on-mismatch rule as setTimeout.
       Double interval = Double.valueOf(String.valueOf(args[1]));
       intervalId = page.getPageTarget().setInterval(page.getActivity(), page, self, callback, interval.intValue());
@@ -659,7 +658,7 @@ public class JsPageBody extends WebPageBridge
     return intervalId;
   }
   
-  public static void jsFunction_clearInterval (AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static void jsFunction_clearInterval (Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
 
@@ -670,38 +669,38 @@ public class JsPageBody extends WebPageBridge
     }
   }
   
-  public static Object jsFunction_browseImage(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_browseImage(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     if (args.length == 1)
     {
-      ScriptFunction callback = JsUtils.getFunction((JsObject) args[0], "complete");
-      Double count = JsUtils.getDouble((JsObject) args[0], "count", 1.0D);
-      Double quality = JsUtils.getDouble((JsObject) args[0], "quality", 0.0D);
-      Double maxWidth = JsUtils.getDouble((JsObject) args[0], "maxWidth", 0.0D);
-      Double maxHeight = JsUtils.getDouble((JsObject) args[0], "maxHeight", 0.0D);
+      Function callback = JsUtils.getFunction((NativeObject) args[0], "complete");
+      Double count = JsUtils.getDouble((NativeObject) args[0], "count", 1.0D);
+      Double quality = JsUtils.getDouble((NativeObject) args[0], "quality", 0.0D);
+      Double maxWidth = JsUtils.getDouble((NativeObject) args[0], "maxWidth", 0.0D);
+      Double maxHeight = JsUtils.getDouble((NativeObject) args[0], "maxHeight", 0.0D);
       // The touch event carries the callback and scaling limits until the image picker returns.
       // Count defaults to 1. Quality, width and height default to 0.
       Page.TouchEvent et = page.new TouchEvent();
       page.setTouchEvent(et);
       et.setEnvironment(env);
-      et.setCallback(callback);
+      et.setListener(callback);
       et.setModule(self);
-      et.setQuality(quality.intValue());
-      et.setMaxWidth(maxWidth.doubleValue());
-      et.setMaxHeight(maxHeight.doubleValue());
+      et.setPointerCount(quality.intValue());
+      et.setX(maxWidth.doubleValue());
+      et.setY(maxHeight.doubleValue());
       PhonePlugin.selectImages(page.getActivity(), count.intValue());
     }
     
     return self;
   }
   
-  public static Object jsFunction_deleteAttachment(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_deleteAttachment(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
-    if (args.length == 1 && args[0] instanceof JsObject)
+    if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      page.deleteAttachment(page.getActivity(), page, self, (JsObject) args[0]);
+      page.clearUploadFiles(page.getActivity(), page, self, (NativeObject) args[0]);
     }
 
     return self;
@@ -717,7 +716,7 @@ public class JsPageBody extends WebPageBridge
     ((MSMApplication)page.getActivity().getApplication()).stopNotificationService();
   }
   
-  public static Object jsFunction_fileBrowse( AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf )
+  public static Object jsFunction_fileBrowse( Context env, Scriptable self, Object[] args, Function functionSelf )
   {
     if (args.length == 1)
     {
@@ -746,13 +745,13 @@ public class JsPageBody extends WebPageBridge
    */
   public void jsSet_enterbackground( Object value )
   {
-    if (value instanceof ScriptFunction)
+    if (value instanceof Function)
     {
-      super.setCompleteCallback( ( ScriptFunction ) value );
+      super.setCompleteCallback( ( Function ) value );
     }
   }
 
-  public ScriptFunction jsGet_enterbackground()
+  public Function jsGet_enterbackground()
   {
     return super.getCompleteCallback();
   }
@@ -763,18 +762,18 @@ public class JsPageBody extends WebPageBridge
    */
   public void jsSet_enterforeground( Object value )
   {
-    if (value instanceof ScriptFunction)
+    if (value instanceof Function)
     {
-      super.setCancelCallback( ( ScriptFunction ) value );
+      super.setCancelCallback( ( Function ) value );
     }
   }
 
-  public ScriptFunction jsGet_enterforeground()
+  public Function jsGet_enterforeground()
   {
     return super.getCancelCallback();
   }
   
-  public static Object jsFunction_gallery( AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf )
+  public static Object jsFunction_gallery( Context env, Scriptable self, Object[] args, Function functionSelf )
   {
     int _arglength = args.length;
     final Page page = JsUtils.asPage( self );
@@ -785,11 +784,11 @@ public class JsPageBody extends WebPageBridge
     int count = 0;
     if( _arglength >= 1 )
     {
-      JsArray arr = (JsArray)args[ 0 ];
+      NativeArray arr = (NativeArray)args[ 0 ];
       count = arr.size();
       for( int i = 0; i < count; i++ ) 
       {
-        JsObject img = (JsObject)arr.get( i, arr );
+        NativeObject img = (NativeObject)arr.get( i, arr );
         String url = JsUtils.getString( img, "src" );
         String title = JsUtils.getString( img, "title" );
         String alt = JsUtils.getString( img, "alt" );
@@ -842,7 +841,7 @@ public class JsPageBody extends WebPageBridge
   }
   
   // 服务器切换
-  public static Object jsFunction_switchServer(AppEnvironment env, HttpModule self, Object[] args, ScriptFunction functionSelf)
+  public static Object jsFunction_switchServer(Context env, Scriptable self, Object[] args, Function functionSelf)
   {
     Page page = JsUtils.asPage(self);
     final Activity activity = page.getActivity();
@@ -853,13 +852,13 @@ public class JsPageBody extends WebPageBridge
       if("lianyungang".equals(AppConfig.tenantName)){
         String server = String.valueOf(args[0]);
         String appcode = String.valueOf(args[1]);
-        if(!(StringUtils.hasText(server) && StringUtils.hasText(appcode)))
+        if(!(StringUtils.isNotBlank(server) && StringUtils.isNotBlank(appcode)))
         {
             Toast.makeText(activity, "服务器地址和应用代码均不能为空", Toast.LENGTH_SHORT).show();
             return self;
         }
         
-        final SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+        final SharedPreferences sp = activity.getSharedPreferences("config", android.content.Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor= sp.edit();
         
         AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
@@ -975,7 +974,7 @@ public class JsPageBody extends WebPageBridge
   {
     Activity activity = page.getActivity();
     
-    SharedPreferences sp = activity.getSharedPreferences("appcode", Context.MODE_PRIVATE);
+    SharedPreferences sp = activity.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
     String appcode = sp.getString("appcode", "");
     String appname = sp.getString("appname", "");
     AppConfig.tenantCode = appcode;
@@ -993,7 +992,7 @@ public class JsPageBody extends WebPageBridge
    {
      // A location starting with "http" is downloaded off the main thread. Any other location is
      // read synchronously, first from the app directory and then from the "xml" assets folder.
-     if( StringUtils.isSet( location ) )
+     if( StringUtils.isNotEmpty( location ) )
      {
        if( location.startsWith( "http" ) )
        {
@@ -1023,7 +1022,7 @@ public class JsPageBody extends WebPageBridge
            
            protected void onResult(String result){
              // An empty or failed download shows a toast instead of a popup.
-             if( StringUtils.hasText( result ) )
+             if( StringUtils.isNotBlank( result ) )
              {
                showPopup( result );
              }
@@ -1035,7 +1034,7 @@ public class JsPageBody extends WebPageBridge
            
         }.execute(location);
       }
-      else if( StringUtils.hasText( location ) )
+      else if( StringUtils.isNotBlank( location ) )
       {
         String xml = null;
         try
@@ -1043,7 +1042,7 @@ public class JsPageBody extends WebPageBridge
           //exception if it's url no such file or directory
           String appPath = AppRequestHelper.getAppDir( getContext() ) + location;
           fileIn = new FileInputStream( appPath );
-          xml = StreamUtils.readStream( fileIn );
+          xml = StreamUtils.readString( fileIn );
           
           
         }
@@ -1055,14 +1054,14 @@ public class JsPageBody extends WebPageBridge
             assets = getContext().getAssets();
             String assetsPath = assetsXmlDir + "/" + location;
             in = assets.open( assetsPath );
-            xml = StreamUtils.readStream( in );
+            xml = StreamUtils.readString( in );
           }
           catch( Exception ee )
           {
             xml = null;
           }
         }
-        if( StringUtils.hasText( xml ) )
+        if( StringUtils.isNotBlank( xml ) )
         {
           showPopup( xml );
         }
@@ -1105,7 +1104,7 @@ public class JsPageBody extends WebPageBridge
   public void showPopup( String xml )
   {
     Document document = null;
-    if( StringUtils.hasText( xml ) )
+    if( StringUtils.isNotBlank( xml ) )
     {
       try
       {

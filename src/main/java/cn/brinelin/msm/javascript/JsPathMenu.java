@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.RadialMenuView;
 
@@ -30,8 +30,8 @@ public class JsPathMenu extends RadialMenuView {
     private void applyOptions(Object options) {
     }
 
-    public JsArray jsGet_items() {
-        return new JsArray(getItems().toArray(new Object[0]));
+    public NativeArray jsGet_items() {
+        return new NativeArray(getItems().toArray(new Object[0]));
     }
 
     public void jsFunction_open() {
@@ -87,8 +87,8 @@ public class JsPathMenu extends RadialMenuView {
      * Delegates to the shared accessor so css can read or set properties depending on the
      * arguments.
      */
-    public static Object jsFunction_css(AppEnvironment env, HttpModule thisObj,
-                                        Object[] vals, ScriptFunction target) {
+    public static Object jsFunction_css(Context env, Scriptable thisObj,
+                                        Object[] vals, Function target) {
         return JsUtils.accessProperty(thisObj, vals);
     }
 }

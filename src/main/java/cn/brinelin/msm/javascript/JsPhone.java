@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.AsyncQueryHandler;
 import android.content.ComponentName;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,12 +41,12 @@ import cn.brinelin.msm.application.PhoneInfo;
 
 import util.StringUtils;
 
-import ui.JsArray;
-import ui.JsObject;
-import ui.HttpModule;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.crash.WrappedException;
 
@@ -64,8 +63,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.bridge.ContactFinder;
-import app.bridge.ContactObject;
+import app.bridge.ContactSearch;
+import app.bridge.Contact;
 import app.bridge.FileInfo;
 import app.bridge.LocalStorage;
 import app.bridge.PhonePlugin;
@@ -73,7 +72,7 @@ import app.bridge.SessionStorage;
 
 import app.ui.AppConfig;
 import app.ui.EditField;
-import msm.Page;
+import app.ui.Page;
 import app.ui.TextInputWidget;
 
 import app.util.ActivityResultHandler;
@@ -86,7 +85,7 @@ import app.util.FileLogger;
 import app.util.JsUtils;
 import app.util.PrefsHelper;
 
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 
 import db.Md5Utils;
 
@@ -103,183 +102,183 @@ public class JsPhone extends PhonePlugin {
 		super.jsConstructor();
 	}
 
-	public JsArray jsFunction_info() {
+	public NativeArray jsFunction_info() {
 		PhoneInfo.getInstance().init(activity);
 		PhoneInfo phoneInfo = PhoneInfo.getInstance();
 
-		JsArray info = new JsArray(0L);
+		NativeArray info = new NativeArray(0L);
 
-		ScriptableBase.putProperty(info, "platform", "android");
-		ScriptableBase.putProperty(info, "sdk", phoneInfo.getSdkVersion());
-		ScriptableBase.putProperty(info, "model", phoneInfo.getModel());
-		ScriptableBase.putProperty(info, "density", phoneInfo.getDensity());
-		ScriptableBase.putProperty(info, "screenSize", phoneInfo.getScreenSize());
-		ScriptableBase.putProperty(info, "screenWidth", phoneInfo.getScreenWidth());
-		ScriptableBase.putProperty(info, "screenHeight", phoneInfo.getScreenHeight());
+		ScriptableObject.putProperty(info, "platform", "android");
+		ScriptableObject.putProperty(info, "sdk", phoneInfo.getSdkVersion());
+		ScriptableObject.putProperty(info, "model", phoneInfo.getModel());
+		ScriptableObject.putProperty(info, "density", phoneInfo.getDensity());
+		ScriptableObject.putProperty(info, "screenSize", phoneInfo.getScreenSize());
+		ScriptableObject.putProperty(info, "screenWidth", phoneInfo.getScreenWidth());
+		ScriptableObject.putProperty(info, "screenHeight", phoneInfo.getScreenHeight());
 
-		ScriptableBase.putProperty(info, "deviceId", phoneInfo.getDeviceId());
-		ScriptableBase.putProperty(info, "imei", phoneInfo.getImei());
-		ScriptableBase.putProperty(info, "imsi", phoneInfo.getImsi());
-		ScriptableBase.putProperty(info, "iccid", phoneInfo.getIccid());
-		ScriptableBase.putProperty(info, "mac", phoneInfo.getMac());
-		ScriptableBase.putProperty(info, "operator", phoneInfo.getOperator());
-		ScriptableBase.putProperty(info, "eCode", phoneInfo.getECode());
-		ScriptableBase.putProperty(info, "appCode", phoneInfo.getAppCode());
-		ScriptableBase.putProperty(info, "versionCode", phoneInfo.getVersionCode());
-		ScriptableBase.putProperty(info, "network", phoneInfo.getNetwork());
-		ScriptableBase.putProperty(info, "ip", phoneInfo.getIp());
-		ScriptableBase.putProperty(info, "clientVersionCode", AppConfig.buildNumber);
+		ScriptableObject.putProperty(info, "deviceId", phoneInfo.getDeviceId());
+		ScriptableObject.putProperty(info, "imei", phoneInfo.getImei());
+		ScriptableObject.putProperty(info, "imsi", phoneInfo.getImsi());
+		ScriptableObject.putProperty(info, "iccid", phoneInfo.getIccid());
+		ScriptableObject.putProperty(info, "mac", phoneInfo.getMac());
+		ScriptableObject.putProperty(info, "operator", phoneInfo.getOperator());
+		ScriptableObject.putProperty(info, "eCode", phoneInfo.getECode());
+		ScriptableObject.putProperty(info, "appCode", phoneInfo.getAppCode());
+		ScriptableObject.putProperty(info, "versionCode", phoneInfo.getVersionCode());
+		ScriptableObject.putProperty(info, "network", phoneInfo.getNetwork());
+		ScriptableObject.putProperty(info, "ip", phoneInfo.getIp());
+		ScriptableObject.putProperty(info, "clientVersionCode", AppConfig.buildNumber);
 		return info;
 	}
 
-	public static Object jsFunction_call(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_call(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 1) {
 			callPhone(page.getActivity(), String.valueOf(args[0]), null);
-		} else if (args.length == 2 && args[1] instanceof JsObject) {
-			callPhone(page.getActivity(), String.valueOf(args[0]), (JsObject) args[1]);
+		} else if (args.length == 2 && args[1] instanceof NativeObject) {
+			callPhone(page.getActivity(), String.valueOf(args[0]), (NativeObject) args[1]);
 		}
 		return scope;
 	}
 
-	public static Object jsFunction_sms(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_sms(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 1) {
 			sendSms(page.getActivity(), String.valueOf(args[0]), null);
-		} else if (args.length == 2 && args[1] instanceof JsObject) {
-			sendSms(page.getActivity(), String.valueOf(args[0]), (JsObject) args[1]);
+		} else if (args.length == 2 && args[1] instanceof NativeObject) {
+			sendSms(page.getActivity(), String.valueOf(args[0]), (NativeObject) args[1]);
 		}
 		return scope;
 	}
 
-	public static Object jsFunction_email(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_email(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 
 		if (args.length == 1) {
 			sendEmail(page.getActivity(), String.valueOf(args[0]), null);
-		} else if (args.length == 2 && args[1] instanceof JsObject) {
-			sendEmail(page.getActivity(), String.valueOf(args[0]), (JsObject) args[1]);
+		} else if (args.length == 2 && args[1] instanceof NativeObject) {
+			sendEmail(page.getActivity(), String.valueOf(args[0]), (NativeObject) args[1]);
 		}
 
 		return scope;
 	}
 
-	public static Object jsFunction_camera(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_camera(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 
-		JsObject opt = (JsObject) args[0];
+		NativeObject opt = (NativeObject) args[0];
 		Double quality = (Double) opt.get("quality");
 		Double maxwidth = (Double) opt.get("maxWidth");
 		Double maxheight = (Double) opt.get("maxHeight");
 		String watermark = JsUtils.getString(opt, "waterMark");
 
-		ScriptFunction successCallback = JsUtils.getFunction((JsObject) args[0], "success");
-		ScriptFunction errorCallback = JsUtils.getFunction((JsObject) args[0], "error");
+		Function successCallback = JsUtils.getFunction((NativeObject) args[0], "success");
+		Function errorCallback = JsUtils.getFunction((NativeObject) args[0], "error");
 
 		Page.DownloadInfo2 info = page.new DownloadInfo2();
-		page.addCallback(info);
+		page.setDownloadInfo(info);
 		if (quality != null)
-			info.setQuality(quality.intValue());
+			info.setState(quality.intValue());
 		if (maxwidth != null)
-			info.setMaxWidth(maxwidth.intValue());
+			info.setDownloaded(maxwidth.intValue());
 		if (maxheight != null)
-			info.setMaxHeight(maxheight.intValue());
+			info.setTotal(maxheight.intValue());
 
 		info.setEnvironment(appEnv);
 		if (successCallback == null) {
-			JsUtils.getString((JsObject) args[0], "success");
+			JsUtils.getString((NativeObject) args[0], "success");
 		} else {
 			info.setSuccessCallback(successCallback);
 		}
 
 		if (errorCallback == null) {
-			JsUtils.getString((JsObject) args[0], "error");
+			JsUtils.getString((NativeObject) args[0], "error");
 		} else {
 			info.setErrorCallback(errorCallback);
 		}
-		info.setScope(scope);
+		info.setModule(scope);
 		info.setWaterMark(watermark);
 		takePhoto(info, page.getActivity());
 
 		return scope;
 	}
 
-	public static Object jsFunction_barcode(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_barcode(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 
-		ScriptFunction callback = JsUtils.getFunction((JsObject) args[0], "complete");
+		Function callback = JsUtils.getFunction((NativeObject) args[0], "complete");
 
 		Page.PairCallbacks info = page.new PairCallbacks();
 		info.setCallback(callback);
-		page.addCallback(info);
+		page.setPairCallbacks(info);
 		scanQrCode(info, page.getActivity());
 
 		return scope;
 	}
 
-	public static Object jsFunction_recordSound(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_recordSound(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 
-		ScriptFunction successCallback = JsUtils.getFunction((JsObject) args[0], "success");
-		ScriptFunction errorCallback = JsUtils.getFunction((JsObject) args[0], "error");
+		Function successCallback = JsUtils.getFunction((NativeObject) args[0], "success");
+		Function errorCallback = JsUtils.getFunction((NativeObject) args[0], "error");
 
 		Page.ActionCallbacks actionCallbacks = page.new ActionCallbacks();
-		page.addCallback(actionCallbacks);
+		page.setActionCallbacks(actionCallbacks);
 		actionCallbacks.setEnvironment(appEnv);
 		actionCallbacks.setSuccessCallback(successCallback);
 		actionCallbacks.setErrorCallback(errorCallback);
-		actionCallbacks.setScope(scope);
+		actionCallbacks.setModule(scope);
 		recordAudio(page.getActivity());
 
 		return scope;
 	}
 
-	public static Object jsFunction_recordVideo(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_recordVideo(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 
-		ScriptFunction successCallback = JsUtils.getFunction((JsObject) args[0], "success");
-		ScriptFunction errorCallback = JsUtils.getFunction((JsObject) args[0], "error");
+		Function successCallback = JsUtils.getFunction((NativeObject) args[0], "success");
+		Function errorCallback = JsUtils.getFunction((NativeObject) args[0], "error");
 
 		Page.ActionHandlers handlers = page.new ActionHandlers();
-		page.addCallback(handlers);
+		page.setActionHandlers(handlers);
 		handlers.setEnvironment(appEnv);
 		handlers.setSuccessCallback(successCallback);
 		handlers.setErrorCallback(errorCallback);
-		handlers.setScope(scope);
+		handlers.setModule(scope);
 		recordVideo(page.getActivity());
 
 		return scope;
 	}
 
-	public static Object jsFunction_pressRecordSound(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_pressRecordSound(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
-		if (args.length == 1 && args[0] instanceof JsObject) {
-			startVoiceRecord(page.getActivity(), page, scope, (JsObject) args[0]);
+		if (args.length == 1 && args[0] instanceof NativeObject) {
+			startVoiceRecord(page.getActivity(), page, scope, (NativeObject) args[0]);
 		}
 		return scope;
 	}
 
-	public static Object jsFunction_locate(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_locate(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
-		if (args.length == 1 && args[0] instanceof JsObject) {
-			JsObject obj = (JsObject) args[0];
+		if (args.length == 1 && args[0] instanceof NativeObject) {
+			NativeObject obj = (NativeObject) args[0];
 			getLocation(page.getActivity(), page, scope, obj);
 		}
 		return scope;
 	}
 
-	public static Object jsFunction_openBluetooth(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_openBluetooth(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 
 		return JsUtils.createElementWithArgs(page, "Bluetooth", new Object[] { page }, JsBluetooth.class);
 	}
 
-	public static Object jsFunction_openSocket(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_openSocket(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 2) {
 			return JsUtils.createElementWithArgs(page, "Socket", new Object[] { page, args[0], args[1], 30 },
@@ -292,8 +291,8 @@ public class JsPhone extends PhonePlugin {
 		return null;
 	}
 
-	public static Object jsFunction_createAccount(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_createAccount(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		String username = String.valueOf(args[0]);
 		String pwd = String.valueOf(args[1]);
 		Activity act = JsUtils.asPage(scope).getActivity();
@@ -328,7 +327,7 @@ public class JsPhone extends PhonePlugin {
 			}
 			// 保存帐户密码到共享属性
 			SharedPreferences preferences = act
-					.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+					.getSharedPreferences("client_preferences", android.content.Context.MODE_PRIVATE);
 			String u = preferences.getString("PUSH_USERNAME", "");
 			String p = preferences.getString("PUSH_PASSWORD", "");
 			boolean b = username.equals(u) && pwd.equals(p);
@@ -344,13 +343,13 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 
-	public static Object jsFunction_run(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_run(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 1) {
 			openApp(page.getActivity(), page, scope, String.valueOf(args[0]), null);
 		} else if (args.length == 2) {
 			String packageName = String.valueOf(args[0]);
-			if (args[1] instanceof JsObject) {
+			if (args[1] instanceof NativeObject) {
 				launchPackageWithParams(page.getActivity(), packageName, (Map<String, Object>) args[1]);
 			} else if (args[1] instanceof String) {
 				openComponent(page.getActivity(), packageName, (String) args[1], (Map) null);
@@ -370,7 +369,7 @@ public class JsPhone extends PhonePlugin {
 		return isAppInstalled(pluginContext.getActivity(), packageName);
 	}
 
-	public static Object jsFunction_install(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_install(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 
 		if (args.length == 1) {
@@ -380,8 +379,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 
-	public static Object jsFunction_uninstall(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_uninstall(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 
 		if (args.length == 1) {
@@ -401,8 +400,8 @@ public class JsPhone extends PhonePlugin {
 				JsSessionStorage.class);
 	}
 
-	public static LocalStorage jsFunction_globalLocalStorage(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static LocalStorage jsFunction_globalLocalStorage(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 
 		JsGlobalLocalStorage ls;
@@ -411,7 +410,7 @@ public class JsPhone extends PhonePlugin {
 					JsGlobalLocalStorage.class);
 		} else {
 			String packageName = String.valueOf(args[0]);
-			JsObject results = new JsObject();
+			NativeObject results = new NativeObject();
 			results.put("packagename", results, packageName);
 			ls = (JsGlobalLocalStorage) JsUtils.createElementWithArgs(page, "GlobalLocalStorage",
 					new Object[] { results }, JsGlobalLocalStorage.class);
@@ -420,12 +419,12 @@ public class JsPhone extends PhonePlugin {
 		return ls;
 	}
 
-	public static JsDataBase jsFunction_openDatabase(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static JsDataBase jsFunction_openDatabase(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 
 		int length = args.length;
-		JsObject results = new JsObject();
+		NativeObject results = new NativeObject();
 		if (length == 1) {
 			results.defineProperty("name", String.valueOf(args[0]), 1);
 		} else if (length == 2) {
@@ -439,7 +438,7 @@ public class JsPhone extends PhonePlugin {
 				JsDataBase.class);
 	}
 
-	public static Object jsFunction_play(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_play(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Activity act = JsUtils.asPage(scope).getActivity();
 		if (args.length == 2) {
 			String title = String.valueOf(args[0]);
@@ -452,8 +451,8 @@ public class JsPhone extends PhonePlugin {
 		return null;
 	}
 
-	public static Object jsFunction_playVideo(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_playVideo(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Activity act = JsUtils.asPage(scope).getActivity();
 		if (args.length != 1 && args.length == 2) {
 			String title = String.valueOf(args[0]);
@@ -466,15 +465,15 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 
-	public static Object jsFunction_playSound(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_playSound(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args[0] instanceof String) {
 			JsSound sound = (JsSound) JsUtils.createElementWithArgs(page, "Sound",
 					new Object[] { String.valueOf(args[0]) }, JsSound.class);
 			return sound;
-		} else if (args.length == 1 && args[0] instanceof JsObject) {
-			openFileOrDownload(page.getActivity(), page, scope, (JsObject) args[0]);
+		} else if (args.length == 1 && args[0] instanceof NativeObject) {
+			openFileOrDownload(page.getActivity(), page, scope, (NativeObject) args[0]);
 			return scope;
 		}
 
@@ -498,7 +497,7 @@ public class JsPhone extends PhonePlugin {
 		if (ActivityResultHandler.isIntentResolvable(activity, intent)) {
 			activity.startActivity(intent);
 		} else {
-			String fileType = FileNameUtils.getFileType(fileName.toLowerCase());
+			String fileType = FileNameUtils.getExtension(fileName.toLowerCase());
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("无法打开文件");
 			builder.setMessage("找不到打开" + fileType + "文件的程序，请先安装相应程序");
@@ -511,21 +510,21 @@ public class JsPhone extends PhonePlugin {
 		openEmailApp(activity);
 	}
 
-	public static Object jsFunction_saveContact(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_saveContact(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Activity act = JsUtils.asPage(scope).getActivity();
 		syncContacts(act, String.valueOf(args[0]));
 		return scope;
 	}
 
-	public static Object jsFunction_checkNetwork(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_checkNetwork(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		boolean isConnected = false;
 		Page page = JsUtils.asPage(scope);
 		Activity activity = page.getActivity();
 		if (args.length == 1) {
 			ConnectivityManager connectivity = (ConnectivityManager) activity
-					.getSystemService(Context.CONNECTIVITY_SERVICE);
+					.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 			// 获取当前活动的网络信息
 			NetworkInfo info = connectivity.getActiveNetworkInfo();
 
@@ -542,7 +541,7 @@ public class JsPhone extends PhonePlugin {
 			}
 		} else {
 			ConnectivityManager connectivity = (ConnectivityManager) activity
-					.getSystemService(Context.CONNECTIVITY_SERVICE);
+					.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 			// 获取当前活动的网络信息
 			NetworkInfo info = connectivity.getActiveNetworkInfo();
 			if (info != null && info.isAvailable() && info.isConnected()) {
@@ -556,13 +555,13 @@ public class JsPhone extends PhonePlugin {
 		return isConnected;
 	}
 
-	public static Object jsFunction_checkStatus(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_checkStatus(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		if (args.length == 1) {
 			Page page = JsUtils.asPage(scope);
 			checkPhoneStatus(page.getActivity(), String.valueOf(args[0]), "all", scope);
 		} else if (args.length == 2) {
-			JsObject params = (JsObject) args[1];
+			NativeObject params = (NativeObject) args[1];
 			Page page = JsUtils.asPage(scope);
 			String type = JsUtils.getString(params, "type");
 			checkPhoneStatus(page.getActivity(), String.valueOf(args[0]), type, scope);
@@ -571,7 +570,7 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 
-	JsArray callRecords;
+	NativeArray callRecords;
 
 	public Object jsFunction_queryCallRecords(String number) {
 		CallLogQueryHandler handler = new CallLogQueryHandler(activity.getContentResolver());
@@ -579,7 +578,7 @@ public class JsPhone extends PhonePlugin {
 				.startQuery(0, null, CallLog.Calls.CONTENT_URI, new String[] { "date", "number", "type", "name", "_id",
 						"duration" }, "number=?", new String[] { number }, "date DESC");
 		if (callRecords == null) {
-			callRecords = new JsArray(0L);
+			callRecords = new NativeArray(0L);
 		}
 		return callRecords;
 	}
@@ -597,7 +596,7 @@ public class JsPhone extends PhonePlugin {
 				SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm");
 
 				cursor.moveToFirst();
-				callRecords = new JsArray(cursor.getCount());
+				callRecords = new NativeArray(cursor.getCount());
 
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
@@ -612,7 +611,7 @@ public class JsPhone extends PhonePlugin {
 					int id = cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
 					final long duration = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION));
 
-					JsObject row = new JsObject();
+					NativeObject row = new NativeObject();
 					String sDate = DateFormatter.format(date, "yyyy-MM-dd HH:mm");
 					row.put("date", row, sDate);
 					row.put("number", row, number);
@@ -633,20 +632,20 @@ public class JsPhone extends PhonePlugin {
 		}
 	}
 
-	public static Object jsFunction_cropPicture(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_cropPicture(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		Activity activity = page.getActivity();
 
 		Page.Callbacks callbacks = page.new Callbacks();
-		page.addCallback(callbacks);
+		page.setCallbacks(callbacks);
 		PhonePlugin plugin = (PhonePlugin) scope;
 		if (args.length == 1) {
-			JsObject obj = (JsObject) args[0];
+			NativeObject obj = (NativeObject) args[0];
 			String src = JsUtils.getString(obj, "path");
-			ScriptFunction complete = JsUtils.getFunction(obj, "complete");
-			callbacks.setEnvironment(appEnv);
-			callbacks.setScope(scope);
+			Function complete = JsUtils.getFunction(obj, "complete");
+			callbacks.setPageCallback(appEnv);
+			callbacks.setCallbackData(scope);
 			callbacks.setSuccessCallback(complete);
 			if (src.contains("/")) {
 				plugin.cropImage(Uri.parse("file://" + src));
@@ -668,8 +667,8 @@ public class JsPhone extends PhonePlugin {
 			return false;
 	}
 
-	public static Object jsFunction_toggleSoftInput(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_toggleSoftInput(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		final Timer timer = new Timer();
 		final Activity act = JsUtils.asPage(scope).getActivity();
 		if (args.length == 1) {
@@ -683,7 +682,7 @@ public class JsPhone extends PhonePlugin {
 				public void run() {
 					// 得到InputMethodManager的实例
 					InputMethodManager imm = (InputMethodManager) inputView.getContext().getSystemService(
-							Context.INPUT_METHOD_SERVICE);
+							android.content.Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(inputView, 0);
 				}
 			}, 300);
@@ -691,7 +690,7 @@ public class JsPhone extends PhonePlugin {
 			timer.schedule(new TimerTask() {
 				public void run() {
 					{
-						InputMethodManager imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
+						InputMethodManager imm = (InputMethodManager) act.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				}
@@ -703,7 +702,7 @@ public class JsPhone extends PhonePlugin {
 
 	public void jsFunction_hideSoftInput() {
 		InputMethodManager imm = (InputMethodManager) pluginContext.getActivity().getSystemService(
-				Context.INPUT_METHOD_SERVICE);
+				android.content.Context.INPUT_METHOD_SERVICE);
 		// 没有获得焦点的控件时不处理
 		View focus = activity.getCurrentFocus();
 		if (focus != null) {
@@ -728,72 +727,72 @@ public class JsPhone extends PhonePlugin {
 		return packageInfo != null ? true : false;
 	}
 	
-	public static Object jsFunction_alipay(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_alipay(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		return JsUtils.createElement(page, "Alipay", JsAlipay.class);
 	}
 	
-	public static Object jsFunction_share(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_share(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		// 参数：分享选项；或标题与分享选项；或标题、链接地址与分享选项
 		if (args.length == 1) {
-			JsObject obj = null;
-			if(args[0] instanceof JsObject) {
-				obj = (JsObject) args[0];
+			NativeObject obj = null;
+			if(args[0] instanceof NativeObject) {
+				obj = (NativeObject) args[0];
 				share(scope, page, null,null,obj);
 			}
 
 		} else if (args.length == 2) {
 			String title = String.valueOf(args[0]);
-			JsObject obj = null;
-			if(args[1] instanceof JsObject) {
-				obj = (JsObject) args[1];
+			NativeObject obj = null;
+			if(args[1] instanceof NativeObject) {
+				obj = (NativeObject) args[1];
 			}
 			share(scope, page, title,null,obj);
 		}else if (args.length == 3) {
 			String title = String.valueOf(args[0]);
 			String url = String.valueOf(args[1]);
-			JsObject obj =  (JsObject) args[2];
+			NativeObject obj =  (NativeObject) args[2];
 			share(scope, page, title,url,obj);
 		}
 		return fun;
 	}
 	
-	public static Object jsFunction_onekeyShare(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_onekeyShare(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 1) {
-			JsObject obj = (JsObject) args[0];
+			NativeObject obj = (NativeObject) args[0];
 			oneKeyShare(scope, page,obj);
 		}
 		return scope;
 	}
 	
-	public static Object jsFunction_followFriend(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_followFriend(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 			if (args.length == 1) {
-				if (args[0] instanceof JsObject) {
-					JsObject obj = (JsObject) args[0];
+				if (args[0] instanceof NativeObject) {
+					NativeObject obj = (NativeObject) args[0];
 					followUser(scope, page, obj);
 				}
 		}
 		return scope;
 	}
 	
-	public static Object jsFunction_thirdPartyLogin(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_thirdPartyLogin(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 			if (args.length == 1) {
-				if(args[0] instanceof JsObject) {
-					JsObject obj = (JsObject) args[0];
+				if(args[0] instanceof NativeObject) {
+					NativeObject obj = (NativeObject) args[0];
 					authorize(scope, page, obj);
 				}	
 			}
 		return scope;
 	}
 	
-	public static Object jsFunction_thirdPartyLogout(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_thirdPartyLogout(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 1) {
 			String platform = String.valueOf(args[0]);
@@ -802,18 +801,18 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_thirdPartyProfile(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_thirdPartyProfile(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		Page page = JsUtils.asPage(scope);
 		if (args.length == 1) {
-			if(args[0] instanceof JsObject) {
-				JsObject obj = (JsObject) args[0];
+			if(args[0] instanceof NativeObject) {
+				NativeObject obj = (NativeObject) args[0];
 				getUserInfo(scope, page, obj);
 			}
 		}
 		return scope;
 	}
 	
-	public static Object jsFunction_startBrowser(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun){
+	public static Object jsFunction_startBrowser(Context appEnv, Scriptable scope, Object[] args, Function fun){
 		  
 		int length = args.length;
 		Page page = JsUtils.asPage(scope);
@@ -853,11 +852,11 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_startNavi(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_startNavi(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		if(args.length==1){
 			Page page = JsUtils.asPage(scope);
 			Activity act = page.getActivity();
-			JsObject obj = (JsObject) args[0];
+			NativeObject obj = (NativeObject) args[0];
 			String startPoint = JsUtils.getString(obj, "startPoint");
 			String endPoint = JsUtils.getString(obj, "endPoint");
 			String mode = JsUtils.getString(obj, "mode");
@@ -901,16 +900,16 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_scanWifi(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun) {
+	public static Object jsFunction_scanWifi(Context appEnv, Scriptable scope, Object[] args, Function fun) {
 		
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
-		WifiManager wifiManager = (WifiManager) act.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifiManager = (WifiManager) act.getSystemService(android.content.Context.WIFI_SERVICE);
 		List<ScanResult> results = wifiManager.getScanResults();
 		if(results==null){
 			return null;
 		}else{
-			JsArray arrays = new JsArray(results.size());
+			NativeArray arrays = new NativeArray(results.size());
 			for(int i=0;i<results.size();i++){
 				ScanResult scanResult = results.get(i);				
 				// 获取设备的BSSID、SSID、信号强度等属性
@@ -925,15 +924,15 @@ public class JsPhone extends PhonePlugin {
 	}
 	
 	/******** 联系人创建和查找  ********/
-	public ContactObject jsFunction_createContact() {
-		ContactObject contactObject = (ContactObject) JsUtils.createElement(pluginContext, "Contact", JsContact.class);
+	public Contact jsFunction_createContact() {
+		Contact contactObject = (Contact) JsUtils.createElement(pluginContext, "Contact", JsContact.class);
 		return contactObject;
 	}
 
-	public static Object jsFunction_findContact(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_findContact(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
-		ContactFinder.find(appEnv, JsUtils.createElementWithArgs(page, "Contacts",
+		ContactSearch.find(appEnv, JsUtils.createElementWithArgs(page, "Contacts",
 				new Object[] {page,args[0],args[1],args[2],args[3]}, JsContacts.class), args);
 		return scope;
 	}
@@ -958,17 +957,17 @@ public class JsPhone extends PhonePlugin {
 		return md5;
 	}
 
-	public static Object jsFunction_findProjectSetting(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_findProjectSetting(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
-		Context context = page.getContext();
+		android.content.Context context = page.getContext();
 		return PrefsHelper.getDebugToggle(context);
 	}
 	
-	public static Object jsFunction_setDebugMode(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_setDebugMode(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
-		Context context = page.getContext();
+		android.content.Context context = page.getContext();
 		if(args.length==1){
 			boolean isChecked = Boolean.parseBoolean(args[0].toString());
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -985,8 +984,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_lookLog(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_lookLog(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
         //打开文件浏览器
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
@@ -999,8 +998,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_uploadLog(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_uploadLog(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
         //打开文件浏览器
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
@@ -1016,8 +1015,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_clearLog(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_clearLog(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		final Activity act = page.getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(act);
@@ -1048,8 +1047,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_setdownloadpath(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_setdownloadpath(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
 		
@@ -1062,8 +1061,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_setserviceaddress(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_setserviceaddress(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
@@ -1073,15 +1072,15 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 	
-	public static Object jsFunction_about(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun) {
+	public static Object jsFunction_about(Context appEnv, Scriptable scope, Object[] args,
+			Function fun) {
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
 		act.startActivity(new Intent(act, AboutActivity.class));
 		return scope;
 	}
 	
-	public static Object jsFunction_openMain(AppEnvironment appEnv, HttpModule scope, Object[] args, ScriptFunction fun){
+	public static Object jsFunction_openMain(Context appEnv, Scriptable scope, Object[] args, Function fun){
 		
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
@@ -1089,7 +1088,7 @@ public class JsPhone extends PhonePlugin {
 			String type = (String) args[0];
 			if("TRIAL".equalsIgnoreCase(type)){
 				SharedPreferences ssssSharedPreferences = act.getSharedPreferences("userinfo",
-						Context.MODE_PRIVATE);
+						android.content.Context.MODE_PRIVATE);
 				SharedPreferences.Editor saveeditor = ssssSharedPreferences.edit();
 				saveeditor.putBoolean("islogin", true);
 				saveeditor.putBoolean("ismana", false);
@@ -1098,7 +1097,7 @@ public class JsPhone extends PhonePlugin {
 			}else if("MANA".equalsIgnoreCase(type)){
 				
 				SharedPreferences ssssSharedPreferences = act.getSharedPreferences("userinfo",
-						Context.MODE_PRIVATE);
+						android.content.Context.MODE_PRIVATE);
 				SharedPreferences.Editor saveeditor = ssssSharedPreferences.edit();
 				saveeditor.putBoolean("islogin", true);
 				saveeditor.putBoolean("ismana", true);
@@ -1107,7 +1106,7 @@ public class JsPhone extends PhonePlugin {
 			}else if("PLATFORM".equalsIgnoreCase(type)){
 				
 				SharedPreferences ssssSharedPreferences = act.getSharedPreferences("userinfo",
-						Context.MODE_PRIVATE);
+						android.content.Context.MODE_PRIVATE);
 				SharedPreferences.Editor saveeditor = ssssSharedPreferences.edit();
 				saveeditor.putBoolean("islogin", true);
 				saveeditor.putBoolean("ismana", false);
@@ -1125,8 +1124,8 @@ public class JsPhone extends PhonePlugin {
 		return scope;
 	}
 
-	public static String jsFunction_searchthirdversion(AppEnvironment appEnv, HttpModule scope, Object[] args,
-			ScriptFunction fun){
+	public static String jsFunction_searchthirdversion(Context appEnv, Scriptable scope, Object[] args,
+			Function fun){
 		Page page = JsUtils.asPage(scope);
 		Activity act = page.getActivity();
 		

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.PopupMenu;
 import app.ui.PopupMenuItem;
@@ -22,8 +22,8 @@ public class JsPopMenu extends PopupMenu {
     }
 
     public void jsConstructor(Object options) {
-        if (options instanceof JsObject) {
-            JsObject object = (JsObject) options;
+        if (options instanceof NativeObject) {
+            NativeObject object = (NativeObject) options;
             super.jsConstructor(JsUtils.getString(object, "type"));
         } else {
             super.jsConstructor(null);
@@ -34,8 +34,8 @@ public class JsPopMenu extends PopupMenu {
      * One widget argument anchors the menu to it; zero or two or more arguments show it
      * unanchored.
      */
-    public static Object jsFunction_show(AppEnvironment env,
-                                         HttpModule thisObj, Object[] vals, ScriptFunction target) {
+    public static Object jsFunction_show(Context env,
+                                         Scriptable thisObj, Object[] vals, Function target) {
         JsUtils.asPage(thisObj);
         if (vals.length == 1) {
             // One argument that is not a widget does nothing.

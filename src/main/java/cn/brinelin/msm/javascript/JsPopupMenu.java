@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.PopupWidget;
 import app.ui.MapWidget;
@@ -78,8 +78,8 @@ public class JsPopupMenu extends PopupWidget {
         super.setPosition(options);
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule thisObj,
-                                        Object[] vals, ScriptFunction target) {
+    public static Object jsFunction_css(Context env, Scriptable thisObj,
+                                        Object[] vals, Function target) {
         return JsUtils.accessProperty(thisObj, vals);
     }
 }

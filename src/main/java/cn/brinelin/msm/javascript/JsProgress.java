@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.ProgressWidget;
 
@@ -20,8 +20,8 @@ public class JsProgress extends ProgressWidget {
      * null type.
      */
     public void jsConstructor(Object options) {
-        if (options instanceof JsObject) {
-            JsObject object = (JsObject) options;
+        if (options instanceof NativeObject) {
+            NativeObject object = (NativeObject) options;
             super.jsConstructor(JsUtils.getString(object, "type"));
         } else {
             super.jsConstructor(null);
@@ -32,8 +32,8 @@ public class JsProgress extends ProgressWidget {
     private void applyOptions(Object options) {
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule thisObj,
-                                        Object[] vals, ScriptFunction target) {
+    public static Object jsFunction_css(Context env, Scriptable thisObj,
+                                        Object[] vals, Function target) {
         return JsUtils.accessProperty(thisObj, vals);
     }
 
@@ -55,6 +55,6 @@ public class JsProgress extends ProgressWidget {
      * The value is passed as text, so a script number arrives as a string such as "50.0".
      */
     public void jsSet_percent(Object value) {
-        super.setProgress2(String.valueOf(value));
+        super.setProgress(String.valueOf(value));
     }
 }

@@ -4,10 +4,10 @@ import app.ui.RadioButtonWidget;
 
 import app.util.JsUtils;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 /**
  * Exposes a radio button to script as class "Radio". Each jsGet_/jsSet_ pair is one script
@@ -29,13 +29,13 @@ public class JsRadioButton extends RadioButtonWidget {
     }
 
     /**
-     * Only a JsObject argument applies settings; any other argument leaves the defaults. Each key
+     * Only a NativeObject argument applies settings; any other argument leaves the defaults. Each key
      * is read and passed on even when absent, so every setter must accept whatever JsUtils returns
      * for a missing key.
      */
     public void setAttributes(Object properties) {
-        if (properties instanceof JsObject) {
-            JsObject jso = (JsObject) properties;
+        if (properties instanceof NativeObject) {
+            NativeObject jso = (NativeObject) properties;
             jsSet_id(JsUtils.getString(jso, "id"));
             jsSet_name(JsUtils.getString(jso, "name"));
             jsSet_style(JsUtils.getString(jso, "style"));
@@ -48,7 +48,7 @@ public class JsRadioButton extends RadioButtonWidget {
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     /**
@@ -56,15 +56,15 @@ public class JsRadioButton extends RadioButtonWidget {
      * left unset.
      */
     public void jsSet_id(Object o) {
-        setId(String.valueOf(o));
+        setText7(String.valueOf(o));
     }
 
     public void jsSet_name(Object o) {
-        setName(String.valueOf(o));
+        setSource(String.valueOf(o));
     }
 
     public String jsGet_name() {
-        return getName();
+        return getSource();
     }
 
     public String jsGet_style() {
@@ -89,11 +89,11 @@ public class JsRadioButton extends RadioButtonWidget {
     }
 
     public boolean jsGet_checked() {
-        return isChecked3();
+        return isChecked();
     }
 
     public void jsSet_checked(Object o) {
-        setChecked3(String.valueOf(o));
+        setChecked(String.valueOf(o));
     }
 
     public boolean jsGet_remember() {
@@ -120,11 +120,11 @@ public class JsRadioButton extends RadioButtonWidget {
     }
     
     /**
-     * Only a ScriptFunction is accepted; a string or null leaves the previous handler in place.
+     * Only a Function is accepted; a string or null leaves the previous handler in place.
      */
     public void jsSet_onclick(Object o) {
-        if(o instanceof ScriptFunction){
-            setClickHandler((ScriptFunction)o);
+        if(o instanceof Function){
+            setClickHandler((Function)o);
         }
     }
     
@@ -139,9 +139,9 @@ public class JsRadioButton extends RadioButtonWidget {
     }
     
     /**
-     * Static script method; the AppEnvironment and the function argument are not used.
+     * Static script method; the Context and the function argument are not used.
      */
-    public static Object jsFunction_css(AppEnvironment env, final HttpModule scope, Object args[], final ScriptFunction f) {
+    public static Object jsFunction_css(Context env, final Scriptable scope, Object args[], final Function f) {
         return JsUtils.accessProperty(scope, args);
     }
 }

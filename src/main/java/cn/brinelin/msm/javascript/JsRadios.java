@@ -5,11 +5,11 @@ import app.ui.RadioItemWidget;
 
 import app.util.JsUtils;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 /**
  * Script class "Radios", a group that holds radio items. It is built from the same option keys as
@@ -31,8 +31,8 @@ public class JsRadios extends RadioGroupWidget {
     }
 
     private void setAttributes(Object obj) {
-        if (obj instanceof JsObject) {
-            JsObject jsobj = (JsObject) obj;
+        if (obj instanceof NativeObject) {
+            NativeObject jsobj = (NativeObject) obj;
             jsSet_id(JsUtils.getString(jsobj, "id"));
             jsSet_name(JsUtils.getString(jsobj, "name"));
             jsSet_style(JsUtils.getString(jsobj, "style"));
@@ -45,19 +45,19 @@ public class JsRadios extends RadioGroupWidget {
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     public void jsSet_id(Object obj) {
-        setId(String.valueOf(obj));
+        setText7(String.valueOf(obj));
     }
 
     public void jsSet_name(Object obj) {
-        setName(String.valueOf(obj));
+        setSource(String.valueOf(obj));
     }
 
     public String jsGet_name() {
-        return getName();
+        return getSource();
     }
 
     public String jsGet_style() {
@@ -97,9 +97,9 @@ public class JsRadios extends RadioGroupWidget {
     /**
      * Builds a new array on each read, so script edits to it do not change the group.
      */
-    public JsArray jsGet_items() {
+    public NativeArray jsGet_items() {
 
-        return new JsArray(getItems().toArray(new Object[0]));
+        return new NativeArray(getItems().toArray(new Object[0]));
     }
 
 
@@ -152,12 +152,12 @@ public class JsRadios extends RadioGroupWidget {
     }
 
     public void jsSet_onchange(Object obj) {
-        if (obj instanceof ScriptFunction) {
-            setChangeCallback((ScriptFunction) obj);
+        if (obj instanceof Function) {
+            setChangeCallback((Function) obj);
         }
     }
 
-    public static Object jsFunction_css(AppEnvironment env, final HttpModule scope, Object args[], final ScriptFunction f) {
+    public static Object jsFunction_css(Context env, final Scriptable scope, Object args[], final Function f) {
         return JsUtils.accessProperty(scope, args);
     }
 

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.RadioItemWidget;
 
@@ -30,8 +30,8 @@ public class JsRadiosItem extends RadioItemWidget {
      * String.valueOf, so a missing key becomes "null".
      */
     public void setAttributes(Object obj) {
-        if (obj instanceof JsObject) {
-            JsObject jsobj = (JsObject) obj;
+        if (obj instanceof NativeObject) {
+            NativeObject jsobj = (NativeObject) obj;
             jsSet_style(JsUtils.getString(jsobj, "style"));
             jsSet_text(JsUtils.getString(jsobj, "text"));
             jsSet_value(JsUtils.getString(jsobj, "value"));

@@ -5,10 +5,10 @@ import app.ui.MapWidget;
 
 import app.util.JsUtils;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 /**
  * Script class "Row", a layout that holds MapWidget children.
@@ -30,19 +30,19 @@ public class JsRow extends AlignedLayout {
     }
 
     private void setAttributes(Object obj) {
-        if (obj instanceof JsObject) {
-            JsObject jsobj = (JsObject) obj;
+        if (obj instanceof NativeObject) {
+            NativeObject jsobj = (NativeObject) obj;
             jsSet_id(JsUtils.getString(jsobj, "id"));
             jsSet_style(JsUtils.getString(jsobj, "style"));
         }
     }
 
     public void jsSet_id(Object obj) {
-        setId(String.valueOf(obj));
+        setText7(String.valueOf(obj));
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     public String jsGet_style() {
@@ -81,8 +81,8 @@ public class JsRow extends AlignedLayout {
      * unchanged.
      */
     public void jsSet_onclick(Object obj){
-        if(obj instanceof ScriptFunction){
-            setClickHandler((ScriptFunction)obj);
+        if(obj instanceof Function){
+            setClickHandler((Function)obj);
         }else if(obj instanceof String)
             setClickHandler((String)obj);
     }
@@ -91,7 +91,7 @@ public class JsRow extends AlignedLayout {
         super.clear();
     }
 
-     public static Object jsFunction_css(AppEnvironment env,final HttpModule scope,Object []args,final ScriptFunction f){
+     public static Object jsFunction_css(Context env,final Scriptable scope,Object []args,final Function f){
         return JsUtils.accessProperty(scope, args);
     }
 }

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.bridge.SqlRowList;
 
@@ -14,7 +14,7 @@ public class JsSQLResultSetRowList extends SqlRowList{
         super.jsConstructor();
     }
 
-    public JsObject jsFunction_item(int index){
+    public NativeObject jsFunction_item(int index){
         return getItem(index);
     }
 

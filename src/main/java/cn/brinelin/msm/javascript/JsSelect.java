@@ -1,10 +1,10 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.SpinnerField;
 import app.ui.SpinnerOption;
@@ -12,7 +12,7 @@ import app.ui.SpinnerOption;
 import app.util.JsUtils;
 
 /**
- * Script class "Select", a spinner-based dropdown built from a JsObject of options.
+ * Script class "Select", a spinner-based dropdown built from a NativeObject of options.
  */
 public class JsSelect extends SpinnerField {
 
@@ -36,8 +36,8 @@ public class JsSelect extends SpinnerField {
      * two values is the one that stays.
      */
     private void setAttributes(Object obj) {
-        if (obj instanceof JsObject) {
-            JsObject jsobj = (JsObject) obj;
+        if (obj instanceof NativeObject) {
+            NativeObject jsobj = (NativeObject) obj;
             jsSet_id(JsUtils.getString(jsobj, "id"));
             jsSet_name(JsUtils.getString(jsobj, "name"));
             jsSet_style(JsUtils.getString(jsobj, "style"));
@@ -53,8 +53,8 @@ public class JsSelect extends SpinnerField {
      * Takes either a function callback or a script string; other types are ignored.
      */
     public void jsSet_onchange(Object obj) {
-        if (obj instanceof ScriptFunction) {
-            setChangeCallback((ScriptFunction) obj);
+        if (obj instanceof Function) {
+            setChangeCallback((Function) obj);
         } else if (obj instanceof String) {
             setChangeScript((String) obj);
         }
@@ -65,19 +65,19 @@ public class JsSelect extends SpinnerField {
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     public void jsSet_id(Object obj) {
-        setId(String.valueOf(obj));
+        setText7(String.valueOf(obj));
     }
 
     public void jsSet_name(Object obj) {
-        setName(String.valueOf(obj));
+        setSource(String.valueOf(obj));
     }
 
     public String jsGet_name() {
-        return getName();
+        return getSource();
     }
 
     public String jsGet_style() {
@@ -133,9 +133,9 @@ public class JsSelect extends SpinnerField {
     /**
      * A new array is built on each read, so changes to it do not reach the spinner.
      */
-    public JsArray jsGet_options() {
+    public NativeArray jsGet_options() {
 
-        return new JsArray(getOptions().toArray(new Object[0]));
+        return new NativeArray(getOptions().toArray(new Object[0]));
     }
 
 
@@ -178,7 +178,7 @@ public class JsSelect extends SpinnerField {
         clearOptions();
     }
 
-    public static Object jsFunction_css(AppEnvironment env, final HttpModule scope, Object args[], final ScriptFunction f) {
+    public static Object jsFunction_css(Context env, final Scriptable scope, Object args[], final Function f) {
         return JsUtils.accessProperty(scope, args);
     }
 }

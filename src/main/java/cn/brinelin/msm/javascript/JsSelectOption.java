@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
+import org.mozilla.javascript.NativeObject;
 
 import app.ui.SpinnerOption;
 
@@ -25,8 +25,8 @@ public class JsSelectOption extends SpinnerOption {
     }
 
     private void setAttributes(Object obj) {
-        if (obj instanceof JsObject) {
-            JsObject jsobj = (JsObject) obj;
+        if (obj instanceof NativeObject) {
+            NativeObject jsobj = (NativeObject) obj;
             jsSet_text(JsUtils.getString(jsobj,"text"));
             jsSet_value(JsUtils.getString(jsobj,"value"));
             // Selected is read with getBoolean, unlike the other keys, and is then passed on as

@@ -1,10 +1,10 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsArray;
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
-import ui.Callback;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.GuidePager;
 import app.ui.GuidePageItem;
@@ -27,12 +27,12 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	/**
-	 * Only a JsObject argument is read; anything else keeps the defaults. Every listed key is
+	 * Only a NativeObject argument is read; anything else keeps the defaults. Every listed key is
 	 * passed to its setter, so absent keys reach the setters as their missing value.
 	 */
 	private void applyAttributes(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject jobj = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject jobj = (NativeObject) obj;
 			jsSet_id(jobj.get("id"));
 			jsSet_style(jobj.get("style"));
 			jsSet_scalable(jobj.get("scalable"));
@@ -46,14 +46,14 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	/**
 	 * String.valueOf turns null into the text "null" rather than clearing the id.
 	 */
 	public void jsSet_id(Object id) {
-		setId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 
 	public String jsGet_style() {
@@ -93,11 +93,11 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	public int jsGet_period() {
-		return getPeriod();
+		return getInterval();
 	}
 
 	public void jsSet_period(Object period) {
-		setPeriod(String.valueOf(period));
+		setInterval(String.valueOf(period));
 	}
 
 	public String jsGet_indicatorIcon() {
@@ -148,16 +148,16 @@ public class JsSlideImage extends GuidePager {
 	/**
 	 * Builds a fresh array on every read, so changing it does not change the pager's items.
 	 */
-	public JsArray jsGet_items() {
-		return new JsArray(getItems().toArray(new Object[] {}));
+	public NativeArray jsGet_items() {
+		return new NativeArray(getItems().toArray(new Object[] {}));
 	}
 
 	/**
 	 * This static form gets the calling object as scope and forwards the arguments to
 	 * JsUtils.accessProperty.
 	 */
-	public static Object jsFunction_css(AppEnvironment env,
-			ScriptableBase scope, Object[] params, Callback callback) {
+	public static Object jsFunction_css(Context env,
+			Scriptable scope, Object[] params, Function callback) {
 		return JsUtils.accessProperty(scope, params);
 	}
 }

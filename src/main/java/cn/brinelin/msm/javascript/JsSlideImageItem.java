@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
-import ui.Callback;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.GuidePageItem;
 
@@ -25,12 +25,12 @@ public class JsSlideImageItem extends GuidePageItem {
 	}
 
 	/**
-	 * Only a JsObject argument is read. Each listed key is passed to its setter, so missing keys
+	 * Only a NativeObject argument is read. Each listed key is passed to its setter, so missing keys
 	 * reach the setters as absent values.
 	 */
 	private void applyAttributes(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject jobj = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject jobj = (NativeObject) obj;
 			jsSet_id(jobj.get("id"));
 			jsSet_style(jobj.get("style"));
 			jsSet_src(jobj.get("src"));
@@ -40,11 +40,11 @@ public class JsSlideImageItem extends GuidePageItem {
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object id) {
-		setId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 
 	public String jsGet_style() {
@@ -60,31 +60,31 @@ public class JsSlideImageItem extends GuidePageItem {
 	}
 
 	public String jsGet_src() {
-		return getSrc();
+		return getImageUrl();
 	}
 
 	public void jsSet_src(Object src) {
-		setSrc(String.valueOf(src));
+		setImageUrl(String.valueOf(src));
 	}
 
 	public String jsGet_text() {
-		return getText();
+		return getTitle();
 	}
 
 	public void jsSet_text(Object text) {
-		setText(String.valueOf(text));
+		setTitle(String.valueOf(text));
 	}
 
 	public String jsGet_icon() {
-		return getIcon();
+		return getDescription3();
 	}
 
 	public void jsSet_icon(Object icon) {
-		setIcon(String.valueOf(icon));
+		setDescription3(String.valueOf(icon));
 	}
 
-	public static Object jsFunction_css(AppEnvironment env,
-			ScriptableBase scope, Object[] params, Callback callback) {
+	public static Object jsFunction_css(Context env,
+			Scriptable scope, Object[] params, Function callback) {
 		return JsUtils.accessProperty(scope, params);
 	}
 }

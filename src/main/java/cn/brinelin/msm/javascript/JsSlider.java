@@ -2,10 +2,10 @@ package cn.brinelin.msm.javascript;
 
 import util.StringUtils;
 
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
-import ui.Callback;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.SliderElement;
 
@@ -31,8 +31,8 @@ public class JsSlider extends SliderElement {
 	 * before they reach the setters.
 	 */
 	private void applyAttributes(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject jobj = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject jobj = (NativeObject) obj;
 			jsSet_id(JsUtils.getString(jobj, "id"));
 			jsSet_name(JsUtils.getString(jobj, "name"));
 			jsSet_style(JsUtils.getString(jobj, "style"));
@@ -48,12 +48,12 @@ public class JsSlider extends SliderElement {
 	}
 
 	/**
-	 * Event setters accept only a Callback; any other value leaves the current listener in place.
+	 * Event setters accept only a Function; any other value leaves the current listener in place.
 	 * The matching getters return the event name, not the handler.
 	 */
 	public void jsSet_onblur(Object obj) {
-		if (obj instanceof Callback) {
-			setOnBlurListener((Callback) obj);
+		if (obj instanceof Function) {
+			setOnBlurListener((Function) obj);
 		}
 	}
 
@@ -62,8 +62,8 @@ public class JsSlider extends SliderElement {
 	}
 
 	public void jsSet_onfocus(Object obj) {
-		if (obj instanceof Callback) {
-			setOnFocusListener((Callback) obj);
+		if (obj instanceof Function) {
+			setOnFocusListener((Function) obj);
 		}
 	}
 
@@ -72,8 +72,8 @@ public class JsSlider extends SliderElement {
 	}
 
 	public void jsSet_onclick(Object obj) {
-		if (obj instanceof Callback) {
-			setClickHandler((Callback) obj);
+		if (obj instanceof Function) {
+			setClickHandler((Function) obj);
 		}
 	}
 
@@ -82,8 +82,8 @@ public class JsSlider extends SliderElement {
 	}
 
 	public void jsSet_onchange(Object obj) {
-		if (obj instanceof Callback) {
-			setOnValueChangeListener((Callback) obj);
+		if (obj instanceof Function) {
+			setOnValueChangeListener((Function) obj);
 		}
 	}
 
@@ -92,19 +92,19 @@ public class JsSlider extends SliderElement {
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object id) {
-		setId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 
 	public void jsSet_name(Object name) {
-		this.setName(String.valueOf(name));
+		this.setSource(String.valueOf(name));
 	}
 
 	public String jsGet_name() {
-		return this.getName();
+		return this.getSource();
 	}
 
 	public String jsGet_style() {
@@ -153,7 +153,7 @@ public class JsSlider extends SliderElement {
 	}
 
 	public boolean jsGet_remember() {
-		return isRemember();
+		return isChecked();
 	}
 
 	public void jsSet_remember(Object remember) {
@@ -187,8 +187,8 @@ public class JsSlider extends SliderElement {
 		this.setDisabled(String.valueOf(disabled));
 	}
 
-	public static Object jsFunction_css(AppEnvironment env,
-			ScriptableBase scope, Object[] params, Callback callback) {
+	public static Object jsFunction_css(Context env,
+			Scriptable scope, Object[] params, Function callback) {
 		return JsUtils.accessProperty(scope, params);
 	}
 

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
-import ui.Callback;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.ButtonElement;
 
@@ -25,38 +25,38 @@ public class JsSubmit extends ButtonElement {
 	}
 
 	/**
-	 * Only a JsObject argument is read. The click handler is bound only when "onclick" yields a
+	 * Only a NativeObject argument is read. The click handler is bound only when "onclick" yields a
 	 * function; otherwise no handler is registered.
 	 */
 	private void applyAttributes(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject jobj = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject jobj = (NativeObject) obj;
 			jsSet_id(JsUtils.getString(jobj, "id"));
 			jsSet_name(JsUtils.getString(jobj, "name"));
 			jsSet_style(JsUtils.getString(jobj, "style"));
 			jsSet_value(JsUtils.getString(jobj, "value"));
 			jsSet_remember(JsUtils.getString(jobj, "remember"));
 			jsSet_disabled(JsUtils.getString(jobj, "disabled"));
-			Callback onclick = JsUtils.getFunction(jobj, "onclick");
+			Function onclick = JsUtils.getFunction(jobj, "onclick");
 			if (onclick != null)
-				bindHandler("onclick", this, onclick);
+				put("onclick", this, onclick);
 		}
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object id) {
-		setId(String.valueOf(id));
+		setText7(String.valueOf(id));
 	}
 
 	public void jsSet_name(Object name) {
-		this.setName(String.valueOf(name));
+		this.setSource(String.valueOf(name));
 	}
 
 	public String jsGet_name() {
-		return this.getName();
+		return this.getSource();
 	}
 
 	public String jsGet_style() {
@@ -69,7 +69,7 @@ public class JsSubmit extends ButtonElement {
 	}
 
 	public String jsGet_value() {
-		return this.getValue();
+		return this.buildLayout();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class JsSubmit extends ButtonElement {
 	}
 
 	public boolean jsGet_remember() {
-		return isRemember();
+		return isChecked();
 	}
 
 	/**
@@ -99,8 +99,8 @@ public class JsSubmit extends ButtonElement {
 		this.setDisabled(String.valueOf(disabled));
 	}
 
-	public static Object jsFunction_css(AppEnvironment env,
-			ScriptableBase scope, Object[] params, Callback callback) {
+	public static Object jsFunction_css(Context env,
+			Scriptable scope, Object[] params, Function callback) {
 		return JsUtils.accessProperty(scope, params);
 	}
 }

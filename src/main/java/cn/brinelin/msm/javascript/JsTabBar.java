@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.ScriptableBase;
-import ui.Callback;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.TabContainer;
 
@@ -43,7 +43,7 @@ public class JsTabBar extends TabContainer {
 		this.buildLayout();
 	}
 
-	public static Object jsFunction_css(AppEnvironment env, ScriptableBase scope, Object[] args, Callback callback) {
+	public static Object jsFunction_css(Context env, Scriptable scope, Object[] args, Function callback) {
 		return JsUtils.accessProperty(scope, args);
 	}
 }

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.ScriptableBase;
-import ui.Callback;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.TabItem;
 
@@ -31,7 +31,7 @@ public class JsTabBarItem extends TabItem {
 		setSelectedValue(String.valueOf(obj));
 	}
 
-	public static Object jsFunction_css(AppEnvironment env, ScriptableBase scope, Object[] args, Callback callback) {
+	public static Object jsFunction_css(Context env, Scriptable scope, Object[] args, Function callback) {
 		return JsUtils.accessProperty(scope, args);
 	}
 

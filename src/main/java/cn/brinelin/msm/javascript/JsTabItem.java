@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import cn.fingersoft.liuan.liuan0001.R;
 
-import ui.JsObject;
-import ui.ScriptableBase;
-import ui.AppEnvironment;
-import ui.Callback;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import app.ui.NavMenu;
 import app.ui.TabsElement;
@@ -36,8 +36,8 @@ public class JsTabItem extends TabItem2 {
 	 * starts at index 0.
 	 */
 	public void jsConstructor(Object obj) {
-		if (obj instanceof JsObject) {
-			JsObject jobj = (JsObject) obj;
+		if (obj instanceof NativeObject) {
+			NativeObject jobj = (NativeObject) obj;
 			super.jsConstructor(((Integer) jobj.get("index")).intValue());
 			applyConfig(obj);
 		} else {
@@ -51,11 +51,11 @@ public class JsTabItem extends TabItem2 {
 	}
 
 	public String jsGet_id() {
-		return getId();
+		return getText7();
 	}
 
 	public void jsSet_id(Object obj) {
-		setId(String.valueOf(obj));
+		setText7(String.valueOf(obj));
 	}
 
 	public String jsGet_style() {
@@ -140,7 +140,7 @@ public class JsTabItem extends TabItem2 {
 
 	// ==========================事件处理end==========================
 
-	public static Object jsFunction_css(AppEnvironment env, ScriptableBase scope, Object[] params, Callback callback) {
+	public static Object jsFunction_css(Context env, Scriptable scope, Object[] params, Function callback) {
 		return JsUtils.accessProperty(scope, params);
 	}
 

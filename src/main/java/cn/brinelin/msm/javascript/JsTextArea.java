@@ -2,10 +2,10 @@ package cn.brinelin.msm.javascript;
 
 import android.widget.Toast;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.EditField;
 
@@ -21,7 +21,7 @@ public class JsTextArea extends EditField {
 
     /**
      * The script name "TextArea" comes from getClassName; config may be any object, but only a
-     * JsObject is read.
+     * NativeObject is read.
      */
     public void jsConstructor(Object config) {
         super.jsConstructor();
@@ -33,8 +33,8 @@ public class JsTextArea extends EditField {
      * missing key is passed on as whatever JsUtils.getString returns.
      */
     private void initFromConfig(Object config) {
-        if (config instanceof JsObject) {
-            JsObject conf = (JsObject) config;
+        if (config instanceof NativeObject) {
+            NativeObject conf = (NativeObject) config;
             // String.valueOf turns a null id into the text "null", so a config without id still
             // sets an id.
             jsSet_id(JsUtils.getString(conf, "id"));
@@ -57,8 +57,8 @@ public class JsTextArea extends EditField {
     public void jsSet_onblur(Object value) {
         // Non-function values are ignored, so assigning null or a string never clears an existing
         // handler.
-        if (value instanceof ScriptFunction) {
-            setOnBlurHandler((ScriptFunction) value);
+        if (value instanceof Function) {
+            setOnBlurHandler((Function) value);
         }
     }
 
@@ -70,8 +70,8 @@ public class JsTextArea extends EditField {
     }
 
     public void jsSet_onfocus(Object value) {
-        if (value instanceof ScriptFunction) {
-            setOnFocusHandler((ScriptFunction) value);
+        if (value instanceof Function) {
+            setOnFocusHandler((Function) value);
         }
     }
 
@@ -80,7 +80,7 @@ public class JsTextArea extends EditField {
     }
 
     public void jsSet_onclick(Object value) {
-        if (value instanceof ScriptFunction) {
+        if (value instanceof Function) {
             setClickHandler(value);
         }
     }
@@ -90,8 +90,8 @@ public class JsTextArea extends EditField {
     }
 
     public void jsSet_onchange(Object value) {
-        if (value instanceof ScriptFunction) {
-            setOnChangeHandler((ScriptFunction) value);
+        if (value instanceof Function) {
+            setOnChangeHandler((Function) value);
         }
     }
 
@@ -100,19 +100,19 @@ public class JsTextArea extends EditField {
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     public void jsSet_id(Object id) {
-        setId(String.valueOf(id));
+        setText7(String.valueOf(id));
     }
 
     public void jsSet_name(Object name) {
-        setName(String.valueOf(name));
+        setSource(String.valueOf(name));
     }
 
     public String jsGet_name() {
-        return getName();
+        return getSource();
     }
 
     public String jsGet_style() {
@@ -242,7 +242,7 @@ public class JsTextArea extends EditField {
     /**
      * Static script function; the env and function arguments are not used.
      */
-    public static Object jsFunction_css(AppEnvironment env, HttpModule httpMod, final Object[] args, ScriptFunction function) {
+    public static Object jsFunction_css(Context env, Scriptable httpMod, final Object[] args, Function function) {
         return JsUtils.accessProperty(httpMod, args);
     }
     public void jsFunction_closekeyboard() {

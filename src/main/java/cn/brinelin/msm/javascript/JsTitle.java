@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.ui.MapWidget;
 import app.ui.TitleBar;
@@ -73,7 +73,7 @@ public class JsTitle extends TitleBar {
         }
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule httpMod, final Object[] args, ScriptFunction function) {
+    public static Object jsFunction_css(Context env, Scriptable httpMod, final Object[] args, Function function) {
         return JsUtils.accessProperty(httpMod, args);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.bridge.SqlTransaction;
 
@@ -24,7 +24,7 @@ public class JsTransaction extends SqlTransaction {
      * Runs as a static script function; the page is taken from httpMod, and callbacks come through
      * args.
      */
-    public static void jsFunction_executeSql(AppEnvironment env, HttpModule httpMod, final Object[] args, final ScriptFunction function) throws Exception {
+    public static void jsFunction_executeSql(Context env, Scriptable httpMod, final Object[] args, final Function function) throws Exception {
         executeSql(env, JsUtils.asPage(httpMod), httpMod, args);
     }
 }

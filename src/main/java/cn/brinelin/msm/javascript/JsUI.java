@@ -1,9 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import android.content.Context;
 
-import ui.AppEnvironment;
-import ui.ScriptableBase;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 
 import app.ui.MapWidget;
 import app.ui.Page;
@@ -11,7 +10,7 @@ import app.ui.Page;
 import app.util.JsUtils;
 
 // 页面外观(UI), 可获得UI组件实例
-public class JsUI extends ScriptableBase {
+public class JsUI extends ScriptableObject {
 
     @Override
     public String getClassName() {
@@ -19,8 +18,8 @@ public class JsUI extends ScriptableBase {
     }
 
     private Page uiManager;
-    protected Context context;
-    protected AppEnvironment scope;
+    protected android.content.Context context;
+    protected Context scope;
 
     /**
      * The page, its context and its callback scope are fixed at construction and are not refreshed

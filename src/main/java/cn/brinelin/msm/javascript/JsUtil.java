@@ -9,9 +9,9 @@ import app.ui.Page;
 import app.util.JsUtils;
 import app.util.XmlParser;
 
-import xml.XmlToJson;
+import org.mozilla.javascript.json.JsonParser;
 
-import org.json.java.JSONException;
+import org.json.JSONException;
 
 // 工具
 public class JsUtil extends UtilModule {
@@ -23,17 +23,17 @@ public class JsUtil extends UtilModule {
     /**
      * Conversion errors are printed and null is returned, so script callers must check for null.
      */
-    public Object jsFunction_xmlToJson(String data) throws XmlToJson.ConversionException {
+    public Object jsFunction_xmlToJson(String data) throws JsonParser.ParseException {
         Object tmp = null;
         Page pageManager = JsUtils.asPage(this);
         try {
             String normalized = XmlParser.normalize(data);
             // Logs the whole normalized XML at debug level, which can be large.
             Log.d("XML TO JSON", normalized);
-            tmp = new XmlToJson(pageManager.getPageCallback(), pageManager).convert(normalized);
+            tmp = new JsonParser(pageManager.getPageCallback(), pageManager).parseValue(normalized);
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (XmlToJson.ConversionException e) {
+        } catch (JsonParser.ParseException e) {
             e.printStackTrace();
         }
         return tmp;

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.SeparatorPlugin;
 
@@ -17,7 +17,7 @@ public class JsVr extends SeparatorPlugin {
     }
 
     /**
-     * Only a JsObject config is read; any other value gives a separator with default settings.
+     * Only a NativeObject config is read; any other value gives a separator with default settings.
      */
     public void jsConstructor(Object obj) {
         super.jsConstructor();
@@ -25,8 +25,8 @@ public class JsVr extends SeparatorPlugin {
     }
 
     private void initFromConfig(Object config) {
-        if (config instanceof JsObject) {
-            JsObject conf = (JsObject) config;
+        if (config instanceof NativeObject) {
+            NativeObject conf = (NativeObject) config;
             jsSet_id(JsUtils.getString(conf, "id"));
             jsSet_name(JsUtils.getString(conf, "name"));
             jsSet_style(JsUtils.getString(conf, "style"));
@@ -34,19 +34,19 @@ public class JsVr extends SeparatorPlugin {
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     public void jsSet_id(Object id) {
-        setId(String.valueOf(id));
+        setText7(String.valueOf(id));
     }
 
     public void jsSet_name(Object name) {
-        setName(String.valueOf(name));
+        setSource(String.valueOf(name));
     }
 
     public String jsGet_name() {
-        return getName();
+        return getSource();
     }
 
     public String jsGet_style() {
@@ -63,7 +63,7 @@ public class JsVr extends SeparatorPlugin {
     /**
      * Static script function; only httpMod and args are used.
      */
-    public static Object jsFunction_css(AppEnvironment env, HttpModule httpMod, final Object[] args, ScriptFunction function) {
+    public static Object jsFunction_css(Context env, Scriptable httpMod, final Object[] args, Function function) {
         return JsUtils.accessProperty(httpMod, args);
     }
 }

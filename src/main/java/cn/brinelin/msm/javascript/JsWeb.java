@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import ui.AppEnvironment;
-import ui.HttpModule;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import app.ui.WebViewPlugin;
 
@@ -18,7 +18,7 @@ public class JsWeb extends WebViewPlugin {
     }
 
     /**
-     * A string config is used as inline HTML; a JsObject config is read key by key.
+     * A string config is used as inline HTML; a NativeObject config is read key by key.
      */
     public void jsConstructor(boolean embedded, Object config) {
         super.jsConstructor(embedded);
@@ -26,10 +26,10 @@ public class JsWeb extends WebViewPlugin {
     }
 
     private void initFromConfig(Object config) {
-        if (config instanceof JsObject) {
+        if (config instanceof NativeObject) {
             // Raw values are passed in, so non-string keys are skipped by the setters, except id,
             // progress and scalable, which stringify anything.
-            JsObject conf = (JsObject) config;
+            NativeObject conf = (NativeObject) config;
             jsSet_id(conf.get("id"));
             jsSet_style(conf.get("style"));
             // html is set before src, so when both are given the URL load comes last.
@@ -49,11 +49,11 @@ public class JsWeb extends WebViewPlugin {
     }
 
     public String jsGet_id() {
-        return getId();
+        return getText7();
     }
 
     public void jsSet_id(Object id) {
-        setId(String.valueOf(id));
+        setText7(String.valueOf(id));
     }
 
     public String jsGet_style() {
@@ -150,7 +150,7 @@ public class JsWeb extends WebViewPlugin {
         super.exec(String.valueOf(code));
     }
 
-    public static Object jsFunction_css(AppEnvironment env, HttpModule httpMod, final Object[] args, ScriptFunction function) {
+    public static Object jsFunction_css(Context env, Scriptable httpMod, final Object[] args, Function function) {
         return JsUtils.accessProperty(httpMod, args);
     }
 }

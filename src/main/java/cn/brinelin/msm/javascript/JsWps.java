@@ -19,11 +19,11 @@ import cn.fingersoft.liuan.liuan0001.R;
 
 import com.almetix.iappoffice.IAppOffice;
 
-import ui.HttpModule;
-import ui.AppEnvironment;
-import ui.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
-import fileutil.FileNameUtils;
+import files.FileNameUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 
 import app.bridge.WpsHelper;
 
-import msm.Page;
+import app.ui.Page;
 
 import app.util.JsUtils;
 import app.util.AppRequestHelper;
@@ -54,8 +54,8 @@ public class JsWps  extends WpsHelper implements ActivityStateCallBack {
 	 */
 	private static ExecutorService executor = Executors.newSingleThreadExecutor();
 	private String documentUrl;
-	private ScriptFunction successFunction;
-	private ScriptFunction errorFunction;
+	private Function successFunction;
+	private Function errorFunction;
 	private IAppOffice appOffice;
 	private String userName 				= "admin";
 	private String fileType;
@@ -172,7 +172,7 @@ public class JsWps  extends WpsHelper implements ActivityStateCallBack {
 		
 	}
 	
-	public static Object jsFunction_open(AppEnvironment cx,HttpModule thisObj, Object[] args,ScriptFunction function) {
+	public static Object jsFunction_open(Context cx,Scriptable thisObj, Object[] args,Function function) {
 		Page page = JsUtils.asPage(thisObj);
 		JsWps self = (JsWps)thisObj;
 		final Activity activity = page.getActivity();
@@ -372,7 +372,7 @@ public class JsWps  extends WpsHelper implements ActivityStateCallBack {
 	}
 	
 
-	public static Object jsFunction_openPdf(AppEnvironment cx,HttpModule thisObj, Object[] args,ScriptFunction function) {
+	public static Object jsFunction_openPdf(Context cx,Scriptable thisObj, Object[] args,Function function) {
 		Page page = JsUtils.asPage(thisObj);
 		JsWps jsWps = ((JsWps)thisObj);
 		Activity activity1 = page.getActivity();
@@ -430,14 +430,14 @@ public class JsWps  extends WpsHelper implements ActivityStateCallBack {
 				if (!path.exists()) {
 					path.mkdirs();
 				}
-				String desPath = FileNameUtils.fileNameFromUrl(jsWps.documentUrl);
+				String desPath = FileNameUtils.getFileName(jsWps.documentUrl);
 				File destFile = new File(path,desPath);
 
 				Message msg = jsWps.messageHandler.obtainMessage();
 
 				Bundle bundle = new Bundle();
 				try {
-					String s = FileDownloader.downloadAndGetName(activity,downloadUrl,destFile.getAbsolutePath(),null);
+					String s = FileDownloader.download(activity,downloadUrl,destFile.getAbsolutePath(),null);
 					// The name returned by the first download is URL-encoded, so it is decoded as
 					// UTF-8 before it becomes the local file name.
 					String originalFileName = URLDecoder.decode(s,"UTF-8");

@@ -22,7 +22,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import codec.Base64Util;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -596,8 +596,8 @@ public class LocationProvider {
 			JSONObject val = json.getJSONObject(0);
 			System.out.println(val);
 			// Converted values come back Base64-encoded as strings.
-			Double blon = Double.parseDouble(new String(Base64Util.decode(val.getString("x").getBytes())));
-			Double blat = Double.parseDouble(new String(Base64Util.decode(val.getString("y").getBytes())));
+			Double blon = Double.parseDouble(new String(Base64.decode(val.getString("x").getBytes())));
+			Double blat = Double.parseDouble(new String(Base64.decode(val.getString("y").getBytes())));
 			cts[0] = wgLat * 2 - blat;
 			cts[1] = wgLon * 2 - blon;
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ import app.ui.ScrollContainerItem;
 import app.ui.StyleMap;
 import app.ui.TextInputWidget;
 
-import ui.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 import util.StringUtils;
 
@@ -96,8 +96,8 @@ public class FaceView extends BaseFormItem {
 				// On the first and last page (positions 0 and 5), the view stops being ignored by
 				// the sliding menu depending on its mode. On other pages it is ignored so swipes
 				// stay in the pager.
-				if (page.getSlidingMenuContainer().getSlidingMenuHolder() != null) {
-					slidingMenu = page.getSlidingMenuContainer().getSlidingMenuHolder().getSlidingMenu();
+				if (page.getPageTarget().getBridgeHandler() != null) {
+					slidingMenu = page.getPageTarget().getBridgeHandler().getMenu();
 				}
 				if (slidingMenu != null)
 					switch (position) {
@@ -156,15 +156,15 @@ public class FaceView extends BaseFormItem {
 						final String handerStr = String.valueOf(clickHandler);
 						if (StringUtils.isNotBlank(handerStr)) {
 							try {
-								settings.executeScript(FaceView.this, handerStr, "onclick", 0, null);
+								callback.evaluateString(FaceView.this, handerStr, "onclick", 0, null);
 							} catch (Exception e) {
 								ErrorDialogs.showJsError(page, e);
 							}
 						}
-					} else if (clickHandler instanceof ScriptFunction) {
-						ScriptFunction clickFun = (ScriptFunction) clickHandler;
+					} else if (clickHandler instanceof Function) {
+						Function clickFun = (Function) clickHandler;
 						try {
-							clickFun.call(settings, page, FaceView.this, new Object[] {});
+							clickFun.call(callback, page, FaceView.this, new Object[] {});
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}

@@ -1,7 +1,6 @@
 package cn.brinelin.msm.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -16,9 +15,9 @@ import app.bridge.PhonePlugin;
 
 import cn.fingersoft.liuan.liuan0001.R;
 
-import msm.Page;
+import app.ui.Page;
 
-import ui.AppEnvironment;
+import org.mozilla.javascript.Context;
 
 import util.StringUtils;
 
@@ -45,31 +44,31 @@ public class PullToRefreshScrollView extends
 
 	String scrollTag;
 	boolean atBottom = false;
-	AppEnvironment scrollBottomListener;
+	Context scrollBottomListener;
 	Page pageContext;
 	private float verticalDistance;
 	private float horizontalDistance;
 
 	@Override
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(android.content.Context context, AttributeSet attrs) {
 		ScrollView scrollView = createScrollView(context, attrs);
 
 		return scrollView;
 	}
 
-	public PullToRefreshScrollView(Context context) {
+	public PullToRefreshScrollView(android.content.Context context) {
 		super(context);
 	}
 
-	public PullToRefreshScrollView(Context context, int mode) {
+	public PullToRefreshScrollView(android.content.Context context, int mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+	public PullToRefreshScrollView(android.content.Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	protected ScrollView createScrollView(final Context context,
+	protected ScrollView createScrollView(final android.content.Context context,
 			AttributeSet attrs) {
 		ScrollView view = new ScrollView(context, attrs) {
 
@@ -208,7 +207,7 @@ public class PullToRefreshScrollView extends
 							// expected to be set too.
 							if (atBottom && StringUtils.isNotEmpty(scrollTag))
 								try {
-									scrollBottomListener.dispatchEvent(pageContext,
+									scrollBottomListener.evaluateString(pageContext,
 											scrollTag, "onscrollbottom", 0,
 											null);
 								} catch (Exception ex) {
@@ -285,7 +284,7 @@ public class PullToRefreshScrollView extends
 	 * Registers the target of the "onscrollbottom" event; an empty or null tag turns the event
 	 * off.
 	 */
-	public void setOnScrollBottom(AppEnvironment app, Page pageContext,
+	public void setOnScrollBottom(Context app, Page pageContext,
 			String tag) {
 		this.scrollTag = tag;
 		this.scrollBottomListener = app;

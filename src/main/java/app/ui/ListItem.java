@@ -1,4 +1,4 @@
-package widget;
+package app.ui;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -35,8 +35,8 @@ import app.imagecache.ImageCacheManager;
 import app.crash.WrappedException;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import ui.JsObject;
-import ui.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 import util.StringUtils;
 
 public class ListItem extends MapWidget implements ItemContainer {
@@ -132,7 +132,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	FrameLayout iconFrame;
 	private TextView badgeView;
 	private String badgeText;
-	private JsObject styles = new JsObject();
+	private NativeObject styles = new NativeObject();
 	private String readOnly;
 
 	/**
@@ -179,14 +179,14 @@ public class ListItem extends MapWidget implements ItemContainer {
 					if (longClickAction != null
 							&& longClickAction instanceof String) {
 						try {
-							settings.runScript(ListItem.this,
+							callback.evaluateString(ListItem.this,
 									(String) longClickAction, "onlongclick", 0, null);
 						} catch (Exception e) {
 							ErrorDialogs.showJsError(page, e);
 						}
-					} else if (longClickAction instanceof ScriptFunction) {
-						((ScriptFunction) longClickAction)
-								.call(settings, page, ListItem.this, new Object[0]);
+					} else if (longClickAction instanceof Function) {
+						((Function) longClickAction)
+								.call(callback, page, ListItem.this, new Object[0]);
 					}
 					// Returning false leaves the long press unconsumed, so the view's default
 					// handling still proceeds.
@@ -418,26 +418,26 @@ public class ListItem extends MapWidget implements ItemContainer {
 	private void fireAction() {
 		if (clickAction != null && clickAction instanceof String) {
 			try {
-				settings.runScript(this, (String) clickAction, "onclick", 0, null);
+				callback.evaluateString(this, (String) clickAction, "onclick", 0, null);
 			} catch (Exception e) {
 				ErrorDialogs.showJsError(page, e);
 			}
-		} else if (clickAction instanceof ScriptFunction) {
-			((ScriptFunction) clickAction).call(settings, page, this,
+		} else if (clickAction instanceof Function) {
+			((Function) clickAction).call(callback, page, this,
 					new Object[0]);
 		}
 		if (StringUtils.isNotEmpty(url)) {
 			if (StringUtils.isEmpty(getFrameName())) {
 				if ("_self".equalsIgnoreCase(target)) {
-					page.loadUrl(url);
+					page.loadPageReplace(url);
 				} else {
-					page.openUrl(url);
+					page.loadPageKeepResult(url);
 				}
 			} else {
 				if ("_self".equalsIgnoreCase(target)) {
 					page.openPage(url, getFrameName());
 				} else {
-					page.openUrlInFrame(url, getFrameName());
+					page.loadPageKeepResult(url, getFrameName());
 				}
 			}
 		}
@@ -782,8 +782,8 @@ public class ListItem extends MapWidget implements ItemContainer {
 	 * contain a comma are left untouched.
 	 */
 	private void applyBackground(StyleMap styleMap) {
-		if (styleMap != null && StringUtils.isNotEmpty(styleMap.getProperty("background"))) {
-			String bgValue = styleMap.getProperty("background");
+		if (styleMap != null && StringUtils.isNotEmpty(styleMap.get("background"))) {
+			String bgValue = styleMap.get("background");
 			StringTokenizer st = new StringTokenizer(bgValue, ",");
 			if (st.countTokens() == 1) {
 				String newValue = st.hasMoreTokens() ? st.nextToken() : null;
@@ -800,7 +800,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	}
 
 	private void applyColumnWidths(StyleMap styleMap) {
-		String width = styleMap.getProperty("col-width");
+		String width = styleMap.get("col-width");
 		if (StringUtils.isNotEmpty(width)) {
 			// Entry i sets the width of column i. Entries beyond the column count throw and are
 			// only logged.
@@ -818,8 +818,8 @@ public class ListItem extends MapWidget implements ItemContainer {
 					e.printStackTrace();
 				}
 			}
-		} else if (properties == null
-				|| StringUtils.isEmpty(properties.getProperty("col-width"))) {
+		} else if (attrs == null
+				|| StringUtils.isEmpty(attrs.get("col-width"))) {
 			// defaults
 			for (int i = 0; i < columns.size(); i++) {
 				ItemView view = columns.get(i);
@@ -829,7 +829,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	}
 
 	private void applyColumnValign(StyleMap styleMap) {
-		String valign = styleMap.getProperty("col-valign");
+		String valign = styleMap.get("col-valign");
 		if (StringUtils.isNotEmpty(valign)) {
 			String[] aligns = valign.split(",");
 			for (int i = 0; i < aligns.length; i++) {
@@ -856,15 +856,15 @@ public class ListItem extends MapWidget implements ItemContainer {
 				&& ListPanel.ListStyle.GROUP.equals(group.getListStyle())) {
 			Log.i("String", group.getProperties().toString());
 			String margin = group.getProperties()
-					.getProperty("margin");
+					.get("margin");
 			String cornerRadius = null;
 			StyleMap style = group.getProperties();
 			float border[] = ViewStyler.getCornerRadii(context,
 					style);
 			if (StringUtils.isNotEmpty(style
-					.getProperty("corner-radius"))) {
+					.get("corner-radius"))) {
 				cornerRadius = style
-						.getProperty("corner-radius");
+						.get("corner-radius");
 			}
 			if (margin != null && cornerRadius != null) {
 				// check for current secondary text
@@ -1527,11 +1527,11 @@ public class ListItem extends MapWidget implements ItemContainer {
 		}
 	}
 
-	public void setStyles(JsObject styles) {
+	public void setStyles(NativeObject styles) {
 		this.styles = styles;
 	}
 
-	public JsObject getStyles() {
+	public NativeObject getStyles() {
 		return styles;
 	}
 

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager adapter that loops the slides of a GuidePager endlessly: with more than one slide the
+ * count is unbounded and position p shows slide p % size.
+ */
+public class InfiniteAdapter extends PagerAdapter {
+
+	private final List<GuidePageItem> items;
+
+	/**
+	 * The list is the pager's own, so added and removed slides show after notifyDataSetChanged.
+	 */
+	public InfiniteAdapter(List<GuidePageItem> items, GuidePager pager) {
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size() > 1 ? Integer.MAX_VALUE : items.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = items.get(position % items.size()).getView();
+		// With few slides the same view may still sit at a neighbouring position; move it here.
+		if (view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		View view = (View) object;
+		if (view.getParent() == container) {
+			container.removeView(view);
+		}
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// Slides may have been added or removed: rebuild every page.
+		return POSITION_NONE;
+	}
+}
