@@ -26,8 +26,8 @@ public class FormBuilder extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		FormTag form = (FormTag) JsUtils.createElement(page, "Form", JsForm.class);
 		applyCommonAttributes(form, container, element);
-		form.setAsynchronous(element.attributeValue("asynchronous"));
-		form.setAction(element.attributeValue("action"));
+		form.setAction(element.attributeValue("asynchronous"));
+		form.setName(element.attributeValue("action"));
 		form.setTarget(element.attributeValue("target"));
 		form.setMultipart(element.attributeValue("multipart"));
 		form.setOnSubmitScript(element.attributeValue("onsubmit"));
@@ -59,7 +59,7 @@ public class FormBuilder extends BaseInputFactory {
 					list.setEventListener(form);
 				}
 
-				form.addItem2(w);
+				form.setParentTag(w);
 			}
 		}
 

@@ -53,14 +53,14 @@ public class GridBuilder extends BaseInputFactory {
 		item.setLabel(element.getName());
 		item.setText7(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
-		item.setStyle(element.attributeValue("style"));
+		item.parseProperties(element.attributeValue("style"));
 		item.loadIcon(element.attributeValue("icon"));
 		item.setLink(element.attributeValue("href"));
-		item.setAnimation(element.attributeValue("animation"));
+		item.setTargetName(element.attributeValue("animation"));
 		item.setTarget(element.attributeValue("target"));
 		item.setConfirmText(element.attributeValue("confirm"));
 		item.setOnclickScript(element.attributeValue("onclick"));
-		item.setOnlongclickScript(element.attributeValue("onlongclick"));
+		item.setSubtitle(element.attributeValue("onlongclick"));
 		item.setBadge(element.attributeValue("badge"));
 
 		// Nested children are built against the grid's page with the item as parent.

@@ -18,10 +18,10 @@ public class IconBuilder extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		SmartImageView icon = (SmartImageView) JsUtils.createElement(page, "Icon", JsIcon.class);
 		// Keep this ahead of loadImage so the image loads with the effect already set.
-		icon.setEffect(element.attributeValue("effect"));
+		icon.setShape(element.attributeValue("effect"));
 		icon.loadImage(element.attributeValue("src"));
 		applyCommonAttributes(icon, container, element);
-		icon.setBadge(element.attributeValue("badge"));
+		icon.setBadgeText(element.attributeValue("badge"));
 		icon.setFrames(element.attributeValue("animationDrawable"));
 		return icon;
 	}

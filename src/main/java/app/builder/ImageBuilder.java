@@ -17,9 +17,9 @@ public class ImageBuilder extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		CachedImageView image = (CachedImageView) JsUtils.createElement(page, "Image", JsImage.class);
-		// The "effect" attribute sets the shape here, not an effect as in IconBuilder.
+		// The "effect" attribute sets the shape.
 		image.setShape(element.attributeValue("effect"));
-		image.setDefaultImage(element.attributeValue("default"));
+		image.setUrl(element.attributeValue("default"));
 		image.loadImage(element.attributeValue("src"));
 		applyCommonAttributes(image, container, element);
 		image.setProgressEnabled(element.attributeValue("progress"));

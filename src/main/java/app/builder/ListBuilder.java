@@ -66,7 +66,7 @@ public class ListBuilder {
 					List<ListItem> items = panel.buildLayout();
 					if (items.size() >= 1) {
 						ListItem item = items.get(0);
-						item.setInlineStyle("background:null," + ListItem.backgroundColor
+						item.parseProperties("background:null," + ListItem.backgroundColor
 								+ "; padding:10; divider-border:1px #ABABAB;display:display;");
 					}
 				}
@@ -78,9 +78,9 @@ public class ListBuilder {
 					// becomes the new top edge, and in GROUP style it gets rounded corners.
 					if (i == 0) {
 						if (ListPanel.ListStyle.GROUP.equals(panel.getStyle2())) {
-							item.setInlineStyle("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
+							item.parseProperties("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
 						} else {
-							item.setInlineStyle("background:null," + ListItem.backgroundColor
+							item.parseProperties("background:null," + ListItem.backgroundColor
 									+ "; padding:10; divider-border:1px #ABABAB;display:display;");
 						}
 					}
@@ -90,7 +90,7 @@ public class ListBuilder {
 					List<ListItem> items = panel.buildLayout();
 					if (items.size() >= 1) {
 						ListItem item_ = items.get(items.size() - 1);
-						item_.setInlineStyle("background:null," + ListItem.backgroundColor
+						item_.parseProperties("background:null," + ListItem.backgroundColor
 								+ "; padding:10; divider-border:1px #ABABAB;display:display;");
 					}
 				}
@@ -101,9 +101,9 @@ public class ListBuilder {
 					// gets rounded corners, otherwise a divider.
 					if (i == n - 1) {
 						if (ListPanel.ListStyle.GROUP.equals(panel.getStyle2())) {
-							item.setInlineStyle("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
+							item.parseProperties("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
 						} else {
-							item.setInlineStyle("background:null," + ListItem.backgroundColor
+							item.parseProperties("background:null," + ListItem.backgroundColor
 									+ "; padding:10; divider-border:1px #ABABAB;display:display;");
 						}
 					}
@@ -156,7 +156,7 @@ public class ListBuilder {
 			item.setSectionType(node.attributeValue("layout"));
 			addChildWidgets(item, node);
 		}
-		item.setStyle(node.attributeValue("style"));
+		item.parseProperties(node.attributeValue("style"));
 
 		// The item is added to the panel before its descendants, so the panel holds the items in
 		// pre-order.
@@ -249,7 +249,7 @@ public class ListBuilder {
 		}
 
 		start = System.currentTimeMillis();
-		item.setStyle(node.attributeValue("style"));
+		item.parseProperties(node.attributeValue("style"));
 		// The sub-item is registered with both the panel and its parent: the panel for the flat
 		// list, the parent for the tree.
 		panel.addItem(item);
@@ -297,7 +297,7 @@ public class ListBuilder {
 					JsListItemColumn.class);
 			Element node = eleColumns.get(i);
 			itemView.setText7(node.attributeValue("id"));
-			itemView.setStyle(node.attributeValue("style"));
+			itemView.parseProperties(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);
 			itemView.setUrl(node.attributeValue("href"));
@@ -396,7 +396,7 @@ public class ListBuilder {
 			e = System.currentTimeMillis();
 		}
 		start = System.currentTimeMillis();
-		item.setStyle(node.attributeValue("style"));
+		item.parseProperties(node.attributeValue("style"));
 		panel.addItem(item);
 		e = System.currentTimeMillis();
 

@@ -65,7 +65,7 @@ public class ListItemBuilder extends BaseInputFactory {
             this.addChildWidgets(item, element);
         }
 
-        item.setStyle(element.attributeValue("style"));
+        item.parseProperties(element.attributeValue("style"));
         List childItems = element.elements();
 
         // The index passed is the position among all child elements, not only among "item"
@@ -133,7 +133,7 @@ public class ListItemBuilder extends BaseInputFactory {
             this.addChildWidgets(item, element);
         }
 
-        item.setStyle(element.attributeValue("style"));
+        item.parseProperties(element.attributeValue("style"));
         // The item is added to its parent before its own children are built.
         parent.addChildItem(item);
         List childItems = element.elements();
@@ -175,7 +175,7 @@ public class ListItemBuilder extends BaseInputFactory {
             applyCommonAttributes(column, item, element);
             Element col = (Element) cols.get(i);
             column.setText7(col.attributeValue("id"));
-            column.setStyle(col.attributeValue("style"));
+            column.parseProperties(col.attributeValue("style"));
             column.setPage(item);
             column.setIndex(i);
             column.setUrl(col.attributeValue("href"));

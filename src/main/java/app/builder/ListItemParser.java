@@ -66,7 +66,7 @@ public class ListItemParser extends BaseInputFactory {
 			parse2ChildWidgets(item, node);
 		}
 
-		item.setStyle(node.attributeValue("style"));
+		item.parseProperties(node.attributeValue("style"));
 		@SuppressWarnings("unchecked")
 		List<Element> items = node.elements();
 		// The index passed down is the position among all child elements, not among "item"
@@ -147,7 +147,7 @@ public class ListItemParser extends BaseInputFactory {
 			item.setSectionType("y");
 			parse2ChildWidgets(item, node);
 		}
-		item.setStyle(node.attributeValue("style"));
+		item.parseProperties(node.attributeValue("style"));
 
 		// The child is added before its own sub-items are parsed, so parents come before
 		// descendants.
@@ -197,7 +197,7 @@ public class ListItemParser extends BaseInputFactory {
 					JsListItemColumn.class);
 			Element node = nodes.get(i);
 			itemView.setText7(node.attributeValue("id"));
-			itemView.setStyle(node.attributeValue("style"));
+			itemView.parseProperties(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);
 			itemView.setUrl(node.attributeValue("href"));

@@ -250,7 +250,7 @@ public class OverlayParser extends BaseInputFactory
 		} else if ("itemized".equalsIgnoreCase(type))
 		{
 			ItemizedOverlay itemizedOverlay = (ItemizedOverlay) JsUtils
-					.createElement(page, "ItemizedOverlay",
+					.createElementWithArgs(page, "ItemizedOverlay",
 							new Object[]{mapView}, JsBmapItemizedOverlay.class);
 			overlay = itemizedOverlay;
 			itemizedOverlay.setLabel(e.getName());
@@ -276,7 +276,7 @@ public class OverlayParser extends BaseInputFactory
 		} else if ("busSearch".equalsIgnoreCase(type))
 		{
 			PoiBusLineSearch bmapBusLineOverlay = (PoiBusLineSearch) JsUtils
-					.createElement(page, "BmapBusLineOverlay", new Object[]{mapView},
+					.createElementWithArgs(page, "BmapBusLineOverlay", new Object[]{mapView},
 							JsBmapBusLineOverlay.class);
 			overlay = bmapBusLineOverlay;
 			// busSearch, graph and geocode overlays get no setLabel call, so their label stays
@@ -288,7 +288,7 @@ public class OverlayParser extends BaseInputFactory
 		} else if ("graph".equalsIgnoreCase(type))
 		{
 			ShapeOverlay bmapGeometryOverlay = (ShapeOverlay) JsUtils
-					.createElement(page, "BmapGeometryOverlay",
+					.createElementWithArgs(page, "BmapGeometryOverlay",
 							new Object[]{mapView}, JsBmapGeometryOverlay.class);
 			overlay = bmapGeometryOverlay;
 			bmapGeometryOverlay.setHost(mapView);
@@ -302,7 +302,7 @@ public class OverlayParser extends BaseInputFactory
 		} else if ("geocode".equalsIgnoreCase(type))
 		{
 			GeoCodeSearch bmapGeocodeOverlay = (GeoCodeSearch) JsUtils
-					.createElement(page, "BmapGeocodeOverlay",
+					.createElementWithArgs(page, "BmapGeocodeOverlay",
 							new Object[]{mapView}, JsBmapGeocodeOverlay.class);
 			overlay = bmapGeocodeOverlay;
 			bmapGeocodeOverlay.setHost(mapView);

@@ -247,7 +247,7 @@ public class PageParser {
 			}
 			// A menu with no item entries is never set on the page.
 			if(m.getItems().size() > 0) {
-				page.setMenu(m);
+				page.setTabConfig(m);
 			}
 		}
 	}

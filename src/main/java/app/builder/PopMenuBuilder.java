@@ -62,7 +62,7 @@ public class PopMenuBuilder extends BaseInputFactory {
         item.setLabel(element.getName());
         item.setText7(element.attributeValue("id"));
         item.setSource(element.attributeValue("name"));
-        item.setStyle(element.attributeValue("style"));
+        item.parseProperties(element.attributeValue("style"));
         item.setName(element.attributeValue("onclick"));
         item.setMenuType(type);
         Iterator childIterator = element.elements().iterator();

@@ -27,9 +27,7 @@ public class PopupMenuBuilder extends BaseInputFactory {
 
         while (widgetIterator.hasNext()) {
             Element widgetElemnet = (Element) widgetIterator.next();
-            // Each child replaces the previous anchor, so with several children only the last one
-            // stays.
-            popup.setAnchor(app.util.WidgetBuilder.build(page, popup, widgetElemnet));
+            popup.addItem2(app.util.WidgetBuilder.build(page, popup, widgetElemnet));
         }
 
         return popup;

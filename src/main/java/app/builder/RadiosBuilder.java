@@ -52,6 +52,6 @@ public class RadiosBuilder extends BaseInputFactory {
         item.setText7(element.attributeValue("id"));
         item.setValue(element.attributeValue("value"));
         item.setChecked(element.attributeValue("checked"));
-        item.setStyle(element.attributeValue("style"));
+        item.parseProperties(element.attributeValue("style"));
     }
 }

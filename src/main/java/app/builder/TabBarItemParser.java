@@ -49,7 +49,7 @@ public class TabBarItemParser extends BaseInputFactory {
 		// child with an empty label gives a label and no items.
 		if (StringUtils.isEmpty(wdtTabBarItem.getLabel())) {
 			for (Element element : list) {
-				wdtTabBarItem.addItem(WidgetBuilder.build(page, wdtTabBarItem, element));
+				wdtTabBarItem.addItem2(WidgetBuilder.build(page, wdtTabBarItem, element));
 			}
 		}
 		return wdtTabBarItem;

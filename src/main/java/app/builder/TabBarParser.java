@@ -23,7 +23,7 @@ public class TabBarParser extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer parent, Element xmlObj) throws Exception {
 		JsTabBar wdtTabBarIntem = (JsTabBar) JsUtils.createElement(page, "TabBar", JsTabBar.class);
-		wdtTabBarIntem.setControlContents(xmlObj.attributeValue("controlContents"));
+		wdtTabBarIntem.setAutoLoad(xmlObj.attributeValue("controlContents"));
 
 		applyCommonAttributes(wdtTabBarIntem, parent, xmlObj);
 		List<Element> list = xmlObj.elements();
@@ -34,8 +34,8 @@ public class TabBarParser extends BaseInputFactory {
 				addTabBarItem(wdtTabBarIntem, element, i);
 			}
 		}
-		// setUpItems runs only after all items are added.
-		wdtTabBarIntem.setUpItems();
+		// loadTabs runs only after all items are added.
+		wdtTabBarIntem.loadTabs();
 		return wdtTabBarIntem;
 	}
 
@@ -71,7 +71,7 @@ public class TabBarParser extends BaseInputFactory {
 		// content.
 		if (util.StringUtils.isEmpty(wdtTabBarItem.getLabel())) {
 			for (Element element : list) {
-				wdtTabBarItem.addItem(WidgetBuilder.build(wdtTabBarIntem.getPage(), wdtTabBarItem, element));
+				wdtTabBarItem.addItem2(WidgetBuilder.build(wdtTabBarIntem.getPage(), wdtTabBarItem, element));
 			}
 		}
 		wdtTabBarIntem.addItem(wdtTabBarItem);

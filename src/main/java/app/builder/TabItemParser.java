@@ -46,7 +46,7 @@ public class TabItemParser extends BaseInputFactory {
 		item.setIndex(0);
 		item.setText7(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
-		item.setStyle(element.attributeValue("style"));
+		item.parseProperties(element.attributeValue("style"));
 		item.setText(element.attributeValue("label"));
 		item.setIconPath(element.attributeValue("icon"));
 		item.setBadgeText(element.attributeValue("badge"));

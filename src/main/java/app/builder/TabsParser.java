@@ -46,7 +46,7 @@ public class TabsParser extends BaseInputFactory {
 		TabsElement tabs = (TabsElement) JsUtils.createElement(page, "Tabs", JsTab.class);
 		page.getPageTarget().setNavigationBarHandler(tabs);
 		applyCommonAttributes(tabs, container, element);
-		tabs.setStyle(element.attributeValue("style"));
+		tabs.parseProperties(element.attributeValue("style"));
 		tabs.setSwipeEnabled(element.attributeValue("scrollable"));
 		// The loop index counts all child elements, not only tab elements, so the tab indexes
 		// follow element position. For example, a style element followed by two tabs gives the
@@ -76,7 +76,7 @@ public class TabsParser extends BaseInputFactory {
 			// Expects the document root to match the path /imag/page; if nothing matches, root is
 			// null and the next line throws.
 			Element root = (Element) doc.selectSingleNode("/imag/page");
-			item.setStyle(root.attributeValue("style"));
+			item.parseProperties(root.attributeValue("style"));
 			parseChildren(page, item, root);
 		}
 	}
@@ -93,7 +93,7 @@ public class TabsParser extends BaseInputFactory {
 		item.setIndex(index);
 		item.setText7(tabElement.attributeValue("id"));
 		item.setSource(tabElement.attributeValue("name"));
-		item.setStyle(tabElement.attributeValue("style"));
+		item.parseProperties(tabElement.attributeValue("style"));
 		item.setText(tabElement.attributeValue("label"));
 		item.setIconPath(tabElement.attributeValue("icon"));
 		item.setBadgeText(tabElement.attributeValue("badge"));

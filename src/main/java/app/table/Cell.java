@@ -562,7 +562,7 @@ public interface Cell extends IInterface
           localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.table.Cell");
           this.remote.transact(15, localParcel1, localParcel2, 0);
           localParcel2.readException();
-          Table localTable = Table.TableStub.asInterface(localParcel2.readStrongBinder());
+          Table localTable = Table.Stub.asInterface(localParcel2.readStrongBinder());
           return localTable;
         }
         finally

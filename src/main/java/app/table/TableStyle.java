@@ -193,7 +193,7 @@ public interface TableStyle extends IInterface {
                 case TRANSACTION_getBorders: {
                     data.enforceInterface(DESCRIPTOR);
                     // The declared return type here is Font and is passed on as a binder. The
-                    // proxy rebuilds it with Font.Stub, so both sides depend on this type staying
+                    // proxy rebuilds it with Font.FontStub, so both sides depend on this type staying
                     // the same.
                     Font result = this.getBorders();
                     reply.writeNoException();
@@ -384,7 +384,7 @@ public interface TableStyle extends IInterface {
 				            reply, 0);
 				    reply.readException();
 				    // The reply is read as a Font, matching what the stub writes for this code.
-				    result = Font.Stub.asInterface(reply
+				    result = Font.FontStub.asInterface(reply
 				            .readStrongBinder());
 				} finally {
 				    reply.recycle();
@@ -404,7 +404,7 @@ public interface TableStyle extends IInterface {
 				            TableStyleStub.TRANSACTION_getCellStyle, data,
 				            reply, 0);
 				    reply.readException();
-				    result = ParagraphFormat.Stub.asInterface(reply
+				    result = ParagraphFormat.ParagraphFormatStub.asInterface(reply
 				            .readStrongBinder());
 				} finally {
 				    reply.recycle();

@@ -63,7 +63,7 @@ public interface Tables extends IInterface {
                     reply.readException();
                     // A null binder in the reply gives a null Table, since asInterface returns
                     // null for null.
-                    table = Table.TableStub.asInterface(reply
+                    table = Table.Stub.asInterface(reply
                             .readStrongBinder());
                     return table;
                 } finally {

@@ -306,7 +306,7 @@ public class BadgeIconItem extends ViewContainer {
 				if ("_self".equalsIgnoreCase(target)) {
 					page.openPage(link, getTargetName());
 				} else {
-					page.openWithTarget(link, getTargetName());
+					page.loadPageKeepResult(link, getTargetName());
 				}
 			}
 		}

@@ -205,7 +205,7 @@ class BaseAdapter2 extends BaseAdapter {
 		System.currentTimeMillis();
 		
 		final MenuItem2 item = this.getItems().get(position);
-		StyleMap styles = item.getStyles();
+		StyleMap styles = item.getProperties();
 		final String icon = item.getIcon();
 		ListItem layout;
 
@@ -287,7 +287,7 @@ class BaseAdapter2 extends BaseAdapter {
 
 		// Style and icon are set on every call, because a recycled row still shows the previous
 		// item's values.
-		layout.setStyle(styles.toString());
+		layout.parseProperties(styles.toString());
 		layout.setIcon(icon);
 
 		// c counts CachedImageView controls in the holder map's iteration order, so each image in
@@ -400,7 +400,7 @@ class BaseAdapter2 extends BaseAdapter {
 
 			String defaultSrc = JsUtils.getString(attributes, "default");
 			if (StringUtils.isNotEmpty(defaultSrc)) {
-				smartImageView.setDefaultSrc(defaultSrc);
+				smartImageView.setUrl(defaultSrc);
 			}
 
 			String badge = JsUtils.getString(attributes, "badge");

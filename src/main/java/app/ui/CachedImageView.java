@@ -416,8 +416,8 @@ public class CachedImageView extends BaseFormItem {
             }
                 // Styles and the onload callback run after every display, and also after a failed
                 // decode.
-                if (properties != null) {
-					ViewStyler.applyStyle(container2, properties);
+                if (attrs != null) {
+					ViewStyler.applyStyle(container2, attrs);
 				}
 				// A String callback is called by name with the "onload" event. A Function is
 				// called directly with no arguments. Script errors in either case are shown as a

@@ -76,13 +76,13 @@ public class FileUploadWidget extends TextInputWidget {
 					if (FileUploadWidget.this.getAttachments().size() > 0) {
 						Page.ResultHolder holder = page.new ResultHolder();
 						holder.setUploadWidget(FileUploadWidget.this);
-						page.addResultHolder(holder);
+						page.setTabHolder(holder);
 						showAttachmentChooser();
 					} else {
 						if (FileUploadWidget.this.clickHandler == null) {
 							Page.ResultHolder holder = page.new ResultHolder();
 							holder.setUploadWidget(FileUploadWidget.this);
-							page.addResultHolder(holder);
+							page.setTabHolder(holder);
 							try {
 								callback
 										.evaluateString(

@@ -457,7 +457,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	}
 
 	@Override
-	public void addItem(MapWidget item) {
+	public void addItem2(MapWidget item) {
 		if (item != null) {
 			getChildElements().add(item);
 			item.setParent(this);
@@ -508,11 +508,11 @@ public class ListItem extends MapWidget implements ItemContainer {
 			}
 			if (!"true".equalsIgnoreCase(readOnly)) {
 				if (column.getAction() != null) {
-					column.getContainerView().setFocusable(true);
-					column.getContainerView().setClickable(true);
+					column.getLayout2().setFocusable(true);
+					column.getLayout2().setClickable(true);
 				} else {
-					column.getContainerView().setFocusable(false);
-					column.getContainerView().setClickable(false);
+					column.getLayout2().setFocusable(false);
+					column.getLayout2().setClickable(false);
 				}
 			}
 			columns.add(column);
@@ -530,10 +530,10 @@ public class ListItem extends MapWidget implements ItemContainer {
 				ButtonOverlay button = (ButtonOverlay) accessoryElement;
 				// A button used as accessory shows no text. It gets the arrow drawable unless its
 				// properties give a background.
-				button.setText("");
+				button.setText5("");
 				if (!ViewStyler.hasBackground(
 						button.getProperties())) {
-					button.getButtonView()
+					button.getContentView()
 							.setBackgroundResource(
 									R.drawable.imag_list_item_btn_arrow);
 				}
@@ -788,7 +788,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 			if (st.countTokens() == 1) {
 				String newValue = st.hasMoreTokens() ? st.nextToken() : null;
 				if (group != null
-						&& ListPanel.ListStyle.TRANSPARENT.equals(group.getListStyle())) {
+						&& ListPanel.ListStyle.TRANSPARENT.equals(group.getStyle2())) {
 					styleMap.setProperty("background", newValue);
 				} else {
 					styleMap.setProperty("background", newValue + ","
@@ -823,7 +823,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 			// defaults
 			for (int i = 0; i < columns.size(); i++) {
 				ItemView view = columns.get(i);
-				view.applyDefaultWidth();
+				view.setFullWeight();
 			}
 		}
 	}
@@ -837,7 +837,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 					valign = aligns[i].trim();
 					ItemView column = getColumns().get(i);
 					if (column != null) {
-						column.setVerticalAlign(valign);
+						column.setAlignment(valign);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -853,7 +853,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	 */
 	private void applyGroupStyle() {
 		if (group != null
-				&& ListPanel.ListStyle.GROUP.equals(group.getListStyle())) {
+				&& ListPanel.ListStyle.GROUP.equals(group.getStyle2())) {
 			Log.i("String", group.getProperties().toString());
 			String margin = group.getProperties()
 					.get("margin");
@@ -962,7 +962,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				}
 			}
 		} else if (group != null
-				&& ListPanel.ListStyle.TRANSPARENT.equals(group.getListStyle())) {
+				&& ListPanel.ListStyle.TRANSPARENT.equals(group.getStyle2())) {
 			// transparent list style
 			ListItem item = getParentItem();
 			if (item != null
@@ -975,7 +975,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				mergeProperties(ListItem.plainPaddingStyle.copy());
 			}
 		} else if (group != null
-				&& ListPanel.ListStyle.TOOLBAR.equals(group.getListStyle())) {
+				&& ListPanel.ListStyle.TOOLBAR.equals(group.getStyle2())) {
 			mergeProperties(ListItem.emptyStyle.copy());
 		} else {
 			// plain list style
@@ -1394,7 +1394,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	 * shows the children. Nested items follow their own expandedState through the recursive
 	 * helpers.
 	 */
-	private void applyExpandedState() {
+	public void applyExpandedState() {
 		if ("true".equals(expandedState)) {
 			setExpanded(true);
 			for (ListItem child : getChildItems()) {

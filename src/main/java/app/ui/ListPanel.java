@@ -501,7 +501,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         if (container != null) {
             this.applyDefaultStyle();
             try {
-                this.setAttribute("display", this.attrs.getProperty("display", "block"));
+                this.addProperty("display", this.attrs.getProperty("display", "block"));
             } catch (Exception e) {
             }
             int size = buildLayout().size();
@@ -596,18 +596,18 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                 if (ListStyle.GROUP.equals(getStyle2())) {
 
                     if (i == size - 1) {
-                        li.applyStyle("background:null,"
+                        li.parseProperties("background:null,"
                                 + ListItem.backgroundColor
                                 + "; padding:10;divider-border:1px #D9D9D9;corner-radius:9 0;display:"
                                 + "display" + ";");
                     } else if (i == previousCount) {
-                        li.applyStyle("background:null,"
+                        li.parseProperties("background:null,"
                                 + ListItem.backgroundColor
                                 + "; padding:10; "
                                 + "divider-border:1px #D9D9D9;display:"
                                 + "display" + ";");
                     } else {
-                        li.applyStyle("background:null,"
+                        li.parseProperties("background:null,"
                                 + ListItem.backgroundColor
                                 + "; padding:10; "
                                 + "divider-border:1px #D9D9D9;display:"
@@ -624,12 +624,12 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                     }
                     prev.detachContentView();
                     li.detachContentView();
-                    li.applyStyle("background:null,"
+                    li.parseProperties("background:null,"
                             + ListItem.backgroundColor
                             + "; padding:10;display:"
                             + "display" + ";");
                 } else {
-                    li.applyStyle("background:null,"
+                    li.parseProperties("background:null,"
                             + ListItem.backgroundColor
                             + "; padding:10; "
                             + "divider-border:1px #D9D9D9;display:"
@@ -667,18 +667,18 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             prev = buildLayout().get(previousCount - 1);
 
         if (ListStyle.GROUP.equals(getStyle2())) {
-            li.applyStyle("background:null," + ListItem.backgroundColor
+            li.parseProperties("background:null," + ListItem.backgroundColor
                     + "; padding:10; corner-radius:0 9;display:" + "display"
                     + ";");
             if (prev != null) {
                 if (previousCount == 1) {
-                    prev.applyStyle("background:null,"
+                    prev.parseProperties("background:null,"
                             + ListItem.backgroundColor
                             + "; padding:10;"
                             + "divider-border:1px #D9D9D9; corner-radius:9 0;display:"
                             + "display" + ";");
                 } else {
-                    prev.applyStyle("background:null,"
+                    prev.parseProperties("background:null,"
                             + ListItem.backgroundColor
                             + "; padding:10; "
                             + "divider-border:1px #D9D9D9;display:" + "display"
@@ -687,10 +687,10 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             }
         } else if (ListStyle.TRANSPARENT.equals(getStyle2())) {
             li.detachContentView();
-            li.applyStyle("background:null," + ListItem.backgroundColor
+            li.parseProperties("background:null," + ListItem.backgroundColor
                     + "; padding:10;display:" + "display" + ";");
         } else {
-            li.applyStyle("background:null," + ListItem.backgroundColor
+            li.parseProperties("background:null," + ListItem.backgroundColor
                     + "; padding:10; " + "divider-border:1px #D9D9D9;display:"
                     + "display" + ";");
         }
@@ -730,18 +730,18 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                 if (ListStyle.GROUP.equals(getStyle2())) {
 
                     if (i == size - 1) {
-                        li.applyStyle("background:null,"
+                        li.parseProperties("background:null,"
                                 + ListItem.backgroundColor
                                 + "; padding:10; corner-radius:0 9;display:"
                                 + "display" + ";");
                     } else if (i == previousCount) {
-                        li.applyStyle("background:null,"
+                        li.parseProperties("background:null,"
                                 + ListItem.backgroundColor
                                 + "; padding:10; "
                                 + "divider-border:1px #D9D9D9;display:"
                                 + "display" + ";");
                     } else {
-                        li.applyStyle("background:null,"
+                        li.parseProperties("background:null,"
                                 + ListItem.backgroundColor
                                 + "; padding:10; "
                                 + "divider-border:1px #D9D9D9;display:"
@@ -757,12 +757,12 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                     }
                     prev.detachContentView();
                     li.detachContentView();
-                    li.applyStyle("background:null,"
+                    li.parseProperties("background:null,"
                             + ListItem.backgroundColor
                             + "; padding:10;display:"
                             + "display" + ";");
                 } else {
-                    li.applyStyle("background:null,"
+                    li.parseProperties("background:null,"
                             + ListItem.backgroundColor
                             + "; padding:10; "
                             + "divider-border:1px #D9D9D9;display:"
@@ -835,21 +835,21 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             while (iter.hasNext()) {
                 ListItem li = iter.next();
                 iter.remove();
-                getWidgetRegistry().release(li);
+                page.removeWidget(li);
                 for (ItemView view : li.getColumns()) {
-                    for (MapWidget child : view.widgets) {
+                    for (MapWidget child : view.children) {
                         if (child instanceof Disposable) {
                             Disposable disposableChild = (Disposable) child;
                             disposableChild.dispose();
                         } else {
-                            getWidgetRegistry().release(child);
+                            page.removeWidget(child);
                         }
                     }
                 }
-                Object childToRemove;
+                MapWidget childToRemove;
                 for (MapWidget child : li.getChildElements()) {
                     childToRemove = child;
-                    getWidgetRegistry().release(childToRemove);
+                    page.removeWidget(childToRemove);
                 }
 
             }
@@ -857,7 +857,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             e.printStackTrace();
         }
         for (MenuItem2 mi : getReuseItems()) {
-            getWidgetRegistry().release(mi);
+            page.removeWidget(mi);
         }
         buildLayout().clear();
         if (getContainer() != null) {
@@ -880,19 +880,19 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             ListItem li = items.get(i);
             list.removeItem(li);
             if (isdispose) {
-                getWidgetRegistry().release(li);
+                page.removeWidget(li);
                 for (ItemView view : li.getColumns()) {
-                    for (MapWidget child : view.widgets) {
+                    for (MapWidget child : view.children) {
                         if (child instanceof Disposable) {
                             Disposable disposableChild = (Disposable) child;
                             disposableChild.dispose();
                         } else {
-                            getWidgetRegistry().release(child);
+                            page.removeWidget(child);
                         }
                     }
                 }
                 for (MapWidget child : li.getChildElements()) {
-                    getWidgetRegistry().release(child);
+                    page.removeWidget(child);
                 }
 
             }
@@ -944,27 +944,27 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         if (getContainer() != null) {
 
             if (ListStyle.GROUP.equals(mStyle)) {
-                applyStyles(groupCardStyle.copy());
+                mergeProperties(groupCardStyle.copy());
             } else if (ListStyle.TRANSPARENT.equals(mStyle)) {
-                applyStyles(transparentStyle.copy());
+                mergeProperties(transparentStyle.copy());
             } else if (ListStyle.TOOLBAR.equals(mStyle)) {
-                applyStyles(toolbarStyle.copy());
+                mergeProperties(toolbarStyle.copy());
             } else {
-                applyStyles(plainStyle.copy());
+                mergeProperties(plainStyle.copy());
             }
         } else {
             if (ListStyle.GROUP.equals(mStyle)) {
-                applyStyles(groupBackgroundStyle.copy());
+                mergeProperties(groupBackgroundStyle.copy());
                 getListView().setBackgroundResource(
                         R.drawable.list_default_round);
             } else if (ListStyle.TRANSPARENT.equals(mStyle)) {
-                applyStyles(transparentBackgroundStyle.copy());
+                mergeProperties(transparentBackgroundStyle.copy());
                 // The transparent style removes the ListView divider altogether.
                 getListView().setDivider(null);
             } else if (ListStyle.TOOLBAR.equals(mStyle)) {
-                applyStyles(toolbarBackgroundStyle.copy());
+                mergeProperties(toolbarBackgroundStyle.copy());
             } else {
-                applyStyles(plainBackgroundStyle.copy());
+                mergeProperties(plainBackgroundStyle.copy());
             }
         }
     }

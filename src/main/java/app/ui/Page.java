@@ -186,6 +186,8 @@ public class Page extends ScriptableObject {
 
 	private String appName;
 
+	private boolean ready;
+
 	ExitTask exitTask;
 
 	private String pageState;
@@ -1711,6 +1713,10 @@ public class Page extends ScriptableObject {
 
 	public void setAppName(String appName) {
 		this.appName = appName;
+	}
+
+	public void setReady(boolean ready) {
+		this.ready = ready;
 	}
 
 	public void setActionHandlers(ActionHandlers actionHandlers) {

@@ -80,7 +80,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	 * Both menu classes are assumed to share this type, so the same reference serves as menu and
 	 * as layout.
 	 */
-	public com.capricorn.a_2 getMenu() {
+	public com.capricorn.BaseMenu getMenu() {
 		return arcMenu != null ? arcMenu : rayMenu;
 	}
 

@@ -269,7 +269,7 @@ public class ScrollButtonBar extends BaseFormItem {
      * two in step.
      */
     public void findTargetAncestor(MapWidget w) {
-        page.findTargetAncestor(w);
+        page.removeWidget(w);
         items.remove(w);
         itemContainer.removeView(w.getView());
     }
@@ -281,7 +281,7 @@ public class ScrollButtonBar extends BaseFormItem {
         Iterator<MapWidget> it = items.iterator();
         for (; it.hasNext(); ) {
             MapWidget w = it.next();
-            page.findTargetAncestor(w);
+            page.removeWidget(w);
             itemContainer.removeView(w.getView());
             it.remove();
         }

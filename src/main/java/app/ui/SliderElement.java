@@ -105,10 +105,10 @@ public class SliderElement extends FormField{
 		return slider;
 	}
 	public void setOnValueChangeListener(final Function listener){
-		getSlider().setOnValueChangedListener(new Sli.d_2() {
+		getSlider().setOnValueChangedListener(new Sli.OnValueChangedListener() {
 			
 			@Override
-			public void a(int value) {
+			public void onValueChanged(int value) {
 				// The field value is updated before the script listener runs, so the script sees
 				// the new value.
 				setStringValue(value+"");

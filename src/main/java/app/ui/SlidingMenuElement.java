@@ -42,7 +42,7 @@ public class SlidingMenuElement extends MapWidget implements SlidingMenu.OnOpene
 		return menu;
 	}
 	@Override
-	public void addItem(MapWidget item) {
+	public void addItem2(MapWidget item) {
 
 	}
 

@@ -133,7 +133,7 @@ public class SmartImageView extends CachedImageView {
                         // Only bare names resolved against the base path are adjusted; a path
                         // containing "/" is used as given.
                         if (bitmap != null && !path.contains("/")) {
-                            bitmap = UiUtils.adjustBitmap(appContext, bitmap, filepath);
+                            bitmap = UiUtils.adjustBitmap(page, bitmap, filepath);
                         }
                         // A missing or undecodable file falls back to a drawable resource named
                         // after path with everything from the first dot removed, e.g. "icon.png"
@@ -177,7 +177,7 @@ public class SmartImageView extends CachedImageView {
 
                     //圆形图片回收
                     if ("round".equals(this.getShape()) && null != bitmap && !bitmap.isRecycled()) {
-                        appContext.addBitmapToRecycle(bitmap);
+                        page.addBitmap(bitmap);
                     }
                 }
             } else {
@@ -192,7 +192,7 @@ public class SmartImageView extends CachedImageView {
                     // handler below, leaving the view as it was.
                     int couid = Integer.valueOf(strings[strings.length - 2]);
                     Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, couid);
-                    cr = appContext.getContext().getContentResolver();
+                    cr = page.getContext().getContentResolver();
                     input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
                     if (null != input) {
                         // The contact photo stream is decoded through GifDrawable, so data it

@@ -256,13 +256,12 @@ public class TitleBar extends MapWidget {
 			// Rendered at 15 by 25 dp, converted to pixels for this screen.
 			int newWidth  = UiUtils.dpToPx(context, 15);
 			int newHeight = UiUtils.dpToPx(context, 25);
-			svg.a(newWidth);
-			svg.b(newHeight);
+			svg.setDocumentWidth(newWidth);
+			svg.setDocumentHeight(newHeight);
 
-			SVG.u_2 backArrow = (SVG.u_2) svg
-					.d("backarrow");
-			backArrow.r
-					.a(new SVG.Colour(color));
+			SVG.Path backArrow = (SVG.Path) svg
+					.getElementById("backarrow");
+			backArrow.style.fill = new SVG.Colour(color);
 			PictureDrawable up = new PictureDrawable(
 					svg.renderToPicture());
 
@@ -270,8 +269,7 @@ public class TitleBar extends MapWidget {
 			 * select和pressed状态即按下状态下的颜色
 			 */
 			int pressColor = ViewStyler.toPressedColor(color);
-			backArrow.r
-					.a(new SVG.Colour(pressColor));
+			backArrow.style.fill = new SVG.Colour(pressColor);
 			PictureDrawable down = new PictureDrawable(
 					svg.renderToPicture());
 

@@ -72,19 +72,19 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
     private int originalWidth;
     private int originalHeight;
     /**
-     * Callbacks handed to the media controller: a() enters landscape fullscreen and b() resizes
+     * Callbacks handed to the media controller: onExpand() enters landscape fullscreen and onShrink() resizes
      * for portrait. Both also overwrite the cached Configuration orientation, so onCompletion sees
      * the new value before the system delivers the change.
      */
-    private MediaController.a_2 controlImpl = new MediaController.a_2() {
+    private MediaController.MediaControlImpl controlImpl = new MediaController.MediaControlImpl() {
         @Override
-        public void b() {
+        public void onShrink() {
             page.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             page.getContext().getResources().getConfiguration().orientation = Configuration.ORIENTATION_PORTRAIT;
             if (mediaController !=null){
                 mediaController
-                        .setPageType(MediaController.e_2.SHRINK);
+                        .setPageType(MediaController.PageType.SHRINK);
             }
             DisplayMetrics dm = context.getResources()
                     .getDisplayMetrics();
@@ -104,13 +104,13 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
         }
 
         @Override
-        public void a() {
+        public void onExpand() {
             page.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             page.getContext().getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
             if (mediaController !=null){
                 mediaController
-                        .setPageType(MediaController.e_2.EXPAND);
+                        .setPageType(MediaController.PageType.EXPAND);
             }
             // 第一次进入全屏时记录原始布局信息
 
@@ -125,7 +125,7 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
 
             }
             // The container is moved into main_frame only when not already fullscreen. A repeated
-            // a() call only resizes the view.
+            // onExpand() call only resizes the view.
             if (!fullscreen) {
                 // The playback position is read before the container is detached. It is sought
                 // back and playback restarted after the container is attached to its new parent.
@@ -320,9 +320,9 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
                 page.getContext().getResources().getConfiguration().orientation = Configuration.ORIENTATION_PORTRAIT;
                 if (mediaController !=null){
                     mediaController
-                            .setPageType(MediaController.e_2.SHRINK,"video");
+                            .setPageType(MediaController.PageType.SHRINK,"video");
                 }
-                // Mirrors a(): save the position, move the container back to its original index,
+                // Mirrors onExpand(): save the position, move the container back to its original index,
                 // then seek and resume.
                 long position = 0;
                 if (videoView != null) {
@@ -457,7 +457,7 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
                 page.getContext().getResources().getConfiguration().orientation = Configuration.ORIENTATION_PORTRAIT;
                 if (mediaController !=null){
                     mediaController
-                            .setPageType(MediaController.e_2.SHRINK,"video");
+                            .setPageType(MediaController.PageType.SHRINK,"video");
                 }
                 if (mainFrame != null && parentView != null) {
                     mainFrame.removeView(videoContainer);

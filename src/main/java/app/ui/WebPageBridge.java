@@ -284,6 +284,10 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		rootLayout.addView(toolBar.getView());
 	}
 
+	public FaceContentView getBottomBar() {
+		return bottomBar;
+	}
+
 	public void setBottomBar(FaceContentView bottomBar) {
 		if(bottomBar != null){
 			rootLayout.addView(bottomBar.getView());

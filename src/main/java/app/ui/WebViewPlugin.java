@@ -65,7 +65,7 @@ public class WebViewPlugin extends BaseFormItem {
         Activity a = page.getActivity();
         DroidGapView wv = new DroidGapView(a, page, this);
         this.webView = wv;
-        page.registerWebView(wv.getAppView());
+        page.addWebView(wv.getAppView());
         return wv;
     }
 

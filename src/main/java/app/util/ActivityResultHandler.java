@@ -137,7 +137,7 @@ public class ActivityResultHandler
 			// null for values that are not strings.
 			for (String k : keys)
 			{
-				MapWidget mapwidget = activity.getWidget(k);
+				MapWidget mapwidget = activity.findWidgetBySource(k);
 				if (mapwidget instanceof FormField)
 				{
 					((FormField) mapwidget).setStringValue(bundle.getString(k));

@@ -6,7 +6,7 @@ import java.security.Security;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import crypto.CryptoProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class DesCipher {
 
@@ -18,7 +18,7 @@ public class DesCipher {
     private Key key = null;
 
     public DesCipher(String key) throws Exception {
-        Security.addProvider(new CryptoProvider());
+        Security.addProvider(new BouncyCastleProvider());
         this.key = buildKey(key.getBytes());
         encryptor = Cipher.getInstance("DES");
         encryptor.init(Cipher.ENCRYPT_MODE, this.key);

@@ -55,7 +55,10 @@ public class FileDownloader {
 	private static final int READ_TIMEOUT = 30000;
 	private static final int MAX_REDIRECTS = 10;
 
-	/** Resolves url against the address base, the way a page link is resolved. */
+	/**
+	 * Resolves url against the address base, the way a page link is resolved. A "file://" base
+	 * has no host: "file://a/b.xml" with "c.xml" gives "file://a/c.xml".
+	 */
 	public static String resolveUrl(String base, String url) {
 		if (url == null) {
 			return base;
@@ -67,25 +70,30 @@ public class FileDownloader {
 		if (url.startsWith("//")) {
 			return schemeEnd < 0 ? url : base.substring(0, schemeEnd + 1) + url;
 		}
-		if (url.startsWith("/")) {
-			if (schemeEnd < 0) {
-				return url;
-			}
-			int pathStart = base.indexOf('/', schemeEnd + 3);
-			return (pathStart < 0 ? base : base.substring(0, pathStart)) + url;
-		}
 		String dir = base;
 		int cut = indexOfAny(dir, "?#");
 		if (cut >= 0) {
 			dir = dir.substring(0, cut);
 		}
-		int slash = dir.lastIndexOf('/');
-		if (slash < 0 || (schemeEnd >= 0 && slash < schemeEnd + 3)) {
-			dir = schemeEnd >= 0 && slash >= 0 ? dir + "/" : "";
-		} else {
-			dir = dir.substring(0, slash + 1);
+		// where the path of base starts; the part before it stays
+		int root = 0;
+		if (schemeEnd >= 0) {
+			if (base.regionMatches(true, 0, "file", 0, schemeEnd)) {
+				root = schemeEnd + 3;
+			} else {
+				int slash = dir.indexOf('/', schemeEnd + 3);
+				if (slash < 0) {
+					dir = dir + "/";
+					slash = dir.length() - 1;
+				}
+				root = slash + 1;
+			}
 		}
-		return normalizeDots(dir, url);
+		if (url.startsWith("/")) {
+			return schemeEnd < 0 ? url : dir.substring(0, Math.max(root - 1, schemeEnd + 3)) + url;
+		}
+		dir = dir.substring(0, Math.max(dir.lastIndexOf('/') + 1, root));
+		return normalizeDots(dir, root, url);
 	}
 
 	private static int indexOfAny(String s, String chars) {
@@ -99,20 +107,18 @@ public class FileDownloader {
 		return result;
 	}
 
-	/** dir + url with the "./" and "../" steps of url taken; dir ends with '/' or is empty. */
-	private static String normalizeDots(String dir, String url) {
+	/** dir + url with the leading "./" and "../" steps of url taken, never above root. */
+	private static String normalizeDots(String dir, int root, String url) {
 		String rest = url;
 		String prefix = dir;
-		int schemeEnd = dir.indexOf("://");
-		int root = schemeEnd < 0 ? 0 : dir.indexOf('/', schemeEnd + 3) + 1;
 		while (true) {
 			if (rest.startsWith("./")) {
 				rest = rest.substring(2);
 			} else if (rest.startsWith("../")) {
 				rest = rest.substring(3);
-				int slash = prefix.lastIndexOf('/', prefix.length() - 2);
-				if (prefix.length() > root && slash + 1 >= root) {
-					prefix = prefix.substring(0, slash + 1);
+				if (prefix.length() > root) {
+					int slash = prefix.lastIndexOf('/', prefix.length() - 2);
+					prefix = prefix.substring(0, Math.max(slash + 1, root));
 				}
 			} else {
 				break;
@@ -125,6 +131,9 @@ public class FileDownloader {
 		String version = "";
 		try {
 			version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			if (version == null) {
+				version = "";
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			// no version name
 		}
@@ -286,7 +295,8 @@ public class FileDownloader {
 		String address = url;
 		for (int i = 0; i <= MAX_REDIRECTS; i++) {
 			HttpGet request = newGet(address);
-			int resumeFrom = record != null && record.getFinished() > 0 ? record.getFinished() : 0;
+			int resumeFrom = record != null && record.getFinished() > 0
+					&& (record.getEndPos() <= 0 || record.getFinished() < record.getEndPos()) ? record.getFinished() : 0;
 			if (resumeFrom > 0) {
 				request.setHeader("Range", "bytes=" + resumeFrom + "-");
 			}
@@ -308,7 +318,13 @@ public class FileDownloader {
 					dir.mkdirs();
 				}
 				File saveFile = new File(dir, fileName);
-				boolean append = code == HttpStatus.SC_PARTIAL_CONTENT && saveFile.length() == resumeFrom;
+				if (code == HttpStatus.SC_PARTIAL_CONTENT && saveFile.length() != resumeFrom) {
+					// the partial file doesn't match the record: start again from the beginning
+					dao.delete(url);
+					record = null;
+					continue;
+				}
+				boolean append = code == HttpStatus.SC_PARTIAL_CONTENT;
 				int done = append ? resumeFrom : 0;
 				long length = entity == null ? 0 : entity.getContentLength();
 				int total = length < 0 ? 0 : (int) length + done;

@@ -21,9 +21,9 @@ public class NetworkUtils {
 		NetworkInfo networkInfo = maneger.getActiveNetworkInfo();
 		if (networkInfo != null) {
 			typeName = networkInfo.getTypeName();
-			if (typeName.equalsIgnoreCase("WIFI")) {
+			if ("WIFI".equalsIgnoreCase(typeName)) {
 				connProxyInfo.setType(1);
-			} else if (typeName.equalsIgnoreCase("MOBILE")) {
+			} else if ("MOBILE".equalsIgnoreCase(typeName)) {
 				connProxyInfo.setType(2);
 				String proxyHost = Proxy.getDefaultHost();
 				// A proxy is only used when one is configured and the network is not considered

@@ -35,7 +35,7 @@ import java.util.StringTokenizer;
  * Keys: width, height (a number in dp, "10px", "50%" of the screen, "auto", "fill"), margin and
  * padding (CSS shorthand, one to four values), margin-top, margin-bottom, background ("normal"
  * or "normal,pressed", each a colour, "null" or an image path with optional stretch points),
- * border ("1 #cccccc"), corner-radius (one to four values, CSS order), color, font-size,
+ * border ("1 #cccccc"), corner-radius (one, two (top bottom) or four values), color, font-size,
  * font-weight, font-style, text-align, align, valign, display (none, hidden, block), shadow and
  * divider-border ("1 #cccccc").
  */
@@ -662,8 +662,9 @@ public final class ViewStyler {
 	}
 
 	/**
-	 * corner-radius in CSS order (top-left, top-right, bottom-right, bottom-left) as the eight
-	 * values that GradientDrawable takes, or null when none is set.
+	 * corner-radius as the eight values that GradientDrawable takes, or null when none is set.
+	 * One value rounds every corner, two are top and bottom, four are top-left, top-right,
+	 * bottom-right and bottom-left.
 	 */
 	public static float[] getCornerRadii(Context context, StyleMap style) {
 		String value = style == null ? null : style.getProperty("corner-radius", null);
@@ -684,9 +685,20 @@ public final class ViewStyler {
 			return null;
 		}
 		int tl = sizes.get(0);
-		int tr = sizes.size() > 1 ? sizes.get(1) : tl;
-		int br = sizes.size() > 2 ? sizes.get(2) : tl;
-		int bl = sizes.size() > 3 ? sizes.get(3) : tr;
+		int tr = tl;
+		int br = tl;
+		int bl = tl;
+		if (sizes.size() == 2) {
+			// "top bottom", as list rows use it: "9 0" rounds only the top corners
+			br = bl = sizes.get(1);
+		} else if (sizes.size() == 3) {
+			tr = bl = sizes.get(1);
+			br = sizes.get(2);
+		} else if (sizes.size() == 4) {
+			tr = sizes.get(1);
+			br = sizes.get(2);
+			bl = sizes.get(3);
+		}
 		return new float[] { tl, tl, tr, tr, br, br, bl, bl };
 	}
 

@@ -1,11 +1,11 @@
 package crypto.ec;
 
-import ecspec.ImplicitCaParameters;
+import org.bouncycastle.jce.spec.ECParameterSpec;
 
 /**
  * Supplies the implicitly-CA parameters, for keys that carry no curve parameters of their own.
  */
 public interface EcImplicitCaProvider
 {
-    ImplicitCaParameters getEcImplicitlyCa();
+    ECParameterSpec getEcImplicitlyCa();
 }

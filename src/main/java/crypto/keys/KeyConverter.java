@@ -1,8 +1,7 @@
 package crypto.keys;
 
-import pkcs.PrivateKeyInfo;
-
-import x509.PublicKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import java.io.IOException;
 import java.security.PrivateKey;
@@ -16,6 +15,6 @@ public interface KeyConverter
     PrivateKey toPrivateKey(PrivateKeyInfo keyInfo)
         throws IOException;
 
-    PublicKey toPublicKey(PublicKeyInfo keyInfo)
+    PublicKey toPublicKey(SubjectPublicKeyInfo keyInfo)
         throws IOException;
 }

@@ -1,11 +1,11 @@
 package crypto.keys;
 
-import config.EcKeyHolder;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
  * Subclasses decide what apply does with the holder; no base behaviour exists.
  */
 public abstract class KeyHandler
 {
-    public abstract void apply(EcKeyHolder keyInfo);
+    public abstract void apply(ConfigurableProvider keyInfo);
 }

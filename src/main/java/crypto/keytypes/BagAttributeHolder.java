@@ -1,18 +1,18 @@
 package crypto.keytypes;
 
-import asn1.AttributeValue;
-import asn1.Oid;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.Enumeration;
 
 /**
- * Attributes are keyed by Oid; enumeration element types are untyped.
+ * Attributes are keyed by object identifier; enumeration element types are untyped.
  */
 public interface BagAttributeHolder
 {
-    AttributeValue getBagAttribute(Oid key);
+    ASN1Encodable getBagAttribute(ASN1ObjectIdentifier key);
 
     Enumeration getBagAttributeKeys();
 
-    void setBagAttribute(Oid key, AttributeValue value);
+    void setBagAttribute(ASN1ObjectIdentifier key, ASN1Encodable value);
 }

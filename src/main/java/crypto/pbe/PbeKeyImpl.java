@@ -1,12 +1,12 @@
 package crypto.pbe;
 
-import asn1.Oid;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import cipher.PbeEncoder;
-import cipher.PbeKeyParam;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.CipherParameters;
 
-import params.PbeKeyBytes;
-import params.PbeKeyWrapper;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import javax.crypto.interfaces.PBEKey;
 import javax.crypto.spec.PBEKeySpec;
@@ -18,12 +18,12 @@ public class PbeKeyImpl
      * Package-private fields, set by code in this package; no setters exist.
      */
     String            algorithm;
-    Oid               params;
+    ASN1ObjectIdentifier params;
     int               variant;
     int               keySize;
     int               ivSize;
     int               keyLength;
-    PbeKeyParam       keyParam;
+    CipherParameters  keyParam;
     PBEKeySpec        passwordSpec;
     boolean           strict;
 
@@ -46,31 +46,31 @@ public class PbeKeyImpl
         // When keyParam is set, variant and passwordSpec play no part in the result.
         if (keyParam != null)
         {
-            PbeKeyBytes keyBytes;
-            // Unwraps one level only; a keyParam that is neither a wrapper around PbeKeyBytes nor
-            // PbeKeyBytes itself fails the cast with ClassCastException.
-            if (keyParam instanceof PbeKeyWrapper)
+            KeyParameter keyBytes;
+            // Unwraps one level only; a keyParam that is neither a wrapper around KeyParameter nor
+            // KeyParameter itself fails the cast with ClassCastException.
+            if (keyParam instanceof ParametersWithIV)
             {
-                keyBytes = (PbeKeyBytes)((PbeKeyWrapper)keyParam).getWrapped();
+                keyBytes = (KeyParameter)((ParametersWithIV)keyParam).getParameters();
             }
             else
             {
-                keyBytes = (PbeKeyBytes)keyParam;
+                keyBytes = (KeyParameter)keyParam;
             }
 
-            return keyBytes.getEncoded();
+            return keyBytes.getKey();
         }
         else if (variant == 2)
         {
-            return PbeEncoder.encodePkcs12(passwordSpec.getPassword());
+            return PBEParametersGenerator.PKCS12PasswordToBytes(passwordSpec.getPassword());
         }
         else if (variant == 5)
         {
-            return PbeEncoder.encodePkcs5(passwordSpec.getPassword());
+            return PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(passwordSpec.getPassword());
         }
         else
         {
-            return PbeEncoder.encodeDefault(passwordSpec.getPassword());
+            return PBEParametersGenerator.PKCS5PasswordToBytes(passwordSpec.getPassword());
         }
     }
 
@@ -94,7 +94,7 @@ public class PbeKeyImpl
         return keyLength;
     }
 
-    public PbeKeyParam getKeyParam()
+    public CipherParameters getKeyParam()
     {
         return keyParam;
     }
@@ -117,7 +117,7 @@ public class PbeKeyImpl
         return passwordSpec.getIterationCount();
     }
 
-    public Oid getPbeParams()
+    public ASN1ObjectIdentifier getPbeParams()
     {
         return params;
     }

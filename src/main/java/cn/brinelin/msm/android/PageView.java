@@ -358,7 +358,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             mv.buildLayout();//在页面销毁的时候释放地图
         }
         try {
-            getPage().getPageTarget().release(this);
+            getPage().getPageTarget().clearAllTimers(this);
             getPage().cancelAsyncTasks();//摧毁异步任务
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,7 +492,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             mv.pauseMap();
         }
         app.popActivity(this);
-        getPage().pause(this);
+        getPage().applyAnimation(this);
         super.onPause();
     }
 

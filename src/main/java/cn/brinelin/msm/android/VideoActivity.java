@@ -32,7 +32,7 @@ import io.vov.vitamio.widget.VideoView;
  * layout, and the screen closes when playback completes.
  */
 public class VideoActivity extends Activity implements View.OnClickListener,
-        MediaPlayer.d_2, MediaPlayer.g_2 {
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener {
 
     private LinearLayout titleLayout;
     private TextView titleText;
@@ -65,7 +65,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // The layout is set up only when this check returns true. Otherwise initViews never runs
         // and every view field stays null, which is why so many methods check for null first.
-        if (io.vov.vitamio.a_2.a(this)) {
+        if (io.vov.vitamio.LibsChecker.checkVitamioLibs(this)) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.videoactivity_main);
@@ -114,9 +114,9 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         mediaController.setOnHiddenListener(hideListener);
         mediaController.setOnShownListener(showListener);
         mediaController.setMediaControlImpl(orientationListener);
-        videoView.setOnBufferingUpdateListener(new MediaPlayer.b_2() {
+        videoView.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void a(MediaPlayer mp, int percent) {
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 bufferProgressText.setText(percent + "%");
             }
         });
@@ -211,7 +211,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
     /**
      * Completion callback: the player stops and the screen closes as soon as playback ends.
      */
-    public void a(MediaPlayer mp) {
+    public void onCompletion(MediaPlayer mp) {
         if (videoView != null)
             videoView.stopPlayback();
         finish();
@@ -221,7 +221,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
      * Info callback. 701 and 702 are the buffering start and end codes named by the comments
      * below.
      */
-    public boolean a(MediaPlayer mp, int what, int extra) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
             // buffering started
             case 701:
@@ -387,35 +387,35 @@ public class VideoActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private MediaController.c_2 hideListener = new MediaController.c_2() {
+    private MediaController.OnHiddenListener hideListener = new MediaController.OnHiddenListener() {
 
         @Override
-        public void a() {
+        public void onHidden() {
             titleLayout.setVisibility(View.GONE);
         }
     };
 
-    private MediaController.d_2 showListener = new MediaController.d_2() {
+    private MediaController.OnShownListener showListener = new MediaController.OnShownListener() {
 
         @Override
-        public void a() {
+        public void onShown() {
             titleLayout.setVisibility(View.VISIBLE);
         }
     };
 
-    private MediaController.a_2 orientationListener = new MediaController.a_2() {
+    private MediaController.MediaControlImpl orientationListener = new MediaController.MediaControlImpl() {
 
         @Override
-        public void a() {
+        public void onExpand() {
             VideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            mediaController.setPageType(MediaController.e_2.EXPAND);
+            mediaController.setPageType(MediaController.PageType.EXPAND);
 
         }
 
         @Override
-        public void b() {
+        public void onShrink() {
             VideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            mediaController.setPageType(MediaController.e_2.SHRINK);
+            mediaController.setPageType(MediaController.PageType.SHRINK);
 
         }
     };

@@ -23,7 +23,7 @@ public class JsActionMenu extends ActionSheet {
 	}
 	
 	public void jsFunction_show() {
-		this.show2();
+		this.showSheet();
 	}
 	
 	/**
@@ -34,11 +34,11 @@ public class JsActionMenu extends ActionSheet {
 	}
 	
 	public void jsFunction_open() {
-		this.show2();
+		this.showSheet();
 	}
 	
 	public void jsFunction_close() {
-		super.dismiss2();
+		super.dismissSheet();
 	}
 	
 	public void jsFunction_add(ViewElement mark) {

@@ -150,8 +150,7 @@ public class JsInputDate extends DateInputWidget {
     }
 
     public boolean jsGet_disabled() {
-        // The disabled state is read through initParent.
-        return initParent();
+        return isDisabled();
     }
 
     public void jsSet_disabled(Object value) {

@@ -128,8 +128,7 @@ public class JsInputDateTime extends DateTimeInputWidget {
     }
 
     public boolean jsGet_disabled() {
-        // The disabled state is read through initParent.
-        return initParent();
+        return isDisabled();
     }
 
     public void jsSet_disabled(Object value) {

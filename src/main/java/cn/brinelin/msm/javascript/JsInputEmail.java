@@ -169,8 +169,7 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public boolean jsGet_disabled() {
-        // The disabled state is read through initParent.
-        return initParent();
+        return isDisabled();
     }
 
     public void jsSet_disabled(Object value) {

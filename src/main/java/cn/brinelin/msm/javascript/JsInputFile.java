@@ -100,8 +100,7 @@ public class JsInputFile extends FileUploadWidget {
     }
 
     public boolean jsGet_disabled() {
-        // The disabled state is read through initParent.
-        return initParent();
+        return isDisabled();
     }
 
     public void jsSet_disabled(Object value) {

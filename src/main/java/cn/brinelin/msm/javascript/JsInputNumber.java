@@ -114,13 +114,13 @@ public class JsInputNumber extends NumberInputWidget {
 	}
 	
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	public void jsSet_style(Object style) {
 		// Non-string styles are dropped, leaving the current style in place.
 		if (style instanceof String) {
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 		}
 	}
 	

@@ -65,12 +65,12 @@ public class JsInputTime extends TimeField{
 	}
 	
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	public void jsSet_style(Object style) {
 		if (style instanceof String) {
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 		}
 	}
 	

@@ -51,7 +51,7 @@ public class JsLabel extends RichTextView {
 	}
 
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class JsLabel extends RichTextView {
 	 */
 	public void jsSet_style(Object style) {
 		if (style instanceof String) {
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 		}
 	}
 	

@@ -82,12 +82,12 @@ public class JsList extends ListPanel {
 	}
 	
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 	
 	public void jsSet_style(Object style) {
 		if (style instanceof String)
-			setStyleName(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 	}
 	
 	public String jsGet_more() {
@@ -121,7 +121,7 @@ public class JsList extends ListPanel {
 		if (misc instanceof JsListItem) {
 			JsListItem item = (JsListItem) misc;
 			item.setGroup(this);
-			appendItem(item);
+			addItemAndRender(item);
 		} else if (misc instanceof NativeObject) {
 			NativeObject obj = (NativeObject) misc;
 			jsFunction_addReuseItem(obj);
@@ -158,16 +158,16 @@ public class JsList extends ListPanel {
 			if (removeChild) {
 				// Removes the row view, then each column widget; AlignedLayout widgets are emptied
 				// rather than removed from the container.
-				getChildContainer().removeElement(item);
+				page.removeWidget(item);
 				for (ItemView iv : item.getColumns())
-					for (MapWidget widget : iv.elements) {
+					for (MapWidget widget : iv.children) {
 						if (widget instanceof AlignedLayout)
 							((AlignedLayout)widget).clear();
 						else
-							getChildContainer().removeElement(widget);
+							page.removeWidget(widget);
 					}
 				for (MapWidget child : item.getChildElements())
-					getChildContainer().removeElement(child);
+					page.removeWidget(child);
 			}
 			// Nested rows are removed too, whatever removeChild says; removeChild only decides
 			// whether their views are also removed.
@@ -293,10 +293,10 @@ public class JsList extends ListPanel {
 				// Assumes a <list> element exists; if it does not, listInfo is null and this
 				// throws.
 				Element listInfo = (Element) document.selectSingleNode("//list");
-				// The element name is always "list" here, so the list type is always set to
+				// The element name is always "list" here, so the label is always set to
 				// "list".
 				if (StringUtils.isNotEmpty(listInfo.getName()))
-					setListType(listInfo.getName());
+					setLabel(listInfo.getName());
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("id")))
 					setText7(listInfo.attributeValue("id"));
@@ -305,7 +305,7 @@ public class JsList extends ListPanel {
 					setSource(listInfo.attributeValue("name"));
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("style")))
-					setStyleName(listInfo.attributeValue("style"));
+					parseProperties(listInfo.attributeValue("style"));
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("type")))
 					setStyle(listInfo.attributeValue("type"));
@@ -439,7 +439,7 @@ public class JsList extends ListPanel {
 		menuItem.setLevel(template);
 		
 		menuItem.setText7(id);
-		menuItem.setStyleName(style);
+		menuItem.parseProperties(style);
 		menuItem.setHref(href);
 		menuItem.setOnClick(onclick);
 		menuItem.setTarget(target);

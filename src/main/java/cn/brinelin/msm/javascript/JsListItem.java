@@ -78,12 +78,12 @@ public class JsListItem extends ListItem {
 	}
 	
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 	
 	public void jsSet_style(Object style) {
 		if (style instanceof String)
-			setStyleName(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 	}
 	
 	public String jsGet_confirm() {
@@ -110,7 +110,7 @@ public class JsListItem extends ListItem {
 	}
 	
 	public String jsGet_target() {
-		return getTarget3();
+		return getTarget();
 	}
 
 	public void jsSet_target(Object target) {
@@ -185,14 +185,14 @@ public class JsListItem extends ListItem {
 	public void jsFunction_clear() {
 		clearView();
 		for (ItemView iv : getColumns())
-			for (MapWidget widget : iv.elements) {
+			for (MapWidget widget : iv.children) {
 				if (widget instanceof AlignedLayout)
 					((AlignedLayout)widget).clear();
 				else
-					getChildContainer().removeElement(widget);
+					page.removeWidget(widget);
 			}
 		for (MapWidget child : getChildElements())
-			getChildContainer().removeElement(child);
+			page.removeWidget(child);
 		List<ListItem> items = getChildItems();
 		if (items.size() > 0) {
 			clearItems(items, true);
@@ -207,16 +207,16 @@ public class JsListItem extends ListItem {
 		for (int i = 0; i < items.size(); i++) {
 			ListItem item = items.get(i);
 			if (clearAllView) {
-				getChildContainer().removeElement(item);
+				page.removeWidget(item);
 				for (ItemView iv : item.getColumns())
-					for (MapWidget widget : iv.elements) {
+					for (MapWidget widget : iv.children) {
 						if (widget instanceof AlignedLayout)
 							((AlignedLayout)widget).clear();
 						else
-							getChildContainer().removeElement(widget);
+							page.removeWidget(widget);
 					}
 				for (MapWidget child : item.getChildElements())
-					getChildContainer().removeElement(child);
+					page.removeWidget(child);
 			}
 			if (item.getChildItems().size() > 0)
 				clearItems(item.getChildItems(), clearAllView);

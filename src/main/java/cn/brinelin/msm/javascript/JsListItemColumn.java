@@ -32,12 +32,12 @@ public class JsListItemColumn extends ItemView {
 	
 	public void jsFunction_remove(Object misc) {
 		if (misc instanceof MapWidget) {
-			super.removeChild((MapWidget)misc);
+			super.findTargetAncestor((MapWidget)misc);
 		}
 	}
 	
 	public void jsFunction_clear() {
-		super.clearChildren();
+		super.removeAllChildren();
 	}
 	
 	public void jsSet_listItem(Object item) {
@@ -46,8 +46,7 @@ public class JsListItemColumn extends ItemView {
 	}
 	
 	public ListItem jsGet_listItem() {
-		// Returns whatever initLayout produces rather than the value passed to jsSet_listItem.
-		return this.initLayout();
+		return this.getPage2();
 	}
 	
 	public static Object jsFunction_css(Context env, Scriptable thisModule, Object[] args, Function fn) {

@@ -119,7 +119,7 @@ public class JsMenu extends Menu2 {
             Activity activity = JsUtils.asPage(this).getActivity();
             if (activity instanceof PageView) {
                 PageView pageView = (PageView) activity;
-                pageView.refreshMenu();
+                pageView.updateMenuConfig();
             } else if (activity instanceof TabView) {
                 TabView tabView = (TabView) activity;
                 tabView.refreshMenu();
@@ -128,7 +128,7 @@ public class JsMenu extends Menu2 {
             Activity activity = page.getActivity();
             if (activity instanceof PageView) {
                 PageView pageView = (PageView) activity;
-                pageView.refreshMenu();
+                pageView.updateMenuConfig();
             } else if (activity instanceof TabView) {
                 TabView tabView = (TabView) activity;
                 tabView.refreshMenu();

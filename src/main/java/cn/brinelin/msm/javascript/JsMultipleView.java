@@ -32,7 +32,7 @@ public class JsMultipleView extends ScrollButtonBar {
 
     public void jsSet_text(Object options) {
         // The text is replaced only when the current text is already a String.
-        Object text = super.text;
+        Object text = super.getText();
         if (text instanceof String) {
             super.setText(String.valueOf(options));
         }
@@ -47,7 +47,7 @@ public class JsMultipleView extends ScrollButtonBar {
     }
 
     public String jsGet_badge() {
-        String bage = super.buildLayout();
+        String bage = super.getBadgeText();
         return bage;
     }
 

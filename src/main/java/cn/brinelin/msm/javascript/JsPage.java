@@ -44,7 +44,7 @@ public class JsPage extends Page {
         if (selector instanceof MapWidget) {
             return (MapWidget) selector;
         } else if (selector instanceof String) {
-            return super.findElement((String) selector);
+            return super.getWidget((String) selector);
         } else {
             return null;
         }
@@ -89,7 +89,7 @@ public class JsPage extends Page {
     public Object $N(Object selector) {
         if (selector instanceof String) {
             ScriptableObject object = null;
-            MapWidget findWidget = findWidget(String.valueOf(selector));
+            MapWidget findWidget = findWidgetBySource(String.valueOf(selector));
             if (findWidget == null) {
                 object = new NativeObject();
             } else {
@@ -108,7 +108,7 @@ public class JsPage extends Page {
         List<MapWidget> findWidgets = null;
         if (selector instanceof String) {
             String string = String.valueOf(selector);
-            findWidgets = findWidgets(string);
+            findWidgets = findWidgetsBySource(string);
         } else {
             findWidgets = new ArrayList<MapWidget>();
         }
@@ -122,9 +122,9 @@ public class JsPage extends Page {
         if (selector instanceof FormField) {
             return ((FormField) selector).buildLayout();
         } else if (selector instanceof String) {
-            MapWidget findElement = findElement((String) selector);
+            MapWidget findElement = getWidget((String) selector);
             if (findElement == null) {
-                findElement = findWidget((String) selector);
+                findElement = findWidgetBySource((String) selector);
             }
             if (findElement instanceof FormField) {
                 return ((FormField) findElement).buildLayout();

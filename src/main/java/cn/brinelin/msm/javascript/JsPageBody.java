@@ -131,7 +131,7 @@ public class JsPageBody extends WebPageBridge
     if (args.length == 1)
     {
       String url = String.valueOf(args[0]);
-      page.openUrl(url);
+      page.loadPageKeepResult(url);
     }
     else if (args.length == 2)
     {
@@ -373,17 +373,17 @@ public class JsPageBody extends WebPageBridge
       {
         NativeObject options = (NativeObject)args[ 0 ];
         String root = JsUtils.getString( options, "root" );
-        // Only root "sdcard", matched case-insensitively, turns sdcard attachments on. Any other
-        // single argument leaves the setting as it is. Any other argument count turns it off.
+        // Only root "sdcard", matched case-insensitively, opens the browser at the sdcard root.
+        // Any other single argument opens nothing. Any other argument count opens the attachments.
         if( "sdcard".equalsIgnoreCase( root ) )
         {
-          page.setSdcardAttachment( true );
+          page.openFileDownload( true );
         }
       }
     }
     else
     {
-      page.setSdcardAttachment( false );
+      page.openFileDownload( false );
     }
   }
   
@@ -558,7 +558,7 @@ public class JsPageBody extends WebPageBridge
   {
     Activity activity = page.getActivity();
     if (activity instanceof PageView)
-      ((PageView) activity).refreshMenu();
+      ((PageView) activity).updateMenuConfig();
     else if (activity instanceof TabView)
       ((TabView) activity).refreshMenu();
   }
@@ -582,7 +582,7 @@ public class JsPageBody extends WebPageBridge
     Page page = JsUtils.asPage(self);    
     if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      showDatePicker(page.getContext(), page, self, (NativeObject) args[0]);
+      showDateDialog(page.getContext(), page, self, (NativeObject) args[0]);
     }
   }
   
@@ -591,7 +591,7 @@ public class JsPageBody extends WebPageBridge
     Page page = JsUtils.asPage(self);    
     if (args.length == 1 && args[0] instanceof NativeObject)
     {
-      showTimePicker(page.getContext(), page, self, (NativeObject) args[0]);
+      showTimeDialog(page.getContext(), page, self, (NativeObject) args[0]);
     }
   }
 
@@ -1013,7 +1013,7 @@ public class JsPageBody extends WebPageBridge
              String url = params[0];
              String xml = null;
              try {
-               xml = FileDownloader.download(getContext(),url);
+               xml = FileDownloader.download(getContext2(),url);
              } catch (WrappedException e) {
                e.printStackTrace();
              }
@@ -1028,7 +1028,7 @@ public class JsPageBody extends WebPageBridge
              }
              else
              {
-               Toast.makeText( getContext(), "无法访问到资源文件", Toast.LENGTH_SHORT ).show();
+               Toast.makeText( getContext2(), "无法访问到资源文件", Toast.LENGTH_SHORT ).show();
              }
            }
            
@@ -1040,7 +1040,7 @@ public class JsPageBody extends WebPageBridge
         try
         {
           //exception if it's url no such file or directory
-          String appPath = AppRequestHelper.getAppDir( getContext() ) + location;
+          String appPath = AppRequestHelper.getAppDir( getContext2() ) + location;
           fileIn = new FileInputStream( appPath );
           xml = StreamUtils.readString( fileIn );
           
@@ -1051,7 +1051,7 @@ public class JsPageBody extends WebPageBridge
           e.printStackTrace();
           try
           {
-            assets = getContext().getAssets();
+            assets = getContext2().getAssets();
             String assetsPath = assetsXmlDir + "/" + location;
             in = assets.open( assetsPath );
             xml = StreamUtils.readString( in );
@@ -1067,7 +1067,7 @@ public class JsPageBody extends WebPageBridge
         }
         else
         {
-          Toast.makeText( getContext(), "文件不存在", Toast.LENGTH_SHORT ).show();
+          Toast.makeText( getContext2(), "文件不存在", Toast.LENGTH_SHORT ).show();
         }
       }
     }

@@ -31,7 +31,7 @@ public class JsPathMenuItem extends MenuItem4 {
 
     public void jsSet_onclick(Object value) {
         if (value instanceof String) {
-            super.setOnClick(String.valueOf(value));
+            super.setTag(String.valueOf(value));
         }
     }
 

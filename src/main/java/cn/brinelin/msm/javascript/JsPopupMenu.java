@@ -33,14 +33,14 @@ public class JsPopupMenu extends PopupWidget {
     public void jsFunction_add(Object target) {
         if (target instanceof MapWidget) {
             MapWidget widget = (MapWidget) target;
-            super.addItem(widget);
+            super.addItem2(widget);
         }
     }
 
     public void jsFunction_remove(Object target) {
         if (target instanceof MapWidget) {
             MapWidget widget = (MapWidget) target;
-            super.removeItem(widget);
+            super.findTargetAncestor(widget);
         }
     }
 
@@ -50,13 +50,13 @@ public class JsPopupMenu extends PopupWidget {
     public boolean jsFunction_contains(Object target) {
         if (target instanceof MapWidget) {
             MapWidget widget = (MapWidget) target;
-            return super.containsItem(widget);
+            return super.containsChild(widget);
         }
         return false;
     }
 
     public void jsFunction_clear() {
-        super.clearItems();
+        super.removeAllChildren();
     }
 
     public Object jsGet_onclose() {

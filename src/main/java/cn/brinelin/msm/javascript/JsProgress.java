@@ -38,12 +38,12 @@ public class JsProgress extends ProgressWidget {
     }
 
     public String jsGet_style() {
-        return super.getStyle();
+        return super.getPropertiesText();
     }
 
     public void jsSet_style(Object value) {
         if (value instanceof String) {
-            super.setStyle(String.valueOf(value));
+            super.parseProperties(String.valueOf(value));
         }
     }
 

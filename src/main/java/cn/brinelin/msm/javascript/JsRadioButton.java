@@ -68,7 +68,7 @@ public class JsRadioButton extends RadioButtonWidget {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     /**
@@ -76,7 +76,7 @@ public class JsRadioButton extends RadioButtonWidget {
      */
     public void jsSet_style(Object o) {
         if (o instanceof String)
-            setStyle(String.valueOf(o));
+            parseProperties(String.valueOf(o));
     }
 
     public String jsGet_value() {

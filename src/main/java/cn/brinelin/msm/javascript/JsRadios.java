@@ -61,12 +61,12 @@ public class JsRadios extends RadioGroupWidget {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     public void jsSet_style(Object obj) {
         if (obj instanceof String)
-            setStyle(String.valueOf(obj));
+            parseProperties(String.valueOf(obj));
     }
 
     public String jsGet_value() {

@@ -41,12 +41,12 @@ public class JsRadiosItem extends RadioItemWidget {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     public void jsSet_style(Object obj) {
         if (obj instanceof String)
-            setStyle(String.valueOf(obj));
+            parseProperties(String.valueOf(obj));
     }
 
     public String jsGet_value() {

@@ -46,12 +46,12 @@ public class JsRow extends AlignedLayout {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     public void jsSet_style(Object obj) {
         if (obj instanceof String)
-            setStyle(String.valueOf(obj));
+            parseProperties(String.valueOf(obj));
     }
 
 

@@ -47,12 +47,8 @@ public class JsSignClock extends SignClockField {
         return this.getStartTime();
     }
 
-    /**
-     * Returns buildLayout, not getEndTime, so it may differ from the value set through
-     * jsSet_endTime.
-     */
     public String jsGet_endTime() {
-        return this.buildLayout();
+        return this.getEndTime();
     }
 
 }

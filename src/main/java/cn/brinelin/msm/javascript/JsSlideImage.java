@@ -57,7 +57,7 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	/**
@@ -65,23 +65,23 @@ public class JsSlideImage extends GuidePager {
 	 */
 	public void jsSet_style(Object style) {
 		if (style instanceof String)
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 	}
 
 	public boolean jsGet_scalable() {
-		return isScalable();
+		return isLooping();
 	}
 
 	public void jsSet_scalable(Object scalable) {
-		setScalable(String.valueOf(scalable));
+		setLooping(String.valueOf(scalable));
 	}
 
 	public boolean jsGet_fillwidth() {
-		return isFillWidth();
+		return isInteractive();
 	}
 
 	public void jsSet_fillwidth(Object fillWidth) {
-		setFillWidth(String.valueOf(fillWidth));
+		setInteractive(String.valueOf(fillWidth));
 	}
 
 	public boolean jsGet_autoplay() {
@@ -101,11 +101,11 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	public String jsGet_indicatorIcon() {
-		return getIndicatorIcon();
+		return getIndicatorImages();
 	}
 
 	public void jsSet_indicatorIcon(Object indicatorIcon) {
-		setIndicatorIcon(String.valueOf(indicatorIcon));
+		setIndicatorImages(String.valueOf(indicatorIcon));
 	}
 
 	public String jsGet_indicatorPosition() {
@@ -117,11 +117,11 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	public String jsGet_indicatorBackground() {
-		return getIndicatorBackground();
+		return getBackground();
 	}
 
 	public void jsSet_indicatorBackground(Object indicatorBackground) {
-		setIndicatorBackground(String.valueOf(indicatorBackground));
+		setBackground(String.valueOf(indicatorBackground));
 	}
 
 	public void jsFunction_add(Object obj) {
@@ -135,9 +135,9 @@ public class JsSlideImage extends GuidePager {
 	 */
 	public void jsFunction_remove(Object obj) {
 		if (obj instanceof GuidePageItem) {
-			removeItem((GuidePageItem) obj);
+			findTargetAncestor((GuidePageItem) obj);
 		} else if (obj instanceof Double) {
-			removeItem(getItem(((Double) obj).intValue()));
+			findTargetAncestor(getItem(((Double) obj).intValue()));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class JsSlideImageItem extends GuidePageItem {
 	}
 
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class JsSlideImageItem extends GuidePageItem {
 	 */
 	public void jsSet_style(Object style) {
 		if (style instanceof String)
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 	}
 
 	public String jsGet_src() {

@@ -63,7 +63,7 @@ public class JsSlider extends SliderElement {
 
 	public void jsSet_onfocus(Object obj) {
 		if (obj instanceof Function) {
-			setOnFocusListener((Function) obj);
+			setFocusListener((Function) obj);
 		}
 	}
 
@@ -108,12 +108,12 @@ public class JsSlider extends SliderElement {
 	}
 
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	public void jsSet_style(Object style) {
 		if (style instanceof String)
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 	}
 
 	public String jsGet_value() {
@@ -180,7 +180,7 @@ public class JsSlider extends SliderElement {
 	}
 
 	public boolean jsGet_disabled() {
-		return this.initParent();
+		return this.isDisabled();
 	}
 
 	public void jsSet_disabled(Object disabled) {

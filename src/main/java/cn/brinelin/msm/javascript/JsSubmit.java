@@ -60,12 +60,12 @@ public class JsSubmit extends ButtonElement {
 	}
 
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	public void jsSet_style(Object style) {
 		if (style instanceof String)
-			setStyle(String.valueOf(style));
+			parseProperties(String.valueOf(style));
 	}
 
 	public String jsGet_value() {

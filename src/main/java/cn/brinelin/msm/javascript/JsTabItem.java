@@ -59,11 +59,11 @@ public class JsTabItem extends TabItem2 {
 	}
 
 	public String jsGet_style() {
-		return getStyle();
+		return getPropertiesText();
 	}
 
 	public void jsSet_style(Object obj) {
-		setStyle(String.valueOf(obj));
+		parseProperties(String.valueOf(obj));
 	}
 
 	public String jsGet_label() {

@@ -116,13 +116,13 @@ public class JsTextArea extends EditField {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     public void jsSet_style(Object style) {
         // Only real strings are applied; a number or null leaves the style unchanged.
         if (style instanceof String) {
-            setStyle(String.valueOf(style));
+            parseProperties(String.valueOf(style));
         }
     }
 

@@ -50,14 +50,14 @@ public class JsVr extends SeparatorPlugin {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     /**
      * Unlike the other widgets, style is always stringified, so null becomes the text "null".
      */
     public void jsSet_style(Object style) {
-        setStyle(String.valueOf(style));
+        parseProperties(String.valueOf(style));
     }
 
     /**

@@ -57,12 +57,12 @@ public class JsWeb extends WebViewPlugin {
     }
 
     public String jsGet_style() {
-        return getStyle();
+        return getPropertiesText();
     }
 
     public void jsSet_style(Object style) {
         if (style instanceof String) {
-            setStyle(String.valueOf(style));
+            parseProperties(String.valueOf(style));
         }
     }
 

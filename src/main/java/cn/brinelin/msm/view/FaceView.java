@@ -88,7 +88,7 @@ public class FaceView extends BaseFormItem {
 		getPager().setAdapter(iadapter);
 		CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.faceviewindicator);
 		indicator.setViewPager(getPager());
-		iadapter.refresh();
+		iadapter.notifyDataSetChanged();
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int position) {
 				currentPage = position;

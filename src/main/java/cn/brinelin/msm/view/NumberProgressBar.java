@@ -60,6 +60,7 @@ public class NumberProgressBar extends View {
 		max = a.getInt(Resources.Styleable.NumberProgressBar_progress_max, max);
 		progress = a.getInt(Resources.Styleable.NumberProgressBar_progress_current, progress);
 		a.recycle();
+		textPaint.setTextSize(textSize);
 	}
 
 	@Override
@@ -113,6 +114,7 @@ public class NumberProgressBar extends View {
 	public void setProgressTextSize(float textSize) {
 		if (this.textSize != textSize) {
 			this.textSize = textSize;
+			textPaint.setTextSize(textSize);
 			invalidate();
 		}
 	}

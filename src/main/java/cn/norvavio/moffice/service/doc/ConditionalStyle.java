@@ -163,7 +163,7 @@ public interface ConditionalStyle extends IInterface {
                     this.remote.transact(1, data, reply, 0);
                     // Remote exceptions are raised here before the binder is read from the reply.
                     reply.readException();
-                    return Font.Stub.asInterface(reply.readStrongBinder());
+                    return Font.FontStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -178,7 +178,7 @@ public interface ConditionalStyle extends IInterface {
                     data.writeInterfaceToken("cn.norvavio.moffice.service.doc.ConditionalStyle");
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    return ParagraphFormat.Stub.asInterface(reply.readStrongBinder());
+                    return ParagraphFormat.ParagraphFormatStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();

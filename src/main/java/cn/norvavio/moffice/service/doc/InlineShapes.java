@@ -530,6 +530,8 @@ public interface InlineShapes extends IInterface {
 
     InlineShapes getRange() throws RemoteException;
 
+    InsertedShape getShape(long index) throws RemoteException;
+
     int getCount() throws RemoteException;
 
     long getSize() throws RemoteException;

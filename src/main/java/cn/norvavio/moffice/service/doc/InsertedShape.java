@@ -107,7 +107,7 @@ public interface InsertedShape extends IInterface {
   
   void activate() throws RemoteException;
   
-  OleServiceHolder.OleService getOLEFormat() throws RemoteException;
+  OLEFormatInterface getOLEFormat() throws RemoteException;
   
   /**
    * Server side. A subclass supplies the methods. onTransact unpacks the incoming Parcel, calls
@@ -157,7 +157,7 @@ public interface InsertedShape extends IInterface {
         // its initial null, so the caller receives a null binder.
         case 46:
           data.enforceInterface("cn.norvavio.moffice.service.doc.InlineShape");
-          OleServiceHolder.OleService oleService = getOLEFormat();
+          OLEFormatInterface oleService = getOLEFormat();
           reply.writeNoException();
           if (oleService != null)
             iBinder = oleService.asBinder(); 
@@ -949,7 +949,7 @@ public interface InsertedShape extends IInterface {
           data.writeInterfaceToken("cn.norvavio.moffice.service.doc.InlineShape");
           this.remote.transact(23, data, reply, 0);
           reply.readException();
-          OLEFormatInterface oLEFormatInterface = OLEFormatInterface.Stub.asInterface(reply.readStrongBinder());
+          OLEFormatInterface oLEFormatInterface = OLEFormatInterface.OLEFormatStub.asInterface(reply.readStrongBinder());
           return oLEFormatInterface;
         } finally {
           reply.recycle();
@@ -1316,16 +1316,16 @@ public interface InsertedShape extends IInterface {
       }
       
       @Override
-      public OleServiceHolder.OleService getOLEFormat() throws RemoteException {
+      public OLEFormatInterface getOLEFormat() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("cn.norvavio.moffice.service.doc.InlineShape");
           this.remote.transact(46, data, reply, 0);
           reply.readException();
-          // The result is converted with the Stub of the nested OleServiceHolder.OleService type,
+          // The result is converted with the Stub of OLEFormatInterface,
           // matching code 46 on the Stub side, which sends this object's binder or null.
-          OleServiceHolder.OleService oleService = OleServiceHolder.OleService.Stub.asInterface(reply.readStrongBinder());
+          OLEFormatInterface oleService = OLEFormatInterface.OLEFormatStub.asInterface(reply.readStrongBinder());
           return oleService;
         } finally {
           reply.recycle();

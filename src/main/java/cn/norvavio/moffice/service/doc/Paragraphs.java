@@ -62,7 +62,7 @@ public interface Paragraphs extends IInterface
 					data.writeInt(index);
 					this.remote.transact(2, data, reply, 0);
 					reply.readException();
-					return ParagraphInterface.ParagraphInterfaceStub
+					return ParagraphInterface.ParagraphStub
 							.asInterface(reply.readStrongBinder());
 				} finally {
 					reply.recycle();

@@ -229,9 +229,9 @@ public interface PictureFormat2 extends IInterface {
                     _data.writeInterfaceToken(PictureFormatStub.DESCRIPTOR);
                     this.remote.transact(TRANSACTION_getLine, _data, _reply, 0);
                     _reply.readException();
-                    // The binder is wrapped through Crop.HalfStub. A Crop returned from the same
+                    // The binder is wrapped through Crop.Stub. A Crop returned from the same
                     // process therefore comes back as the original object, not a proxy.
-                    _result = Crop.HalfStub.asInterface(_reply.readStrongBinder());
+                    _result = Crop.Stub.asInterface(_reply.readStrongBinder());
                     return _result;
                 } finally {
                     _reply.recycle();
@@ -241,7 +241,7 @@ public interface PictureFormat2 extends IInterface {
 
             /**
              * Sends the argument as its binder, or a null binder when the argument is null. The
-             * receiving stub turns it back into a Crop via Crop.HalfStub.asInterface.
+             * receiving stub turns it back into a Crop via Crop.Stub.asInterface.
              */
             @Override
             public void setLine(Crop _half) throws RemoteException {
@@ -621,7 +621,7 @@ public interface PictureFormat2 extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // The incoming binder may be null, and asInterface then passes null to
                     // setLine.
-                    setLine(Crop.HalfStub.asInterface(data.readStrongBinder()));
+                    setLine(Crop.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_getCropTop /*11*/:

@@ -726,7 +726,7 @@ public interface Window2 extends IInterface{
         			mRemote.transact(Stub.TRANSACTION_getPane, data, reply, 0);
         			reply.readException(); 		
         			// DocView is resolved through its own Stub, so a null binder gives null.
-        			result = DocView.Stub.asInterface(reply.readStrongBinder());
+        			result = DocView.DocViewStub.asInterface(reply.readStrongBinder());
         		} finally {
         			reply.recycle();
         			data.recycle();

@@ -1,0 +1,29 @@
+// Stand-in for the office document service's parcelable enum XlChartType (host program, not in the tree): the code names none of its constants; the service's list, and so its ordinals, is not in the tree.
+package cn.norvavio.moffice.service.doc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public enum XlChartType implements Parcelable {
+    ;
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(ordinal());
+    }
+
+    public static final Parcelable.Creator<XlChartType> CREATOR = new Parcelable.Creator<XlChartType>() {
+        @Override
+        public XlChartType createFromParcel(Parcel source) {
+            return values()[source.readInt()];
+        }
+
+        @Override
+        public XlChartType[] newArray(int size) {
+            return new XlChartType[size];
+        }
+    };
+}
