@@ -32,13 +32,25 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The signature is RSA PKCS#1 v1.5 over the digest of the content, made by the signer whose
- * certificate comes first. Signer infos with authenticated attributes are verified too.
+ * certificate comes first. Signatures read back may use a SHA-1 or SHA-2 digest, and may sign
+ * authenticated attributes that hold the content's digest.
  */
 public class PKCS7SignedData {
 	private static final ASN1ObjectIdentifier SHA1 = new ASN1ObjectIdentifier("1.3.14.3.2.26");
+	private static final Map<String, String> DIGESTS = new HashMap<String, String>();
+
+	static {
+		DIGESTS.put(SHA1.getId(), "SHA1");
+		DIGESTS.put("2.16.840.1.101.3.4.2.4", "SHA224");
+		DIGESTS.put("2.16.840.1.101.3.4.2.1", "SHA256");
+		DIGESTS.put("2.16.840.1.101.3.4.2.2", "SHA384");
+		DIGESTS.put("2.16.840.1.101.3.4.2.3", "SHA512");
+	}
 
 	private Certificate[] certificates;
 	private String digestAlgorithm;
@@ -97,8 +109,10 @@ public class PKCS7SignedData {
 	public boolean verify() throws GeneralSecurityException, IOException {
 		byte[] data = updated ? content.toByteArray() : encapsulatedContent;
 		ASN1ObjectIdentifier digestOid = signerInfo.getDigestAlgorithm().getAlgorithm();
-		String digestName = SHA1.equals(digestOid) ? "SHA1"
-				: MessageDigest.getInstance(digestOid.getId()).getAlgorithm().replace("-", "");
+		String digestName = DIGESTS.get(digestOid.getId());
+		if (digestName == null) {
+			throw new NoSuchAlgorithmException("digest " + digestOid);
+		}
 		Signature signature = Signature.getInstance(digestName + "withRSA");
 		signature.initVerify(signer.getPublicKey());
 		ASN1Set attributes = signerInfo.getAuthenticatedAttributes();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.brinelin.msm.location.LocationCallback;
 import cn.brinelin.msm.location.LocationProvider;
+import cn.brinelin.msm.android.ImageSelectActivity;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -153,9 +154,8 @@ public class PhonePlugin extends ScriptableObject {
 	}
 
 	public static void selectImages(Activity activity, int count) {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1);
+		Intent intent = new Intent(activity, ImageSelectActivity.class);
+		intent.putExtra("count", count);
 		start(activity, intent, 7);
 	}
 

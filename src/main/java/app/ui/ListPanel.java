@@ -439,7 +439,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
 
     public void addItemAndRender(ListItem item) {
         buildLayout().add(item);
-        UiUtils.attachItem(getContainer(), item);
+        UiUtils.attachView(getContainer(), item);
     }
 
     /**
@@ -463,7 +463,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         buildLayout().remove(item);
         LinearLayout container = getContainer();
         if (container != null) {
-            UiUtils.detachItem(container, item);
+            UiUtils.detachView(container, item);
         }
     }
 
@@ -507,7 +507,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             int size = buildLayout().size();
             for (int i = 0; i < size; i++) {
                 ListItem li = buildLayout().get(i);
-                UiUtils.attachItem(getContainer(), li);
+                UiUtils.attachView(getContainer(), li);
                 if (i != size - 1) {
                     View view = li.getChildContainer();
                     if (view != null && this.attrs != null) {

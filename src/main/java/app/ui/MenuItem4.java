@@ -44,7 +44,7 @@ public class MenuItem4 extends MapWidget {
 	public void setIconSrc(String icon) {
 		this.iconSrc = icon;
 		if (StringUtils.isNotEmpty(icon)) {
-			Drawable image = UiUtils.loadDrawable(page, icon);
+			Drawable image = UiUtils.createStateListDrawable(page, icon);
 			this.icon.setImageDrawable(image);
 		}
 	}

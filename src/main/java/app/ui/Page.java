@@ -2243,7 +2243,7 @@ public class Page extends ScriptableObject {
 	 */
 	public void log(String content) {
 		LogUtil.enabled = true;
-		LogUtil.v(this, content);
+		LogUtil.info(this, content);
 		LogUtil.enabled = false;
 	}
 

@@ -267,7 +267,7 @@ public class PopupMenu extends MapWidget implements ItemContainer {
             LinearLayout popLayout = (LinearLayout) contentLayout.findViewById(R.id.popLayout);
             if (!"center".equalsIgnoreCase(align)) {
                 // Top padding is 15 dip but bottom is 10 raw pixels.
-                popLayout.setPadding(0, UiUtils.dipToPx(context, 15), 0, 10);
+                popLayout.setPadding(0, UiUtils.dpToPx(context, 15), 0, 10);
             }
             popLayout.setBackgroundDrawable(null);
             popLayout.setBackgroundDrawable(back);

@@ -109,7 +109,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 		String jsVal = properties.get("offset-x");
 		if (StringUtils.isNotEmpty(jsVal)) {
 			try {
-				getMenu().setOffsetX(UiUtils.dipToPx(context, Integer.parseInt(jsVal)));
+				getMenu().setOffsetX(UiUtils.dpToPx(context, Integer.parseInt(jsVal)));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -119,7 +119,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 			try {
 				// offsetBase (-50 when a bottom bar exists) is added before conversion, so
 				// offset-y 10 becomes dip -40.
-				getMenu().setOffsetY(UiUtils.dipToPx(context, offsetBase + Integer.parseInt(jsVal)));
+				getMenu().setOffsetY(UiUtils.dpToPx(context, offsetBase + Integer.parseInt(jsVal)));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -134,7 +134,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 			String jsVal = properties.get("item-spacing");
 			if (StringUtils.isNotEmpty(jsVal)) {
 				try {
-					rayMenu.setChildGap(UiUtils.dipToPx(context, Integer.parseInt(jsVal)));
+					rayMenu.setChildGap(UiUtils.dpToPx(context, Integer.parseInt(jsVal)));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -149,7 +149,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	public void setButtonBackground2(String buttonBackground) {
 		this.buttonBackground = buttonBackground;
 		if (StringUtils.isNotEmpty(buttonBackground)) {
-			Drawable drawable = UiUtils.loadDrawable(page, buttonBackground);
+			Drawable drawable = UiUtils.createStateListDrawable(page, buttonBackground);
 			getMenu().setButtonBackground(drawable);
 		}
 	}
@@ -161,7 +161,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	public void setHintSrc2(String hintSrc) {
 		this.hintSrc = hintSrc;
 		if (StringUtils.isNotEmpty(hintSrc)) {
-			Drawable drawable = UiUtils.loadDrawable(page, hintSrc);
+			Drawable drawable = UiUtils.createStateListDrawable(page, hintSrc);
 			getMenu().setHintSrc(drawable);
 		} else {
 			getMenu().setHintSrc(null);
@@ -315,7 +315,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 				|| "bottomleftvertical".equals(position)) {
 			if (page.getPageTarget().getBottomBar() != null) {
 				offsetBase = -50;
-				getMenu().setOffsetY(UiUtils.dipToPx(context, offsetBase));
+				getMenu().setOffsetY(UiUtils.dpToPx(context, offsetBase));
 			}
 		}
 	}

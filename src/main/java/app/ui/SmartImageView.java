@@ -52,7 +52,7 @@ public class SmartImageView extends CachedImageView {
             if (path.contains("/")) {
                 filepath = path;
             } else {
-                filepath = AppRequestHelper.getBasePath(context) + path;
+                filepath = AppRequestHelper.getAppDir(context) + path;
             }
             //文件类型优化
             String ext = FileNameUtils.getExtension(filepath);
@@ -107,7 +107,7 @@ public class SmartImageView extends CachedImageView {
                                 // Sampling is applied only when either side exceeds the screen; an
                                 // image that fits on both axes is decoded at full size by
                                 // decodeFile instead.
-                                options.inSampleSize = calculateInSampleSize(options, -1, UiUtils.getMaxPixels(context, phoneHeight * phoneWidth));
+                                options.inSampleSize = calculateInSampleSize(options, -1, UiUtils.dpToPx(context, phoneHeight * phoneWidth));
                                 options.inJustDecodeBounds = false;
                                 try {
                                     // This reassignment drops the reference to the first stream,
@@ -133,7 +133,7 @@ public class SmartImageView extends CachedImageView {
                         // Only bare names resolved against the base path are adjusted; a path
                         // containing "/" is used as given.
                         if (bitmap != null && !path.contains("/")) {
-                            bitmap = UiUtils.adjustBitmap(page, bitmap, filepath);
+                            bitmap = UiUtils.scaleBitmapForDensity(page, bitmap, filepath);
                         }
                         // A missing or undecodable file falls back to a drawable resource named
                         // after path with everything from the first dot removed, e.g. "icon.png"
@@ -149,7 +149,7 @@ public class SmartImageView extends CachedImageView {
                                     options.inJustDecodeBounds = true;
                                     BitmapFactory.decodeResource(context.getResources(), resID, options);
                                     if (options.outWidth > phoneWidth || options.outHeight > phoneHeight) {
-                                        options.inSampleSize = calculateInSampleSize(options, -1, UiUtils.getMaxPixels(context, phoneHeight * phoneWidth));
+                                        options.inSampleSize = calculateInSampleSize(options, -1, UiUtils.dpToPx(context, phoneHeight * phoneWidth));
                                         options.inJustDecodeBounds = false;
                                         bitmap = BitmapFactory.decodeResource(context.getResources(), resID, options);
                                     } else {
@@ -256,7 +256,7 @@ public class SmartImageView extends CachedImageView {
         BitmapDrawable bitmapDrawable;
         for (String frameName : frameNames) {
             bitmap = BitmapFactory.decodeFile(frameName.contains("/") ?
-                    frameName : AppRequestHelper.getBasePath(context) + frameName);
+                    frameName : AppRequestHelper.getAppDir(context) + frameName);
             bitmapDrawable = null;
             if (null == bitmap) {
                 int resID = context.getResources().getIdentifier(frameName.replaceAll("\\.\\S+", ""), "drawable",

@@ -60,7 +60,7 @@ public class TabsElement extends MapWidget{
         getTabItems().add(tabItem);
         // Requires setTabsLayout to have been called first, or this throws.
         tabsLayout.addTabItem(tabItem);
-        tabsController.getPager().getAdapter().c();
+        tabsController.getPager().getAdapter().notifyDataSetChanged();
     }
 
 
@@ -79,7 +79,7 @@ public class TabsElement extends MapWidget{
           tabsLayout.removeView(tabItem.getTabView());        
           getTabItems().remove(tabItem);
 
-        tabsController.getPager().getAdapter().c();
+        tabsController.getPager().getAdapter().notifyDataSetChanged();
     }
     public TabItem2 getTab(int index){
         return getTabItems().get(index);

@@ -191,7 +191,7 @@ public class TitleBar extends MapWidget {
 			if ("back".equalsIgnoreCase(confirm.getDescription())) {
 				if(StringUtils.isBlank(confirm.getProperty("background"))){
 					View confirmView = confirm.getContentView();
-					UiUtils.enableHardwareLayer(confirmView);
+					UiUtils.enableSoftwareLayer(confirmView);
 					if(confirmView instanceof Button){
 						Button tView = (Button)confirmView;
 						Drawable mDrawable = null;

@@ -320,7 +320,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 			try {
 				callback.evaluateString(this, configChangeScript, "onConfigurationChanged", 0, null);
 			} catch (Exception e) {
-				ErrorDialogs.show(page, e);
+				ErrorDialogs.showJsError(page, e);
 			}
 		}
 	}
@@ -354,7 +354,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 					try {
 						complete.call(page.getPageCallback(), page, module, new String[]{result});
 					} catch (Exception e) {
-						ErrorDialogs.show(page, e);
+						ErrorDialogs.showJsError(page, e);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -396,7 +396,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 					try {
 						complete.call(page.getPageCallback(), page, module, new String[]{result});
 					} catch (Exception e) {
-						ErrorDialogs.show(page, e);
+						ErrorDialogs.showJsError(page, e);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -513,7 +513,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 						try {
 							signCallback.call(page.getPageCallback(), page, page, new Object[]{path});
 						} catch (Exception e1) {
-							ErrorDialogs.show(page, e1);
+							ErrorDialogs.showJsError(page, e1);
 						}
 					}
 				}
@@ -569,7 +569,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 						try {
 							signCallback.call(page.getPageCallback(), page, page, new Object[]{path});
 						} catch (Exception e1) {
-							ErrorDialogs.show(page, e1);
+							ErrorDialogs.showJsError(page, e1);
 						}
 					}
 				}
@@ -621,7 +621,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 						try {
 							page.getPageCallback().evaluateString(page, scriptStr, "includeScript", 1, null);
 						} catch (Exception e) {
-							ErrorDialogs.show(page, e);
+							ErrorDialogs.showJsError(page, e);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -635,7 +635,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 						try {
 							page.getPageCallback().evaluateString(page, scriptStr, "includeScript", 1, null);
 						} catch (Exception e2) {
-							ErrorDialogs.show(page, e2);
+							ErrorDialogs.showJsError(page, e2);
 						}
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -753,7 +753,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 							try {
 								callback.call(page.getPageCallback(), page, module, new Object[]{});
 							} catch (Exception e) {
-								ErrorDialogs.show(page, e);
+								ErrorDialogs.showJsError(page, e);
 							}
 						}
 					});
@@ -809,7 +809,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 							try {
 								callback.call(page.getPageCallback(), page, module, new Object[]{});
 							} catch (Exception e) {
-								ErrorDialogs.show(page, e);
+								ErrorDialogs.showJsError(page, e);
 							}
 						}
 					});

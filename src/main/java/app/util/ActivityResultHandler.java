@@ -865,8 +865,8 @@ public class ActivityResultHandler
 
 	/**
 	 * Returns null if the source cannot be opened. It returns the input path unchanged when
-	 * quality, maxWidth and maxHeight are all non-positive. Otherwise it returns the path from
-	 * PhonePlugin.getStoragePath.
+	 * quality, maxWidth and maxHeight are all non-positive. Otherwise it returns the path of a new
+	 * file in PhonePlugin.getStoragePath's folder.
 	 */
 	public static String compressImage(Activity activity, Page activityB, String resultPath)
 	{
@@ -876,7 +876,7 @@ public class ActivityResultHandler
 		double maxHeight = imageCallback.getY();
 
 		String saveFileStr = PhonePlugin.getStoragePath((android.content.Context) activity);
-		File saveFile = new File(saveFileStr);
+		File saveFile = new File(saveFileStr, System.nanoTime() + ".jpg");
 		// A positive quality alone is enough to take this branch.
 		boolean needCompress = (quality > 0 || maxWidth > 0.0 || maxHeight > 0.0);
 		if (needCompress)
@@ -919,18 +919,16 @@ public class ActivityResultHandler
 
 						int	scale = computeSampleSize(option, -1, maxNumOfPixels);
 						option.inSampleSize = scale;
-						option.inJustDecodeBounds = false;
-						b = BitmapFactory.decodeFile(resultPath, option);
-
-						// Every call writes to the same storage path, replacing what an earlier
-						// call wrote there.
-						OutputStream outStream = new BufferedOutputStream(new FileOutputStream(saveFile));
-						b.compress(CompressFormat.JPEG, quality, outStream);
-						b.recycle();
-
-						outStream.flush();
-						outStream.close();
 					}
+					option.inJustDecodeBounds = false;
+					b = BitmapFactory.decodeFile(resultPath, option);
+
+					OutputStream outStream = new BufferedOutputStream(new FileOutputStream(saveFile));
+					b.compress(CompressFormat.JPEG, quality, outStream);
+					b.recycle();
+
+					outStream.flush();
+					outStream.close();
 				}
 				catch (Exception e)
 				{

@@ -136,7 +136,9 @@ public class ErrorDialogs {
 				Looper.getMainLooper();
 				Looper.loop();// 进入消息循环，直到handler抛出异常后返回
 			}catch (RuntimeException re){
-				page.closePages(0);
+				// AsyncResLoader passes no page when the home page itself is faulty.
+				if (page != null)
+					page.closePages(0);
 			}
 		}
 	}

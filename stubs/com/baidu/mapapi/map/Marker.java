@@ -30,6 +30,10 @@ public final class Marker extends Overlay {
 		rotate = options.rotate;
 	}
 
+	public LatLng getPosition() {
+		return position;
+	}
+
 	boolean animated() {
 		return icons.size() > 1;
 	}

@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.SparseArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the licence checks: a check runs once in the background and its result, a code with its
  * text, goes to the listener on the main thread. Only the codes 200 to 203 mean a valid licence.
@@ -16,7 +19,7 @@ public abstract class AppRegister extends AsyncTask<Void, Void, SparseArray<Stri
 	long validTime;
 
 	private SparseArray<String> result;
-	private OnRegisterListener listener;
+	private final List<OnRegisterListener> listeners = new ArrayList<OnRegisterListener>();
 
 	public interface OnRegisterListener {
 		void onRegister(int code, String value);
@@ -41,11 +44,11 @@ public abstract class AppRegister extends AsyncTask<Void, Void, SparseArray<Stri
 	 * Checks a licence code in the XML format for one product code.
 	 */
 	public static void checkProduct(Context context, String copyRight, String licFilePath, String productType,
-			String registerType, String hardwareInfo, String offlineAuthUrl, OnRegisterListener listener) {
+			String registerType, String offlineAuthUrl, OnRegisterListener listener) {
 		AppRegister task;
 		try {
 			task = AppRegisterTask.getInstance(context, copyRight, licFilePath, productType, registerType,
-					hardwareInfo, offlineAuthUrl);
+					CommonMethod.getHardwareInfo(context), offlineAuthUrl);
 		} catch (Exception e) {
 			Log.e("AppRegister", "checkProduct:" + e.toString());
 			listener.onRegister(0, "");
@@ -58,9 +61,9 @@ public abstract class AppRegister extends AsyncTask<Void, Void, SparseArray<Stri
 		return code >= 200 && code <= 203;
 	}
 
-	// A task runs only once; a later caller gets the result it already has.
+	// A task runs only once; a later caller gets its result when it is there.
 	private void start(OnRegisterListener l) {
-		listener = l;
+		listeners.add(l);
 		if (getStatus() == Status.PENDING) {
 			execute();
 		} else if (result != null) {
@@ -75,11 +78,14 @@ public abstract class AppRegister extends AsyncTask<Void, Void, SparseArray<Stri
 	}
 
 	private void deliver() {
-		if (result.size() == 0) {
-			listener.onRegister(0, "");
-		} else {
-			listener.onRegister(result.keyAt(0), result.valueAt(0));
+		for (OnRegisterListener l : listeners) {
+			if (result.size() == 0) {
+				l.onRegister(0, "");
+			} else {
+				l.onRegister(result.keyAt(0), result.valueAt(0));
+			}
 		}
+		listeners.clear();
 	}
 
 	String getAuthorizationType(String licType) {

@@ -159,14 +159,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                                 ((Function) cb).call(getPage().getPageCallback(),
                                         getPage(), pageTarget, new Object[0]);
                             } catch (Exception ex) {
-                                ErrorDialogs.show(getPage(), ex);
+                                ErrorDialogs.showJsError(getPage(), ex);
                             }
                         } else if (StringUtils.isNotEmpty(pageTarget.getPageTitle())) {
                             try {
                                 getPage().getPageCallback().evaluateString(pageTarget,
                                         mode, "onshake", 0, null);
                             } catch (Exception ex) {
-                                ErrorDialogs.show(getPage(), ex);
+                                ErrorDialogs.showJsError(getPage(), ex);
                             }
                         } else {
                             if (AppConfig.verbose) {//测试模式检测xml配置
@@ -335,14 +335,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                     ((Function) cb).call(getPage().getPageCallback(),
                             getPage(), pageTarget, new Object[0]);
                 } catch (Exception ex) {
-                    ErrorDialogs.show(getPage(), ex);
+                    ErrorDialogs.showJsError(getPage(), ex);
                 }
             } else if (StringUtils.isNotEmpty(pageTarget.getNavigationMode())) {
                 try {
                     getPage().getPageCallback().evaluateString(pageTarget,
                             mode, "onactive", 0, null);
                 } catch (Exception ex) {
-                    ErrorDialogs.show(getPage(), ex);
+                    ErrorDialogs.showJsError(getPage(), ex);
                 }
             }
         }
@@ -415,14 +415,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                                     ((Function) cb).call(getPage().getPageCallback(), getPage(),
                                             pageTarget, new Object[0]);
                                 } catch (Exception ex) {
-                                    ErrorDialogs.show(getPage(), ex);
+                                    ErrorDialogs.showJsError(getPage(), ex);
                                 }
                             } else if (StringUtils.isNotEmpty(pageTarget.getStatusText())) {
                                 try {
                                     getPage().getPageCallback().evaluateString(pageTarget, pageTarget.getStatusText(), "onunload",
                                             0, null);
                                 } catch (Exception ex) {
-                                    ErrorDialogs.show(getPage(), ex);
+                                    ErrorDialogs.showJsError(getPage(), ex);
                                 }
                             }
                         }
@@ -472,13 +472,13 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                         ((Function) cb).call(getPage().getPageCallback(), getPage(),
                                 pageTarget, new Object[0]);
                     } catch (Exception ex) {
-                        ErrorDialogs.show(getPage(), ex);
+                        ErrorDialogs.showJsError(getPage(), ex);
                     }
                 } else if (StringUtils.isNotEmpty(mode)) { // 没有onload事件响应时，需要进行页面装载处理
                     try {
                         getPage().getPageCallback().evaluateString(pageTarget, mode, "onload", 0, null);
                     } catch (Exception ex) {
-                        ErrorDialogs.show(getPage(), ex);
+                        ErrorDialogs.showJsError(getPage(), ex);
                     }
                 }
             }
@@ -507,7 +507,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                     MenuItem3 mi = menuItems.get(i);
                     MenuItem item = menu.add(Menu.NONE, i, Menu.NONE, mi.getTitle());
                     if (StringUtils.isNotEmpty(mi.getIcon())) {
-                        Bitmap bmp = BitmapFactory.decodeFile(AppRequestHelper.getAppPath(this) + mi.getIcon());
+                        Bitmap bmp = BitmapFactory.decodeFile(AppRequestHelper.getAppDir(this) + mi.getIcon());
                         item.setIcon(new BitmapDrawable(getResources(),
                                 bmp));
                     } else {
@@ -534,7 +534,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                     MenuItem item = menu.add(Menu.NONE, i, Menu.NONE,
                             mi.getTitle());
                     if (StringUtils.isNotEmpty(mi.getIcon())) {
-                        Bitmap bmp = BitmapFactory.decodeFile(AppRequestHelper.getAppPath(this) + mi.getIcon());
+                        Bitmap bmp = BitmapFactory.decodeFile(AppRequestHelper.getAppDir(this) + mi.getIcon());
                         item.setIcon(new BitmapDrawable(getResources(),
                                 bmp));
                     } else {
@@ -562,7 +562,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                         getPage().getPageCallback().evaluateString(getPage(), mi.getAction(), "onclick", 0,
                                 null);
                     } catch (Exception ex) {
-                        ErrorDialogs.show(getPage(), ex);
+                        ErrorDialogs.showJsError(getPage(), ex);
                     }
                     return true;
                 } else {
@@ -633,7 +633,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             finish();
         }
         if (requestCode == 7 && resultCode == 7) {
-            ActivityResultHandler.handleImageResult(getPage(), intent);
+            ActivityResultHandler.handleMultiSelect(this, getPage(), intent);
         }
         if (requestCode == 10 && resultCode == RESULT_OK) {
             ActivityResultHandler.handleImagePickResult(getPage(), intent);
@@ -667,7 +667,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                 try {
                     getPage().getPageCallback().evaluateString(getPage(), script, "callbackscript", 0, null);
                 } catch (Exception ex) {
-                    ErrorDialogs.show(getPage(), ex);
+                    ErrorDialogs.showJsError(getPage(), ex);
                 }
             }
         }
@@ -700,7 +700,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                     try {
                         getPage().getPageCallback().evaluateString(getPage(), script, "callback_function", 0, null);
                     } catch (Exception ex) {
-                        ErrorDialogs.show(getPage(), ex);
+                        ErrorDialogs.showJsError(getPage(), ex);
                     }
                 }
             }
@@ -791,7 +791,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         }
         if (requestCode == 81 && resultCode == 82) {
             //获取应用在磁盘中的大小,在cache中保存application目录文件夹的大小
-            PrefsHelper.saveDirectorySize(this, AppRequestHelper.getAttachmentPath(this));
+            PrefsHelper.saveDirectorySize(this, AppRequestHelper.getAttachmentDir(this));
         }
 
     }
@@ -839,13 +839,13 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                 ((Function) cb).call(getPage().getPageCallback(),
                         getPage(), getPage().getPageTarget(), new Object[0]);
             } catch (Exception ex) {
-                ErrorDialogs.show(getPage(), ex);
+                ErrorDialogs.showJsError(getPage(), ex);
             }
         } else if (StringUtils.isNotEmpty(bankScript)) {
             try {
                 getPage().getPageCallback().evaluateString(getPage(), bankScript, "onback", 0, null);
             } catch (Exception ex) {
-                ErrorDialogs.show(getPage(), ex);
+                ErrorDialogs.showJsError(getPage(), ex);
             }
         } else if ("index".equals(url)
                 || ("home".equals(url) && !AppConfig.verbose)) {
@@ -873,7 +873,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                             try {
                                 // 删除存储路径下所有文件
                                 String pathString = AppRequestHelper
-                                        .getAttachmentPath(PageView.this);
+                                        .getAttachmentDir(PageView.this);
                                 File file = new File(pathString);
                                 if (file != null) {
                                     File[] files = file.listFiles();
@@ -908,7 +908,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                                 try {
                                     // 删除存储路径下所有文件
                                     String pathString = AppRequestHelper
-                                            .getAttachmentPath(PageView.this);
+                                            .getAttachmentDir(PageView.this);
                                     File file = new File(pathString);
                                     if (file != null) {
                                         File[] files = file.listFiles();
@@ -1078,14 +1078,14 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                     ((Function) cb).call(getPage().getPageCallback(),
                             getPage(), pageTarget, new Object[0]);
                 } catch (Exception ex) {
-                    ErrorDialogs.show(getPage(), ex);
+                    ErrorDialogs.showJsError(getPage(), ex);
                 }
             } else if (StringUtils.isNotEmpty(pageTarget.getTitleMode())) {
                 try {
                     getPage().getPageCallback().evaluateString(pageTarget,
                             mode, "oninactive", 0, null);
                 } catch (Exception ex) {
-                    ErrorDialogs.show(getPage(), ex);
+                    ErrorDialogs.showJsError(getPage(), ex);
                 }
             }
         }

@@ -177,7 +177,7 @@ import app.util.ActivityResultHandler;
 				.getSystemService(android.content.Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) this.getSystemService(android.content.Context.VIBRATOR_SERVICE);
 
-		ActivityStack.add(this);
+		ActivityStack.addActivity(this);
 
 		this.url = this.getIntent().getStringExtra("url");
 		this.xml = this.getIntent().getStringExtra("xml");
@@ -288,14 +288,14 @@ import app.util.ActivityResultHandler;
 					((Function) cb).call(this.page.getPageCallback(),
 							this.page, bridge, new Object[] {});
 				} catch (Exception e) {
-					ErrorDialogs.showError(this.page, e);
+					ErrorDialogs.showJsError(this.page, e);
 				}
 			} else if (StringUtils.isNotEmpty(bridge.getNavigationMode())) {
 				try {
 					page.getPageCallback().evaluateString(bridge, navType,
 							"onactive", 0, null);
 				} catch (Exception exc) {
-					ErrorDialogs.showError(this.page, exc);
+					ErrorDialogs.showJsError(this.page, exc);
 				}
 			}
 		}
@@ -339,7 +339,7 @@ import app.util.ActivityResultHandler;
 					webView.destroy();
 				}
 			}
-            ActivityStack.remove(this);
+            ActivityStack.removeActivity(this);
 			unregisterReceiver(exitReceiver);
 			Context.exit();
 		} catch (Exception e) {
@@ -353,7 +353,7 @@ import app.util.ActivityResultHandler;
 					((Function) cb).call(this.page.getPageCallback(),
 							this.page, bridge, new Object[] {});
 				} catch (Exception e) {
-					ErrorDialogs.showError(this.page, e);
+					ErrorDialogs.showJsError(this.page, e);
 				}
 			} else if (StringUtils.isNotEmpty(bridge.getStatusText())) {
 				try {
@@ -361,7 +361,7 @@ import app.util.ActivityResultHandler;
 							bridge.getStatusText(), "onunload", 0,
 							null);
 				} catch (Exception e) {
-					ErrorDialogs.showError(this.page, e);
+					ErrorDialogs.showJsError(this.page, e);
 				}
 			}
 		}
@@ -402,14 +402,14 @@ import app.util.ActivityResultHandler;
 								this.page.getPageCallback(), this.page, bridge,
 								new Object[] {});
 					} catch (Exception e) {
-						ErrorDialogs.showError(this.page, e);
+						ErrorDialogs.showJsError(this.page, e);
 					}
 				} else if (StringUtils.isNotEmpty(softInputMode)) {
 					try {
 						page.getPageCallback().evaluateString(bridge,
 								softInputMode, "onload", 0, null);
 					} catch (Exception exc) {
-						ErrorDialogs.showError(this.page, exc);
+						ErrorDialogs.showJsError(this.page, exc);
 					}
 				}
 			}
@@ -495,7 +495,7 @@ import app.util.ActivityResultHandler;
 					page.getPageCallback().evaluateString(this.page, item.getAction(),
 							"onclick", 0, null);
 				} catch (Exception e) {
-					ErrorDialogs.showError(this.page, e);
+					ErrorDialogs.showJsError(this.page, e);
 				}
 				return true;
 			}
@@ -560,7 +560,7 @@ import app.util.ActivityResultHandler;
 			finish();
 		}
 		if (requestCode == 7 && resultCode == 7) {
-			ActivityResultHandler.handleCameraResult(page, data);
+			ActivityResultHandler.handleMultiSelect(this, page, data);
 		}
 
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
@@ -628,7 +628,7 @@ import app.util.ActivityResultHandler;
 						page.getPageCallback().evaluateString(page, callbackfunction,
 								"callback_function", 0, null);
 					} catch (Exception e) {
-						ErrorDialogs.showError(page, e);
+						ErrorDialogs.showJsError(page, e);
 					}
 				}
 			}
@@ -684,7 +684,7 @@ import app.util.ActivityResultHandler;
 				((Function) cb).call(this.page.getPageCallback(),
 						page, page.getPageTarget(), new Object[] {});
 			} catch (Exception e) {
-				ErrorDialogs.showError(this.getPage(), e);
+				ErrorDialogs.showJsError(this.getPage(), e);
 			}
 
 		} else if (StringUtils.isNotEmpty(openOnbackUrl)) {
@@ -692,7 +692,7 @@ import app.util.ActivityResultHandler;
 				page.getPageCallback().evaluateString(page,
 						openOnbackUrl, "onback", 0, null);
 			} catch (Exception e) {
-				ErrorDialogs.showError(this.page, e);
+				ErrorDialogs.showJsError(this.page, e);
 			}
 		} else if (!"index".equals(openOadUrl) && (!"home".equals(openOadUrl) || AppConfig.verbose)) {
             // 只剩最后一个Activity时移除悬浮窗
@@ -919,14 +919,14 @@ import app.util.ActivityResultHandler;
 					((Function) cb).call(this.page.getPageCallback(),
 							this.page, bridge, new Object[] {});
 				} catch (Exception e) {
-					ErrorDialogs.showError(this.page, e);
+					ErrorDialogs.showJsError(this.page, e);
 				}
 			} else if (StringUtils.isNotEmpty(bridge.getTitleMode())) {
 				try {
 					page.getPageCallback().evaluateString(bridge, titleMode,
 							"oninactive", 0, null);
 				} catch (Exception exc) {
-					ErrorDialogs.showError(this.page, exc);
+					ErrorDialogs.showJsError(this.page, exc);
 				}
 			}
 		}

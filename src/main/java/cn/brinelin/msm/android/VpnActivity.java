@@ -179,7 +179,7 @@ public class VpnActivity extends Activity implements
                     }
                 } catch (WrappedException we) {
                     // Here "this" is the Runnable, not the activity.
-                    LogUtil.logError(this, we);
+                    LogUtil.logException(this, we);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -109,7 +109,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                 Bundle data = msg.getData();
                 String firstHomeUrl = data.getString("homexml");
                 Intent intent = new Intent();
-                String fileName = AppRequestHelper.getResPath(context) + "guide.xml";
+                String fileName = AppRequestHelper.getAppDir(context) + "guide.xml";
                 File inFile = new File(fileName);
                 String guideXml = null;
                 if (inFile.exists()) {
@@ -189,7 +189,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
         makeResDir();
         makeCacheDir();
         String localResXml = getLocalResXml();
-        LogUtil.debug("localResXml", localResXml);
+        LogUtil.info("localResXml", localResXml);
         try {
             Log.i("resXml", resUrl);
             HashMap<String, String> map = URLRequest(resUrl);
@@ -215,9 +215,9 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                     @Override
                     public void run() {
                         if (StringUtils.isNotEmpty(AppConfig.sessionToken)) {
-                            ErrorDialogs.showUrlErrorWithSession(context, eUrl, e);
+                            ErrorDialogs.showNetworkErrorWithRetry(context, eUrl, e);
                         } else
-                            ErrorDialogs.showUrlError(context, eUrl, e);
+                            ErrorDialogs.showNetworkError(context, eUrl, e);
                     }
                 });
             }
@@ -327,7 +327,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                         try {
                             homeContent = FileDownloader.download(context,
                                     homeUrl);
-                            LogUtil.debug("homeUrl", homeContent);
+                            LogUtil.info("homeUrl", homeContent);
                             resultXml = homeContent;
                             Message message = handler.obtainMessage();
                             Bundle data = new Bundle();
@@ -340,7 +340,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ErrorDialogs.showUrlErrorWithSession(context, homeUrl, e);
+                                        ErrorDialogs.showNetworkErrorWithRetry(context, homeUrl, e);
                                     }
                                 });
                             } else {
@@ -348,7 +348,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                                     @Override
                                     public void run() {
                                         ErrorDialogs
-                                                .showUrlError(context, homeUrl, e);
+                                                .showNetworkError(context, homeUrl, e);
                                     }
                                 });
                             }
@@ -359,7 +359,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ErrorDialogs.showContentError(null, e, resultXml);
+                                    ErrorDialogs.showPageXmlError(null, e, resultXml);
                                 }
                             });
                         }
@@ -370,7 +370,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
             if (AppConfig.enableCache) {
                 //离线更新不要抛出错误，直接阻止后续代码执行
             } else {
-                UiUtils.showError(context, "加载资源文件错误", exception);
+                UiUtils.showErrorDialog(context, "加载资源文件错误", exception);
                 Main.finishRequested = true;
             }
         }
@@ -384,7 +384,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
 
     private void makeResDir() {
         // resource目录,放静态文件
-        String path = AppRequestHelper.getResPath(context);
+        String path = AppRequestHelper.getAppDir(context);
         File file = new File(path);
         if (!file.exists())
             file.mkdirs();
@@ -392,7 +392,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
 
     private void makeConfigDir() throws IOException {
         // config目录下的res.xml文件记录资源文件的清单,放静态文件
-        String configPath = AppRequestHelper.getConfigPath(context);
+        String configPath = AppRequestHelper.getConfigDir(context);
         File dir = new File(configPath);
         if (!dir.exists())
             dir.mkdirs();
@@ -409,7 +409,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
 
     private void makeCacheDir() {
         // 动态缓存目录
-        String path = AppRequestHelper.getCachePath(context);
+        String path = AppRequestHelper.getCacheDir(context);
         File file = new File(path);
         if (!file.exists())
             file.mkdirs();
@@ -424,7 +424,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                 throw new RuntimeException();
             }
         };
-        String resPath = AppRequestHelper.getResPath(context);
+        String resPath = AppRequestHelper.getAppDir(context);
         Log.i("[downloadResFiles]", "downloadResFiles resPath:" + resPath);
         Element root = document.getRootElement();
         final String urlPrefix = root.attributeValue("urlPrefix");
@@ -560,7 +560,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
     }
 
     private void deleteResFiles(Document document) {
-        String resPath = AppRequestHelper.getResPath(context);
+        String resPath = AppRequestHelper.getAppDir(context);
         @SuppressWarnings("unchecked")
         List<Element> list = document.selectNodes("//del");
         for (Element e : list) {
@@ -571,8 +571,8 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
     }
 
     private String getLocalResXml() {
-        String resPath = AppRequestHelper.getResPath(context);
-        File file = AppRequestHelper.getResXmlFile(context);
+        String resPath = AppRequestHelper.getAppDir(context);
+        File file = AppRequestHelper.getConfigFile(context);
         Document document;
         try {
             SAXReader saxReader = new SAXReader();
@@ -651,7 +651,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
     private synchronized void updateLocalResXml(String localResFileName,
                                                 String remoteResFileUrl, long fileLength, long lastModified)
             throws Exception {
-        File file = AppRequestHelper.getResXmlFile(context);
+        File file = AppRequestHelper.getConfigFile(context);
         SAXReader saxReader = new SAXReader();
         Document document = saxReader.read(file);
         Element root = document.getRootElement();
@@ -681,7 +681,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
 
     private void writeLocalResXml(Document document) {
         try {
-            File file = AppRequestHelper.getResXmlFile(context);
+            File file = AppRequestHelper.getConfigFile(context);
             if (file != null) {
                 XMLWriter writer = new XMLWriter(new FileWriter(file));
                 writer.write(document);

@@ -165,16 +165,17 @@ public final class FileBrowserFragment extends Fragment {
 
 		toEditModeButton.setOnClickListener(new ToggleModeClickListener());
 
-		// A single file whose name equals MainLayout.noEditFileName cannot enter edit mode.
+		// A list holding only a group's placeholder ("no files" message) cannot enter edit mode.
 		if (files.size() == 1) {
 			String fileName = files.get(0).getName();
-			if (MainLayout.noEditFileName.equals(fileName)) {
+			if (MainLayout.noPictureMessage.equals(fileName) || MainLayout.noSoundMessage.equals(fileName)
+					|| MainLayout.noVideoMessage.equals(fileName)) {
 				toEditModeButton.setVisibility(View.GONE);
 			}
 		}
 
 		// Without an upload URL edit mode is hidden, since its only action is uploading.
-		if (StringUtils.isEmpty(MainLayout.uploadUrl)) {
+		if (StringUtils.isEmpty(MainLayout.uploadPath)) {
 			toEditModeButton.setVisibility(View.GONE);
 		}
 
@@ -236,8 +237,8 @@ public final class FileBrowserFragment extends Fragment {
 			uploadProgress.setVisibility(View.VISIBLE);
 			uploadText.setVisibility(View.VISIBLE);
 			uploadText.setText("正在上传 文件 " + fileName + "...");
-			if (StringUtils.isNotEmpty(MainLayout.uploadUrl)) {
-				uploadFiles(files, uploadProgress, MainLayout.uploadUrl, fileName,
+			if (StringUtils.isNotEmpty(MainLayout.uploadPath)) {
+				uploadFiles(files, uploadProgress, MainLayout.uploadPath, fileName,
 						new File(path), handler);
 			} else {
 				Toast.makeText(getActivity(), "无上传地址", Toast.LENGTH_SHORT).show();
@@ -590,8 +591,8 @@ public final class FileBrowserFragment extends Fragment {
 	class ThumbnailLoadTask extends AsyncTask<FileItem, Void, Object> {
 
 		@Override
-		protected Object doInBackground(Object... params) {
-			return decodeThumbnail((FileItem[]) params);
+		protected Object doInBackground(FileItem... params) {
+			return decodeThumbnail(params);
 		}
 
 		protected Object decodeThumbnail(FileItem... params) {

@@ -132,12 +132,13 @@ public final class FileListFragment extends Fragment {
 		// button is hidden.
 		if (files.size() == 1) {
 			String onlyFile = files.get(0).getName();
-			if (MainLayout.placeholderFileName.equals(onlyFile)) {
+			if (MainLayout.noPictureMessage.equals(onlyFile) || MainLayout.noSoundMessage.equals(onlyFile)
+					|| MainLayout.noVideoMessage.equals(onlyFile)) {
 				editModeButton.setVisibility(View.GONE);
 			}
 		}
 		// With no upload URL the edit mode has no use, so it cannot be entered.
-		if (StringUtils.isEmpty(MainLayout.uploadUrl)) {
+		if (StringUtils.isEmpty(MainLayout.uploadPath)) {
 			editModeButton.setVisibility(View.GONE);
 		}
 		return rootView;
@@ -497,8 +498,8 @@ public final class FileListFragment extends Fragment {
 				uploadText.setText("正在上传 文件 " + fileName + "...");
 				// The progress UI is already visible at this point. If the URL is empty, only a
 				// toast is shown and the bar and text stay on screen.
-				if (StringUtils.isNotEmpty(MainLayout.uploadUrl)) {
-					uploadFiles(uploadFiles, uploadProgress, MainLayout.uploadUrl, fileName, new File(filePath), handler);
+				if (StringUtils.isNotEmpty(MainLayout.uploadPath)) {
+					uploadFiles(uploadFiles, uploadProgress, MainLayout.uploadPath, fileName, new File(filePath), handler);
 				} else {
 					Toast.makeText(getActivity(), "无上传地址", Toast.LENGTH_SHORT).show();
 				}

@@ -142,17 +142,18 @@ public final class MultiSelectFileFragment extends Fragment {
 			}
 		});
 		
-		// A list holding only the file named MainLayout.fixedFileName cannot be switched into edit
-		// mode.
+		// A list holding only a group's placeholder ("no files" message) cannot be switched into
+		// edit mode.
 		if (files.size() == 1) {
 			String name = files.get(0).getName();
-			if (MainLayout.fixedFileName.equals(name)) {
+			if (MainLayout.noPictureMessage.equals(name) || MainLayout.noSoundMessage.equals(name)
+					|| MainLayout.noVideoMessage.equals(name)) {
 				toEditModeButton.setVisibility(View.GONE);
 			}
 		}
 		
 		// Without an upload URL, edit mode would have nothing to send, so its button is hidden.
-		if(StringUtils.isEmpty(MainLayout.uploadUrl)){
+		if(StringUtils.isEmpty(MainLayout.uploadPath)){
 			toEditModeButton.setVisibility(View.GONE);
 		}
 		
@@ -516,8 +517,8 @@ public final class MultiSelectFileFragment extends Fragment {
 			uploadProgressBar.setVisibility(View.VISIBLE);
 			uploadText.setVisibility(View.VISIBLE);
 			uploadText.setText("正在上传 文件 " + fileName + "...");
-			if(StringUtils.isNotEmpty(MainLayout.uploadUrl)){
-				uploadFiles(files, uploadProgressBar, MainLayout.uploadUrl, fileName, new File(filePath), handler);
+			if(StringUtils.isNotEmpty(MainLayout.uploadPath)){
+				uploadFiles(files, uploadProgressBar, MainLayout.uploadPath, fileName, new File(filePath), handler);
 			}else{
 				Toast.makeText(getActivity(), "无上传地址", 0).show();
 			}

@@ -1,0 +1,6 @@
+// Stand-in for Baidu location SDK's com.baidu.location.BDLocationListener: hears the fixes of a LocationClient.
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Baidu map SDK's com.baidu.mapapi.search.geocode.ReverseGeoCodeOption: the point whose address is asked for.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+	LatLng location;
+
+	public ReverseGeoCodeOption location(LatLng location) {
+		this.location = location;
+		return this;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Baidu map SDK's com.baidu.mapapi.search.route.WalkingRoutePlanOption: the ends of a walking route request.
+package com.baidu.mapapi.search.route;
+
+public class WalkingRoutePlanOption {
+	PlanNode from;
+	PlanNode to;
+
+	public WalkingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public WalkingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}
