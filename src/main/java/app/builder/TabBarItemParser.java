@@ -27,7 +27,7 @@ public class TabBarItemParser extends BaseInputFactory {
 		wdtTabBarItem.setText7(xmlObj.attributeValue("id"));
 		wdtTabBarItem.setSource(xmlObj.attributeValue("name"));
 		wdtTabBarItem.parseProperties(xmlObj.attributeValue("style"));
-		wdtTabBarItem.setLabel(xmlObj.attributeValue("label"));
+		wdtTabBarItem.setTitle(xmlObj.attributeValue("label"));
 		wdtTabBarItem.setSelectedValue(xmlObj.attributeValue("current"));
 		wdtTabBarItem.setClickHandler(xmlObj.attributeValue("onclick"));
 		wdtTabBarItem.setChangeHandler((Object) xmlObj.attributeValue("onchange"));
@@ -40,14 +40,14 @@ public class TabBarItemParser extends BaseInputFactory {
 			MapWidget obj = WidgetBuilder.build(page, wdtTabBarItem, element);
 			if (obj instanceof RichTextView) {
 				RichTextView rich = (RichTextView) obj;
-				if (StringUtils.isEmpty(wdtTabBarItem.getLabel())) {
-					wdtTabBarItem.setLabel(rich.getText8());
+				if (StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
+					wdtTabBarItem.setTitle(rich.getText8());
 				}
 			}
 		}
 		// Children are added as items only when there is still no label. Example: one rich-text
 		// child with an empty label gives a label and no items.
-		if (StringUtils.isEmpty(wdtTabBarItem.getLabel())) {
+		if (StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
 			for (Element element : list) {
 				wdtTabBarItem.addItem2(WidgetBuilder.build(page, wdtTabBarItem, element));
 			}

@@ -49,7 +49,7 @@ public class TabBarParser extends BaseInputFactory {
 		wdtTabBarItem.setText7(item.attributeValue("id"));
 		wdtTabBarItem.setSource(item.attributeValue("name"));
 		wdtTabBarItem.parseProperties(item.attributeValue("style"));
-		wdtTabBarItem.setLabel(item.attributeValue("label"));
+		wdtTabBarItem.setTitle(item.attributeValue("label"));
 		wdtTabBarItem.setSelectedValue(item.attributeValue("current"));
 		wdtTabBarItem.setClickHandler(item.attributeValue("onclick"));
 		wdtTabBarItem.setChangeHandler((Object) item.attributeValue("onchange"));
@@ -62,14 +62,14 @@ public class TabBarParser extends BaseInputFactory {
 			MapWidget obj = WidgetBuilder.build(wdtTabBarIntem.getPage(), wdtTabBarItem, element);
 			if (obj instanceof RichTextView) {
 				RichTextView rich = (RichTextView) obj;
-				if (util.StringUtils.isEmpty(wdtTabBarItem.getLabel())) {
-					wdtTabBarItem.setLabel(rich.getText8());
+				if (util.StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
+					wdtTabBarItem.setTitle(rich.getText8());
 				}
 			}
 		}
 		// Items are added only when there is still no label, so a rich-text label replaces child
 		// content.
-		if (util.StringUtils.isEmpty(wdtTabBarItem.getLabel())) {
+		if (util.StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
 			for (Element element : list) {
 				wdtTabBarItem.addItem2(WidgetBuilder.build(wdtTabBarIntem.getPage(), wdtTabBarItem, element));
 			}

@@ -145,7 +145,7 @@ public class CalendarWidget extends BaseFormItem {
 	private String dateFormat = DEFAULT_DATE_FORMAT;
 	private DateWidgetDayCell.OnItemLongClickListener itemLongClickListener = new DateWidgetDayCell.OnItemLongClickListener() {
 		@Override
-		public void onItemClick(DateWidgetDayCell cell) {
+		public void onItemLongClick(DateWidgetDayCell cell) {
 			Calendar cellDate = cell.getDate();
 			SimpleDateFormat format = new SimpleDateFormat(dateFormat);
 			setSelectedDate(format.format(cellDate.getTime()));

@@ -19,7 +19,7 @@ import util.StringUtils;
 public class ContentsPagerView extends MapWidget {
 	
 	/**
-	 * Owning tab container, held only so callers can read it back through getHost.
+	 * Tab bar that drives this pager: it shows one tab per page.
 	 */
 	private TabContainer host;
 	
@@ -172,8 +172,14 @@ public class ContentsPagerView extends MapWidget {
 		return host;
 	}
 
+	/**
+	 * The bar is bound now when the pages already have an adapter, otherwise when it is set.
+	 */
 	public void setHost(TabContainer host) {
 		this.host = host;
+		if (viewPager.getAdapter() != null) {
+			host.setViewPager(viewPager);
+		}
 	}
 
 	public void setDataSource(TabItem2 dataSource) {

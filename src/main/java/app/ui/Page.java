@@ -951,6 +951,17 @@ public class Page extends ScriptableObject {
 		}
 	}
 
+	/**
+	 * Ends the session: drops the server's cookies and the login flags that $phone.openMain set,
+	 * then returns to the named page as close(name) does.
+	 */
+	public void logout(String name) {
+		FileDownloader.cookieStore.clear();
+		activity.getSharedPreferences("userinfo", android.content.Context.MODE_PRIVATE).edit()
+				.putBoolean("islogin", false).putBoolean("ismana", false).commit();
+		returnToPage(name);
+	}
+
 	public void showSource() {
 		EditText editText = new EditText(activity);
 		editText.setText(currentXml);
@@ -1443,7 +1454,7 @@ public class Page extends ScriptableObject {
 
 	public void openFileDownload(boolean download) {
 		Intent intent;
-		if (ActivityResultHandler.hasStoragePermission(activity)) {
+		if (ActivityResultHandler.checkSdCardAvailable(activity)) {
 			if (!download) {
 				intent = new Intent();
 				intent.setClass(activity, FileDownloadTab.class);
@@ -1471,8 +1482,8 @@ public class Page extends ScriptableObject {
 		private RelativeLayout layout;
 
 		@Override
-		protected void onProgressUpdate(Object... values) {
-			updateProgress((Integer[]) values);
+		protected void onProgressUpdate(Integer... values) {
+			updateProgress(values);
 		}
 
 		public AppLoadTask(android.content.Context context, String homeUrl,String appname, String appCode) {

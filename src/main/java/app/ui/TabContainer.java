@@ -108,16 +108,16 @@ public class TabContainer extends BaseFormItem {
 	public void loadTabs() {
 
 		FragmentActivity activity = (FragmentActivity) page.getActivity();
-		// With autoLoad the container is handed to a fragment host or the root host; otherwise the
-		// pager adapter is built here, which requires a FragmentActivity.
+		// With autoLoad the bar drives the contents pager of the tab being built, or else of the
+		// page; otherwise the pager adapter is built here, which requires a FragmentActivity.
 		if (autoLoad) {
 
-			if (this.page.getNavigator().getFragmentHost() != null) {
+			if (this.page.getPageTarget().getCallbackData() != null) {
 
-				this.page.getNavigator().getFragmentManager().beginTransaction().add(this);
+				this.page.getPageTarget().getCallbackData().getHeaderView().setHost(this);
 			} else {
 
-				this.page.getNavigator().getRootHost().add(this);
+				this.page.getPageTarget().getToolBarView().setHost(this);
 			}
 		} else {
 

@@ -432,7 +432,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 			}
 		}
 		
-        if(ActivityResultHandler.isAvailable(context)){
+        if(ActivityResultHandler.checkSdCardAvailable(context)){
         	if("sdcard".equalsIgnoreCase(root)){
 				Intent intent = new Intent();
 				intent.setClass(context, FileBrowser.class);

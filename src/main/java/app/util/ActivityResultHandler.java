@@ -755,6 +755,45 @@ public class ActivityResultHandler
 	}
 
 	/**
+	 * A cancelled or failed video recording runs the recordVideo error callback.
+	 */
+	public static void handleVideoCancel(Page activity, ContentResolver cr)
+	{
+		Page.ActionHandlers pickVideoRequest = activity.getActionHandlers();
+		if (pickVideoRequest != null && pickVideoRequest.getErrorCallback() != null)
+		{
+			try
+			{
+				pickVideoRequest.getErrorCallback().call(pickVideoRequest.getEnvironment(), activity,
+						pickVideoRequest.getModule(), new Object[0]);
+			}
+			catch (Exception ex)
+			{
+				ErrorDialogs.showJsError(activity, ex);
+			}
+		}
+	}
+
+	/**
+	 * Runs the script that a closed child page handed back with result code 30.
+	 */
+	public static void handleOpenPageResult(Page activity, Intent data)
+	{
+		String script = data.getStringExtra("parent_callback_script");
+		if (StringUtils.isNotEmpty(script))
+		{
+			try
+			{
+				activity.getPageCallback().evaluateString(activity, script, "callbackscript", 0, null);
+			}
+			catch (Exception ex)
+			{
+				ErrorDialogs.showJsError(activity, ex);
+			}
+		}
+	}
+
+	/**
 	 * 音频扫描
 	 */
 	@SuppressWarnings("deprecation")
@@ -844,11 +883,11 @@ public class ActivityResultHandler
 
 	public static void handleGraffitiResult(Page activity, Intent data)
 	{
-		Page.Callbacks graffitiCallback = activity.getCallbacks();
+		Page.SimpleCallback graffitiCallback = activity.getImageInfo();
 		String graffitiUrl = data.getStringExtra("graffitiUrlExtra");
 		if (graffitiCallback != null)
 		{
-			Function callback = graffitiCallback.getSuccessCallback();
+			Function callback = graffitiCallback.getCallback();
 			if (callback != null)
 			{
 				try

@@ -57,7 +57,7 @@ public class AppRequestHelper {
 
     public static String getNamedDir(String subName, Context ctx) {
         File dir;
-        if (!ActivityResultHandler.hasExternalStorage()) {
+        if (!ActivityResultHandler.isSdCardMounted()) {
             dir = new File(Environment.getDataDirectory().getAbsolutePath() + "/iMAG/" + ctx.getPackageName()
                     + "/" + subName);
         } else {

@@ -128,13 +128,7 @@ public class BaiduMap {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-				if (dragged != null) {
-					dragged.position = projection().fromScreen(e2.getX(), e2.getY());
-					view.invalidate();
-					if (markerDragListener != null) {
-						markerDragListener.onMarkerDrag(dragged);
-					}
-				} else if (uiSettings.isScrollGesturesEnabled() && e2.getPointerCount() == 1) {
+				if (dragged == null && uiSettings.isScrollGesturesEnabled() && e2.getPointerCount() == 1) {
 					LatLng target = projection().fromScreen(view.getWidth() / 2f + dx, view.getHeight() / 2f + dy);
 					move(new MapStatus(target, status.zoom, status.rotate, status.overlook));
 				}
@@ -325,6 +319,14 @@ public class BaiduMap {
 		}
 		gestures.onTouchEvent(event);
 		int action = event.getActionMasked();
+		// After a long press the gesture detector reports no more moves, so a drag is followed here.
+		if (action == MotionEvent.ACTION_MOVE && dragged != null) {
+			dragged.position = projection().fromScreen(event.getX(), event.getY());
+			view.invalidate();
+			if (markerDragListener != null) {
+				markerDragListener.onMarkerDrag(dragged);
+			}
+		}
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			if (dragged != null) {
 				Marker marker = dragged;

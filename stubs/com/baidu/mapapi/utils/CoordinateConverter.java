@@ -22,23 +22,30 @@ public class CoordinateConverter {
 		return this;
 	}
 
-	/** The coordinate in BD-09, or null when no source type or coordinate was set. */
+	/**
+	 * The coordinate in BD-09, or null when no source type or coordinate was set. Outside China
+	 * the map uses WGS-84 as it is, so points there stay unchanged.
+	 */
 	public LatLng convert() {
 		if (from == null || coord == null) {
 			return null;
 		}
+		if (outOfChina(coord)) {
+			return coord;
+		}
 		return gcjToBd(wgsToGcj(coord));
+	}
+
+	private static boolean outOfChina(LatLng p) {
+		return p.longitude < 72.004 || p.longitude > 137.8347 || p.latitude < 0.8293 || p.latitude > 55.8271;
 	}
 
 	private static final double A = 6378245.0;
 	private static final double EE = 0.00669342162296594323;
 
-	/** WGS-84 to GCJ-02 with the published offset formula; points outside China stay unchanged. */
+	/** WGS-84 to GCJ-02 with the published offset formula. */
 	private static LatLng wgsToGcj(LatLng p) {
 		double lat = p.latitude, lng = p.longitude;
-		if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-			return p;
-		}
 		double x = lng - 105.0, y = lat - 35.0;
 		double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
 				+ (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0

@@ -256,13 +256,13 @@ public class PageView extends FragmentActivity implements SensorEventListener {
 
         TabsElement tabsElement = page.getPageTarget().getNavigationBarHandler();
         if (tabsElement != null) {
-            f().a()
-                    .b(R.id.main_content, tabsElement.getTabsController())
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_content, tabsElement.getTabsController())
+                    .commit();
         } else {
-            f().a()
-                    .b(R.id.main_content, new PageFragment(page))
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_content, new PageFragment(page))
+                    .commit();
         }
 
         //实例化顶部环形菜单
@@ -277,15 +277,15 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             slidingMenuElement.getMenu().attachToActivity(this, 1);
             if (slidingMenuElement.getLeftPanel() != null) {
                 slidingMenuElement.getMenu().setMenu(R.layout.menu_frame);
-                f().a()
-                        .b(R.id.menu_frame, new MenuFragment(page, false))
-                        .a();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.menu_frame, new MenuFragment(page, false))
+                        .commit();
             }
             if (slidingMenuElement.getCenterPanel() != null) {
                 slidingMenuElement.getMenu().setSecondaryMenu(R.layout.menu_frame_two);
-                f().a()
-                        .b(R.id.menu_frame_two, new MenuFragment(page, true))
-                        .a();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.menu_frame_two, new MenuFragment(page, true))
+                        .commit();
             }
 
         }
@@ -636,30 +636,32 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             ActivityResultHandler.handleMultiSelect(this, getPage(), intent);
         }
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            ActivityResultHandler.handleImagePickResult(getPage(), intent);
+            ActivityResultHandler.processImage(getPage(), intent);
 
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
             PhonePlugin.saveRecordedAudio(getPage(), intent, getContentResolver());
         } else if (requestCode == 13) { // 录像
             if (resultCode == RESULT_OK) { // 执行回调
-                ActivityResultHandler.handleVideoResult(getPage(), intent,
+                ActivityResultHandler.handleVideoPicked(getPage(), intent,
                         getContentResolver());
             } else { // 取消、失败录像
                 ActivityResultHandler.handleVideoCancel(getPage(), getContentResolver());
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
-
-            ActivityResultHandler.handleImageCutResult(getPage(), intent);
+            if (intent.hasExtra("graffitiUrlExtra")) // handwriting and crop both return on code 12
+                ActivityResultHandler.handleGraffitiResult(getPage(), intent);
+            else
+                ActivityResultHandler.saveCameraBitmap(getPage(), intent);
         } else if (requestCode == 14) {
-            ActivityResultHandler.handleAudioResult(getPage(), intent, getContentResolver());
+            ActivityResultHandler.handleSoundPicked(getPage(), intent, getContentResolver());
         }
         if (requestCode == 8 && resultCode == 20) {
 
-            ActivityResultHandler.handleMediaResult(getPage(), intent);
+            ActivityResultHandler.handleInputFile(getPage(), intent);
         }
         if (requestCode == 50) {
             // 扫描二维码的返回结果
-            ActivityResultHandler.handleScanResult(this, getPage(), intent);
+            ActivityResultHandler.handleCallNumber(getPage(), intent);
         }
         if (requestCode == 1 && resultCode == 30) {//调用外部应用回调使用
             String script = intent.getStringExtra("parent_callback_script");
@@ -709,7 +711,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
 
         if (requestCode == 102 && intent != null) {
 
-            ActivityResultHandler.handleExportResult(getPage(), intent);
+            ActivityResultHandler.fillParamsFromExtras(getPage(), intent);
 
 
         }
@@ -791,7 +793,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         }
         if (requestCode == 81 && resultCode == 82) {
             //获取应用在磁盘中的大小,在cache中保存application目录文件夹的大小
-            PrefsHelper.saveDirectorySize(this, AppRequestHelper.getAttachmentDir(this));
+            PrefsHelper.setDownloadAddress(this, AppRequestHelper.getAttachmentDir(this));
         }
 
     }

@@ -564,29 +564,32 @@ import app.util.ActivityResultHandler;
 		}
 
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-			ActivityResultHandler.handleImagePicked(page, data);
+			ActivityResultHandler.processImage(page, data);
 
 		} else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 			PhonePlugin.saveRecordedAudio(page, data, this.getContentResolver());
 
 		} else if (requestCode == 13) {
 			if (resultCode == Activity.RESULT_OK) {
-                ActivityResultHandler.handlePickResult(page, data, this.getContentResolver());
+                ActivityResultHandler.handleVideoPicked(page, data, this.getContentResolver());
 			} else {
-                ActivityResultHandler.handlePickCanceled(page, this.getContentResolver());
+                ActivityResultHandler.handleVideoCancel(page, this.getContentResolver());
 			}
 		} else if (requestCode == 14) {
-			ActivityResultHandler.handleContentResult(page, data, this.getContentResolver());
+			ActivityResultHandler.handleSoundPicked(page, data, this.getContentResolver());
 		}
 
 		else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
-            ActivityResultHandler.handleVideoPicked(page, data);
+			if (data.hasExtra("graffitiUrlExtra")) // handwriting and crop both return on code 12
+				ActivityResultHandler.handleGraffitiResult(page, data);
+			else
+				ActivityResultHandler.saveCameraBitmap(page, data);
 		}
 		if (requestCode == 8 && resultCode == 20) {
-            ActivityResultHandler.handleShareResult(page, data);
+            ActivityResultHandler.handleInputFile(page, data);
 		}
         if(requestCode ==50){
-            ActivityResultHandler.handleScanResult(this, page, data);
+            ActivityResultHandler.handleCallNumber(page, data);
         }
 		if (requestCode == 1 && resultCode == 30) {
             ActivityResultHandler.handleOpenPageResult(page, data);
@@ -634,7 +637,7 @@ import app.util.ActivityResultHandler;
 			}
 		}
 		if (requestCode == 102 && data != null) {
-			ActivityResultHandler.handleWifiResult(page, data);
+			ActivityResultHandler.fillParamsFromExtras(page, data);
 		}
 	}
 

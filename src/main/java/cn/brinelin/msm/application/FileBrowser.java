@@ -110,7 +110,7 @@ public class FileBrowser extends Activity {
 						intent.setDataAndType(uri, mimeType);
 						// Checking first avoids the ActivityNotFoundException that startActivity
 						// throws when no app accepts this URI and MIME type.
-						if (ActivityResultHandler.canHandleIntent(
+						if (ActivityResultHandler.isIntentResolvable(
 								FileBrowser.this, intent)) {
 							startActivity(intent);
 						} else {

@@ -586,7 +586,7 @@ public class MSMApplication extends Application {
 								wm.removeView(getLayout());
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setDataAndType(Uri.fromFile(file), ActivityResultHandler.getMimeType(decode));
-								if (ActivityResultHandler.canResolve(activity, intent)) {
+								if (ActivityResultHandler.isIntentResolvable(activity, intent)) {
 									activity.startActivity(intent);
 								} else {
 									String fileType = FileNameUtils.getExtension(decode.toLowerCase());
@@ -770,7 +770,7 @@ public class MSMApplication extends Application {
 											Intent intent = new Intent(Intent.ACTION_VIEW);
 											intent.setDataAndType(Uri.fromFile(target), ActivityResultHandler.getMimeType(tempRealFileName));
 											// 两个参数实体类型，文件名
-											if (ActivityResultHandler.canResolve(activity, intent)) {
+											if (ActivityResultHandler.isIntentResolvable(activity, intent)) {
 												activity.startActivity(intent);
 											} else {
 												String fileType = FileNameUtils.getExtension(tempRealFileName.toLowerCase());
@@ -794,10 +794,10 @@ public class MSMApplication extends Application {
 										public void onClick(DialogInterface dialog, int which) {
 											// Retry does not restart the download in place. It
 											// builds a URL from the current page and the old
-											// address and opens it through the activity handler.
+											// address and queues it again.
 											String appName = Page.getPageInstance().getCurrentUrl();
 											String newUrl = FileDownloader.resolveUrl(appName, absoluteUrl);
-											ActivityResultHandler.openUrl(activity, newUrl);
+											ActivityResultHandler.addDownload(activity, newUrl);
 										}
 									});
 									builder.setNegativeButton("取消", null);

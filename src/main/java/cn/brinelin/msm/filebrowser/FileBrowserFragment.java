@@ -148,7 +148,7 @@ public final class FileBrowserFragment extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (ActivityResultHandler.canHandleIntent(activity, intent)) {
+				if (ActivityResultHandler.isIntentResolvable(activity, intent)) {
 					activity.startActivity(intent);
 				} else {
 					String fileTypeName = FileNameUtils

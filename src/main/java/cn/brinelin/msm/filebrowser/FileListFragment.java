@@ -115,7 +115,7 @@ public final class FileListFragment extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (ActivityResultHandler.isIntentAvailable(activity, result)) {
+				if (ActivityResultHandler.isIntentResolvable(activity, result)) {
 					activity.startActivity(result);
 				} else {
 					String suffix = FileNameUtils.getExtension(fileName.toLowerCase());

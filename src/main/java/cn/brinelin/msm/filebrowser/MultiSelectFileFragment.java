@@ -129,7 +129,7 @@ public final class MultiSelectFileFragment extends Fragment {
 				}
 				// Without an app able to take the intent, startActivity would throw, so a dialog
 				// is shown and the method returns instead.
-				if (!ActivityResultHandler.isIntentHandled(activity, intent)) {
+				if (!ActivityResultHandler.isIntentResolvable(activity, intent)) {
 					String type = FileNameUtils.getExtension(name.toLowerCase());
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("无法打开文件");

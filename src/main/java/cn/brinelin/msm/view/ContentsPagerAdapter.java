@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import app.ui.ContentsPagerView;
 import app.ui.ScrollContainerItem;
+import app.ui.TabContainer;
 
 /**
  * Pages of a contents element: each page is its content's view.
@@ -48,6 +49,15 @@ public class ContentsPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return ((ScrollContainerItem) object).getView() == view;
+	}
+
+	/**
+	 * With a tab bar driving the pages, each page is titled with its tab's title.
+	 */
+	@Override
+	public CharSequence getPageTitle(int position) {
+		TabContainer tabBar = contents.getHost();
+		return tabBar != null && position < tabBar.getItems().size() ? tabBar.getItem(position).getTitle() : null;
 	}
 
 	/**

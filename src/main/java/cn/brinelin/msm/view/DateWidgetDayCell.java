@@ -166,7 +166,7 @@ public class DateWidgetDayCell extends View implements GestureDetector.OnGesture
 		// special cells get a gradient fill and no lines.
 		if (!this.selected && !focused && !this.isToday && !this.isSpecial) {
 			// 背景颜色
-			paint.setColor(CalendarUtil.getCellBackgroundColor(isHoliday, isToday));
+			paint.setColor(CalendarUtil.getHolidayColor(isHoliday, isToday));
 
 			// Alpha 48 out of 255 fades days from other months.
 			if (!this.inCurrentMonth)

@@ -28,6 +28,9 @@ public class PageFragment extends Fragment {
 		ContentsPagerView contents = body.getToolBarView();
 		if (contents != null && contents.getViewPager().getAdapter() == null) {
 			contents.getViewPager().setAdapter(new ContentsPagerAdapter(getFragmentManager(), contents));
+			if (contents.getHost() != null) {
+				contents.getHost().setViewPager(contents.getViewPager());
+			}
 		}
 		View view = body.getView();
 		if (view.getParent() instanceof ViewGroup) {

@@ -68,6 +68,9 @@ public class TabsController extends Fragment {
 			ContentsPagerView contents = tab.getHeaderView();
 			if (contents != null && contents.getViewPager().getAdapter() == null) {
 				contents.getViewPager().setAdapter(new ContentsPagerAdapter(getFragmentManager(), contents));
+				if (contents.getHost() != null) {
+					contents.getHost().setViewPager(contents.getViewPager());
+				}
 			}
 		}
 		pager.getAdapter().notifyDataSetChanged();
