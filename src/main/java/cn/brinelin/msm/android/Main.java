@@ -43,6 +43,7 @@ public class Main extends Activity {
             AppConfig.appSuffix = settings.getString("home_url", "");
             AppConfig.resourceUrl = settings.getString("res_url", "");
             AppConfig.tenantCode = settings.getString("appcode_url", "");
+            AppConfig.tenantName = getSharedPreferences("userinfo", MODE_PRIVATE).getString("ecode", "");
         }
         application.initEngineManager();
         new Thread(new Runnable() {

@@ -7,11 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J31: the tracking schedule of each hour is kept in locator_info and read back by hour. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MSMApplication is not in the build yet
 public class LocatorDAOTest {
 
 	@Test
