@@ -39,6 +39,8 @@ import pageserver.PageServer;
 public class Screen {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** What the app asked other apps to do (intents with no component of this app), in order. */
+	public final List<Intent> external = new ArrayList<>();
 	private PageServer server;
 
 	/** Serves the folder, writes the server setting as the settings screen does, and starts the launcher. */
@@ -88,8 +90,12 @@ public class Screen {
 		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				launch(next);
+			if (next != null) {
+				if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+					launch(next);
+				} else {
+					external.add(next);
+				}
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
@@ -98,6 +104,13 @@ public class Screen {
 					ActivityController<? extends Activity> gone = stack.remove(i);
 					gone.pause().stop().destroy();
 					if (i == stack.size() && i > 0) {
+						Activity below = stack.get(i - 1).get();
+						try {
+							shadowOf(below).receiveResult(gone.getIntent(), shadowOf(gone.get()).getResultCode(),
+									shadowOf(gone.get()).getResultIntent());
+						} catch (RuntimeException notForResult) {
+							// it was started without a request for its result
+						}
 						stack.get(i - 1).resume();
 					}
 					quietSince = System.currentTimeMillis();
