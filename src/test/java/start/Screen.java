@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.ui.AppConfig;
+import cn.brinelin.msm.android.Main;
 import cn.brinelin.msm.android.SearchActivity;
 import pageserver.PageServer;
 
@@ -60,6 +61,11 @@ public class Screen {
 		});
 		launch(new Intent(app, SearchActivity.class));
 		settle();
+		// the start's own threads may be slow on a busy machine: wait while it shows nothing yet
+		long end = System.currentTimeMillis() + 60000;
+		while (top() instanceof Main && ShadowDialog.getShownDialogs().isEmpty() && System.currentTimeMillis() < end) {
+			settle();
+		}
 		return this;
 	}
 
