@@ -1,0 +1,77 @@
+package cn.brinelin.msm.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import cn.brinelin.msm.javascript.JsHttpTest;
+import start.Screen;
+
+/** J50: an incoming call shows the caller card that the page's stored script looks up. */
+@RunWith(RobolectricTestRunner.class)
+public class CallServiceTest {
+
+	@Test
+	public void ringingShowsTheCallerCardAndIdleTakesItAway() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/callcard"));
+		try {
+			JsHttpTest.await(screen, "\"caller cards on\"");
+			Application app = RuntimeEnvironment.getApplication();
+			while (shadowOf(app).getNextStartedService() != null) {
+				// the services of the start
+			}
+			TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+			shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+			app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("incoming_number", "5550100"));
+			screen.settle();
+			Intent started = shadowOf(app).getNextStartedService();
+			assertEquals(CallService.class.getName(), started.getComponent().getClassName());
+			ServiceController<CallService> card = Robolectric.buildService(CallService.class, started).create();
+			ShadowWindowManagerImpl window = Shadow.extract(card.get().getSystemService(Context.WINDOW_SERVICE));
+			List<View> windows = window.getViews();
+			View shown = windows.get(windows.size() - 1);
+			assertEquals("Ann Lee|Buyer|Sales|Acme|", texts(shown, new StringBuilder()).toString());
+
+			shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+			app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+			screen.settle();
+			assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+			card.destroy();
+			assertFalse(window.getViews().contains(shown));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	private static StringBuilder texts(View view, StringBuilder out) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+}
