@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import cn.brinelin.msm.javascript.JsHttpTest;
 import start.Screen;
 
-/** J50: an incoming call shows the caller card that the page's stored script looks up. */
+/** J50: an incoming (or outgoing) call shows the caller card that the page's stored script looks up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
 
@@ -58,6 +58,13 @@ public class CallServiceTest {
 			assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 			card.destroy();
 			assertFalse(window.getViews().contains(shown));
+
+			app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550100"));
+			screen.settle();
+			started = shadowOf(app).getNextStartedService();
+			card = Robolectric.buildService(CallService.class, started).create();
+			windows = window.getViews();
+			assertEquals("Ann Lee|Buyer|Sales|Acme|", texts(windows.get(windows.size() - 1), new StringBuilder()).toString());
 		} finally {
 			screen.stop();
 		}

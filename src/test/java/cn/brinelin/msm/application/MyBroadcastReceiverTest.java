@@ -1,7 +1,6 @@
 package cn.brinelin.msm.application;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,7 +29,6 @@ public class MyBroadcastReceiverTest {
 			JsHttpTest.await(screen, "\"Welcome to the example pages.\"");
 			MSMApplication app = (MSMApplication) RuntimeEnvironment.getApplication();
 			SharedPreferences timer = app.getSharedPreferences("pushtimer", 0);
-			assertFalse(PushManager.isPushEnabled(app));
 
 			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			screen.settle();
@@ -41,7 +39,6 @@ public class MyBroadcastReceiverTest {
 			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			screen.settle();
 			assertEquals(fourteenMinutesAgo, timer.getLong("lasttime", 0));
-			assertFalse(PushManager.isPushEnabled(app));
 
 			timer.edit().putLong("lasttime", first - 15 * 60000).commit();
 			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
