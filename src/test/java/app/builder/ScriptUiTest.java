@@ -1,0 +1,28 @@
+package app.builder;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screen;
+
+/** J9: a page script finds widgets by id with $ and builds new ones with $C, by name and from an XML template. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptUiTest {
+
+	@Test
+	public void scriptFindsAndBuildsWidgets() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/j9"));
+		try {
+			String shown = Pages.await(screen, "\"found made by name, true, true\"");
+			assertTrue(shown, shown.contains("\"made by name\"") && shown.contains("\"from template\"")
+					&& shown.contains("\"pressed by script\""));
+		} finally {
+			screen.stop();
+		}
+	}
+}
