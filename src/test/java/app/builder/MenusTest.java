@@ -50,4 +50,22 @@ public class MenusTest {
 			screen.stop();
 		}
 	}
+
+	/** A sliding menu with only a right side opens there, both by openRight and by open. */
+	@Test
+	public void rightOnlySlidingMenuOpensOnTheRight() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/j7right"));
+		try {
+			Pages.await(screen, "\"Toggle\"");
+			assertTrue(screen.print(), !screen.print().contains("\"Right panel\""));
+			screen.click("Open right");
+			assertTrue(screen.print(), Pages.frames(screen).contains("\"Right panel\""));
+			screen.click("Toggle");
+			assertTrue(screen.print(), !Pages.frames(screen).contains("\"Right panel\""));
+			screen.click("Toggle");
+			assertTrue(screen.print(), Pages.frames(screen).contains("\"Right panel\""));
+		} finally {
+			screen.stop();
+		}
+	}
 }

@@ -22,7 +22,7 @@ public class TabsTest {
 			assertTrue(shown, shown.contains("\"Second tab\""));
 			screen.click("Bar two");
 			shown = Pages.frames(screen);
-			assertTrue(shown, shown.contains("\"bar two true\""));
+			assertTrue(shown, shown.contains("\"changed clicked\""));
 			screen.click("Second tab");
 			shown = Pages.frames(screen);
 			assertTrue(shown, shown.contains("\"tab two body\""));
