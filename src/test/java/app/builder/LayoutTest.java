@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class LayoutTest {
 				assertTrue(part + " in " + shown, shown.contains("\"" + part + "\""));
 			}
 			ViewGroup footer = (ViewGroup) Page.getPageInstance().getWidget("f").getView();
-			assertEquals(0xffff0000, ((ColorDrawable) footer.getChildAt(0).getBackground()).getColor());
+			assertEquals(0xffff0000, ((GradientDrawable) footer.getChildAt(0).getBackground()).getColor().getDefaultColor());
 			assertNotNull(Page.getPageInstance().getWidget("out").getView().getAnimation());
 			screen.click("Show second");
 			shown = Pages.frames(screen);

@@ -21,6 +21,10 @@ public class ScriptUiTest {
 			String shown = Pages.await(screen, "\"found made by name, true, true\"");
 			assertTrue(shown, shown.contains("\"made by name\"") && shown.contains("\"from template\"")
 					&& shown.contains("\"pressed by script\""));
+			// a menu item built from a template joins its menu and runs its onclick
+			screen.click("Open nav");
+			Pages.clickPopup(screen, "Nav from template");
+			assertTrue(screen.print(), screen.print().contains("\"template item ran\""));
 		} finally {
 			screen.stop();
 		}
