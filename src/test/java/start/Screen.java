@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.ui.AppConfig;
+import app.util.ActivityStack;
 import cn.brinelin.msm.android.Main;
 import cn.brinelin.msm.android.SearchActivity;
 import pageserver.PageServer;
@@ -51,7 +53,11 @@ public class Screen {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("setting", 0).edit().putString("mana_url", base)
 				.putBoolean("switchChecked", true).putBoolean("serverSwitchChecked", true).commit();
-		AppConfig.serverBaseUrl = null;
+		// a new process: no activity and no setting is left from an earlier run in this JVM
+		ActivityStack.activities.clear();
+		for (Field field : AppConfig.class.getFields()) {
+			field.set(null, field.getType() == boolean.class ? false : null);
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// what a thread throws is shown before the app's crash handler takes it
 		final Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
@@ -70,6 +76,11 @@ public class Screen {
 	}
 
 	public void stop() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (!stack.get(i).get().isDestroyed()) {
+				stack.get(i).pause().stop().destroy();
+			}
+		}
 		server.stop();
 	}
 
