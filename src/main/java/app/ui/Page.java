@@ -1983,11 +1983,6 @@ public class Page extends ScriptableObject {
 		private int downloaded;
 		private int total;
 		private int state;	
-		private String waterMark;
-
-		public void setWaterMark(String waterMark) {
-			this.waterMark = waterMark;
-		}
 
 		public int getDownloaded() {
 			return downloaded;

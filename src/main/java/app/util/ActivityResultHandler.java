@@ -626,7 +626,7 @@ public class ActivityResultHandler
 	{
 		if (data != null)
 		{
-			String phoneNum = data.getExtras().getString("number");
+			String phoneNum = data.getExtras().getString("SCAN_RESULT");
 			Page.PairCallbacks pairCallbacks = activity.getPairCallbacks();
 			Function action = pairCallbacks.getCallback();
 			Scriptable httpmodule = pairCallbacks.getCallbackData();

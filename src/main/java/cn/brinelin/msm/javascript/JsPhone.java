@@ -197,7 +197,7 @@ public class JsPhone extends PhonePlugin {
 			info.setErrorCallback(errorCallback);
 		}
 		info.setModule(scope);
-		info.setWaterMark(watermark);
+		info.setUrl(watermark);
 		takePhoto(info, page.getActivity());
 
 		return scope;
