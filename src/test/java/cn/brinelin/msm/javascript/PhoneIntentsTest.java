@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Screen;
@@ -48,13 +50,18 @@ import start.Screen;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneIntentsTest {
 
-	/** The phone's call log (the rows of one number, in the columns asked for) and media scanner. */
+	/** The phone's call log (the rows of one number, in the columns asked for) and media store. */
 	public static class PhoneProvider extends ContentProvider {
 		public boolean onCreate() {
 			return true;
 		}
 
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			if (columns == null) { // a recording's file
+				MatrixCursor file = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+				file.addRow(new Object[] { "/rec/" + uri.getLastPathSegment() });
+				return file;
+			}
 			MatrixCursor cursor = new MatrixCursor(columns); // date, number, type, name, _id, duration
 			if (args != null && "10086".equals(args[0])) {
 				cursor.addRow(new Object[] { 0L, "10086", CallLog.Calls.OUTGOING_TYPE, null, 7, 65L });
@@ -180,6 +187,42 @@ public class PhoneIntentsTest {
 			shadowOf(screen.top()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
 			screen.settle();
 			assertTrue(screen.print(), screen.print().contains("\"scanned hello\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	/** J30: the video tag, a sound played and stopped, the app's video player, recordings handed back. */
+	@Test
+	public void playAndRecordSoundAndVideo() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Robolectric.buildContentProvider(PhoneProvider.class).create(MediaStore.AUTHORITY);
+		Screen screen = start("media");
+		try {
+			assertTrue(screen.print(), await(screen, "Sound").contains("TextView #titleText \"b.mp4\"")); // the video tag
+			screen.click("Sound");
+			screen.click("Stop");
+			assertTrue(screen.print(), screen.print().contains("\"playing true false\""));
+
+			screen.click("Record");
+			shadowOf(screen.top()).receiveResult(last(screen), Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/external/audio/media/5")));
+			screen.settle();
+			assertTrue(screen.print(), screen.print().contains("\"sound at /rec/5\""));
+			screen.click("Film");
+			shadowOf(screen.top()).receiveResult(last(screen), Activity.RESULT_CANCELED, null);
+			screen.settle();
+			assertTrue(screen.print(), screen.print().contains("\"no video\""));
+			screen.click("Film");
+			assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, last(screen).getAction());
+			shadowOf(screen.top()).receiveResult(last(screen), Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/external/video/media/6")));
+			screen.settle();
+			assertTrue(screen.print(), screen.print().contains("\"video at /rec/6\""));
+
+			screen.click("Video");
+			assertEquals("VideoActivity", screen.top().getClass().getSimpleName());
+			assertTrue(screen.print(), screen.print().contains("\"Clip\""));
 		} finally {
 			screen.stop();
 		}

@@ -36,15 +36,21 @@ public class PhoneTest {
 		return new Screen().start(new File("src/test/resources/pages/" + folder));
 	}
 
+	/** A GPRS connection, named as a phone names it. */
+	static void mobileNetwork() {
+		Context app = RuntimeEnvironment.getApplication();
+		NetworkInfo gprs = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 1, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(gprs, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(gprs);
+	}
+
 	/** J26 device info with the operator told from the SIM's IMSI; J42 md5 of a file and XML to JSON. */
 	@Test
 	public void infoMd5AndXmlToJson() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460011234567890");
-		NetworkInfo gprs = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 1, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(gprs, "mTypeName", "MOBILE");
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(gprs);
+		mobileNetwork();
 		File file = File.createTempFile("md5", ".txt");
 		Files.write(file.toPath(), "hello".getBytes("UTF-8"));
 		app.getSharedPreferences("imag_params", 0).edit().putString("file", file.getPath()).commit();
