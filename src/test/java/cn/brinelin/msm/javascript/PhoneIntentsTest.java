@@ -21,6 +21,8 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
@@ -28,6 +30,7 @@ import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +99,25 @@ public class PhoneIntentsTest {
 		return screen.external.get(screen.external.size() - 1);
 	}
 
+	private static File photoOf(Intent camera) {
+		return new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+	}
+
+	private static boolean red(File photo) throws Exception {
+		Bitmap image;
+		try (FileInputStream in = new FileInputStream(photo)) {
+			image = BitmapFactory.decodeStream(in);
+		}
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				if (Color.red(image.getPixel(x, y)) > 128) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private static File jpeg(File file) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -146,10 +168,11 @@ public class PhoneIntentsTest {
 			assertTrue(screen.print(), screen.print().contains("\"no photo\""));
 			screen.click("Camera");
 			camera = last(screen);
-			jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+			jpeg(photoOf(camera));
 			shadowOf(screen.top()).receiveResult(camera, Activity.RESULT_OK, new Intent());
 			screen.settle();
 			assertTrue(screen.print(), screen.print().contains("\"photo true .jpg\""));
+			assertTrue("the watermark is drawn in red", red(photoOf(camera)));
 
 			screen.click("Pick");
 			Activity picker = screen.top();
