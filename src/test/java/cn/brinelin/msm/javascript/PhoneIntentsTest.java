@@ -32,6 +32,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -270,7 +271,9 @@ public class PhoneIntentsTest {
 		shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.other"), main);
 		InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-		Screen screen = start("apps");
+		File pages = Files.createTempDirectory("apps").toFile();
+		Files.copy(new File("src/test/resources/pages/apps/index.xml").toPath(), new File(pages, "index.xml").toPath());
+		Screen screen = new Screen().start(pages);
 		try {
 			await(screen, "Keyboard");
 			screen.click("Keyboard");
@@ -299,6 +302,11 @@ public class PhoneIntentsTest {
 			ShadowDialog.getLatestDialog().dismiss();
 			screen.click("Update");
 			assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+			Files.write(new File(pages, "version.xml").toPath(), ("<version><install>{base}/new.apk</install><config><url>"
+					+ "<homeUrl>{base}/index.xml</homeUrl></url></config></version>").getBytes("UTF-8"));
+			screen.click("Update");
+			assertEquals("DialogActivity", screen.top().getClass().getSimpleName());
+			assertTrue(screen.top().getIntent().getStringExtra("installUrl").endsWith("/new.apk"));
 		} finally {
 			screen.stop();
 		}
