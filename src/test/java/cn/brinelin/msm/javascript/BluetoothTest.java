@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.Screen;
 
-/** J35: $phone.openBluetooth, the device list, the link to the chosen device, sending and closing. */
+/** J35: $phone.openBluetooth, the device list, the link to the chosen device, a line each way, closing. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
 
@@ -58,8 +60,14 @@ public class BluetoothTest {
 			devices.performItemClick(devices.getChildAt(0), 0, 0);
 			screen.settle();
 			assertTrue(screen.print(), await(screen, "\"open 1\"").contains("\"open 1\""));
+			BluetoothSocket link = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+			shadowOf(link).getInputStreamFeeder().write("hello".getBytes("UTF-8"));
+			assertTrue(screen.print(), await(screen, "\"got hello\"").contains("\"got hello\""));
 			screen.click("Send");
 			assertEquals("发送成功_hi", ShadowToast.getTextOfLatestToast());
+			byte[] sent = new byte[2];
+			assertEquals(2, shadowOf(link).getOutputStreamSink().read(sent));
+			assertEquals("hi", new String(sent, "UTF-8"));
 			screen.click("Close");
 			assertTrue(screen.print(), screen.print().contains("\"closed\""));
 		} finally {
