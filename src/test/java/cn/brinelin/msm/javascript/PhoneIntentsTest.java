@@ -216,7 +216,7 @@ public class PhoneIntentsTest {
 		}
 	}
 
-	/** J30: the video tag, a sound played and stopped, the app's video player, recordings handed back. */
+	/** J30: the video tag, a sound played and stopped, recordings handed back or made in the app, the video player. */
 	@Test
 	public void playAndRecordSoundAndVideo() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -243,6 +243,10 @@ public class PhoneIntentsTest {
 					new Intent().setData(Uri.parse("content://media/external/video/media/6")));
 			screen.settle();
 			assertTrue(screen.print(), screen.print().contains("\"video at /rec/6\""));
+
+			screen.click("Press"); // the harness lets it record for over a second
+			screen.click("完成");
+			assertTrue(screen.print(), screen.print().contains("\"voice /Imag/voice/memo.amr\""));
 
 			screen.click("Video");
 			assertEquals("VideoActivity", screen.top().getClass().getSimpleName());
