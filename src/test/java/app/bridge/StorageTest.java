@@ -1,0 +1,35 @@
+package app.bridge;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screen;
+
+/** J40: a page script keeps items in local, session and global storage and reads them back. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageTest {
+
+	@Test
+	public void pageStoresAndReadsItemsInEachStorage() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/storage"));
+		try {
+			String shown = show(screen, "local ");
+			assertTrue(shown, shown.contains("\"local Li 7 2 n; session one; global all 1\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	/** Lets a loaded machine work until the screen shows the text, at most a few rounds. */
+	public static String show(Screen screen, String text) throws Exception {
+		for (int i = 0; i < 6 && !screen.print().contains(text); i++) {
+			screen.settle();
+		}
+		return screen.print();
+	}
+}

@@ -1,0 +1,139 @@
+package cn.brinelin.msm.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import app.bridge.StorageTest;
+import start.Screen;
+
+/**
+ * J31: the version document switches tracking on at the start, the service posts each GPS fix to
+ * the record address; a page locates once, schedules the repeating alarm and stops it; tracking
+ * restarts on boot. GPS mode throughout, so no fix goes through Baidu's coordinate service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final BlockingQueue<String> records = new LinkedBlockingQueue<>();
+
+	@Test
+	public void startTracksAndPageLocatesOnce() throws Exception {
+		Screen screen = start();
+		try {
+			runStartedService();
+			fix(31.5, 117.25);
+			assertTrue(StorageTest.show(screen, "fix "), screen.print().contains("\"fix 31.5 117.25\""));
+			String record = records.poll(20, TimeUnit.SECONDS);
+			assertTrue(record, record.contains("latitude=31.5&longitude=117.25&") && record.contains("source=gps"));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void alarmRepeatsTrackingUntilStoppedAndBootRestartsIt() throws Exception {
+		Screen screen = start();
+		try {
+			runStartedService();
+			screen.click("Track");
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+			ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+			assertEquals(60000, alarm.getInterval());
+			drainStartedServices();
+			alarm.getOperation().send();
+			screen.settle();
+			assertEquals(LocationService.class.getName(), drainStartedServices());
+
+			app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+			screen.settle();
+			assertEquals(LocationService.class.getName(), drainStartedServices());
+
+			screen.click("Stop");
+			assertNull(alarms.getNextScheduledAlarm());
+		} finally {
+			screen.stop();
+		}
+	}
+
+	/** Serves the location pages with a version document whose record address is this test's. */
+	private Screen start() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			records.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		server.start();
+		File pages = new File("src/test/resources/pages/location");
+		File root = folder.getRoot();
+		Files.copy(new File(pages, "index.xml").toPath(), new File(root, "index.xml").toPath());
+		Files.write(new File(root, "version.xml").toPath(), new String(Files.readAllBytes(new File(pages, "version.xml")
+				.toPath()), StandardCharsets.UTF_8).replace("RECORD", "http://127.0.0.1:" + server.getAddress().getPort() + "/record")
+				.getBytes(StandardCharsets.UTF_8));
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Screen screen = new Screen().start(root);
+		StorageTest.show(screen, "\"-\"");
+		return screen;
+	}
+
+	private LocationManager locationManager() {
+		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** Runs the service that the app asked for, as the system would. */
+	private void runStartedService() {
+		Intent intent = shadowOf(app).getNextStartedService();
+		assertEquals(LocationService.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
+	}
+
+	/** The last service the app asked to start since the previous call. */
+	private String drainStartedServices() {
+		String last = null;
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			last = i.getComponent().getClassName();
+		}
+		return last;
+	}
+
+	private void fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(locationManager()).simulateLocation(location);
+	}
+}
