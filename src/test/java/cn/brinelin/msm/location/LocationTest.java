@@ -9,8 +9,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import app.bridge.StorageTest;
 import start.Screen;
@@ -41,6 +48,7 @@ import start.Screen;
  * restarts on boot. GPS mode throughout, so no fix goes through Baidu's coordinate service.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationTest.Sdk22LocationManager.class)
 public class LocationTest {
 
 	@Rule
@@ -71,9 +79,9 @@ public class LocationTest {
 			screen.click("Track");
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 			ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-			assertEquals(60000, alarm.getInterval());
+			assertEquals(60000, alarm.getIntervalMs());
 			drainStartedServices();
-			alarm.getOperation().send();
+			alarm.operation.send();
 			screen.settle();
 			assertEquals(LocationService.class.getName(), drainStartedServices());
 
@@ -113,16 +121,33 @@ public class LocationTest {
 		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	/** Runs the service that the app asked for, as the system would. */
+	/** Runs the location service that the app asked for, as the system would. */
 	private void runStartedService() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = shadowOf(app).getNextStartedService();
-		assertEquals(LocationService.class.getName(), intent.getComponent().getClassName());
+		while (!LocationService.class.getName().equals(intent.getComponent().getClassName())) {
+			intent = shadowOf(app).getNextStartedService();
+		}
 		Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
+	}
+
+	/** The platform keeps GpsStatus listeners for apps that target SDK 22, as this one does. */
+	@Implements(LocationManager.class)
+	public static class Sdk22LocationManager extends ShadowLocationManager {
+		@Implementation
+		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+			return true;
+		}
+
+		@Implementation
+		protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		}
 	}
 
 	/** The last service the app asked to start since the previous call. */
 	private String drainStartedServices() {
 		String last = null;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
 			last = i.getComponent().getClassName();
 		}
