@@ -10,6 +10,7 @@ import cn.brinelin.msm.javascript.JsBmapGroundOverlay;
 import cn.brinelin.msm.javascript.JsBmapItemizedOverlay;
 import cn.brinelin.msm.javascript.JsBmapItemizedOverlayItem;
 import cn.brinelin.msm.javascript.JsBmapLocationOverlay;
+import cn.brinelin.msm.javascript.JsBmapMarkerOverlay;
 import cn.brinelin.msm.javascript.JsBmapPoiOverlay;
 import cn.brinelin.msm.javascript.JsBmapPolygonOverlay;
 import cn.brinelin.msm.javascript.JsBmapPolylineOverlay;
@@ -89,7 +90,7 @@ public class OverlayParser extends BaseInputFactory
 		} else if ("marker".equalsIgnoreCase(type))
 		{
 			MarkerOverlay markerOverlay = (MarkerOverlay) JsUtils
-					.createElement(page, "MarkerOverlay", MarkerOverlay.class);
+					.createElement(page, "MarkerOverlay", JsBmapMarkerOverlay.class);
 			overlay = markerOverlay;
 			markerOverlay.setLabel(e.getName());
 			markerOverlay.setHost(mapView);

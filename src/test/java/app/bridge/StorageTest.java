@@ -1,5 +1,6 @@
 package app.bridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -7,6 +8,9 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.AppConfig;
 
 import start.Screen;
 
@@ -20,6 +24,9 @@ public class StorageTest {
 		try {
 			String shown = show(screen, "local ");
 			assertTrue(shown, shown.contains("\"local Li 7 2 n; session one; global all 1\""));
+			// the tenant's file, which the caller card reads too
+			assertEquals("7", RuntimeEnvironment.getApplication().getSharedPreferences("localstorage" + AppConfig.tenantCode, 0)
+					.getString("n", null));
 		} finally {
 			screen.stop();
 		}

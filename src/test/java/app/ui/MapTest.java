@@ -26,7 +26,7 @@ public class MapTest {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/map"));
 		try {
 			String shown = StorageTest.show(screen, "geocode ");
-			assertTrue(shown, shown.contains("\"overlays 16 then false\""));
+			assertTrue(shown, shown.contains("\"overlays 16 then false, marker Office\""));
 			assertTrue(shown, shown.contains("\"distance 111319 circle true polygon true/false nearest 0,1\""));
 			assertTrue(shown, shown.contains("\"geocode NETWORK_ERROR\""));
 			screen.click("Navigate");

@@ -76,6 +76,7 @@ public class LocationTest {
 		Screen screen = start();
 		try {
 			runStartedService();
+			fix(31.5, 117.25);
 			screen.click("Track");
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 			ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
