@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import start.Screen;
 
 /**
- * J34: a page script creates, saves, clones, finds and removes contacts in the phone book, and
- * makes the contact-sync account.
+ * J34: a page script creates, saves, clones, finds and removes contacts in the phone book, writes
+ * contacts given as JSON, and makes the contact-sync account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -38,6 +38,7 @@ public class ContactsTest {
 			String shown = StorageTest.show(screen, "removed, then");
 			assertTrue(shown, shown.contains("\"found 2: Wang Fang mobile 13800000000, Wang Li\""));
 			assertTrue(shown, shown.contains("\"removed, then contact not found\""));
+			assertTrue(shown, shown.contains("\"synced 1: Zhao Min work\""));
 			Account[] accounts = AccountManager.get(RuntimeEnvironment.getApplication())
 					.getAccountsByType("cn.brinelin.msm.contactsync");
 			assertEquals("li", accounts[0].name);
