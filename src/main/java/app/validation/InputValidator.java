@@ -191,7 +191,7 @@ public class InputValidator {
 	 */
 	private boolean checkFormat(String string) {
 		boolean valid = true;
-		if (StringUtils.isNotEmpty(string) || !StringUtils.isNotEmpty(formatPattern)) {
+		if (StringUtils.isEmpty(string) || !StringUtils.isNotEmpty(formatPattern)) {
 			return valid;
 		}
 		Pattern pattern = null;

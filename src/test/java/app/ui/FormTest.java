@@ -1,0 +1,104 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.Screen;
+
+/** J19 form fields and J20 validation and submit, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FormTest {
+
+	/** Lets the app work until the screen shows the text (the start's threads may be slow). */
+	public static String await(Screen screen, String text) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!screen.print().contains(text) && System.currentTimeMillis() < end) {
+			screen.settle();
+		}
+		return screen.print();
+	}
+
+	/** A copy of a page folder in a temp dir, "{dir}" in its pages standing for that dir, with a small note.txt. */
+	public static File copy(String pages) throws Exception {
+		File dir = Files.createTempDirectory("pages").toFile();
+		for (File f : new File("src/test/resources/pages/" + pages).listFiles()) {
+			String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+			Files.write(new File(dir, f.getName()).toPath(), text.replace("{dir}", dir.getPath()).getBytes(StandardCharsets.UTF_8));
+		}
+		Files.write(new File(dir, "note.txt").toPath(), "a note".getBytes(StandardCharsets.UTF_8));
+		return dir;
+	}
+
+	@Test
+	public void everyFieldGivesItsValueAndRemembersIt() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/form"));
+		try {
+			await(screen, "Show");
+			screen.click("2026-12-14");
+			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(2027, 0, 2);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			screen.settle();
+			screen.click("Show");
+			assertTrue(screen.print(), screen.print().contains("\"t=typed&d=2027-01-02&p=pw&e=ab%40y.cn&h=hid&n=12&s=q&tm=10%3A30"
+					+ "&dt=2026-12-14+10%3A30&ta=long+text&sel=2&r=y&c=true&sl=40\""));
+			screen.click("Send");
+			await(screen, "Form received.");
+			screen.click("Again");
+			await(screen, "Show");
+			assertTrue(screen.print(), screen.print().contains("EditText \"typed\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void validationStopsTheSubmitUntilTheRulesHold() throws Exception {
+		Screen screen = new Screen().start(copy("submit"));
+		try {
+			await(screen, "Callback");
+			screen.click("Send");
+			assertEquals("Name needed", ShadowToast.getTextOfLatestToast());
+			screen.click("Name");
+			screen.click("Send");
+			assertEquals("Digits only", ShadowToast.getTextOfLatestToast());
+			assertTrue(screen.print(), screen.print().contains("Button \"Digits\""));
+			screen.click("Digits");
+			screen.click("Send");
+			assertTrue(screen.print(), await(screen, "Thanks, sent.").contains("\"Thanks, sent.\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void multipartSubmitHandsTheAnswerToTheCallback() throws Exception {
+		File dir = copy("submit");
+		Screen screen = new Screen().start(dir);
+		try {
+			await(screen, "Callback");
+			screen.click("Name");
+			screen.click("Digits");
+			screen.click("Callback");
+			await(screen, "ok ");
+			assertTrue(screen.print(), screen.print().contains("\"ok true\""));
+			assertEquals("a note", new String(Files.readAllBytes(new File(dir, "uploads/note.txt").toPath()), StandardCharsets.UTF_8));
+		} finally {
+			screen.stop();
+		}
+	}
+}
