@@ -14,8 +14,9 @@ import app.util.ViewStyler;
 import util.StringUtils;
 
 /**
- * A check box, or a switch for type "switch", with a text and an optional icon. The form submits
- * it under its name as "true" or "false".
+ * A check box, or a switch for type "switch", with a text and an optional icon. Checked, the form
+ * submits its value ("true" when it has none) under its name, as a checked radio button does;
+ * unchecked, nothing.
  */
 public class SwitchCheckItem extends FormField {
 
@@ -71,6 +72,12 @@ public class SwitchCheckItem extends FormField {
 		return isSwitchChecked();
 	}
 
+	/** The box's state (the script's "checked"), not the remember value that FormField reads. */
+	@Override
+	public boolean isChecked() {
+		return isSwitchChecked();
+	}
+
 	/** "true" or "checked" checks the box; anything else unchecks it. */
 	public void setChecked(String checked) {
 		button.setChecked("true".equalsIgnoreCase(checked) || "checked".equalsIgnoreCase(checked));
@@ -123,9 +130,9 @@ public class SwitchCheckItem extends FormField {
 	@Override
 	public NameValuePair buildNameValuePair() {
 		String name = getSource();
-		if (StringUtils.isBlank(name)) {
+		if (StringUtils.isBlank(name) || !isSwitchChecked()) {
 			return null;
 		}
-		return new BasicNameValuePair(name, isSwitchChecked() ? "true" : "false");
+		return new BasicNameValuePair(name, StringUtils.isEmpty(checkValue) ? "true" : checkValue);
 	}
 }

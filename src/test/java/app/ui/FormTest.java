@@ -55,7 +55,7 @@ public class FormTest {
 			screen.settle();
 			screen.click("Show");
 			assertTrue(screen.print(), screen.print().contains("\"t=typed&d=2027-01-02&p=pw&e=ab%40y.cn&h=hid&n=12&s=q&tm=10%3A30"
-					+ "&dt=2026-12-14+10%3A30&ta=long+text&sel=2&r=y&c=true&sl=40\""));
+					+ "&dt=2026-12-14+10%3A30&ta=long+text&sel=2&r=y&c=yes&sl=40 true\""));
 			screen.click("Send");
 			await(screen, "Form received.");
 			screen.click("Again");
@@ -86,7 +86,7 @@ public class FormTest {
 	}
 
 	@Test
-	public void multipartSubmitHandsTheAnswerToTheCallback() throws Exception {
+	public void multipartSubmitHandsTheAnswerOrTheFailureToTheCallbacks() throws Exception {
 		File dir = copy("submit");
 		Screen screen = new Screen().start(dir);
 		try {
@@ -97,6 +97,8 @@ public class FormTest {
 			await(screen, "ok ");
 			assertTrue(screen.print(), screen.print().contains("\"ok true\""));
 			assertEquals("a note", new String(Files.readAllBytes(new File(dir, "uploads/note.txt").toPath()), StandardCharsets.UTF_8));
+			screen.click("Lost");
+			assertTrue(screen.print(), await(screen, "failed: ").contains("TextView \"failed: "));
 		} finally {
 			screen.stop();
 		}
