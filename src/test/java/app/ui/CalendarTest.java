@@ -26,6 +26,8 @@ public class CalendarTest {
 			FormTest.await(screen, "Read");
 			screen.click("Read");
 			assertTrue(screen.print(), screen.print().contains("\"2026-12-14|2026-12-14|Sign in\""));
+			assertTrue(screen.print(), screen.print().contains("TextView #scheduleText \"2026-12-14\"\n")
+					&& screen.print().contains("TextView #scheduleWeekText \"星期一\"\n"));
 			screen.click(">");
 			assertTrue(screen.print(), screen.print().contains("\"2027-1\""));
 			day(screen.top().getWindow().getDecorView(), 20).doItemClick();
