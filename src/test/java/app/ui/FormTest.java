@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
 import java.io.File;
@@ -48,6 +49,12 @@ public class FormTest {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/form"));
 		try {
 			await(screen, "Show");
+			screen.click("Pick time");
+			TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+			clock.updateTime(7, 45);
+			clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			screen.settle();
+			assertTrue(screen.print(), screen.print().contains("TextView \"at 07:45\""));
 			screen.click("2026-12-14");
 			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 			picker.updateDate(2027, 0, 2);
