@@ -14,9 +14,8 @@ import app.util.ViewStyler;
 import util.StringUtils;
 
 /**
- * A check box, or a switch for type "switch", with a text and an optional icon. Checked, the form
- * submits its value ("true" when it has none) under its name, as a checked radio button does;
- * unchecked, nothing.
+ * A check box, or a switch for type "switch", with a text and an optional icon. The form submits
+ * it under its name as "true" or "false".
  */
 public class SwitchCheckItem extends FormField {
 
@@ -130,9 +129,9 @@ public class SwitchCheckItem extends FormField {
 	@Override
 	public NameValuePair buildNameValuePair() {
 		String name = getSource();
-		if (StringUtils.isBlank(name) || !isSwitchChecked()) {
+		if (StringUtils.isBlank(name)) {
 			return null;
 		}
-		return new BasicNameValuePair(name, StringUtils.isEmpty(checkValue) ? "true" : checkValue);
+		return new BasicNameValuePair(name, isSwitchChecked() ? "true" : "false");
 	}
 }

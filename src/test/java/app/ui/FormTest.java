@@ -62,7 +62,7 @@ public class FormTest {
 			screen.settle();
 			screen.click("Show");
 			assertTrue(screen.print(), screen.print().contains("\"t=typed&d=2027-01-02&p=pw&e=ab%40y.cn&h=hid&n=12&s=q&tm=10%3A30"
-					+ "&dt=2026-12-14+10%3A30&ta=long+text&sel=2&r=y&c=yes&sl=40 true\""));
+					+ "&dt=2026-12-14+10%3A30&ta=long+text&sel=2&r=y&c=true&c=false&sl=40 true\""));
 			screen.click("Send");
 			await(screen, "Form received.");
 			screen.click("Again");
