@@ -1,0 +1,74 @@
+package app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.LogUtil;
+import cn.brinelin.msm.Wait;
+import start.Screen;
+
+/** J43: the debug log written, uploaded to the server and cleared; a crash captured in the log. */
+@RunWith(RobolectricTestRunner.class)
+public class LogTest {
+
+	@Test
+	public void debugLogIsWrittenUploadedAndCleared() throws Exception {
+		File folder = Files.createTempDirectory("j43").toFile();
+		for (String name : new String[] { "index.xml", "second.xml" }) {
+			Files.copy(new File("src/test/resources/pages/j43/" + name).toPath(), new File(folder, name).toPath());
+		}
+		Screen screen = new Screen().start(folder);
+		File logs = new File(Environment.getExternalStorageDirectory(), "debuglog");
+		try {
+			Wait.until(screen, "Log on");
+			screen.click("Log on");
+			Wait.until(screen, "Logged");
+			screen.click("Logged");
+			String log = logs.list()[0];
+			assertTrue(new String(Files.readAllBytes(new File(logs, log).toPath())).contains("second.xml"));
+			screen.click("Upload log");
+			Wait.until(screen, log);
+			Wait.pick(screen, log);
+			for (int i = 0; i < 10 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+				screen.settle();
+			}
+			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(java.util.Arrays.toString(new File(folder, "uploads").list()), new File(folder, "uploads/" + log).isFile());
+			screen.click("Clear log");
+			screen.click("确定");
+			assertEquals(0, logs.list().length);
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void crashIsWrittenToTheLog() throws Exception {
+		Screen screen = new Screen().start(new File("example"));
+		// no Wi-Fi: the crash upload to the fixed log host stays off
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		try {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+					new IllegalStateException("crash for the log"));
+			String log = new String(Files.readAllBytes(LogUtil.getLogDirectory().listFiles()[0].toPath()));
+			assertTrue(log, log.contains("crash for the log"));
+		} finally {
+			screen.stop();
+		}
+	}
+}
