@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import java.util.concurrent.Executor;
+
 import app.crash.CrashHandlerException;
 import app.crash.WrappedException;
 import app.ui.AppConfig;
@@ -119,7 +121,12 @@ public class Main extends Activity {
             intent.putExtra("installUrl", version.getInstall());
             startActivity(intent);
         } else {
-            new AsyncResLoader(this, version.getHomeUrl()).execute(version.getResUrl());
+            // a thread of its own: the loader prepares a Looper on it, which a reused thread already holds
+            new AsyncResLoader(this, version.getHomeUrl()).executeOnExecutor(new Executor() {
+                public void execute(Runnable task) {
+                    new Thread(task).start();
+                }
+            }, version.getResUrl());
         }
     }
 

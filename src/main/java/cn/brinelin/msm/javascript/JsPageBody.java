@@ -355,7 +355,7 @@ public class JsPageBody extends WebPageBridge
 
   public void jsFunction_logout(Object name)
   {
-    page.logout(String.valueOf(name));
+    page.logout(name instanceof String ? (String) name : null);
   }
 
   public void jsFunction_source()
