@@ -1,0 +1,48 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppRequestHelper;
+import cn.brinelin.msm.Wait;
+import start.Screen;
+
+/** J22: $page.browse hands the picked file to the script; a file link is queued, downloaded and listed among the attachments. */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+
+	@Test
+	public void browsePicksAFileAndADownloadIsListed() throws Exception {
+		File card = Environment.getExternalStorageDirectory();
+		card.mkdirs();
+		Files.write(new File(card, "mine.txt").toPath(), "x".getBytes());
+		Screen screen = new Screen().start(new File("src/test/resources/pages/j22"));
+		try {
+			Wait.until(screen, "Browse");
+			screen.click("Browse");
+			Wait.until(screen, "mine.txt");
+			Wait.pick(screen, "mine.txt");
+			assertTrue(screen.print(), screen.print().contains("\"picked " + card.getAbsolutePath() + "/mine.txt\""));
+			screen.click("Download");
+			// the name check downloads the file, so the queue always asks before it downloads again
+			Wait.until(screen, "已存在相同文件名的文件，您确定覆盖吗？");
+			screen.click("确定");
+			File got = new File(AppRequestHelper.getAttachmentDir(RuntimeEnvironment.getApplication()), "doc.txt");
+			assertEquals("attached text", new String(Files.readAllBytes(got.toPath())).trim());
+			screen.click("Attachments");
+			assertTrue(Wait.until(screen, "doc.txt"), screen.top() instanceof cn.brinelin.msm.application.FileDownloadTab && screen.print().contains("doc.txt"));
+		} finally {
+			screen.stop();
+		}
+	}
+}
