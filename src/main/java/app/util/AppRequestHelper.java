@@ -75,7 +75,9 @@ public class AppRequestHelper {
     }
 
     public static String getAttachmentDir(Context ctx) {
-        return getNamedDir("attachment", ctx);
+        // the folder chosen in FolderBrowser, else the default
+        String chosen = ctx.getSharedPreferences("config", Context.MODE_PRIVATE).getString("attachmentpath", "");
+        return StringUtils.isNotEmpty(chosen) ? chosen : getNamedDir("attachment", ctx);
     }
 
     public static String getAppsDir(Context ctx) {

@@ -45,4 +45,23 @@ public class FilesTest {
 			screen.stop();
 		}
 	}
+
+	@Test
+	public void downloadsGoToTheFolderChosenInTheFolderBrowser() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/j22"));
+		File sub = new File(AppRequestHelper.getAttachmentDir(RuntimeEnvironment.getApplication()), "sub");
+		sub.mkdirs();
+		try {
+			Wait.until(screen, "Folder");
+			screen.click("Folder");
+			Wait.pick(screen, "sub");
+			screen.click("确定");
+			screen.click("Download");
+			Wait.until(screen, "确定");
+			screen.click("确定");
+			assertEquals("attached text", new String(Files.readAllBytes(new File(sub, "doc.txt").toPath())).trim());
+		} finally {
+			screen.stop();
+		}
+	}
 }
