@@ -13,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.bridge.PhonePlugin;
 import app.util.AppRequestHelper;
+import cn.fingersoft.liuan.liuan0001.R;
 import cn.brinelin.msm.Wait;
 import start.Screen;
 
@@ -60,6 +62,29 @@ public class FilesTest {
 			Wait.until(screen, "确定");
 			screen.click("确定");
 			assertEquals("attached text", new String(Files.readAllBytes(new File(sub, "doc.txt").toPath())).trim());
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void fileBrowseUploadsTheCheckedFiles() throws Exception {
+		File folder = Files.createTempDirectory("j22").toFile();
+		Files.copy(new File("src/test/resources/pages/j22/index.xml").toPath(), new File(folder, "index.xml").toPath());
+		Screen screen = new Screen().start(folder);
+		Files.write(new File(PhonePlugin.getStoragePath(RuntimeEnvironment.getApplication()), "shot.jpg").toPath(), "jpg".getBytes());
+		try {
+			Wait.until(screen, "Upload files");
+			screen.click("Upload files");
+			screen.click("编辑");
+			Wait.until(screen, "shot.jpg");
+			screen.top().findViewById(R.id.checkBoxEdit).performClick();
+			screen.click("删除");
+			File sent = new File(folder, "uploads/shot.jpg");
+			for (int i = 0; i < 10 && !sent.isFile(); i++) {
+				screen.settle();
+			}
+			assertEquals("jpg", new String(Files.readAllBytes(sent.toPath())));
 		} finally {
 			screen.stop();
 		}
