@@ -2,15 +2,28 @@ package cn.brinelin.msm.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import app.ui.AppConfig;
+import app.util.FileLogger;
 
 import cn.brinelin.msm.Wait;
 import cn.fingersoft.liuan.liuan0001.R;
@@ -41,5 +54,43 @@ public class SettingsTest {
 		} finally {
 			screen.stop();
 		}
+	}
+
+	@Test
+	public void shakingATabPageInTestModeOpensTheAppSettings() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		AppConfig.verbose = true;
+		Screen screen = new Screen().start(new File("src/test/resources/pages/j24"));
+		try {
+			Wait.until(screen, "Tabs");
+			screen.click("Tabs");
+			Wait.until(screen, "tab body");
+			for (float x : new float[] { 0, 100 }) {
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+						.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, 0, 0 }).build());
+				Thread.sleep(100);
+			}
+			screen.settle();
+			assertTrue(screen.print(), screen.top() instanceof cn.brinelin.msm.application.SettingActivity);
+			tap(screen, "记录日志");
+			assertTrue(FileLogger.enabled);
+			tap(screen, "关于");
+			assertTrue(screen.print(), screen.top() instanceof AboutActivity);
+		} finally {
+			AppConfig.verbose = false;
+			screen.stop();
+		}
+	}
+
+	/** Taps the preference row with the title, as a tap on the settings list does. */
+	private static void tap(Screen screen, String title) throws Exception {
+		ListView list = ((PreferenceActivity) screen.top()).getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (title.equals(String.valueOf(((Preference) list.getAdapter().getItem(i)).getTitle()))) {
+				list.performItemClick(null, i, list.getAdapter().getItemId(i));
+			}
+		}
+		screen.settle();
 	}
 }
