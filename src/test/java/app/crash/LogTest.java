@@ -48,6 +48,10 @@ public class LogTest {
 			}
 			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(java.util.Arrays.toString(new File(folder, "uploads").list()), new File(folder, "uploads/" + log).isFile());
+			screen.click("Send nowhere");
+			assertTrue(Wait.until(screen, "\"failed\""), screen.print().contains("\"failed\""));
+			screen.click("Send logs");
+			assertTrue(Wait.until(screen, "\"sent\""), screen.print().contains("\"sent\""));
 			screen.click("Clear log");
 			screen.click("确定");
 			assertEquals(0, logs.list().length);
