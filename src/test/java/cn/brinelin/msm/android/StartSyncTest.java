@@ -2,6 +2,7 @@ package cn.brinelin.msm.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -88,6 +89,18 @@ public class StartSyncTest {
 			Wait.until(screen, "以后再说");
 			screen.click("以后再说");
 			assertTrue(Wait.until(screen, "Synced home"), screen.print().contains("Synced home"));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void anInvalidLicenceStopsTheStartWithItsMessage() throws Exception {
+		Screen screen = new Screen().start(new File(PAGES + "j1invalid"));
+		try {
+			assertTrue(Wait.until(screen, "This copy has expired."), screen.print().contains("This copy has expired."));
+			screen.click("确定");
+			assertNull(screen.print(), screen.top());
 		} finally {
 			screen.stop();
 		}
