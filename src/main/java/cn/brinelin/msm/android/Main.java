@@ -12,6 +12,7 @@ import java.util.concurrent.Executor;
 import app.crash.CrashHandlerException;
 import app.crash.WrappedException;
 import app.ui.AppConfig;
+import app.util.ActivityStack;
 import app.util.AppRequestHelper;
 import app.util.ErrorDialogs;
 import app.util.FileDownloader;
@@ -37,6 +38,8 @@ public class Main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finishRequested = false;
+        // DialogActivity works on the top activity of the stack, which is this page at the start
+        ActivityStack.addActivity(this);
         application = (MSMApplication) getApplication();
         // $phone.openMain sets the addresses itself before it starts this page.
         if (AppConfig.serverBaseUrl == null) {
@@ -128,6 +131,12 @@ public class Main extends Activity {
                 }
             }, version.getResUrl());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.removeActivity(this);
+        super.onDestroy();
     }
 
     @Override

@@ -75,8 +75,10 @@ public class StartSyncTest {
 			for (int i = 0; i < 10 && screen.external.isEmpty(); i++) {
 				screen.settle();
 			}
+			assertEquals(screen.print(), 1, screen.external.size());
 			Intent install = screen.external.get(0);
 			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())).trim());
 		} finally {
 			screen.stop();
 		}
