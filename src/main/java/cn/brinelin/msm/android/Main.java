@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import java.util.concurrent.Executor;
+
 import app.crash.CrashHandlerException;
 import app.crash.WrappedException;
 import app.ui.AppConfig;
+import app.util.ActivityStack;
 import app.util.AppRequestHelper;
 import app.util.ErrorDialogs;
 import app.util.FileDownloader;
@@ -35,6 +38,8 @@ public class Main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finishRequested = false;
+        // DialogActivity works on the top activity of the stack, which is this page at the start
+        ActivityStack.addActivity(this);
         application = (MSMApplication) getApplication();
         // $phone.openMain sets the addresses itself before it starts this page.
         if (AppConfig.serverBaseUrl == null) {
@@ -119,8 +124,19 @@ public class Main extends Activity {
             intent.putExtra("installUrl", version.getInstall());
             startActivity(intent);
         } else {
-            new AsyncResLoader(this, version.getHomeUrl()).execute(version.getResUrl());
+            // a thread of its own: the loader prepares a Looper on it, which a reused thread already holds
+            new AsyncResLoader(this, version.getHomeUrl()).executeOnExecutor(new Executor() {
+                public void execute(Runnable task) {
+                    new Thread(task).start();
+                }
+            }, version.getResUrl());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.removeActivity(this);
+        super.onDestroy();
     }
 
     @Override
