@@ -60,8 +60,8 @@ public class SettingsTest {
 	public void shakingATabPageInTestModeOpensTheAppSettings() throws Exception {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		AppConfig.verbose = true;
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j24"));
+		AppConfig.verbose = true;
 		try {
 			Wait.until(screen, "Tabs");
 			screen.click("Tabs");
