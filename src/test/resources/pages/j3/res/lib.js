@@ -1,0 +1,1 @@
+function note(x) { seen.push(x); $('out').text = seen.join(','); }
