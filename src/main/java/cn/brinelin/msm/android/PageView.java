@@ -819,9 +819,9 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         if (StringUtils.isEmpty(currentUrl) || StringUtils.isEmpty(tenantCode)) {
             SharedPreferences shared = getSharedPreferences("appcode",
                     MODE_PRIVATE);
-            String appCode = shared.getString("appcode", "");
-            String appName = shared.getString("appname", "");
-            boolean appOffline = shared.getBoolean("appoffline", false);
+            String appCode = shared.getString("appcode", AppConfig.tenantCode);
+            String appName = shared.getString("appname", app.getCurrentAppName());
+            boolean appOffline = shared.getBoolean("appoffline", AppConfig.enableCache);
             AppConfig.tenantCode = appCode;
             AppConfig.enableCache = appOffline;
             ((MSMApplication) getApplication()).setCurrentAppName(appName);

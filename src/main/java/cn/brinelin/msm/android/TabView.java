@@ -664,9 +664,9 @@ import app.util.ActivityResultHandler;
 				|| StringUtils.isEmpty(url_post_wdw)) {
             final SharedPreferences pref = this.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
 
-			final String appcode = pref.getString("appcode", "");
-			final String appname = pref.getString("appname", "");
-			final boolean appOffline = pref.getBoolean("appoffline", false);
+			final String appcode = pref.getString("appcode", AppConfig.tenantCode);
+			final String appname = pref.getString("appname", this.app.getCurrentAppName());
+			final boolean appOffline = pref.getBoolean("appoffline", AppConfig.enableCache);
 
 			AppConfig.tenantCode = appcode;
 			AppConfig.enableCache = appOffline;

@@ -270,7 +270,7 @@ public class JsPageBody extends WebPageBridge
           // FLAG_UPDATE_CURRENT with request code 0 reuses one pending intent, so the extras of
           // the latest call replace the earlier ones.
           PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-          notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+          notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
           NotificationManager mNM = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
           // Every notification is posted with id 0, so each new one replaces the previous one. The
           // growing counter is shown only as the badge number.
@@ -290,7 +290,7 @@ public class JsPageBody extends WebPageBridge
           notificationIntent.putExtra("xml", xml);
           notificationIntent.putExtra("url", url);
           PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-          notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+          notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
           NotificationManager mNM = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
           mNM.notify(0, notification);
         }

@@ -35,7 +35,7 @@ public class MessagesTest {
 
 	@Test
 	public void messagesShowAndWaitForTheUser() throws Exception {
-		screen = new Screen().start(new File("src/test/resources/pages/j4"));
+		screen = PageOpenTest.start("src/test/resources/pages/j4");
 		until(screen, "\"start\"");
 		screen.click("Go");
 		until(screen, "\"Go?\"");
@@ -58,7 +58,7 @@ public class MessagesTest {
 
 	@Test
 	public void quitEndsTheApp() throws Exception {
-		screen = new Screen().start(new File("src/test/resources/pages/j4"));
+		screen = PageOpenTest.start("src/test/resources/pages/j4");
 		until(screen, "\"start\"");
 		screen.click("Quit");
 		assertNull(screen.print(), screen.top());

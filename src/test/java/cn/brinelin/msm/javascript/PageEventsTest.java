@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class PageEventsTest {
 
 	@Test
 	public void pageEventsRunTheirScripts() throws Exception {
-		screen = new Screen().start(new File("src/test/resources/pages/j3"));
+		screen = PageOpenTest.start("src/test/resources/pages/j3");
 		until(screen, "\"active\"");
 		Activity home = screen.top();
 		home.onWindowFocusChanged(true); // as the window manager does when the page shows

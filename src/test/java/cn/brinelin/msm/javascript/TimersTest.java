@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,7 +29,7 @@ public class TimersTest {
 
 	@Test
 	public void timersFireUntilCleared() throws Exception {
-		screen = new Screen().start(new File("src/test/resources/pages/j5"));
+		screen = PageOpenTest.start("src/test/resources/pages/j5");
 		until(screen, "\"waiting\"");
 		screen.click("Later");
 		until(screen, "\"timeout fired\"");
