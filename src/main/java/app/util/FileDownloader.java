@@ -41,7 +41,8 @@ import files.FileNameUtils;
 /**
  * All HTTP of the app. Every request carries the app's User-Agent and the one shared cookie store,
  * which holds the session. Redirects are followed here, so that callers learn the final address.
- * A status other than 200 fails with a WrappedException whose message ends with the status code.
+ * A status other than 200 fails with a WrappedException whose cause has the status code as its
+ * message, as ErrorDialogs reads it (the message ends with the code too).
  */
 public class FileDownloader {
 
@@ -222,7 +223,7 @@ public class FileDownloader {
 					continue;
 				}
 				if (code != HttpStatus.SC_OK) {
-					throw new WrappedException(String.valueOf(code));
+					throw new WrappedException(new IOException(String.valueOf(code)));
 				}
 				holder.setLastAddress(address);
 				return body == null ? "" : EntityUtils.toString(body, "UTF-8");
@@ -310,7 +311,7 @@ public class FileDownloader {
 				}
 				int code = response.getStatusLine().getStatusCode();
 				if (code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT) {
-					throw new WrappedException(String.valueOf(code));
+					throw new WrappedException(new IOException(String.valueOf(code)));
 				}
 				String fileName = fileName(response, savePath);
 				File dir = new File(FileNameUtils.getDirectory(savePath));

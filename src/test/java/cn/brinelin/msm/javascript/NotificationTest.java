@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Screen;
 
@@ -84,6 +85,8 @@ public class NotificationTest {
 		screen.settle();
 		assertFalse(pop.isShowing());
 		until(screen, "\"picked\"");
+		screen.click("NoPop");
+		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
 		screen.click("RemotePop");
 		for (int i = 0; i < 20 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == pop; i++) {
 			screen.settle();
