@@ -1,0 +1,81 @@
+package app.builder;
+
+import static app.builder.LabelImageButtonTest.open;
+import static app.builder.LabelImageButtonTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.brinelin.msm.view.xlistview.XListView;
+import start.Screen;
+
+/** J12: a list with columns and nested items, more rows, reused rows with pull to refresh, a pinyin-indexed list. */
+@RunWith(RobolectricTestRunner.class)
+public class ListTest {
+
+	@Test
+	public void listsShowClickPageRefreshAndSort() throws Exception {
+		Screen screen = open("j12", "\"Plantain\"");
+		try {
+			screen.click("Apple");
+			waitFor(screen, "\"clicked apple\"");
+			screen.click("More");
+			waitFor(screen, "\"rows 4 more false\"");
+			assertTrue(screen.print(), screen.print().contains("\"Cherry\""));
+
+			screen.click("Reuse");
+			waitFor(screen, "\"Row 1\"");
+			assertTrue(screen.print(), !screen.print().contains("\"Row 30\""));
+			XListView rows = find(screen.top().getWindow().getDecorView());
+			View row = rows.getChildAt(2);
+			rows.performItemClick(row, rows.getPositionForView(row), 0);
+			waitFor(screen, "\"row 2 clicked\"");
+			pullDown(find(screen.top().getWindow().getDecorView()));
+			waitFor(screen, "\"refreshed 31\"");
+			screen.top().onBackPressed();
+			screen.settle();
+
+			screen.click("Sorted");
+			String shown = waitFor(screen, "\"王五\"").print();
+			int at = 0;
+			for (String text : new String[] {"#", "8 Ball", "L", "Li Si", "W", "王五", "Z"}) {
+				assertTrue(shown, shown.indexOf("\"" + text + "\"", at) > at);
+				at = shown.indexOf("\"" + text + "\"", at);
+			}
+		} finally {
+			screen.stop();
+		}
+	}
+
+	private static XListView find(View view) {
+		if (view instanceof XListView) {
+			return (XListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			XListView found = find(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Drags the list down from its top as a finger does. */
+	private static void pullDown(XListView list) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {100, 300, 500, 700};
+		for (int i = 0; i <= ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(t, t + i * 50, action, 50, ys[Math.min(i, ys.length - 1)], 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+}
