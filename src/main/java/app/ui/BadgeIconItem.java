@@ -415,6 +415,7 @@ public class BadgeIconItem extends ViewContainer {
 	 * empty or null hides the badge.
 	 */
 	public void setBadge(String badgeText) {
+		tag = badgeText;
 		if (StringUtils.isNotEmpty(badgeText)) {
 			if ("dot".equals(badgeText)) {
 				badge.setText("");

@@ -27,7 +27,8 @@ public class WidgetsTest {
 		Screen screen = open("widgets", "\"News\"");
 		try {
 			assertTrue(screen.print(), screen.print().contains("\"2\""));
-			screen.click("Mail");
+			GridView grid = find(screen.top().getWindow().getDecorView(), GridView.class);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
 			waitFor(screen, "\"mail badge 2\"");
 			screen.click("Badge");
 			String shown = waitFor(screen, "\"grid items 1\"").print();

@@ -1,0 +1,32 @@
+package app.builder;
+
+import static app.builder.LabelImageButtonTest.open;
+import static app.builder.LabelImageButtonTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.brinelin.msm.android.GalleryActivity;
+import start.Screen;
+
+/** J14: slide images, an image gallery and a frame animation served by the page server, a document, and $page.gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagesTest {
+
+	@Test
+	public void slidesFramesDocumentAndGallery() throws Exception {
+		Screen screen = open("j14", "\"Inside the document\"");
+		try {
+			waitFor(screen, "\"2/2\"");
+			screen.click("Slides");
+			waitFor(screen, "\"slides 2 Second slide\"");
+			screen.click("Gallery");
+			String shown = waitFor(screen, "\"Dot two\"").print();
+			assertTrue(shown, screen.top() instanceof GalleryActivity && shown.contains("\"2/2\"") && shown.contains("\"second\""));
+		} finally {
+			screen.stop();
+		}
+	}
+}
