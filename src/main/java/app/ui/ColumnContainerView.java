@@ -13,8 +13,7 @@ public class ColumnContainerView extends MapWidget implements ItemContainer {
 	private LinearLayout layout;
 	
 	/**
-	 * Children are stacked vertically in layout, but getView returns null, so this container never
-	 * puts that layout into a parent itself.
+	 * Children are stacked vertically in layout, which is this container's view.
 	 */
 	public ColumnContainerView(Page page) {
     	super(page);
@@ -27,7 +26,7 @@ public class ColumnContainerView extends MapWidget implements ItemContainer {
 
 	@Override
 	public View getView() {
-		return null;
+		return layout;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package app.ui;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -33,11 +34,10 @@ public class InfiniteAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = items.get(position % items.size()).getView();
-		// With few slides the same view may still sit at a neighbouring position; move it here.
-		if (view.getParent() instanceof ViewGroup) {
-			((ViewGroup) view.getParent()).removeView(view);
-		}
+		// Each page is a new image view showing the slide's image.
+		ImageView view = new ImageView(container.getContext());
+		view.setScaleType(ImageView.ScaleType.FIT_XY);
+		Page.imageLoader.display(view, items.get(position % items.size()).getImageUrl());
 		container.addView(view);
 		return view;
 	}
