@@ -4,11 +4,14 @@ import static app.builder.LabelImageButtonTest.open;
 import static app.builder.LabelImageButtonTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.brinelin.msm.android.GalleryActivity;
+import cn.brinelin.msm.view.MyViewPager;
 import start.Screen;
 
 /** J14: slide images, an image gallery and a frame animation served by the page server, a document, and $page.gallery. */
@@ -20,6 +23,8 @@ public class ImagesTest {
 		Screen screen = open("j14", "\"Inside the document\"");
 		try {
 			waitFor(screen, "\"2/2\"");
+			ImageView slide = (ImageView) WidgetsTest.find(screen.top().getWindow().getDecorView(), MyViewPager.class).getChildAt(0);
+			assertTrue(slide.getDrawable() != null && slide.getDrawable().getIntrinsicWidth() > 0);
 			screen.click("Slides");
 			waitFor(screen, "\"slides 2 Second slide\"");
 			screen.click("Gallery");
