@@ -37,7 +37,7 @@ public class SensorsTest {
 		sensors.addSensor(orientation);
 		Screen screen = new Screen().start(new File("src/test/resources/pages/sensors"));
 		try {
-			StorageTest.show(screen, "\"-\"");
+			screen.await("\"-\"");
 			send(accelerometer, 0.5f, -1f, 9.75f);
 			send(orientation, 90f, 0f, 0f);
 			screen.settle();
@@ -53,7 +53,7 @@ public class SensorsTest {
 	public void pageIsToldWhenTheDeviceHasNoSuchSensor() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/sensors"));
 		try {
-			String shown = StorageTest.show(screen, "compass error");
+			String shown = screen.await("compass error");
 			assertTrue(shown, shown.contains("\"no accelerometer\""));
 			assertTrue(shown, shown.contains("\"compass error 20\""));
 		} finally {

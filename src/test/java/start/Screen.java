@@ -137,6 +137,15 @@ public class Screen {
 		}
 	}
 
+	/** Lets the app work until the screen shows the text (a busy machine may take several settles), a minute at most. */
+	public String await(String text) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!print().contains(text) && System.currentTimeMillis() < end) {
+			settle();
+		}
+		return print();
+	}
+
 	/** Each visible view's class, id and text, the top activity first, then its dialogs. */
 	public String print() {
 		StringBuilder out = new StringBuilder();

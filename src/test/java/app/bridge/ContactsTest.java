@@ -35,7 +35,7 @@ public class ContactsTest {
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
 		Screen screen = new Screen().start(new File("src/test/resources/pages/contacts"));
 		try {
-			String shown = StorageTest.show(screen, "removed, then");
+			String shown = screen.await("removed, then");
 			assertTrue(shown, shown.contains("\"found 2: Wang Fang mobile 13800000000, Wang Li\""));
 			assertTrue(shown, shown.contains("\"removed, then contact not found\""));
 			assertTrue(shown, shown.contains("\"synced 1: Zhao Min work\""));

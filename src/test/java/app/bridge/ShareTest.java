@@ -25,7 +25,7 @@ public class ShareTest {
 	public void pageSharesLogsInAndPays() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/share"));
 		try {
-			String shown = StorageTest.show(screen, "login ");
+			String shown = screen.await("login ");
 			assertTrue(shown, shown.contains("\"share failed: java.lang.IllegalStateException: platform Wechat is not available\""));
 			assertTrue(shown, shown.contains("\"login failed: java.lang.IllegalStateException: platform QQ is not available\""));
 

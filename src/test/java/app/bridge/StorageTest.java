@@ -22,7 +22,7 @@ public class StorageTest {
 	public void pageStoresAndReadsItemsInEachStorage() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/storage"));
 		try {
-			String shown = show(screen, "local ");
+			String shown = screen.await("local ");
 			assertTrue(shown, shown.contains("\"local Li 7 2 n; session one; global all 1\""));
 			// the tenant's file, which the caller card reads too
 			assertEquals("7", RuntimeEnvironment.getApplication().getSharedPreferences("localstorage" + AppConfig.tenantCode, 0)
@@ -32,11 +32,4 @@ public class StorageTest {
 		}
 	}
 
-	/** Lets a loaded machine work until the screen shows the text, at most a few rounds. */
-	public static String show(Screen screen, String text) throws Exception {
-		for (int i = 0; i < 6 && !screen.print().contains(text); i++) {
-			screen.settle();
-		}
-		return screen.print();
-	}
 }

@@ -18,7 +18,7 @@ public class WebSqlTest {
 	public void transactionStoresRowsAndReportsAFailedStatement() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/sql"));
 		try {
-			String shown = StorageTest.show(screen, "error ");
+			String shown = screen.await("error ");
 			assertTrue(shown, shown.contains("\"rows 2: first, second\""));
 			assertTrue(shown, shown.contains("\"error true\""));
 		} finally {

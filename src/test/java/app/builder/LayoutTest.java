@@ -24,7 +24,7 @@ public class LayoutTest {
 	public void pageSectionsShowAndScriptStylesThem() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j10"));
 		try {
-			String shown = Pages.await(screen, "\"laid out");
+			String shown = screen.await("\"laid out");
 			assertTrue(shown, shown.contains("\"laid out false #ff0000\""));
 			for (String part : new String[] { "Left", "Layout", "Right", "Header text", "Added to header", "Row one",
 					"Screen one", "Bottom text", "Footer text" }) {

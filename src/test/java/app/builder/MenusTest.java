@@ -22,7 +22,7 @@ public class MenusTest {
 	public void eachMenuOpensAndItsItemRuns() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j7"));
 		try {
-			Pages.await(screen, "\"start\"");
+			screen.await("\"start\"");
 			String[][] steps = { { "Open nav", "Nav one", "nav" }, { "Open pop", "Pop one", "pop" },
 					{ "Open drop", "Drop one", "drop" }, { "Open popup", "Popup one", "popup" } };
 			for (String[] step : steps) {
@@ -56,7 +56,7 @@ public class MenusTest {
 	public void rightOnlySlidingMenuOpensOnTheRight() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j7right"));
 		try {
-			Pages.await(screen, "\"Toggle\"");
+			screen.await("\"Toggle\"");
 			assertTrue(screen.print(), !screen.print().contains("\"Right panel\""));
 			screen.click("Open right");
 			assertTrue(screen.print(), Pages.frames(screen).contains("\"Right panel\""));

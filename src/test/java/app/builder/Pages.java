@@ -20,13 +20,6 @@ import start.Screen;
 /** Lets a busy machine finish the start, and reaches what a pop-up window shows. */
 final class Pages {
 
-	static String await(Screen screen, String text) throws Exception {
-		for (int i = 0; i < 20 && !screen.print().contains(text); i++) {
-			screen.settle();
-		}
-		return screen.print();
-	}
-
 	/** Draws the top activity frame by frame for a second, as the screen would, so that animated views move. */
 	static String frames(Screen screen) throws Exception {
 		View root = screen.top().getWindow().getDecorView();

@@ -18,7 +18,7 @@ public class ScriptUiTest {
 	public void scriptFindsAndBuildsWidgets() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j9"));
 		try {
-			String shown = Pages.await(screen, "\"found made by name, true, true\"");
+			String shown = screen.await("\"found made by name, true, true\"");
 			assertTrue(shown, shown.contains("\"made by name\"") && shown.contains("\"from template\"")
 					&& shown.contains("\"pressed by script\""));
 			// a menu item built from a template joins its menu and runs its onclick

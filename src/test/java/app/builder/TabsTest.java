@@ -18,7 +18,7 @@ public class TabsTest {
 	public void tabsSwitchAndTabBarItemsRun() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j8"));
 		try {
-			String shown = Pages.await(screen, "\"tab one body\"");
+			String shown = screen.await("\"tab one body\"");
 			assertTrue(shown, shown.contains("\"Second tab\""));
 			screen.click("Bar two");
 			shown = Pages.frames(screen);
@@ -30,7 +30,7 @@ public class TabsTest {
 			screen.click("Bar one");
 			Pages.frames(screen);
 			screen.click("Open tab page");
-			shown = Pages.await(screen, "\"inner script ran\"");
+			shown = screen.await("\"inner script ran\"");
 			assertTrue(shown, shown.startsWith("== TabView") && shown.contains("\"inner script ran\""));
 			screen.click("Inner two");
 			shown = Pages.frames(screen);

@@ -34,14 +34,14 @@ public class LogTest {
 		Screen screen = new Screen().start(folder);
 		File logs = new File(Environment.getExternalStorageDirectory(), "debuglog");
 		try {
-			Wait.until(screen, "Log on");
+			screen.await("Log on");
 			screen.click("Log on");
-			Wait.until(screen, "Logged");
+			screen.await("Logged");
 			screen.click("Logged");
 			String log = logs.list()[0];
 			assertTrue(new String(Files.readAllBytes(new File(logs, log).toPath())).contains("second.xml"));
 			screen.click("Upload log");
-			Wait.until(screen, log);
+			screen.await(log);
 			Wait.pick(screen, log);
 			for (int i = 0; i < 10 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
 				screen.settle();
@@ -49,9 +49,9 @@ public class LogTest {
 			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(java.util.Arrays.toString(new File(folder, "uploads").list()), new File(folder, "uploads/" + log).isFile());
 			screen.click("Send nowhere");
-			assertTrue(Wait.until(screen, "\"failed\""), screen.print().contains("\"failed\""));
+			assertTrue(screen.await("\"failed\""), screen.print().contains("\"failed\""));
 			screen.click("Send logs");
-			assertTrue(Wait.until(screen, "\"sent\""), screen.print().contains("\"sent\""));
+			assertTrue(screen.await("\"sent\""), screen.print().contains("\"sent\""));
 			screen.click("Clear log");
 			screen.click("确定");
 			assertEquals(0, logs.list().length);

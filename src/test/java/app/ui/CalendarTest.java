@@ -23,7 +23,7 @@ public class CalendarTest {
 	public void calendarScheduleAndSignClockAnswerTheScript() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/calendar"));
 		try {
-			FormTest.await(screen, "Read");
+			screen.await("Read");
 			screen.click("Read");
 			assertTrue(screen.print(), screen.print().contains("\"2026-12-14|2026-12-14|Sign in\""));
 			assertTrue(screen.print(), screen.print().contains("TextView #scheduleText \"2026-12-14\"\n")

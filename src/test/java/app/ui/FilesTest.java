@@ -30,19 +30,19 @@ public class FilesTest {
 		Files.write(new File(card, "mine.txt").toPath(), "x".getBytes());
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j22"));
 		try {
-			Wait.until(screen, "Browse");
+			screen.await("Browse");
 			screen.click("Browse");
-			Wait.until(screen, "mine.txt");
+			screen.await("mine.txt");
 			Wait.pick(screen, "mine.txt");
 			assertTrue(screen.print(), screen.print().contains("\"picked " + card.getAbsolutePath() + "/mine.txt\""));
 			screen.click("Download");
 			// the name check downloads the file, so the queue always asks before it downloads again
-			Wait.until(screen, "已存在相同文件名的文件，您确定覆盖吗？");
+			screen.await("已存在相同文件名的文件，您确定覆盖吗？");
 			screen.click("确定");
 			File got = new File(AppRequestHelper.getAttachmentDir(RuntimeEnvironment.getApplication()), "doc.txt");
 			assertEquals("attached text", new String(Files.readAllBytes(got.toPath())).trim());
 			screen.click("Attachments");
-			assertTrue(Wait.until(screen, "doc.txt"), screen.top() instanceof cn.brinelin.msm.application.FileDownloadTab && screen.print().contains("doc.txt"));
+			assertTrue(screen.await("doc.txt"), screen.top() instanceof cn.brinelin.msm.application.FileDownloadTab && screen.print().contains("doc.txt"));
 		} finally {
 			screen.stop();
 		}
@@ -54,12 +54,12 @@ public class FilesTest {
 		File sub = new File(AppRequestHelper.getAttachmentDir(RuntimeEnvironment.getApplication()), "sub");
 		sub.mkdirs();
 		try {
-			Wait.until(screen, "Folder");
+			screen.await("Folder");
 			screen.click("Folder");
 			Wait.pick(screen, "sub");
 			screen.click("确定");
 			screen.click("Download");
-			Wait.until(screen, "确定");
+			screen.await("确定");
 			screen.click("确定");
 			assertEquals("attached text", new String(Files.readAllBytes(new File(sub, "doc.txt").toPath())).trim());
 		} finally {
@@ -74,10 +74,10 @@ public class FilesTest {
 		Screen screen = new Screen().start(folder);
 		Files.write(new File(PhonePlugin.getStoragePath(RuntimeEnvironment.getApplication()), "shot.jpg").toPath(), "jpg".getBytes());
 		try {
-			Wait.until(screen, "Upload files");
+			screen.await("Upload files");
 			screen.click("Upload files");
 			screen.click("编辑");
-			Wait.until(screen, "shot.jpg");
+			screen.await("shot.jpg");
 			screen.top().findViewById(R.id.checkBoxEdit).performClick();
 			screen.click("删除");
 			File sent = new File(folder, "uploads/shot.jpg");

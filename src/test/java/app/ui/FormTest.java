@@ -24,15 +24,6 @@ import start.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {
 
-	/** Lets the app work until the screen shows the text (the start's threads may be slow). */
-	public static String await(Screen screen, String text) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!screen.print().contains(text) && System.currentTimeMillis() < end) {
-			screen.settle();
-		}
-		return screen.print();
-	}
-
 	/** A copy of a page folder in a temp dir, "{dir}" in its pages standing for that dir, with a small note.txt. */
 	public static File copy(String pages) throws Exception {
 		File dir = Files.createTempDirectory("pages").toFile();
@@ -48,7 +39,7 @@ public class FormTest {
 	public void everyFieldGivesItsValueAndRemembersIt() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/form"));
 		try {
-			await(screen, "Show");
+			screen.await("Show");
 			screen.click("Pick time");
 			TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
 			clock.updateTime(7, 45);
@@ -64,9 +55,9 @@ public class FormTest {
 			assertTrue(screen.print(), screen.print().contains("\"t=typed&d=2027-01-02&p=pw&e=ab%40y.cn&h=hid&n=12&s=q&tm=10%3A30"
 					+ "&dt=2026-12-14+10%3A30&ta=long+text&sel=2&r=y&c=true&c=false&sl=40 true\""));
 			screen.click("Send");
-			await(screen, "Form received.");
+			screen.await("Form received.");
 			screen.click("Again");
-			await(screen, "Show");
+			screen.await("Show");
 			assertTrue(screen.print(), screen.print().contains("EditText \"typed\""));
 		} finally {
 			screen.stop();
@@ -77,7 +68,7 @@ public class FormTest {
 	public void validationStopsTheSubmitUntilTheRulesHold() throws Exception {
 		Screen screen = new Screen().start(copy("submit"));
 		try {
-			await(screen, "Callback");
+			screen.await("Callback");
 			screen.click("Send");
 			assertEquals("Name needed", ShadowToast.getTextOfLatestToast());
 			screen.click("Name");
@@ -86,7 +77,7 @@ public class FormTest {
 			assertTrue(screen.print(), screen.print().contains("Button \"Digits\""));
 			screen.click("Digits");
 			screen.click("Send");
-			assertTrue(screen.print(), await(screen, "Thanks, sent.").contains("\"Thanks, sent.\""));
+			assertTrue(screen.print(), screen.await("Thanks, sent.").contains("\"Thanks, sent.\""));
 		} finally {
 			screen.stop();
 		}
@@ -97,15 +88,15 @@ public class FormTest {
 		File dir = copy("submit");
 		Screen screen = new Screen().start(dir);
 		try {
-			await(screen, "Callback");
+			screen.await("Callback");
 			screen.click("Name");
 			screen.click("Digits");
 			screen.click("Callback");
-			await(screen, "ok ");
+			screen.await("ok ");
 			assertTrue(screen.print(), screen.print().contains("\"ok true\""));
 			assertEquals("a note", new String(Files.readAllBytes(new File(dir, "uploads/note.txt").toPath()), StandardCharsets.UTF_8));
 			screen.click("Lost");
-			assertTrue(screen.print(), await(screen, "failed: ").contains("TextView \"failed: "));
+			assertTrue(screen.print(), screen.await("failed: ").contains("TextView \"failed: "));
 		} finally {
 			screen.stop();
 		}

@@ -32,7 +32,7 @@ public class MapTest {
 	public void mapShowsOverlaysGeometrySearchAndNavigates() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/map"));
 		try {
-			String shown = StorageTest.show(screen, "geocode ");
+			String shown = screen.await("geocode ");
 			assertTrue(shown, shown.contains("\"overlays 16 then false, marker Office\""));
 			assertTrue(shown, shown.contains("\"distance 111319 circle true polygon true/false nearest 0,1\""));
 			assertTrue(shown, shown.contains("\"geocode NETWORK_ERROR\""));

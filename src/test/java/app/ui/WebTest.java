@@ -24,7 +24,7 @@ public class WebTest {
 	public void webTagAndHtmlPageShowTheirHtml() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/web"));
 		try {
-			FormTest.await(screen, "Read");
+			screen.await("Read");
 			String shown = shadowOf(web(screen.top().getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
 			assertTrue(shown, shown.endsWith("<p>Hello web</p>"));
 			screen.click("Read");

@@ -25,7 +25,7 @@ public class GraffitiTest {
 	public void aDrawingIsSavedAndHandedToTheScript() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j23"));
 		try {
-			Wait.until(screen, "Draw");
+			screen.await("Draw");
 			screen.click("Draw");
 			assertTrue(screen.print(), screen.top() instanceof NewGraffiti);
 			View pad = screen.top().findViewById(R.id.tuyaView);
@@ -34,7 +34,7 @@ public class GraffitiTest {
 			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 90, 0));
 			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 90, 0));
 			screen.click("发送");
-			String shown = Wait.until(screen, "drawn ");
+			String shown = screen.await("drawn ");
 			String path = shown.substring(shown.indexOf("drawn ") + 6, shown.indexOf('"', shown.indexOf("drawn ")));
 			assertTrue(shown, path.endsWith("imageCrop/tuya.jpg") && BitmapFactory.decodeFile(path) != null);
 		} finally {

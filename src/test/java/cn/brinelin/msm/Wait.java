@@ -10,13 +10,6 @@ import start.Screen;
 /** Settles until the screen shows the text (a busy machine may take more than one settle); picks list rows. */
 public final class Wait {
 
-	public static String until(Screen screen, String text) throws Exception {
-		for (int i = 0; i < 20 && !screen.print().contains(text); i++) {
-			screen.settle();
-		}
-		return screen.print();
-	}
-
 	/** Clicks the row of the top activity's list that shows the text, as a tap on a list row does. */
 	public static void pick(Screen screen, String text) throws Exception {
 		View row = find(screen.top().getWindow().getDecorView(), text);

@@ -37,7 +37,7 @@ public class SettingsTest {
 	public void serverSettingsAreStoredAndAboutShowsTheVersionText() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j24"));
 		try {
-			Wait.until(screen, "About");
+			screen.await("About");
 			screen.click("About");
 			assertTrue(screen.print(), screen.top() instanceof AboutActivity && screen.print().contains("About these pages"));
 			screen.top().finish();
@@ -63,9 +63,9 @@ public class SettingsTest {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j24"));
 		AppConfig.verbose = true;
 		try {
-			Wait.until(screen, "Tabs");
+			screen.await("Tabs");
 			screen.click("Tabs");
-			Wait.until(screen, "tab body");
+			screen.await("tab body");
 			for (float x : new float[] { 0, 100 }) {
 				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 						.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, 0, 0 }).build());

@@ -36,7 +36,7 @@ public class StartSyncTest {
 		Screen screen = new Screen().start(folder);
 		String dir = AppRequestHelper.getAppDir(RuntimeEnvironment.getApplication());
 		try {
-			assertTrue(Wait.until(screen, "Synced home"), screen.print().contains("Synced home"));
+			assertTrue(screen.await("Synced home"), screen.print().contains("Synced home"));
 			assertEquals("kept", new String(Files.readAllBytes(new File(dir, "a.txt").toPath())).trim());
 			assertEquals("zipped", new String(Files.readAllBytes(new File(dir, "inner/b.txt").toPath())).trim());
 		} finally {
@@ -45,7 +45,7 @@ public class StartSyncTest {
 		new File(folder, "res/a.txt").delete();
 		screen = new Screen().start(folder);
 		try {
-			Wait.until(screen, "Synced home");
+			screen.await("Synced home");
 			assertFalse(new File(dir, "a.txt").exists());
 			assertTrue(new File(dir, "pack.zip").exists());
 		} finally {
@@ -57,10 +57,10 @@ public class StartSyncTest {
 	public void guidePagesShowOnFirstRunAndLeadToTheHomePage() throws Exception {
 		Screen screen = new Screen().start(new File(PAGES + "j1guide"));
 		try {
-			Wait.until(screen, "GuidePageActivity");
+			screen.await("GuidePageActivity");
 			assertTrue(screen.print(), screen.top() instanceof GuidePageActivity);
 			screen.top().findViewById(R.id.btnPage).performClick();
-			assertTrue(Wait.until(screen, "Synced home"), screen.print().contains("Synced home"));
+			assertTrue(screen.await("Synced home"), screen.print().contains("Synced home"));
 		} finally {
 			screen.stop();
 		}
@@ -70,7 +70,7 @@ public class StartSyncTest {
 	public void versionWithAnInstallOffersTheUpdate() throws Exception {
 		Screen screen = new Screen().start(new File(PAGES + "j1update"));
 		try {
-			assertTrue(Wait.until(screen, "以后再说"), screen.top() instanceof DialogActivity);
+			assertTrue(screen.await("以后再说"), screen.top() instanceof DialogActivity);
 			screen.click("立即更新");
 			for (int i = 0; i < 10 && screen.external.isEmpty(); i++) {
 				screen.settle();
@@ -88,9 +88,9 @@ public class StartSyncTest {
 	public void laterLoadsTheResourcesAndTheHomePage() throws Exception {
 		Screen screen = new Screen().start(new File(PAGES + "j1update"));
 		try {
-			Wait.until(screen, "以后再说");
+			screen.await("以后再说");
 			screen.click("以后再说");
-			assertTrue(Wait.until(screen, "Synced home"), screen.print().contains("Synced home"));
+			assertTrue(screen.await("Synced home"), screen.print().contains("Synced home"));
 		} finally {
 			screen.stop();
 		}
@@ -100,7 +100,7 @@ public class StartSyncTest {
 	public void anInvalidLicenceStopsTheStartWithItsMessage() throws Exception {
 		Screen screen = new Screen().start(new File(PAGES + "j1invalid"));
 		try {
-			assertTrue(Wait.until(screen, "This copy has expired."), screen.print().contains("This copy has expired."));
+			assertTrue(screen.await("This copy has expired."), screen.print().contains("This copy has expired."));
 			screen.click("确定");
 			assertNull(screen.print(), screen.top());
 		} finally {

@@ -30,7 +30,7 @@ public class UploadTest {
 		Files.write(new File(dir, "photo.jpg").toPath(), new byte[] {1, 2, 3});
 		Screen screen = new Screen().start(dir);
 		try {
-			FormTest.await(screen, "Queue");
+			screen.await("Queue");
 			screen.click("Queue");
 			UploadManager manager = ((MSMApplication) RuntimeEnvironment.getApplication()).getUploadManager();
 			assertEquals(UploadObservable.Status.FAILURE, manager.getUploadParameters().get(0).getStatus());
@@ -62,7 +62,7 @@ public class UploadTest {
 		File dir = FormTest.copy("upload");
 		Screen screen = new Screen().start(dir);
 		try {
-			FormTest.await(screen, "Queue");
+			screen.await("Queue");
 			screen.click("Send later");
 			long end = System.currentTimeMillis() + 20000;
 			while (!new File(dir, "uploads/note.txt").exists() && System.currentTimeMillis() < end) {

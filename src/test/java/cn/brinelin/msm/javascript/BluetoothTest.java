@@ -1,6 +1,5 @@
 package cn.brinelin.msm.javascript;
 
-import static cn.brinelin.msm.javascript.PhoneTest.await;
 import static cn.brinelin.msm.javascript.PhoneTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,7 @@ public class BluetoothTest {
 		shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
 		Screen screen = start("bluetooth");
 		try {
-			await(screen, "Search");
+			screen.await("Search");
 			screen.click("Send");
 			assertEquals("请先连接蓝牙设备", ShadowToast.getTextOfLatestToast());
 			screen.click("Search");
@@ -59,10 +58,10 @@ public class BluetoothTest {
 			ListView devices = list(screen.top().getWindow().getDecorView());
 			devices.performItemClick(devices.getChildAt(0), 0, 0);
 			screen.settle();
-			assertTrue(screen.print(), await(screen, "\"open 1\"").contains("\"open 1\""));
+			assertTrue(screen.print(), screen.await("\"open 1\"").contains("\"open 1\""));
 			BluetoothSocket link = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
 			shadowOf(link).getInputStreamFeeder().write("hello".getBytes("UTF-8"));
-			assertTrue(screen.print(), await(screen, "\"got hello\"").contains("\"got hello\""));
+			assertTrue(screen.print(), screen.await("\"got hello\"").contains("\"got hello\""));
 			screen.click("Send");
 			assertEquals("发送成功_hi", ShadowToast.getTextOfLatestToast());
 			byte[] sent = new byte[2];

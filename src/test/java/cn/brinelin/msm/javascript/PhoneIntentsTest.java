@@ -1,6 +1,5 @@
 package cn.brinelin.msm.javascript;
 
-import static cn.brinelin.msm.javascript.PhoneTest.await;
 import static cn.brinelin.msm.javascript.PhoneTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,7 +131,7 @@ public class PhoneIntentsTest {
 		Robolectric.buildContentProvider(PhoneProvider.class).create(CallLog.AUTHORITY);
 		Screen screen = start("calls");
 		try {
-			await(screen, "Contact");
+			screen.await("Contact");
 			screen.external.clear();
 			screen.click("Contact");
 			assertEquals(4, screen.external.size()); // the latest first
@@ -160,7 +159,7 @@ public class PhoneIntentsTest {
 		Robolectric.buildContentProvider(PhoneProvider.class).create(MediaStore.AUTHORITY);
 		Screen screen = start("camera");
 		try {
-			await(screen, "Camera");
+			screen.await("Camera");
 			screen.click("Camera");
 			Intent camera = last(screen);
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -201,7 +200,7 @@ public class PhoneIntentsTest {
 	public void barcodeScan() throws Exception {
 		Screen screen = start("scan");
 		try {
-			await(screen, "Scan");
+			screen.await("Scan");
 			screen.click("Scan");
 			Intent scan = last(screen);
 			assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
@@ -223,7 +222,7 @@ public class PhoneIntentsTest {
 		Robolectric.buildContentProvider(PhoneProvider.class).create(MediaStore.AUTHORITY);
 		Screen screen = start("media");
 		try {
-			assertTrue(screen.print(), await(screen, "Sound").contains("TextView #titleText \"b.mp4\"")); // the video tag
+			assertTrue(screen.print(), screen.await("Sound").contains("TextView #titleText \"b.mp4\"")); // the video tag
 			screen.click("Sound");
 			screen.click("Stop");
 			assertTrue(screen.print(), screen.print().contains("\"playing true false\""));
@@ -279,7 +278,7 @@ public class PhoneIntentsTest {
 		Files.copy(new File("src/test/resources/pages/apps/index.xml").toPath(), new File(pages, "index.xml").toPath());
 		Screen screen = new Screen().start(pages);
 		try {
-			await(screen, "Keyboard");
+			screen.await("Keyboard");
 			screen.click("Keyboard");
 			assertTrue(shadowOf(imm).isSoftInputVisible());
 			screen.click("Hide");

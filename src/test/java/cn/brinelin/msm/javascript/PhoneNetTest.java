@@ -1,6 +1,5 @@
 package cn.brinelin.msm.javascript;
 
-import static cn.brinelin.msm.javascript.PhoneTest.await;
 import static cn.brinelin.msm.javascript.PhoneTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,11 +51,11 @@ public class PhoneNetTest {
 				.putString("port", String.valueOf(server.getLocalPort())).commit();
 		Screen screen = start("net");
 		try {
-			await(screen, "Connect");
+			screen.await("Connect");
 			screen.click("Connect");
-			assertTrue(screen.print(), await(screen, "\"open 1\"").contains("\"open 1\""));
+			assertTrue(screen.print(), screen.await("\"open 1\"").contains("\"open 1\""));
 			screen.click("Send");
-			assertTrue(screen.print(), await(screen, "\"got pong ping\"").contains("\"got pong ping\""));
+			assertTrue(screen.print(), screen.await("\"got pong ping\"").contains("\"got pong ping\""));
 			screen.click("Close");
 			assertTrue(screen.print(), screen.print().contains("\"closed "));
 			peer.join(5000);
@@ -79,7 +78,7 @@ public class PhoneNetTest {
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(wifi));
 		Screen screen = start("net");
 		try {
-			await(screen, "Wifi");
+			screen.await("Wifi");
 			screen.click("Wifi");
 			assertTrue(screen.print(), screen.print().contains("\"1 home 00:11:22:33:44:55 -40\""));
 			screen.click("Net");

@@ -24,14 +24,6 @@ import start.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
 
-	/** Settles until the screen shows the text: a busy machine may need more than one settle. */
-	static String await(Screen screen, String text) throws Exception {
-		for (int i = 0; i < 20 && !screen.print().contains(text); i++) {
-			screen.settle();
-		}
-		return screen.print();
-	}
-
 	static Screen start(String folder) throws Exception {
 		return new Screen().start(new File("src/test/resources/pages/" + folder));
 	}
@@ -56,7 +48,7 @@ public class PhoneTest {
 		app.getSharedPreferences("imag_params", 0).edit().putString("file", file.getPath()).commit();
 		Screen screen = start("phone");
 		try {
-			String shown = await(screen, "json");
+			String shown = screen.await("json");
 			assertTrue(shown, shown.contains("\"android sdk 15 mdpi 320 imsi 460011234567890 CU 2g\""));
 			assertTrue(shown, shown.contains("\"md5 5d41402abc4b2a76b9719d911017c592 missing []\""));
 			assertTrue(shown, shown.contains("\"json {\"a\":{\"x\":\"1\",\"b\":[\"t\",\"u\"],\"c\":\"\"}} bad null\""));

@@ -27,9 +27,9 @@ public class SubAppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j25"));
 		try {
-			Wait.until(screen, "Sub app");
+			screen.await("Sub app");
 			screen.click("Sub app");
-			assertTrue(Wait.until(screen, "Sub app home"), screen.print().contains("Sub app home"));
+			assertTrue(screen.await("Sub app home"), screen.print().contains("Sub app home"));
 			assertTrue(new File(app.getFilesDir(), "default/res/T1/t.txt").isFile());
 			SharedPreferences user = app.getSharedPreferences("userinfo", 0);
 			assertTrue(user.getBoolean("islogin", false));
@@ -47,7 +47,7 @@ public class SubAppTest {
 		app.getSharedPreferences("userinfo", 0).edit().putString("ecode", "lianyungang").commit();
 		Screen screen = new Screen().start(new File("src/test/resources/pages/j25"));
 		try {
-			Wait.until(screen, "Switch");
+			screen.await("Switch");
 			screen.click("Switch");
 			screen.click("确定");
 			assertEquals("http://127.0.0.1:1", app.getSharedPreferences("config", 0).getString("lianyungangmana", null));

@@ -63,7 +63,7 @@ public class LocationTest {
 		try {
 			runStartedService();
 			fix(31.5, 117.25);
-			assertTrue(StorageTest.show(screen, "fix "), screen.print().contains("\"fix 31.5 117.25\""));
+			assertTrue(screen.await("fix "), screen.print().contains("\"fix 31.5 117.25\""));
 			String record = records.poll(20, TimeUnit.SECONDS);
 			assertTrue(record, record.contains("latitude=31.5&longitude=117.25&") && record.contains("source=gps"));
 		} finally {
@@ -114,7 +114,7 @@ public class LocationTest {
 				.getBytes(StandardCharsets.UTF_8));
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		Screen screen = new Screen().start(root);
-		StorageTest.show(screen, "\"-\"");
+		screen.await("\"-\"");
 		return screen;
 	}
 
