@@ -10,12 +10,14 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.fingersoft.liuan.liuan0001.R;
 import start.Screen;
 
 /** J11: a label, an image and an icon served by the page server, buttons and press-to-record. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabelImageButtonTest {
 
 	/** Starts the program on a page folder and waits until the screen shows the text. */
