@@ -28,6 +28,11 @@ public class TabsTest {
 			assertTrue(shown, shown.contains("\"tab two body\""));
 			screen.click("First tab");
 			screen.click("Bar one");
+			screen.click("Add tab");
+			screen.click("Added tab");
+			shown = Pages.frames(screen);
+			assertTrue(shown, shown.contains("\"added tab body\""));
+			screen.click("First tab");
 			Pages.frames(screen);
 			screen.click("Open tab page");
 			shown = screen.await("\"inner script ran\"");

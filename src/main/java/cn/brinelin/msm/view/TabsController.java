@@ -64,14 +64,7 @@ public class TabsController extends Fragment {
 			}
 		}
 		for (TabItem2 tab : tabs.getTabItems()) {
-			tab.setFragmentManager(getFragmentManager());
-			ContentsPagerView contents = tab.getHeaderView();
-			if (contents != null && contents.getViewPager().getAdapter() == null) {
-				contents.getViewPager().setAdapter(new ContentsPagerAdapter(getFragmentManager(), contents));
-				if (contents.getHost() != null) {
-					contents.getHost().setViewPager(contents.getViewPager());
-				}
-			}
+			setUpTab(tab);
 		}
 		pager.getAdapter().notifyDataSetChanged();
 		tabs.refreshTabs();
@@ -82,6 +75,21 @@ public class TabsController extends Fragment {
 			selected.load();
 		}
 		return root;
+	}
+
+	/**
+	 * Hands the tab this screen's fragment manager and gives its contents their pager adapter; a tab
+	 * added by script gets this when its page is first shown.
+	 */
+	private void setUpTab(TabItem2 tab) {
+		tab.setFragmentManager(getFragmentManager());
+		ContentsPagerView contents = tab.getHeaderView();
+		if (contents != null && contents.getViewPager().getAdapter() == null) {
+			contents.getViewPager().setAdapter(new ContentsPagerAdapter(getFragmentManager(), contents));
+			if (contents.getHost() != null) {
+				contents.getHost().setViewPager(contents.getViewPager());
+			}
+		}
 	}
 
 	/**
@@ -97,6 +105,7 @@ public class TabsController extends Fragment {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			TabItem2 tab = tabs.getTab(position);
+			setUpTab(tab);
 			View view = tab.getView();
 			if (view.getParent() instanceof ViewGroup) {
 				((ViewGroup) view.getParent()).removeView(view);
