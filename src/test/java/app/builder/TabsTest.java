@@ -37,6 +37,9 @@ public class TabsTest {
 			screen.click("Open tab page");
 			shown = screen.await("\"inner script ran\"");
 			assertTrue(shown, shown.startsWith("== TabView") && shown.contains("\"inner script ran\""));
+			screen.click("Show three");
+			shown = Pages.frames(screen);
+			assertTrue(shown, shown.contains("\"inner three body\""));
 			screen.click("Inner two");
 			shown = Pages.frames(screen);
 			assertTrue(shown, shown.contains("\"inner two body\""));

@@ -13,6 +13,7 @@ import app.ui.TabsElement;
 public class TabTouchHelper implements View.OnClickListener {
 
 	private final TabItem2 tab;
+	private boolean selecting;
 
 	public TabTouchHelper(TabItem2 tab) {
 		this.tab = tab;
@@ -30,17 +31,20 @@ public class TabTouchHelper implements View.OnClickListener {
 	}
 
 	/**
-	 * Makes this tab the selected one; nothing happens when it already is.
+	 * Makes this tab the selected one; nothing happens when it already is and its content needs no
+	 * loading. The pager calls back here while this selection moves it, and that call is skipped.
 	 */
 	void select() {
 		TabsElement tabs = tab.getTabManager();
-		if (tab.isSelected() && !tab.isDirty()) {
+		if (selecting || tab.isSelected() && !tab.isDirty() && !tab.isLoadable()) {
 			return;
 		}
 		for (TabItem2 other : tabs.getTabItems()) {
 			other.setSelected(other == tab);
 		}
+		selecting = true;
 		tabs.updateSelection();
+		selecting = false;
 		if (tab.isDirty() || tab.isLoadable()) {
 			tab.setDirty(false);
 			tab.load();
