@@ -28,10 +28,18 @@ public class TabsTest {
 			assertTrue(shown, shown.contains("\"tab two body\""));
 			screen.click("First tab");
 			screen.click("Bar one");
+			screen.click("Add tab");
+			screen.click("Added tab");
+			shown = Pages.frames(screen);
+			assertTrue(shown, shown.contains("\"added tab body\""));
+			screen.click("First tab");
 			Pages.frames(screen);
 			screen.click("Open tab page");
 			shown = screen.await("\"inner script ran\"");
 			assertTrue(shown, shown.startsWith("== TabView") && shown.contains("\"inner script ran\""));
+			screen.click("Show three");
+			shown = Pages.frames(screen);
+			assertTrue(shown, shown.contains("\"inner three body\""));
 			screen.click("Inner two");
 			shown = Pages.frames(screen);
 			assertTrue(shown, shown.contains("\"inner two body\""));
