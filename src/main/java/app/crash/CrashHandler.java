@@ -22,6 +22,7 @@ import app.util.BaseElement;
 import app.util.FileDownloader;
 import app.util.LogUtil;
 import app.util.ProgressRequestBody;
+import util.StringUtils;
 
 public class CrashHandler implements UncaughtExceptionHandler {
 
@@ -108,8 +109,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
                             body.addPart("eCode", new StringBody(AppConfig.tenantName));
                             body.addPart("platform", new StringBody("android"));
                             body.addPart("versionCode", new StringBody("A4263"));
-                            String result = FileDownloader.post(context,
-                                    "http://www.logservice.example/service/v1/log", body);
+                            String url = "http://www.logservice.example/service/v1/log";
+                            if (StringUtils.isNotEmpty(AppConfig.serverBaseUrl)) {
+                                url = AppConfig.serverBaseUrl + "/service/v1/log";
+                            }
+                            String result = FileDownloader.post(context, url, body);
                             Log.i("CrashHandler", result);
                             // Local files are removed only after the server answers "success", so
                             // failed uploads keep their logs.

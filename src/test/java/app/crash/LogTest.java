@@ -6,22 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.LogUtil;
 import cn.brinelin.msm.Wait;
 import start.Screen;
 
-/** J43: the debug log written, uploaded to the server and cleared; a crash captured in the log. */
+/** J43: the debug log written, uploaded to the server and cleared; a crash captured in the log and posted to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
 
@@ -62,15 +66,28 @@ public class LogTest {
 
 	@Test
 	public void crashIsWrittenToTheLog() throws Exception {
-		Screen screen = new Screen().start(new File("example"));
-		// no Wi-Fi: the crash upload to the fixed log host stays off
+		File folder = Files.createTempDirectory("crash").toFile();
+		Files.copy(new File("example/index.xml").toPath(), new File(folder, "index.xml").toPath());
+		Screen screen = new Screen().start(folder);
+		// the crash log goes up over Wi-Fi only
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+				.setActiveNetworkInfo(wifi);
 		try {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 					new IllegalStateException("crash for the log"));
-			String log = new String(Files.readAllBytes(LogUtil.getLogDirectory().listFiles()[0].toPath()));
-			assertTrue(log, log.contains("crash for the log"));
+			// the log is zipped and posted to the page server, and cleared here once it is there
+			for (int i = 0; i < 10 && LogUtil.getLogDirectory().list().length > 0; i++) {
+				screen.settle();
+			}
+			File[] uploads = new File(folder, "uploads").listFiles();
+			assertTrue("nothing reached the page server", uploads != null);
+			try (ZipFile zip = new ZipFile(uploads[0])) {
+				String log = new String(zip.getInputStream(zip.entries().nextElement()).readAllBytes());
+				assertTrue(log, log.contains("crash for the log"));
+			}
 		} finally {
 			screen.stop();
 		}

@@ -49,6 +49,7 @@ public class Main extends Activity {
             AppConfig.resourceUrl = settings.getString("res_url", "");
             AppConfig.tenantCode = settings.getString("appcode_url", "");
             AppConfig.tenantName = getSharedPreferences("userinfo", MODE_PRIVATE).getString("ecode", "");
+            AppConfig.buildNumber = String.valueOf(application.getVersionCode());
         }
         application.initEngineManager();
         new Thread(new Runnable() {

@@ -591,7 +591,7 @@ public class JsPhone extends PhonePlugin {
 
 		@Override
 		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-			if (cursor != null && cursor.getCount() > 0) {
+			if (cursor != null) {
 
 				SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm");
 
@@ -628,6 +628,7 @@ public class JsPhone extends PhonePlugin {
 
 					callRecords.put(i, callRecords, row);
 				}
+				cursor.close();
 			}
 		}
 	}

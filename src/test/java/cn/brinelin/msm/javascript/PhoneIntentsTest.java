@@ -145,6 +145,9 @@ public class PhoneIntentsTest {
 			screen.click("Log"); // the query answers for the next call
 			screen.click("Log");
 			assertTrue(screen.print(), screen.print().contains("\"1 10086 65 2\""));
+			screen.click("Other"); // a number with no calls
+			screen.click("Other");
+			assertTrue(screen.print(), screen.print().contains("\"none\""));
 		} finally {
 			screen.stop();
 		}

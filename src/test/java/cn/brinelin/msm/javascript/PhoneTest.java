@@ -37,7 +37,7 @@ public class PhoneTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(gprs);
 	}
 
-	/** J26 device info with the operator told from the SIM's IMSI; J42 md5 of a file and XML to JSON. */
+	/** J26 device info with the operator told from the SIM's IMSI and the client version; J42 md5 of a file and XML to JSON. */
 	@Test
 	public void infoMd5AndXmlToJson() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -49,7 +49,7 @@ public class PhoneTest {
 		Screen screen = start("phone");
 		try {
 			String shown = screen.await("json");
-			assertTrue(shown, shown.contains("\"android sdk 15 mdpi 320 imsi 460011234567890 CU 2g\""));
+			assertTrue(shown, shown.contains("\"android sdk 15 mdpi 320 imsi 460011234567890 CU 2g client 1\""));
 			assertTrue(shown, shown.contains("\"md5 5d41402abc4b2a76b9719d911017c592 missing []\""));
 			assertTrue(shown, shown.contains("\"json {\"a\":{\"x\":\"1\",\"b\":[\"t\",\"u\"],\"c\":\"\"}} bad null\""));
 		} finally {
