@@ -1116,6 +1116,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             } catch (Exception e) {
                 ErrorDialogs.showJsError(page, e);
             }
+            finishLoading();
         }
 
     }

@@ -39,6 +39,9 @@ public class ListTest {
 			waitFor(screen, "\"row 2 clicked\"");
 			pullDown(find(screen.top().getWindow().getDecorView()));
 			waitFor(screen, "\"refreshed 31\"");
+			assertTrue(screen.print(), waitFor(screen, "\"Fresh row\"").print().matches("(?s).*\"Fresh row\".*\"Row 1\".*"));
+			pullDown(find(screen.top().getWindow().getDecorView()));
+			waitFor(screen, "\"refreshed 32\"");
 			screen.top().onBackPressed();
 			screen.settle();
 

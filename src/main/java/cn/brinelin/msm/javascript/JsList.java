@@ -130,9 +130,7 @@ public class JsList extends ListPanel {
 	
 	public void jsFunction_addTop(Object obj) {
 		if (obj instanceof NativeObject) {
-			// The new item is handed to applyAttributes, which only acts on NativeObject values, so
-			// this call does not copy the item's id, style or more onto the list.
-			applyAttributes(createItem((NativeObject) obj));
+			addReuseItemFirst(createItem((NativeObject) obj));
 			super.notifyDataChanged();
 		}
 	}
