@@ -148,7 +148,7 @@ public class JsService extends LocationServiceManager {
     }
 
     /**
-     * True only when both named location service classes appear among the running services.
+     * True only when the location service appears among the running services.
      */
     public boolean jsFunction_locateServiceOn(){
         ActivityManager manager = (ActivityManager) pluginContext.getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
@@ -156,7 +156,7 @@ public class JsService extends LocationServiceManager {
         for(ActivityManager.RunningServiceInfo service:manager.getRunningServices(Integer.MAX_VALUE)){
             strList.add(service.service.getClassName());
         }
-        return strList.contains("cn.brinelin.msm.location.BaiduLocationService") && strList.contains("cn.brinelin.msm.location.BaiduLocatorService");
+        return strList.contains("cn.brinelin.msm.location.LocationService");
     }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +65,7 @@ public class LocationTest {
 		try {
 			runStartedService();
 			fix(31.5, 117.25);
-			assertTrue(screen.await("fix "), screen.print().contains("\"fix 31.5 117.25\""));
+			assertTrue(screen.await("fix "), screen.print().contains("\"fix 31.5 117.25 true\""));
 			String record = records.poll(20, TimeUnit.SECONDS);
 			assertTrue(record, record.contains("latitude=31.5&longitude=117.25&") && record.contains("source=gps"));
 		} finally {
@@ -122,7 +124,7 @@ public class LocationTest {
 		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	/** Runs the location service that the app asked for, as the system would. */
+	/** Runs the location service that the app asked for, as the system would, and lists it as running. */
 	private void runStartedService() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = shadowOf(app).getNextStartedService();
@@ -130,6 +132,9 @@ public class LocationTest {
 			intent = shadowOf(app).getNextStartedService();
 		}
 		Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = intent.getComponent();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 	}
 
 	/** The platform keeps GpsStatus listeners for apps that target SDK 22, as this one does. */
