@@ -274,9 +274,9 @@ public class FileDownloader {
 		return false;
 	}
 
-	/** GETs url into the folder of savePath; see the four-argument form. */
+	/** GETs url to savePath itself and returns savePath's own name. */
 	public static String download(Context context, String url, String savePath) throws WrappedException {
-		return download(context, url, savePath, null);
+		return download(context, url, savePath, null, false);
 	}
 
 	/**
@@ -287,6 +287,12 @@ public class FileDownloader {
 	 */
 	public static String download(Context context, String url, String savePath, StateListener listener)
 			throws WrappedException {
+		return download(context, url, savePath, listener, true);
+	}
+
+	/** The download of both forms; serverName takes the Content-Disposition name over savePath's. */
+	private static String download(Context context, String url, String savePath, StateListener listener,
+			boolean serverName) throws WrappedException {
 		ThreadDAO dao = listener != null ? new ThreadDAO(context) : null;
 		ThreadInfo record = null;
 		if (dao != null) {
@@ -313,7 +319,7 @@ public class FileDownloader {
 				if (code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT) {
 					throw new WrappedException(new IOException(String.valueOf(code)));
 				}
-				String fileName = fileName(response, savePath);
+				String fileName = serverName ? fileName(response, savePath) : FileNameUtils.getFileName(savePath);
 				File dir = new File(FileNameUtils.getDirectory(savePath));
 				if (!dir.exists()) {
 					dir.mkdirs();
