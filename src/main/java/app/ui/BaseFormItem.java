@@ -45,6 +45,15 @@ public abstract class BaseFormItem extends MapWidget {
 		}
 	}
 
+	/** In a row's panel the container takes only its own width, so the widgets after it show. */
+	@Override
+	public void setParent(ItemContainer parent) {
+		super.setParent(parent);
+		if (parent instanceof AlignedLayout && container != null) {
+			container.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
+		}
+	}
+
 	/**
 	 * The script constructor of widgets that take one argument; subclasses read it before they
 	 * call jsConstructor().

@@ -27,7 +27,7 @@ public class LayoutTest {
 			String shown = screen.await("\"laid out");
 			assertTrue(shown, shown.contains("\"laid out false #ff0000\""));
 			for (String part : new String[] { "Left", "Layout", "Right", "Header text", "Added to header", "Row one",
-					"Screen one", "Bottom text", "Footer text" }) {
+					"Row two", "Screen one", "Bottom text", "Footer text" }) {
 				assertTrue(part + " in " + shown, shown.contains("\"" + part + "\""));
 			}
 			ViewGroup footer = (ViewGroup) Page.getPageInstance().getWidget("f").getView();
