@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -65,6 +66,13 @@ public class Screen {
 			e.printStackTrace();
 			crash.uncaughtException(t, e);
 		});
+		// native graphics sets itself up on the first file decode: do it here, not beside the app's image threads
+		File probe = File.createTempFile("probe", ".png");
+		try (FileOutputStream out = new FileOutputStream(probe)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(probe.getPath());
+		probe.delete();
 		launch(new Intent(app, SearchActivity.class));
 		settle();
 		// the start's own threads may be slow on a busy machine: wait while it shows nothing yet
