@@ -3,11 +3,17 @@ package app.builder;
 import static app.builder.LabelImageButtonTest.open;
 import static app.builder.LabelImageButtonTest.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +40,14 @@ public class ListTest {
 			waitFor(screen, "\"Row 1\"");
 			assertTrue(screen.print(), !screen.print().contains("\"Row 30\""));
 			XListView rows = find(screen.top().getWindow().getDecorView());
+			assertHeaderClosed(rows);
 			View row = rows.getChildAt(2);
 			rows.performItemClick(row, rows.getPositionForView(row), 0);
 			waitFor(screen, "\"row 2 clicked\"");
 			pullDown(find(screen.top().getWindow().getDecorView()));
 			waitFor(screen, "\"refreshed 31\"");
 			assertTrue(screen.print(), waitFor(screen, "\"Fresh row\"").print().matches("(?s).*\"Fresh row\".*\"Row 1\".*"));
+			assertHeaderClosed(find(screen.top().getWindow().getDecorView()));
 			pullDown(find(screen.top().getWindow().getDecorView()));
 			waitFor(screen, "\"refreshed 32\"");
 			screen.top().onBackPressed();
@@ -68,6 +76,17 @@ public class ListTest {
 			}
 		}
 		return null;
+	}
+
+	/** After a second of frames the pull's header row is closed: the first item's row starts at the list's top. */
+	private static void assertHeaderClosed(XListView list) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			list.getRootView().draw(canvas);
+		}
+		View first = list.getChildAt(1 - list.getFirstVisiblePosition());
+		assertTrue(first.getTop() + " px", first.getTop() <= list.getDividerHeight());
 	}
 
 	/** Drags the list down from its top as a finger does. */

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -96,12 +95,14 @@ public class XListView extends ListView {
 		headerContent.addView(texts);
 		headerContainer.addView(headerContent, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		headerContainer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		// a list measures a row 0 high as unbounded, so the row is a wrapper and the container inside it is resized
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(headerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		headerContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerContentHeight = headerContent.getMeasuredHeight();
 		headerContent.setVisibility(View.INVISIBLE);
-		addHeaderView(headerContainer, null, false);
+		addHeaderView(headerRow, null, false);
 
 		footerView = new LinearLayout(context);
 		footerView.setGravity(Gravity.CENTER);
