@@ -135,13 +135,18 @@ public class UploadManager {
 			LogUtil.logException(this, e);
 		}
 		if (response != null) {
-			synchronized (this) {
-				uploadParameters.remove(parameter);
-			}
 			if (!parameter.form) {
 				new UploadDAO(application).delete(parameter.filePath);
 			}
-			setUploadStatus(UploadObservable.Status.WAIT);
+			// The upload screen's adapter shows this list, so it changes on the main thread only
+			handler.post(new Runnable() {
+				public void run() {
+					synchronized (UploadManager.this) {
+						uploadParameters.remove(parameter);
+					}
+					setUploadStatus(UploadObservable.Status.WAIT);
+				}
+			});
 		} else {
 			parameter.setStatus(UploadObservable.Status.FAILURE);
 			setUploadStatus(UploadObservable.Status.FAILURE);

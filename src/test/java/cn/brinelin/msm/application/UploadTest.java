@@ -42,16 +42,20 @@ public class UploadTest {
 			UploadBrowser browser = Robolectric.buildActivity(UploadBrowser.class).setup().get();
 			ViewGroup content = browser.findViewById(android.R.id.content);
 			ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+			int rows = list.getAdapter().getCount();
 			View row = list.getAdapter().getView(0, null, list);
 			row.findViewById(cn.fingersoft.liuan.liuan0001.R.id.upload_retry).performClick();
 			long end = System.currentTimeMillis() + 20000;
-			while (!new File(dir, "uploads/photo.jpg").exists() && System.currentTimeMillis() < end) {
-				ShadowLooper.idleMainLooper();
+			while ((!new File(dir, "uploads/photo.jpg").exists() || !new UploadDAO(browser).getUploadInfos().isEmpty())
+					&& System.currentTimeMillis() < end) {
 				Thread.sleep(50);
 			}
 			assertTrue(new File(dir, "uploads/photo.jpg").exists());
-			Thread.sleep(500);
 			assertTrue(new UploadDAO(browser).getUploadInfos().isEmpty());
+			// the shown list has not changed off the main thread
+			assertEquals(rows, list.getAdapter().getCount());
+			ShadowLooper.idleMainLooper();
+			assertEquals(rows - 1, list.getAdapter().getCount());
 		} finally {
 			screen.stop();
 		}
