@@ -218,8 +218,8 @@ public class Contact extends ScriptableObject {
 				new String[] { "home", "mobile", "work", "other" },
 				new int[] { Phone.TYPE_HOME, Phone.TYPE_MOBILE, Phone.TYPE_WORK, Phone.TYPE_OTHER });
 		addFields(ops, rawId, contact.optJSONArray("emails"), Email.CONTENT_ITEM_TYPE, Email.ADDRESS,
-				new String[] { "home", "work", "other", "mobile" },
-				new int[] { Email.TYPE_HOME, Email.TYPE_WORK, Email.TYPE_OTHER, Email.TYPE_MOBILE });
+				new String[] { "home", "work", "mobile", "other" },
+				new int[] { Email.TYPE_HOME, Email.TYPE_WORK, Email.TYPE_MOBILE, Email.TYPE_OTHER });
 		addFields(ops, rawId, contact.optJSONArray("urls"), Website.CONTENT_ITEM_TYPE, Website.URL,
 				new String[] { "homepage", "blog", "profile", "home", "work", "other" },
 				new int[] { Website.TYPE_HOMEPAGE, Website.TYPE_BLOG, Website.TYPE_PROFILE, Website.TYPE_HOME,
