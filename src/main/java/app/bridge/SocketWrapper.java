@@ -115,9 +115,11 @@ public class SocketWrapper extends ScriptableObject {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			// Throws NullPointerException when close runs before the connection thread has created
+			// Skipped when close runs before the connection thread has created
 			// the socket.
-			socket.close();
+			if(socket != null){
+				socket.close();
+			}
 			Object handler = getProperty(this, "onclose");
 			if(handler instanceof Function){
 				final Function callback = (Function)handler;
