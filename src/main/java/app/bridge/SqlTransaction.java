@@ -3,6 +3,8 @@ package app.bridge;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Locale;
+
 import cn.brinelin.msm.javascript.JsSQLResultSet;
 import cn.brinelin.msm.javascript.JsSQLResultSetRowList;
 
@@ -61,15 +63,15 @@ public class SqlTransaction extends ScriptableObject {
 			String[] params=new String[jparams.size()];		
 			int i=0;		
 			for(Object obj:jparams){
-				// Every bind value must already be a String; a number or null element in the
-				// script array fails this cast.
-				params[i++]=(String)obj;
+				// Every bind value is converted to its script string form; a null element stays
+				// null.
+				params[i++]=obj==null?null:Context.toString(obj);
 			}
 			Cursor cursor=null;
 			try{
-				// The statement is treated as a query only if it contains "select" in all lower or
-				// all upper case, so mixed-case "Select" goes to execSQL.
-				if(sqlStr.contains("select")||sqlStr.contains("SELECT")){
+				// The statement is treated as a query only if it starts with "select" in any
+				// case; everything else goes to execSQL.
+				if(sqlStr.trim().toLowerCase(Locale.ROOT).startsWith("select")){
 					cursor=sql.getDatabase().rawQuery(sqlStr, params);
 					// The result is kept in a static field, so it is shared by every transaction
 					// instance.
@@ -98,15 +100,17 @@ public class SqlTransaction extends ScriptableObject {
 			params=new String[jparams.size()];		
 			i=0;		
 			for(Object obj:jparams){
-				params[i++]=(String)obj;
+				params[i++]=obj==null?null:Context.toString(obj);
 			}
 			final Function success=(Function)sqlParams[2];/*成功恢调*/
 			final Function error=(Function)sqlParams[3];/*错误恢调*/
 			cursor=null;
+			SqlResultSet result=null;
 			try{
-				if(sqlStr.contains("select")||sqlStr.contains("SELECT")){
+				if(sqlStr.trim().toLowerCase(Locale.ROOT).startsWith("select")){
 					cursor=sql.getDatabase().rawQuery(sqlStr, params);
-					lastResult=sql.toResultSet(cursor, null);
+					result=sql.toResultSet(cursor, null);
+					lastResult=result;
 				}else{				
 					sql.getDatabase().execSQL(sqlStr, params);
 				}
@@ -131,7 +135,7 @@ public class SqlTransaction extends ScriptableObject {
 			try {
 				// Success is called on the current thread, not posted like the error callback, and
 				// a failure inside it is shown as a script error instead of propagating.
-				success.call(environment, page, sqlInstance, new Object[] {lastResult});
+				success.call(environment, page, sqlInstance, new Object[] {result});
 			} catch (Exception ex) {
 				ErrorDialogs.showJsError(page, ex);
 			}
