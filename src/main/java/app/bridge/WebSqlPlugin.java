@@ -137,10 +137,11 @@ public class WebSqlPlugin extends ScriptableObject {
 			try {
 				database.beginTransaction();
 				successCallback.call(env, page, scope, new Object[] { transaction });
-			} catch (Exception e) {
-				return;
-			} finally {
 				database.setTransactionSuccessful();
+			} catch (Exception e) {
+				if (e instanceof RuntimeException) throw (RuntimeException) e;
+				throw new RuntimeException(e);
+			} finally {
 				database.endTransaction();
 
 				DatabaseManager2.getInstance().closeDatabase();
@@ -152,6 +153,7 @@ public class WebSqlPlugin extends ScriptableObject {
 			try {
 				database.beginTransaction();
 				successCallback.call(env, page, scope, new Object[] { transaction });
+				database.setTransactionSuccessful();
 			} catch (final Exception e) {
 				e.printStackTrace();
 				page.getActivity().runOnUiThread(new Runnable() {
@@ -167,7 +169,6 @@ public class WebSqlPlugin extends ScriptableObject {
 				return;
 
 			} finally {
-				database.setTransactionSuccessful();
 				database.endTransaction();
 				DatabaseManager2.getInstance().closeDatabase();
 			}
@@ -185,6 +186,7 @@ public class WebSqlPlugin extends ScriptableObject {
 				} catch (Exception e) {
 					ErrorDialogs.showJsError(page, e);
 				}
+				database.setTransactionSuccessful();
 
 			} catch (final Exception e) {
 				e.printStackTrace();
@@ -201,7 +203,6 @@ public class WebSqlPlugin extends ScriptableObject {
 
 				return;
 			} finally {
-				database.setTransactionSuccessful();
 				database.endTransaction();
 				DatabaseManager2.getInstance().closeDatabase();
 			}
