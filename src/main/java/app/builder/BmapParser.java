@@ -41,10 +41,9 @@ public class BmapParser extends BaseInputFactory
 		mapView.setRotateGesturesEnabled(e.attributeValue("rotatable"));
 		mapView.setCompassEnabled(e.attributeValue("compassable"));
 		mapView.setOverlookingGesturesEnabled(e.attributeValue("overlookable"));
-		// "//overlay" is an absolute XPath, so it matches overlay elements anywhere in the
-		// document, not just under this element. A page with two maps would give each of them
-		// every overlay.
-		List nl = e.selectNodes("//overlay");
+		// ".//overlay" is relative to this element, so it matches only the overlay elements
+		// beneath this map.
+		List nl = e.selectNodes(".//overlay");
 		for (Iterator i = nl.iterator(); i.hasNext(); )
 		{
 			parseOverlay(mapView, (Element) i.next());
