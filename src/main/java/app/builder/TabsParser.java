@@ -48,14 +48,14 @@ public class TabsParser extends BaseInputFactory {
 		applyCommonAttributes(tabs, container, element);
 		tabs.parseProperties(element.attributeValue("style"));
 		tabs.setSwipeEnabled(element.attributeValue("scrollable"));
-		// The loop index counts all child elements, not only tab elements, so the tab indexes
-		// follow element position. For example, a style element followed by two tabs gives the
-		// tabs indexes 1 and 2.
+		// Only tab elements are counted, so the tab indexes run from 0 without gaps. For example,
+		// a style element followed by two tabs gives the tabs indexes 0 and 1.
 		List list = element.elements();
+		int tabIndex = 0;
 		for (int i = 0; i < list.size(); ++i) {
 			Element cssNode = (Element) list.get(i);
 			if ("tab".equals(cssNode.getName())) {
-				parseTab(tabs, cssNode, i);
+				parseTab(tabs, cssNode, tabIndex++);
 			}
 		}
 		return tabs;
