@@ -49,7 +49,7 @@ public class ContactStore {
 	 */
 	public JSONArray search(JSONArray fields, JSONObject options) {
 		String filter = options == null ? "" : options.optString("filter", "");
-		boolean multiple = options == null || options.optBoolean("multiple", true);
+		boolean multiple = options != null && options.optBoolean("multiple", false);
 		Set<String> wanted = new HashSet<String>();
 		for (int i = 0; fields != null && i < fields.length(); i++) {
 			wanted.add(fields.optString(i));
@@ -62,34 +62,38 @@ public class ContactStore {
 			return result;
 		}
 		Map<String, JSONObject> contacts = new LinkedHashMap<String, JSONObject>();
-		StringBuilder in = new StringBuilder();
-		for (String id : ids) {
-			in.append(in.length() == 0 ? "?" : ",?");
-		}
 		ContentResolver resolver = activity.getContentResolver();
-		Cursor c = resolver.query(Data.CONTENT_URI, null, Data.CONTACT_ID + " IN (" + in + ")",
-				ids.toArray(new String[ids.size()]), Data.CONTACT_ID + " ASC");
-		if (c == null) {
-			return result;
-		}
-		try {
-			while (c.moveToNext()) {
-				String id = string(c, Data.CONTACT_ID);
-				JSONObject contact = contacts.get(id);
-				if (contact == null) {
-					contact = new JSONObject();
-					contact.put("id", id);
-					if (all || wanted.contains("displayName")) {
-						contact.put("displayName", string(c, Data.DISPLAY_NAME));
-					}
-					contacts.put(id, contact);
-				}
-				addRow(contact, c, wanted, all);
+		// The ids are bound 500 to a query, below the database's limit of bound values.
+		for (int from = 0; from < ids.size(); from += 500) {
+			List<String> part = ids.subList(from, Math.min(from + 500, ids.size()));
+			StringBuilder in = new StringBuilder();
+			for (String id : part) {
+				in.append(in.length() == 0 ? "?" : ",?");
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} finally {
-			c.close();
+			Cursor c = resolver.query(Data.CONTENT_URI, null, Data.CONTACT_ID + " IN (" + in + ")",
+					part.toArray(new String[part.size()]), Data.CONTACT_ID + " ASC");
+			if (c == null) {
+				return result;
+			}
+			try {
+				while (c.moveToNext()) {
+					String id = string(c, Data.CONTACT_ID);
+					JSONObject contact = contacts.get(id);
+					if (contact == null) {
+						contact = new JSONObject();
+						contact.put("id", id);
+						if (all || wanted.contains("displayName")) {
+							contact.put("displayName", string(c, Data.DISPLAY_NAME));
+						}
+						contacts.put(id, contact);
+					}
+					addRow(contact, c, wanted, all);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} finally {
+				c.close();
+			}
 		}
 		for (String id : ids) {
 			if (contacts.containsKey(id)) {
