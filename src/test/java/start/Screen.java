@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.crash.CrashHandler;
 import app.ui.AppConfig;
 import app.util.ActivityStack;
 import cn.brinelin.msm.android.Main;
@@ -60,6 +61,9 @@ public class Screen {
 			field.set(null, field.getType() == boolean.class ? false : null);
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// and the app's crash handler hands a crash on to the JVM's handler, not to an earlier run's
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		CrashHandler.getInstance().init(app);
 		// what a thread throws is shown before the app's crash handler takes it
 		final Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {

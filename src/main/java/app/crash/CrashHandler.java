@@ -52,8 +52,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException always returns true, so the previous handler is never called and the
-        // else branch always runs.
+        // handleException always returns true, so the else branch always runs and then hands the
+        // crash on to the previous handler.
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
@@ -62,6 +62,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 Log.e("CrashHandler", "Error : ", e);
+            }
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         }
     }
