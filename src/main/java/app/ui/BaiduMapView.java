@@ -424,6 +424,11 @@ public class BaiduMapView extends BaseFormItem
 	private Function mapDoubleClickCallback;
 
 	/**
+	 * The marker click listener that runs script handlers
+	 */
+	private OnMarkerClickListener markerClickListener;
+
+	/**
 	 * The constructor
 	 */
 	@Override
@@ -453,7 +458,7 @@ public class BaiduMapView extends BaseFormItem
 		mapView.setClickable(true);
 
 		baiduMap = mapView.getMap();
-		baiduMap.setOnMarkerClickListener(new OnMarkerClickListener() {
+		baiduMap.setOnMarkerClickListener(markerClickListener = new OnMarkerClickListener() {
 
 			/**
 			 * Event for clicking onto a marker
@@ -831,8 +836,21 @@ public class BaiduMapView extends BaseFormItem
 		// Release overlay list
 		overlays.clear();
 
+		// Stops locating and removes the location listener
+		locationClient.stop();
+		locationClient.unRegisterLocationListener(this);
+
 		// Releases baidu map
 		mapView.onDestroy();
+
+		// Recycles the loaded marker bitmaps
+		for (Bitmap bmp : bitmaps) {
+			if (bmp != null) {
+				bmp.recycle();
+			}
+		}
+
+		bitmaps.clear();
 	}
 
 	/**
@@ -1206,6 +1224,14 @@ public class BaiduMapView extends BaseFormItem
 	}
 
 	/**
+	 * A getter for markerClickListener
+	 * @return the marker click listener that runs script handlers
+	 */
+	public OnMarkerClickListener getMarkerClickListener() {
+		return markerClickListener;
+	}
+
+	/**
 	 * Is gesture of zooming enabled.
 	 */
 	public boolean isZoomGesturesEnabled() {
@@ -1347,11 +1373,11 @@ public class BaiduMapView extends BaseFormItem
 	 */
 	@Override
 	public void onGetSuggestionResult(SuggestionResult result) {
-		// A null result, or a result without suggestions, does not dequeue a callback. The unused
-		// callback then goes to the next result.
-		if (result != null && result.getAllSuggestions() != null) {
-			Function callback = suggestionCallbacks.poll();
+		// A null result, or a result without suggestions, still dequeues its callback, so later
+		// results stay matched to their own callbacks.
+		Function callback = suggestionCallbacks.poll();
 
+		if (result != null && result.getAllSuggestions() != null) {
 			if (callback != null) {
 				List<NativeObject> suggestions = new ArrayList<>();
 
@@ -1746,13 +1772,15 @@ public class BaiduMapView extends BaseFormItem
 		String message = JsUtils.getString(jsObj, "text");
 		LatLonParser coord = null;
 
+		if (StringUtils.isNotEmpty(location)) {
+			coord = new LatLonParser(location);
+		} else {
+			return;
+		}
+
 		// The text is queued before the request so that onGetLocationShareUrlResult can pair it
 		// with the URL.
 		shareTexts.offer(message);
-
-		if (StringUtils.isNotEmpty(location)) {
-			coord = new LatLonParser(location);
-		}
 
 		shareUrlSearch.requestLocationShareUrl(new LocationShareURLOption()
 			.location(coord.toLatLng()).name(title).snippet(address));
@@ -2052,10 +2080,16 @@ public class BaiduMapView extends BaseFormItem
 				// Clearing the map also removes markers drawn by registered Overlay objects, while
 				// the overlays list itself keeps them.
 				baiduMap.clear();
-				PoiOverlay overlay = new PoiClickOverlay(baiduMap);
-				// This replaces the marker click listener installed in createView. Script handlers
-				// on MarkerOverlay clicks stop firing until that listener is registered again.
-				baiduMap.setOnMarkerClickListener(overlay);
+				final PoiOverlay overlay = new PoiClickOverlay(baiduMap);
+				// Marker clicks go to the POI overlay first, and markers it does not own are passed
+				// to the listener installed in createView.
+				baiduMap.setOnMarkerClickListener(new OnMarkerClickListener() {
+					@Override
+					public boolean onMarkerClick(Marker marker) {
+						return overlay.onMarkerClick(marker)
+							|| markerClickListener.onMarkerClick(marker);
+					}
+				});
 				overlay.setData(result);
 				overlay.addToMap();
 				overlay.zoomToSpan();
@@ -2238,11 +2272,11 @@ public class BaiduMapView extends BaseFormItem
 				jsObj.put("error", jsObj, result.error.toString());
 				jsObj.put("busCompany", jsObj, result.getBusCompany());
 				jsObj.put("busLineName", jsObj, result.getBusLineName());
-				// The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 13:05:00 is
-				// reported as "01:05:00".
-				jsObj.put("startTime", jsObj, new SimpleDateFormat("hh:mm:ss")
+				// The "HH" pattern gives a 24-hour clock, so 13:05:00 is reported as
+				// "13:05:00".
+				jsObj.put("startTime", jsObj, new SimpleDateFormat("HH:mm:ss")
 					.format(result.getStartTime()));
-				jsObj.put("endTime", jsObj, new SimpleDateFormat("hh:mm:ss")
+				jsObj.put("endTime", jsObj, new SimpleDateFormat("HH:mm:ss")
 					.format(result.getEndTime()));
 				jsObj.put("monthTicket", jsObj, result.isMonthTicket());
 				jsObj.put("stations", jsObj,
