@@ -337,6 +337,12 @@ public class CachedImageView extends BaseFormItem {
                         e.printStackTrace();
                     }
                 }
+                if (msg.what == 1) {
+                    return;
+                }
+                if (msg.obj != null) {
+                    localPath = (String) msg.obj;
+                }
                 String extension = FileNameUtils.getExtension(localPath);
                 Log.i("extension", extension);
                 if("gif".equals(extension)){
@@ -463,6 +469,9 @@ public class CachedImageView extends BaseFormItem {
 				handler.sendEmptyMessage(0);
 			else {
 				if (progressEnabled) {
+					if (progressBar != null) {
+						container2.removeView(progressBar);
+					}
 					progressBar = new ProgressBar(context, null,
 							android.R.attr.progressBarStyle);
 					RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
@@ -474,6 +483,7 @@ public class CachedImageView extends BaseFormItem {
 					container2.addView(progressBar, 2);
 				}
 
+				final String path = localPath;
 				loaderPool.execute(new Runnable() {
 
 					@Override
@@ -481,30 +491,32 @@ public class CachedImageView extends BaseFormItem {
 						FileInputStream in = null;
 						FileInputStream in2 = null;
 						try {
-							in = new FileInputStream(localPath);
+							in = new FileInputStream(path);
 							// The file already exists on disk, so it is shown without downloading.
-							handler.sendEmptyMessage(0);
+							handler.obtainMessage(0, path).sendToTarget();
 						} catch (FileNotFoundException e) {
 							// no cached file yet: download it
 							if (showProgress) {
                                 String downloadedName;
                                 try {
-                                    downloadedName = FileDownloader.download(context, url, localPath);
+                                    downloadedName = FileDownloader.download(context, url, path);
                                 } catch (WrappedException e1) {
                                     e1.printStackTrace();
                                     downloadedName = null;
                                 }
                                 if (StringUtils.isNotEmpty(downloadedName)) {
-                                    Log.i("imagePathDown", localPath);
+                                    Log.i("imagePathDown", path);
                                     // The path is rebuilt with the name the downloader returned,
                                     // so the handler reads the file that was actually saved.
-                                    localPath = "/" + FileNameUtils.getParentPath(localPath) + downloadedName;
+                                    String savedPath = "/" + FileNameUtils.getParentPath(path) + downloadedName;
                                     try {
-                                        in2 = new FileInputStream(localPath);
-                                        handler.sendEmptyMessage(0);
+                                        in2 = new FileInputStream(savedPath);
+                                        handler.obtainMessage(0, savedPath).sendToTarget();
                                     } catch (FileNotFoundException e2) {
                                         e2.printStackTrace();
                                     }
+                                } else {
+                                    handler.sendEmptyMessage(1);
                                 }
                                 e.printStackTrace();
 							}
