@@ -131,6 +131,9 @@ public class ContentsPagerView extends MapWidget {
 		if (viewPager.getAdapter() == null && dataSource != null && 
 				dataSource.getFragmentManager() != null) {
 			viewPager.setAdapter(new ContentsPagerAdapter(dataSource.getFragmentManager(), this));
+			if (host != null) {
+				host.setViewPager(viewPager);
+			}
 		}
 		if (viewPager != null && viewPager.getAdapter() != null) {
 			viewPager.getAdapter().notifyDataSetChanged();
