@@ -76,8 +76,10 @@ public class DateTimeInputWidget extends TextInputWidget {
 				}
 				// If parsing fails, date keeps its earlier value, and it is null on the first try.
 				// The fields keep their values between calls.
-				formattedText = new SimpleDateFormat("yyyy年MM月dd日HH点mm分")
-						.format(date);
+				if (date != null) {
+					formattedText = new SimpleDateFormat("yyyy年MM月dd日HH点mm分")
+							.format(date);
+				}
 			} else {
 				formattedText = this.getValue();
 			}
