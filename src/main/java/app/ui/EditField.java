@@ -52,7 +52,7 @@ public class EditField extends FormField{
 		setEditText(new EditText(context));
 		getEditText().setMinLines(minLines);
 		getEditText().setInputType(
-				InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		getEditText().setGravity(Gravity.TOP);
 		getEditText().setSingleLine(false);
 		getEditText().setHorizontallyScrolling(false);
@@ -197,6 +197,7 @@ public class EditField extends FormField{
 		} else {
 			this.readOnly = false;
 			getEditText().setFocusable(true);
+			getEditText().setFocusableInTouchMode(true);
 		}
 	}
 
