@@ -16,7 +16,7 @@ public class EmailInputWidget extends TextInputWidget {
 	}
 
 	private void setEmailInputType(){
-		getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 	@Override
 	public boolean isRequiredSatisfied()
