@@ -93,14 +93,18 @@ public class FileUploadWidget extends TextInputWidget {
 								ErrorDialogs.showJsError(page, e);
 							}
 						} else {
-							if (clickHandler instanceof String) {
-								callback.evaluateString(FileUploadWidget.this,
-										(String) clickHandler, "onclick", 0,
-										null);
-							} else if (clickHandler instanceof Function) {
-								((Function) clickHandler).call(
-										callback, page,
-										FileUploadWidget.this, new Object[0]);
+							try {
+								if (clickHandler instanceof String) {
+									callback.evaluateString(FileUploadWidget.this,
+											(String) clickHandler, "onclick", 0,
+											null);
+								} else if (clickHandler instanceof Function) {
+									((Function) clickHandler).call(
+											callback, page,
+											FileUploadWidget.this, new Object[0]);
+								}
+							} catch (Exception e) {
+								ErrorDialogs.showJsError(page, e);
 							}
 						}
 					}
