@@ -56,7 +56,7 @@ public class FormTag extends MapWidget {
     private String onSubmitScript;
     private String title = "提交表单";
     private String message = "正在提交表单，请稍候...";
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private Thread uploadThread;
     private Exception lastError;
@@ -279,6 +279,7 @@ public class FormTag extends MapWidget {
             }
         }
         if(!rv) return ;
+        cancelled = false;
 
         // Pressing back sets cancelled and interrupts the upload thread. A thread that has already
         // finished simply skips opening the response page. The catch covers back presses before
@@ -394,6 +395,8 @@ public class FormTag extends MapWidget {
                 } else {
                     cancelled = false;
                 }
+                if (dialog.isShowing())
+                    dialog.cancel();
             }
             else{
                 uploadThread = new Thread(){
