@@ -241,10 +241,13 @@ public class FrameAnimationView extends MapWidget {
 					Bitmap bitmap;
 					for (int i = 0; i < n; i++) {
 						bitmap = BitmapFactory.decodeFile(frameFiles.get(i));
+						if (bitmap == null) {
+							continue;
+						}
 
 						// The image view is sized to the first frame's pixel size, so later frames
 						// are scaled to fit it.
-						if (i == 0) {
+						if (animation.getNumberOfFrames() == 0) {
 							RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
 									bitmap.getWidth(), bitmap.getHeight());
 							imageLayoutParams
