@@ -48,6 +48,8 @@ public class GalleryWidget extends MapWidget
 	 */
 	private int currentIndex = -1;
 
+	private boolean loading;
+
 	private GestureDetector gestureDetector;
 
 	private ImageAdapter adapter;
@@ -74,10 +76,10 @@ public class GalleryWidget extends MapWidget
 			public void showNext()
 			{
 				super.showNext();
-				// A new fetch is started on every forward swipe while paths remain. The fetch
-				// itself checks the index again because it reads currentIndex later, on a
-				// background thread.
-				if (imagePaths.size() > currentIndex)
+				// A new fetch is started on a forward swipe while paths remain and no fetch is
+				// running. The fetch itself checks the index again because it reads currentIndex
+				// later, on a background thread.
+				if (imagePaths.size() > currentIndex && !loading)
 				{
 					loadNextImage();
 				}
@@ -217,6 +219,7 @@ public class GalleryWidget extends MapWidget
 
 	private void loadNextImage()
 	{
+		loading = true;
 		new AsyncTask<Void, Void, String>()
 		{
 			@Override
@@ -228,6 +231,7 @@ public class GalleryWidget extends MapWidget
 			@Override
 			protected void onPostExecute(String result)
 			{
+				loading = false;
 				showImage(result);
 			}
 
