@@ -146,7 +146,7 @@ public class GridTag extends BaseFormItem {
     }
 
     protected void removeSelected() {
-        if(selectedIndex > -1){
+        if(selectedIndex > -1 && selectedIndex < items.size()){
             items.remove(selectedIndex);
             adapter.notifyDataSetChanged();
             selectedIndex = -1;
