@@ -294,6 +294,7 @@ public class GuidePager extends BaseFormItem implements ViewPager.OnPageChangeLi
 			// Pending messages are dropped before the first message 1, so only one timer chain is
 			// armed by this call.
 			handler.removeCallbacksAndMessages(null);
+			lastSwitchTime = System.currentTimeMillis();
 			handler.sendEmptyMessage(1);
 		} else {
 			// 设置数据
