@@ -163,8 +163,8 @@ class IndexedListAdapter extends BaseAdapter2 implements SectionIndexer {
 	public int getPositionForSection(int sectionIndex) {
 		for (int i = 0; i < this.getCount(); i++) {
 			String sortStr = ((MenuItem2) getItems().get(i)).getTag();
-			// Section numbers are character codes; here the tag is upper-cased, but
-			// getSectionForPosition does not, so lower-case tags never match and return -1.
+			// Section numbers are character codes of the upper-cased first character, as in
+			// getSectionForPosition.
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == sectionIndex) {
 				return i;
@@ -176,7 +176,7 @@ class IndexedListAdapter extends BaseAdapter2 implements SectionIndexer {
 	@Override
 	public int getSectionForPosition(int position) {
 		// Throws on an empty tag, because charAt(0) needs at least one character.
-		return ((MenuItem2) getItems().get(position)).getTag().charAt(0);
+		return ((MenuItem2) getItems().get(position)).getTag().toUpperCase().charAt(0);
 	}
 
 	/**
