@@ -228,11 +228,11 @@ public class ItemView extends AbstractContentView {
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne2) + " " + 0 + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne1) + " " + 0 + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isLastItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + (minusOne1) + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + (minusOne2) + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup()) {
@@ -292,11 +292,11 @@ public class ItemView extends AbstractContentView {
 					addPropertiesFrom(property);
 
 				} else if (this.isLastItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + 0 + " " + minusOne3 + " " + minusOne4 + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + (minusOne2) + " " + minusOne3 + " " + 0 + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne1) + " " + (minusOne2) + " " + 0 + " " + 0 + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne1) + " " + 0 + " " + 0 + " " + (minusOne4) + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup()) {
