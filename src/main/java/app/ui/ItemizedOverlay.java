@@ -80,13 +80,15 @@ public class ItemizedOverlay extends Overlay {
 	public void attach() {
 		// 点击覆盖物时触发其 onclick 事件
 		baiduMap2.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-			// These fields live as long as the listener, so a click on a marker not in items
-			// reuses the previous match and re-fires its event.
+			// These fields are cleared at the start of each click, so a click on a marker not
+			// in items dispatches nothing.
 			private OverlayItem clickedItem;
 			private String clickedTag;
 			
 			@Override
 			public boolean onMarkerClick(final Marker marker) {
+				this.clickedItem = null;
+				this.clickedTag = null;
 				for (OverlayItem item : items) {
 					// Matches by reference to the Marker returned from addOverlay. When there are
 					// duplicates, the last match wins.
