@@ -556,7 +556,8 @@ public class ListItem extends MapWidget implements ItemContainer {
 
 			// These style maps are static, so rebuilding them here changes them for every
 			// ListItem. A styleVariant of "false" also sets the shared backgroundColor to "null"
-			// for all later items.
+			// while this item's group style is applied.
+			String sharedColor = backgroundColor;
 			if ("false".equals(styleVariant)) {
 				backgroundColor = "null";
 				roundedStyle = new StyleMap(
@@ -606,6 +607,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				emptyStyle = new StyleMap("");
 			}
 			applyGroupStyle();
+			backgroundColor = sharedColor;
 		} else {
 			// Read-only items skip the group styles and get only padding.
 			mergeProperties(paddingStyle.copy());
@@ -1262,11 +1264,11 @@ public class ListItem extends MapWidget implements ItemContainer {
 			// In this branch isExpanded() is still false, so only the collapsed icon is loaded.
 			if (isExpanded()) {
 				if (StringUtils.isNotEmpty(expandedIcon)) {
-					loadImageIcon(expandedIcon);
+					loadToggleIcon(expandedIcon);
 				}
 			} else {
 				if (StringUtils.isNotEmpty(collapsedIcon)) {
-					loadImageIcon(collapsedIcon);
+					loadToggleIcon(collapsedIcon);
 				}
 			}
 			setExpanded(true);
@@ -1279,14 +1281,22 @@ public class ListItem extends MapWidget implements ItemContainer {
 			// In this branch isExpanded() is still true, so only the expanded icon is loaded.
 			if (!isExpanded()) {
 				if (StringUtils.isNotEmpty(collapsedIcon)) {
-					loadImageIcon(collapsedIcon);
+					loadToggleIcon(collapsedIcon);
 				}
 			} else {
 				if (StringUtils.isNotEmpty(expandedIcon)) {
-					loadImageIcon(expandedIcon);
+					loadToggleIcon(expandedIcon);
 				}
 			}
 			setExpanded(false);
+		}
+	}
+
+	private void loadToggleIcon(String icon) {
+		if ("gif".equalsIgnoreCase(FileNameUtils.getExtension(icon.trim()))) {
+			loadGifIcon(icon.trim());
+		} else {
+			loadImageIcon(icon);
 		}
 	}
 
