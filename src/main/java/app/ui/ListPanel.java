@@ -930,7 +930,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                 }
                 if (StringUtils.isNotEmpty(dividerHeight)) {
                     // 设置分割线的高度
-                    getListView().setDividerHeight(Integer.valueOf(dividerHeight));
+                    getListView().setDividerHeight(Integer.valueOf(dividerHeight.trim().replaceAll("[a-zA-Z]+$", "")));
                 }
             }
         }
