@@ -315,7 +315,7 @@ public class MarkerOverlay extends Overlay
 					// skips them.
 					loadedBitmaps.add(bitmap);
 					
-					icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+					icon = (bitmap != null) ? BitmapDescriptorFactory.fromBitmap(bitmap) : iconA;
 				}
 				// 独立的图标
 				option = new MarkerOptions()
@@ -339,7 +339,7 @@ public class MarkerOverlay extends Overlay
 						Bitmap bitmap = BaiduMapView.loadMarkerBitmap(context, s.trim());
 						loadedBitmaps.add(bitmap);
 						
-						icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+						icon = (bitmap != null) ? BitmapDescriptorFactory.fromBitmap(bitmap) : iconA;
 					}
 					iconGroups.add(icon);
 				}
