@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
 
 public class MenuItem2 extends MapWidget {
 
@@ -182,7 +183,8 @@ public class MenuItem2 extends MapWidget {
 		ListPanel page = this.getPage2();
 		NativeObject props = this.getProps();
 		// Self defined attributes are saved under the 'key' object in props.
-		NativeObject target = (NativeObject) props.get(key, props);
+		Object existing = props.get(key, props);
+		NativeObject target = existing == Scriptable.NOT_FOUND ? new NativeObject() : (NativeObject) existing;
 
 		Set<Object> keySet = attributes.keySet();
 		List<Object> keyList = new ArrayList<Object>();
