@@ -47,12 +47,14 @@ public class PagedView extends MapWidget {
 	}
 
 	/**
-	 * Every getView() call builds a new page indicator and appends it to root, so calling it more
-	 * than once adds duplicate indicators.
+	 * The first getView() call builds the page indicator and appends it to root; later calls
+	 * return the same view.
 	 */
 	@Override
 	public View getView() {
-		buildPageControl();
+		if (pageControl == null) {
+			buildPageControl();
+		}
 		return root;
 	}
 
@@ -180,7 +182,8 @@ public class PagedView extends MapWidget {
 		for(VerticalPanel panel:pages){
 			page.removeWidget(panel);
 		}
-		// Pages are unregistered and views removed, but the pages list itself is kept.
+		// Pages are unregistered, views removed and the pages list emptied.
+		pages.clear();
 		pager.removeAllViews();
 		pageControl.removeAllViews();
 	}
