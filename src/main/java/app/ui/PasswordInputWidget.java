@@ -11,10 +11,10 @@ public class PasswordInputWidget extends TextInputWidget {
 	}
 
 	private void setPasswordInputType() {
-		// Only the variation flag is set here. The transformation method is what actually masks
+		// The text class and password variation are set here. The transformation method is what actually masks
 		// the characters.
 		getEditText()
-				.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 	}
 }
