@@ -60,6 +60,8 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
 	 */
 	private int pageNum = 0;
 	
+	private PoiOverlay poiOverlay;
+	
 	// --------------------
 
 	@Override
@@ -221,9 +223,12 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
         if (result.error == SearchResult.ERRORNO.NO_ERROR)
         {
         	// 清空原图层
-        	baiduMap.clear();
+        	if (poiOverlay != null) {
+        		poiOverlay.removeFromMap();
+        	}
         	// 创建POI图层对象。（PoiOverlay是继承自OverlayManager。）
         	PoiOverlay overlay = new PoiMarkerOverlay(baiduMap);
+        	poiOverlay = overlay;
         	// 地图点击事件管理
         	baiduMap.setOnMarkerClickListener(overlay);
         	// 清空图层，并填充数据
