@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -284,7 +285,7 @@ public class PopupMenu extends MapWidget implements ItemContainer {
     }
 
     public void show() {
-        this.preparePopup().showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
+        this.preparePopup().showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public void dismiss() {
