@@ -63,15 +63,15 @@ public class RadioButtonWidget extends FormField {
 			} else {
 				button.setChecked(false);
 			}
-			// After the change, every other button under this name is set to the opposite state.
-			// Checking this one clears the rest, but unchecking it checks all of them.
+			// After the change, every other button under this name is cleared if this one is checked.
+			// Unchecking this one leaves the rest as they are.
 			@SuppressWarnings("unchecked")
 			List<RadioButtonWidget> list = (List<RadioButtonWidget>) page.getWidgetListeners()
 					.get(getSource());
 			if (list != null) {
 				for (RadioButtonWidget item : list) {
-					if (item != this) {
-						item.getButton().setChecked(!button.isChecked());
+					if (item != this && button.isChecked()) {
+						item.getButton().setChecked(false);
 					}
 				}
 			}
