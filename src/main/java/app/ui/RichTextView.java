@@ -192,6 +192,7 @@ public class RichTextView extends BaseFormItem {
     Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
+            drawable = null;
             if (source.startsWith("http")) {
                 String fileName = FileNameUtils.getParentPath(source);
                 String[] strarrary = fileName.split("\\/");
@@ -244,7 +245,9 @@ public class RichTextView extends BaseFormItem {
                 }
 
             }
-            drawable.setAntiAlias(true);
+            if (drawable != null) {
+                drawable.setAntiAlias(true);
+            }
             return drawable;
         }
     };
@@ -333,6 +336,9 @@ public class RichTextView extends BaseFormItem {
                         }
                     }
                     e.printStackTrace();
+                }
+                if (gifDrawable == null) {
+                    continue;
                 }
                 gifDrawable.setBounds(0, 0, (int) textView.getTextSize(),
                         (int) textView.getTextSize());
