@@ -144,6 +144,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 			// Only the first route line is used; the list is assumed to be non-empty on NO_ERROR.
 			routeLine = ((DrivingRouteResult) result).getRouteLines()
 					.get(0);
+			if (overlay != null) overlay.removeFromMap();
 			DrivingRouteOverlay newof = new DrivingOverlay(
 					baiduMap);
 			overlay = newof;
@@ -199,6 +200,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 			status = -1;
 			routeLine = ((TransitRouteResult) result).getRouteLines()
 					.get(0);
+			if (overlay != null) overlay.removeFromMap();
 			TransitOverlay newof = new TransitOverlay(baiduMap);
 			baiduMap.setOnMarkerClickListener(newof);
 			overlay = newof;
@@ -226,6 +228,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 			status = -1;
 
 			routeLine = ((WalkingRouteResult) result).getRouteLines().get(0);
+			if (overlay != null) overlay.removeFromMap();
 			WalkingOverlay newof = new WalkingOverlay(baiduMap);
 			baiduMap.setOnMarkerClickListener(newof);
 			overlay = newof;
