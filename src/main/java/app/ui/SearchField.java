@@ -489,13 +489,13 @@ public class SearchField extends FormField {
 	@Override
 	public void setClickHandler(Object clickHandler) {
 		this.clickHandler = clickHandler;
-		editText.setFocusable(true);
+		editText.setFocusable(!readOnly);
 
 	
 	}
 	public void setSearchAction(final Object searchAction) {
 		this.searchAction = searchAction;
-		editText.setFocusable(true);
+		editText.setFocusable(!readOnly);
 
 		// A search key press prefers clickHandler over searchAction. If the chosen handler is an
 		// empty string or an unknown type, the parent form is rebuilt instead. Returning true
