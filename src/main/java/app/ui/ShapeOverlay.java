@@ -91,7 +91,9 @@ public class ShapeOverlay extends Overlay {
 
     @Override
     public void release() {
-        this.image.recycle();
+        if (this.image != null) {
+            this.image.recycle();
+        }
     }
 
     @Override
