@@ -27,9 +27,9 @@ public class SizeValue {
 	}
 	public void setHeight(String height) {
 		try{
-			// Height goes through the color parser rather than the size parser; a failure keeps
+			// Height is parsed as a size; a failure keeps
 			// the previous value.
-			this.height = ViewStyler.parseColor(height);
+			this.height = ViewStyler.parseSize(context,height);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
