@@ -231,15 +231,10 @@ public class SliderElement extends FormField{
 	}
 
 	public void setReadOnly(String readOnly) {
-		// Read-only is expressed by setting disabled, not readOnly; any other value re-enables the
-		// slider and sets readOnly to false.
-		if (disabled || ("true".equalsIgnoreCase(readOnly) || "readonly".equalsIgnoreCase(readOnly))) {
-			this.disabled = true;
-			getSlider().setEnabled(false);
-		} else {
-			this.readOnly = false;
-			getSlider().setEnabled(true);
-		}
+		// Read-only is recorded in readOnly; the slider stays locked while it is read-only or
+		// disabled.
+		this.readOnly = "true".equalsIgnoreCase(readOnly) || "readonly".equalsIgnoreCase(readOnly);
+		getSlider().setEnabled(!disabled && !this.readOnly);
 	}
 	public boolean isReadOnly() {
 		return readOnly;
