@@ -110,11 +110,12 @@ public class SmartImageView extends CachedImageView {
                                 options.inSampleSize = calculateInSampleSize(options, -1, UiUtils.dpToPx(context, phoneHeight * phoneWidth));
                                 options.inJustDecodeBounds = false;
                                 try {
-                                    // This reassignment drops the reference to the first stream,
-                                    // so only the second one is closed in the finally below.
+                                    // The first stream is closed before this reassignment, and the
+                                    // second one is closed in the finally below.
+                                    inputStream.close();
                                     inputStream = new FileInputStream(filepath);
                                     bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                 }
                             } else {
                                 bitmap = BitmapFactory.decodeFile(filepath);
@@ -195,10 +196,13 @@ public class SmartImageView extends CachedImageView {
                     cr = page.getContext().getContentResolver();
                     input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
                     if (null != input) {
-                        // The contact photo stream is decoded through GifDrawable, so data it
-                        // cannot read raises IOException and falls back to a named resource.
-                        GifDrawable gifDrawable = new GifDrawable(input);
-                        this.getImageView().setImageDrawable(gifDrawable);
+                        // The contact photo stream is decoded as a bitmap; data it cannot decode
+                        // raises IOException and falls back to a named resource.
+                        Bitmap photo = BitmapFactory.decodeStream(input);
+                        if (null == photo) {
+                            throw new IOException("Contact photo could not be decoded");
+                        }
+                        this.getImageView().setImageDrawable(new BitmapDrawable(context.getResources(), photo));
                     }
                 } catch (IOException e) {
                     int resID = context.getResources().getIdentifier(path.replaceAll("\\.\\S+", ""), "drawable", context.getPackageName());
@@ -220,10 +224,12 @@ public class SmartImageView extends CachedImageView {
                     }
                 }
 
-                // This runs after the try in every case and replaces whatever photo or resource
-                // was just set with an empty drawable.
-                BitmapDrawable drawable = new BitmapDrawable(context.getResources(), (Bitmap) null);
-                this.getImageView().setImageDrawable(drawable);
+                // When the contact was looked up but has no photo, the view is cleared with an
+                // empty drawable.
+                if (null != cr && null == input) {
+                    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), (Bitmap) null);
+                    this.getImageView().setImageDrawable(drawable);
+                }
             }
 
         } else {
@@ -268,8 +274,10 @@ public class SmartImageView extends CachedImageView {
             } else {
                 bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
             }
-            // A frame that resolves to neither a file nor a resource is added as a null drawable.
-            a_drawable.addFrame(bitmapDrawable, Integer.valueOf(frameDuration));
+            // A frame that resolves to neither a file nor a resource is skipped.
+            if (null != bitmapDrawable) {
+                a_drawable.addFrame(bitmapDrawable, Integer.valueOf(frameDuration));
+            }
         }
         a_drawable.setOneShot(false);
 
