@@ -219,9 +219,12 @@ public class SpinnerField extends FormField {
             for (int i = 0; i < options.size(); i++) {
                 SpinnerOption option = options.get(i);
                 if (value.equals(option.getValue())) {
+                    for (SpinnerOption other : options) {
+                        other.setSelectedFlag("false");
+                    }
                     option.setSelectedFlag("true");
-                    // Only the first option whose value matches is flagged. Flags already set on
-                    // other options stay as they were. Before getView sets the adapter, this
+                    // Only the first option whose value matches is flagged. Flags on all other
+                    // options are cleared. Before getView sets the adapter, this
                     // selection has no items to apply to.
                     spinner.setSelection(i, true);
                     break;
