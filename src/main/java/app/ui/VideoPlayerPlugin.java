@@ -124,9 +124,9 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
                 firstFullscreen = false;
 
             }
-            // The container is moved into main_frame only when not already fullscreen. A repeated
-            // onExpand() call only resizes the view.
-            if (!fullscreen) {
+            // The container is moved into main_frame only when not already fullscreen and not
+            // already in main_frame. A repeated onExpand() call only resizes the view.
+            if (!fullscreen && videoContainer.getParent() != mainFrame) {
                 // The playback position is read before the container is detached. It is sought
                 // back and playback restarted after the container is attached to its new parent.
                 long position = 0;
@@ -151,8 +151,8 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
 
             videoView.setLayoutParams(layoutParams);
             titleLayout.setVisibility(View.VISIBLE);
-            // Integer division: 1920/1080 passes 1 as the ratio.
-            videoView.setVideoLayout(scaleMode, dm.heightPixels / dm.widthPixels);
+            // Float division: 1920/1080 passes about 1.78 as the ratio.
+            videoView.setVideoLayout(scaleMode, dm.heightPixels / (float) dm.widthPixels);
             fullscreen = true;
 
         }
@@ -388,6 +388,7 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
             // 缓冲结束
             case 702:
                 if (buffering) {
+                    buffering = false;
                     // The controller is created at most once, and only if none was built in
                     // initListeners.
                     if (!controllerCreated) {
@@ -570,7 +571,7 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             if (gestureDetector != null) {
-                if (gestureDetector.onTouchEvent(e))
+                if (super.onSingleTapUp(e))
                     return true;
                 // 处理手势结束
                 switch (e.getAction() & MotionEvent.ACTION_MASK) {
@@ -607,7 +608,7 @@ public class VideoPlayerPlugin extends BaseFormItem implements View.OnClickListe
                                 float distanceX, float distanceY) {
             if (gestureDetector != null) {
                 float mOldX = e1.getX(), mOldY = e1.getY();
-                int y = (int) e2.getRawY();
+                int y = (int) e2.getY();
                 Display disp = page.getActivity()
                         .getWindowManager().getDefaultDisplay();
                 int windowWidth = disp.getWidth();
