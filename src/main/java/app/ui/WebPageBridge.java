@@ -723,9 +723,10 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		count++;
 		app.getStateManager().setTimeOutMapCount(count);
 		
-		// The wake lock is taken before scheduling and is released only by clearTimeout or
-		// clearAllTimers; the timer firing does not release it or remove the map entry.
+		// The wake lock is taken before scheduling and is released by clearTimeout or
+		// clearAllTimers, or through clearTimeout on the UI thread once the timer has fired.
 		app.getStateManager().getWakeLockManager().acquireWakeLock("timeout" + String.valueOf(count));
+		final String timeoutKey = String.valueOf(count);
 		
 		Timer timer = new Timer();
 		ScheduledJob timeoutBean = new ScheduledJob();
@@ -758,8 +759,15 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 						}
 					});
 				}
-				// Looper.loop blocks the timer thread until that looper quits, so this timer
-				// thread stays occupied after the callback is posted.
+				page.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						clearTimeout(activity, page, module, timeoutKey);
+					}
+				});
+				// The looper is quit before Looper.loop, so loop returns at once and the timer
+				// thread is not held after the callback is posted.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}, millis);
