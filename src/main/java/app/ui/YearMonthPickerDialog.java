@@ -31,11 +31,13 @@ public class YearMonthPickerDialog extends DatePickerDialog {
 		// 查找对话框中的DatePicker
 		DatePicker datePicker = findDatePicker((ViewGroup) this.getWindow().getDecorView());
 		if (datePicker != null) {
-			// 获得各选择列所在的容器
-			ViewGroup vg = (ViewGroup) (((ViewGroup) datePicker.getChildAt(0))
-					.getChildAt(0));
-			// 隐藏第三个选择列
-			vg.getChildAt(2).setVisibility(View.GONE);
+			// 按系统资源ID获得日选择列
+			int dayId = datePicker.getResources().getIdentifier("day", "id", "android");
+			View day = dayId != 0 ? datePicker.findViewById(dayId) : null;
+			// 隐藏日选择列
+			if (day != null) {
+				day.setVisibility(View.GONE);
+			}
 		}
 	}
 	 /**
