@@ -963,7 +963,7 @@ public class ActivityResultHandler
 					b = BitmapFactory.decodeFile(resultPath, option);
 
 					OutputStream outStream = new BufferedOutputStream(new FileOutputStream(saveFile));
-					b.compress(CompressFormat.JPEG, quality, outStream);
+					b.compress(CompressFormat.JPEG, quality > 0 ? quality : 100, outStream);
 					b.recycle();
 
 					outStream.flush();
@@ -1093,6 +1093,7 @@ public class ActivityResultHandler
 				// The thumbnail is always written at quality 100. The bitmap is recycled in
 				// finally whether or not writing succeeded.
 				bitmap.compress(CompressFormat.JPEG, 100, outStream);
+				outStream.flush();
 
 				if (callback != null)
 				{
