@@ -58,7 +58,7 @@ public class AppRequestHelper {
     public static String getNamedDir(String subName, Context ctx) {
         File dir;
         if (!ActivityResultHandler.isSdCardMounted()) {
-            dir = new File(Environment.getDataDirectory().getAbsolutePath() + "/iMAG/" + ctx.getPackageName()
+            dir = new File(ctx.getFilesDir().getAbsolutePath() + "/iMAG/" + ctx.getPackageName()
                     + "/" + subName);
         } else {
             dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/iMAG/" + ctx.getPackageName()
