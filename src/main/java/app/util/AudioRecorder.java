@@ -43,8 +43,11 @@ public class AudioRecorder{
     }
 
     public void stopRecording() throws IOException{
-        recorder.stop();
-        recorder.release();
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+        }
     }
     public double getAmplitude() {
         if (recorder != null) {
