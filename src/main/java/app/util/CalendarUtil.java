@@ -40,12 +40,12 @@ public class CalendarUtil {
         if (i == 2) {
             j = dayOfWeek + 2;
             if (j > 7) {
-                j = 1;
+                j -= 7;
             }
         }
 
         if (i == 1) {
-            j = dayOfWeek + 1;
+            j = dayOfWeek % 7 + 1;
         }
 
         return j;
