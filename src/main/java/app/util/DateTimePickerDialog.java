@@ -35,7 +35,7 @@ DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {
     	if(initDateTime!=null && !"".equals(initDateTime)){
     		c = parseCalendar(initDateTime);
     	}else{
-    		initDateTime = c.get(Calendar.YEAR) + "年" + c.get(Calendar.MONTH) + "月" + c.get(Calendar.DATE) + "日 " + c.get(Calendar.HOUR_OF_DAY) + "点" + c.get(Calendar.MINUTE) + "分"; 
+    		initDateTime = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DATE) + "日 " + c.get(Calendar.HOUR_OF_DAY) + "点" + c.get(Calendar.MINUTE) + "分"; 
     	}
     	datePicker.init(c.get(Calendar.YEAR), 
     			c.get(Calendar.MONTH), 
