@@ -202,8 +202,8 @@ public class ErrorDialogs {
 					builder.show();
 				} else {
 					// Takes the last three characters, e.g. a message ending in "404" gives "404";
-					// a message shorter than three characters throws here.
-					String statusCode = msg.substring(msg.length() - 3, msg.length());
+					// a message shorter than three characters is taken whole.
+					String statusCode = msg.substring(Math.max(0, msg.length() - 3), msg.length());
 					String title = "网络错误";
 					String errMsg = "";
 					// Codes starting with 6 are app configuration errors rather than HTTP
@@ -320,7 +320,7 @@ public class ErrorDialogs {
 					builder.setCancelable(false);
 					builder.show();
 				} else {
-					String statusCode = msg.substring(msg.length() - 3, msg.length());
+					String statusCode = msg.substring(Math.max(0, msg.length() - 3), msg.length());
 					String title = "网络错误";
 					String errMsg = "";
 					if (StringUtils.isNumeric(statusCode.trim())) {
