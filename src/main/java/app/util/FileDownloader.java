@@ -93,6 +93,13 @@ public class FileDownloader {
 		if (url.startsWith("/")) {
 			return schemeEnd < 0 ? url : dir.substring(0, Math.max(root - 1, schemeEnd + 3)) + url;
 		}
+		if (url.startsWith("?")) {
+			return dir + url;
+		}
+		if (url.startsWith("#")) {
+			int hash = base.indexOf('#');
+			return (hash < 0 ? base : base.substring(0, hash)) + url;
+		}
 		dir = dir.substring(0, Math.max(dir.lastIndexOf('/') + 1, root));
 		return normalizeDots(dir, root, url);
 	}
