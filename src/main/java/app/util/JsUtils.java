@@ -692,8 +692,8 @@ public class JsUtils {
 		if (skewx != 9999) {
 			float centerX1 = (view.getWidth() * scale1) / 2.0F;
 			float centerY1 = (view.getHeight() * scale1) / 2.0F;
-			SkewAnimation skew = new SkewAnimation(centerX1, centerY1, 0,
-					skewx + skewXnew);
+			SkewAnimation skew = new SkewAnimation(centerX1, centerY1,
+					skewx + skewXnew, 0);
 			skew.setDuration(700);
 			skew.setFillAfter(true);
 			anim.addAnimation(skew);
