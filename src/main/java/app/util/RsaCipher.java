@@ -1,5 +1,6 @@
 package app.util;
 
+import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -31,15 +32,14 @@ public abstract class RsaCipher extends ByteCodec {
 
 		// 每次解密的分块字节数
 		int MAX_DECRYPT_BLOCK = 128;
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int i = 0; i < data.length; i += MAX_DECRYPT_BLOCK) {
 			byte[] block = ArrayUtils.subArray(data, i, i + MAX_DECRYPT_BLOCK);
 			byte[] decryptedDate = cipher.doFinal(block);
-			// Each plaintext block passes through a String in the platform charset before the
-			// final getBytes.
-			sb.append(new String(decryptedDate));
+			// Each plaintext block is appended as raw bytes.
+			out.write(decryptedDate);
 		}
-		return sb.toString().getBytes();
+		return out.toByteArray();
 	}
 
 	/**
