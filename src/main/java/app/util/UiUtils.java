@@ -370,7 +370,7 @@ public class UiUtils {
 	        } else if ("ldpi".equals(bitmapDensity)) {
 	        	rate = 1f / 4;
 	        } else if ("xxxhdpi".equals(bitmapDensity)) {
-	        	rate = 2f;
+	        	rate = 4f / 3;
 	        }
 	        
 	        Matrix matrix = new Matrix();
@@ -450,11 +450,11 @@ public class UiUtils {
 				sld = new StateListDrawable();
 				// A StateListDrawable uses the first state set that matches. Pressed and selected
 				// must come before enabled, or the enabled image would hide them on enabled views.
-				// The state_empty entry is the fallback for any other state.
+				// The entry with an empty state set is the fallback for any other state.
 				sld.addState(new int[] { android.R.attr.state_pressed },  pressedDrawable);
 				sld.addState(new int[] { android.R.attr.state_selected }, pressedDrawable);
 				sld.addState(new int[] { android.R.attr.state_enabled }, normalDrawable);
-				sld.addState(new int[] { android.R.attr.state_empty }, normalDrawable);
+				sld.addState(new int[] {}, normalDrawable);
 				sld.setState(new int[] { android.R.attr.state_enabled });
 			}
 		}
@@ -549,9 +549,11 @@ public class UiUtils {
 			/* Rule to alter targetView and currentView positions */
 			targetView.setId(R.id.uiutils_targetView);
 			currentView.setId(R.id.uiutils_currentView);
-			// This assumes the current view already has layout params. A view without them causes
-			// a null dereference here.
+			// A current view without layout params is treated as wrapping its content.
 			LayoutParams currentParentLp = currentView.getLayoutParams();
+			if (currentParentLp == null) {
+				currentParentLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			}
 			/* The current view keeps its own width and height */
 			RelativeLayout.LayoutParams currentLp =
 				new RelativeLayout.LayoutParams(currentParentLp.width, currentParentLp.height);
