@@ -634,7 +634,7 @@ public final class ViewStyler {
 			}
 			return shape(Color.TRANSPARENT, radii, border);
 		}
-		String[] states = background.split(",");
+		String[] states = background.split(",(?![^(]*\\))");
 		Drawable normal = toDrawable(context, states[0], radii, border);
 		if (states.length < 2) {
 			return normal;
