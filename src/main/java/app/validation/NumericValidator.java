@@ -56,7 +56,7 @@ public class NumericValidator {
 		}
 		// Accepts an optional sign, then digits, an optional point and an optional fraction, e.g.
 		// "-12.50" or "7.". A leading point such as ".5" is rejected.
-		Pattern pattern = Pattern.compile("[\\+|-]?\\d+\\.?\\d*",
+		Pattern pattern = Pattern.compile("[\\+-]?\\d+\\.?\\d*",
 				Pattern.DOTALL);
 		if (!pattern.matcher(string).matches()) {
 			valid = false;
