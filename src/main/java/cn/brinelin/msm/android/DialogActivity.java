@@ -248,7 +248,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
                                         .getParameterByName("filename");
                                 if (pair != null) {
                                     try {
-                                        fileName = pair.getValue();
+                                        fileName = new File(pair.getValue()).getName();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -306,8 +306,8 @@ public class DialogActivity extends Activity implements View.OnClickListener{
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             uri = Uri.fromFile(new File(Environment
                     .getExternalStorageDirectory(), fileName));
-        } else {// 否则使用缓存目录
-            File installDir = getCacheDir();
+        } else {// 否则使用data/data/包名/files
+            File installDir = getFilesDir();
             File installFile = new File(installDir, fileName);
             uri = Uri.fromFile(installFile);
             String command = "chmod +r " + installFile.getPath();
