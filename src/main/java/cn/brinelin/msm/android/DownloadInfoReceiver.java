@@ -119,12 +119,14 @@ public class DownloadInfoReceiver extends BroadcastReceiver {
 					long current = intent.getLongExtra("current", 0);
 					NativeObject params = new NativeObject();
 					if(menuItem2 != null){
-						String downloadPercent = String.valueOf((int)(current * 100 / total));
 						params.put("total", params, total);
 						params.put("current", params, current);
-						NativeObject percentage = new NativeObject();
-						percentage.put("percent", percentage,downloadPercent);
-						menuItem2.setAttribute(propName,percentage);
+						if(total > 0){
+							String downloadPercent = String.valueOf((int)(current * 100 / total));
+							NativeObject percentage = new NativeObject();
+							percentage.put("percent", percentage,downloadPercent);
+							menuItem2.setAttribute(propName,percentage);
+						}
 					}
 					byte[] loadingBytes = intent.getByteArrayExtra("loadingBytes");
 					
