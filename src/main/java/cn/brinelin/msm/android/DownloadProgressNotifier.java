@@ -90,6 +90,7 @@ class DownloadProgressNotifier extends RequestCallBack<File> {
     @Override
     public void onCancelled() {
         builder.setOngoing(false).setAutoCancel(true);
+        notificationManager.notify((int) downloadInfo.getId(), builder.build());
     }
 
     @Override
