@@ -71,13 +71,19 @@ public class GalleryActivity extends Activity implements ViewPager.OnPageChangeL
 		//接收数据
 		Intent intent = getIntent();
 		if (null!=intent) {
-			// If the extra is absent these lists become null, and the size checks further down
-			// then throw.
+			// If the title or description extra is absent, that list is replaced by an empty one
+			// so the size checks further down skip it.
 			urls = (ArrayList<String>) intent.getStringArrayListExtra("url");
 			
 			titles=(ArrayList<String>)intent.getStringArrayListExtra("title");
+			if (titles == null) {
+				titles = new ArrayList<String>();
+			}
 
 			descriptions=(ArrayList<String>)intent.getStringArrayListExtra("description");
+			if (descriptions == null) {
+				descriptions = new ArrayList<String>();
+			}
 			
 			position = intent.getIntExtra("position", 0);
 		}
