@@ -86,6 +86,9 @@ public class NotificationActivity extends Activity {
 								intent.setClass(NotificationActivity.this, PageView.class);
 							}else if(Page.isHtmlPage(xml)){
 								intent.setClass(NotificationActivity.this, HtmlView.class);
+							}else{
+								finish();
+								return;
 							}
 							intent.putExtra("url", url);
 							intent.putExtra("xml", xml);
