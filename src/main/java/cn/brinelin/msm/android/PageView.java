@@ -235,7 +235,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        Page savedPage = (Page) getLastNonConfigurationInstance();
+        Page savedPage = (Page) getLastCustomNonConfigurationInstance();
         if (savedPage != null) {
             setPage(savedPage);
         } else {
@@ -742,6 +742,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
                                     try {
                                         FileInputStream fis = new FileInputStream(file);
                                         double total = fis.available();
+                                        fis.close();
                                         double num = bytes;
                                         double percent = num / total;
                                         int progress = (int) (percent * 100);
