@@ -88,7 +88,8 @@ public class SearchActivity extends Activity implements constant {
 			HashMap<String, String> hm = new HashMap<String, String>();
 			if (bundle != null) {
 				for (String key : bundle.keySet()) {
-					hm.put(key, bundle.get(key).toString());
+					Object value = bundle.get(key);
+					hm.put(key, value == null ? null : value.toString());
 				}
 				JSONObject json = new JSONObject(hm);
 				sessionHashMap.put("app_parameters", json.toString());
