@@ -52,7 +52,7 @@ public class SettingActivity extends Activity {
 		final EditText manaUrlAppCodeEt = (EditText)findViewById(R.id.manaurlappcodeEt);
 		final EditText manaUrlECodeEt = (EditText)findViewById(R.id.manaurlecodeEt);
 		Button confirmBtn = (Button)findViewById(R.id.confirmBtn);
-		final SharedPreferences settingPrefs = getSharedPreferences("setting", MODE_WORLD_WRITEABLE);
+		final SharedPreferences settingPrefs = getSharedPreferences("setting", MODE_PRIVATE);
 		userPrefs = getSharedPreferences("userinfo", MODE_PRIVATE);
 
 		manaUrlEt.setText(settingPrefs.getString("mana_url", ""));
@@ -210,7 +210,7 @@ public class SettingActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// 返回时保存开关状态
-		SharedPreferences settingPrefs = getSharedPreferences("setting", MODE_WORLD_WRITEABLE);
+		SharedPreferences settingPrefs = getSharedPreferences("setting", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("switchChecked", monitorEnabled);
 		editor.putBoolean("serverSwitchChecked", serverEnabled);
