@@ -31,8 +31,9 @@ public class TimeoutAlarmReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("timeout")) {
             // A missing "timeoutKey" extra reads as 0, so that id is looked up as "0". An id with
-            // no entry gives a null job, and the getter call on the next line then throws.
+            // no entry gives a null job, and the alarm is then ignored.
             ScheduledJob scheduledJob = timeOutMap.get(String.valueOf(intent.getIntExtra("timeoutKey",0)));
+            if (scheduledJob == null) return;
             final Page page = scheduledJob.getPage();
             final Scriptable http = scheduledJob.getHttpModule();
             final Function function = scheduledJob.getFunction();
@@ -55,6 +56,7 @@ public class TimeoutAlarmReceiver extends BroadcastReceiver {
             // Same as the timeout branch, but keyed by the "intervalKey" extra, which defaults to
             // 0.
             ScheduledJob scheduledJob = intervalMap.get(String.valueOf(intent.getIntExtra("intervalKey",0)));
+            if (scheduledJob == null) return;
             final Page page = scheduledJob.getPage();
             final Scriptable http = scheduledJob.getHttpModule();
             final Function function = scheduledJob.getFunction();
