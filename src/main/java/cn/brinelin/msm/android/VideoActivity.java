@@ -236,6 +236,7 @@ public class VideoActivity extends Activity implements View.OnClickListener,
             // buffering finished
             case 702:
                 if (pausedForBuffering) {
+                    pausedForBuffering = false;
                     startPlayback();
                 }
                 loadingView.setVisibility(View.GONE);
