@@ -47,9 +47,11 @@ public class WakeLockManager {
         if (wakeLock != null) {
             try{
                 wakeLock.release();
-                // Removed only after release succeeds; if release throws, the entry stays and a
-                // later release can try again.
-                wakeLocks.remove(tag);
+                // Removed only after release succeeds and no hold remains; if release throws, the
+                // entry stays and a later release can try again.
+                if (!wakeLock.isHeld()) {
+                    wakeLocks.remove(tag);
+                }
             }catch(Exception e){
             	e.printStackTrace();
             }
