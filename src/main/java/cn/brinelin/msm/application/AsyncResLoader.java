@@ -238,19 +238,32 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
             }
 
             if (totalLength != 0) {
-                try {
-                    try {
-                        Looper.prepare();
-                    } catch (Exception e) {
-                        Looper looper = Looper.myLooper();
-                        if (looper != null)
-                            looper.quit();
-                        Looper.prepare();
+                final Document resDocument = document;
+                final DocumentException[] loaderError = new DocumentException[1];
+                Thread loaderThread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            try {
+                                Looper.prepare();
+                            } catch (Exception e) {
+                                Looper looper = Looper.myLooper();
+                                if (looper != null)
+                                    looper.quit();
+                                Looper.prepare();
+                            }
+                            downloadResFiles(resDocument);
+                            Looper.loop();
+                        } catch (DocumentException e) {
+                            loaderError[0] = e;
+                        } catch (RuntimeException e) {
+                        }
                     }
-                    downloadResFiles(document);
-                    Looper.loop();
-                } catch (RuntimeException e) {
-                }
+                });
+                loaderThread.start();
+                loaderThread.join();
+                if (loaderError[0] != null)
+                    throw loaderError[0];
                 if (AppConfig.enableCache) {
                     offlineFlag = true;
                 }
@@ -456,7 +469,10 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                         String fileName = (resPath + localResFileName).replace(
                                 "//", "/");
                         try {
-                            if (FileDownloader.download(context,
+                            if (!isInsideDir(new File(resPath), new File(fileName))) {
+                                Log.w("[downloadResFiles]", "skip file outside resource folder: " + localResFileName);
+                                advanceProgress(fileLength, innerHandler);
+                            } else if (FileDownloader.download(context,
                                     resFullUrl, fileName) != null) {
                                 File f = new File(fileName);
                                 if (f.exists()) {
@@ -469,8 +485,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                                         } catch (Exception e) {
                                             handleException(context, e);
                                         }
-                                        downloadLength += fileLength;
-                                        progress = (int) (((double) downloadLength / (double) totalLength) * 100);
+                                        advanceProgress(fileLength, innerHandler);
 
                                         Log.i("resFileName", localResFileName);
                                         Log.i("resFullUrl", resFullUrl);
@@ -479,14 +494,9 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                                         Log.i("downloadLength", downloadLength
                                                 + "");
                                         Log.i("totalLength", totalLength + "");
-                                        if (downloadLength >= totalLength) {
-                                            producerPool.shutdown();
-                                            innerHandler.getLooper().quit();
-                                        }
-
-                                        publishProgress(progress);
                                     } else {
                                         f.delete();
+                                        advanceProgress(fileLength, innerHandler);
                                     }
                                     if ("zip".equals(FileNameUtils
                                             .getExtension(fileName))) {
@@ -520,19 +530,19 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                                             e.printStackTrace();
                                         }
                                     }
+                                } else {
+                                    advanceProgress(fileLength, innerHandler);
                                 }
+                            } else {
+                                advanceProgress(fileLength, innerHandler);
                             }
                         } catch (WrappedException e) {
                             Log.e("资源文件地址错误", resFullUrl);
                             Main.finishRequested = true;
-                            downloadLength += fileLength;
-                            progress = (int) (((double) downloadLength / (double) totalLength) * 100);
-                            if (downloadLength >= totalLength) {
-                                producerPool.shutdown();
-                                innerHandler.getLooper().quit();
-                            }
-
-                            publishProgress(progress);
+                            advanceProgress(fileLength, innerHandler);
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            advanceProgress(fileLength, innerHandler);
                             e.printStackTrace();
                         }
                     }
@@ -540,6 +550,16 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                 });
             }
         }
+    }
+
+    private synchronized void advanceProgress(long length, Handler innerHandler) {
+        downloadLength += length;
+        progress = (int) (((double) downloadLength / (double) totalLength) * 100);
+        if (downloadLength >= totalLength) {
+            producerPool.shutdown();
+            innerHandler.getLooper().quit();
+        }
+        publishProgress(progress);
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -565,6 +585,12 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
         List<Element> list = document.selectNodes("//del");
         for (Element e : list) {
             File file = new File(resPath + e.getText());
+            try {
+                if (!isInsideDir(new File(resPath), file))
+                    continue;
+            } catch (IOException ex) {
+                continue;
+            }
             if (file.exists())
                 file.delete();
         }
