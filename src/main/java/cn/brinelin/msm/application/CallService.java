@@ -194,12 +194,12 @@ public class CallService extends Service {
 					if (!"null".equals(startTime) && StringUtils.isNotEmpty(startTime)) {
 						depTx.setText(startTime);
 						depfillTx.setText(departmentName);
-					} else {
+					} else if (calldep != null) {
 						// calldep and moreInfo are never assigned in this class.
 						calldep.setVisibility(View.GONE);
 					}
 
-				} else {
+				} else if (moreInfo != null) {
 					moreInfo.setVisibility(View.GONE);
 				}
 			}
@@ -290,7 +290,7 @@ public class CallService extends Service {
 
 		// background and headPic are read only in the tenant branch, in dealLocalDataBase. In the
 		// other branch they keep earlier values.
-		if (StringUtils.isNotEmpty(background)) {
+		if (StringUtils.isNotEmpty(background) && callLayout != null) {
 			String path = AppRequestHelper.getAppDir(this) + background;
 			File file = new File(path);
 			FileInputStream fis;
@@ -305,7 +305,7 @@ public class CallService extends Service {
 			}
 		}
 
-		if (StringUtils.isNotEmpty(headPic)) {
+		if (StringUtils.isNotEmpty(headPic) && callPic != null) {
 			String headPath = AppRequestHelper.getAppDir(this) + headPic;
 			File file = new File(headPath);
 			FileInputStream fis;
