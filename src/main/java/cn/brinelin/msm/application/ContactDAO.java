@@ -92,18 +92,20 @@ public class ContactDAO {
 			info = dealResult(cursor,info);
 		}
 		if(info==null){
+			cursor.close();
 			 cursor =  db.query("contact_info",null, "phone1=?", new String[] {number},null,null,null );
 			info = dealResult(cursor,new ContactInfo());
 			if(info==null){
+				cursor.close();
 				cursor = db.query("contact_info",null, "officePhone=?", new String[] {number },null,null,null);
 				info = dealResult(cursor,new ContactInfo());
 				if(info==null){
+					cursor.close();
 					cursor = db.query("contact_info",null, "officePhone1=?", new String[] {number },null,null,null);
 					info = dealResult(cursor,new ContactInfo());
 				}
 			}
 		}
-		// Only the last cursor is closed here.
 		if(cursor!=null){
 			cursor.close();
 		}else{
