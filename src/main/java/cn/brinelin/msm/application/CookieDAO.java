@@ -174,9 +174,9 @@ public class CookieDAO {
 				cookie.setPath(cursor.getString(cursor.getColumnIndex(COOKIES_PATH_COL)));
 
 				String time =cursor.getString(cursor.getColumnIndex("expires"));
-				// Unlike the other readers, this defaults to the moment of reading. An empty or
-				// unparsable expires column yields that time instead of null.
-				Date time1 = new Date();
+				// Like the other readers, an empty or unparsable expires column leaves the expiry
+				// null.
+				Date time1 = null;
 				try {
 					if(StringUtils.isNotEmpty(time)){
 						time1 = DateFormatter.parse(time, "yyyy-MM-dd HH:mm:ss");
