@@ -38,6 +38,7 @@ public class DownloadBrowser extends Activity {
 	private int fileSize;
 	private int finished;
 	private int mysize;
+	private Observer progressObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,16 @@ public class DownloadBrowser extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(progressObserver !=null){
+			MSMApplication myapp = (MSMApplication) this.getApplication();
+			myapp.getDonwloadObservable().deleteObserver(progressObserver);
+			progressObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	private void setListData() {
@@ -147,7 +158,7 @@ public class DownloadBrowser extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// convertView is ignored. Each call for position 0 also registers one more observer.
+			// convertView is ignored. Each call for position 0 replaces the registered observer.
 			View view = getLayoutInflater().inflate(R.layout.downloaditem,null);
 			TextView name = (TextView) view.findViewById(R.id.name);
 			final TextView button=(TextView)view.findViewById(R.id.pausebutton);
@@ -166,7 +177,10 @@ public class DownloadBrowser extends Activity {
 					progressBar.setProgress(0);
 				}
 				MSMApplication myapp =(MSMApplication) DownloadBrowser.this.getApplication();
-				 myapp.getDonwloadObservable().addObserver(new Observer() { 
+				if(progressObserver !=null){
+					myapp.getDonwloadObservable().deleteObserver(progressObserver);
+				}
+				progressObserver = new Observer() { 
 					@Override
 					public void update(Observable observable, Object data) {
 						 Integer  size =(Integer) data;   
@@ -180,7 +194,8 @@ public class DownloadBrowser extends Activity {
 							 handler.sendEmptyMessage(0);
 						 }
 					}
-				}); 
+				};
+				myapp.getDonwloadObservable().addObserver(progressObserver);
 			}else{
 				progressBar.setVisibility(View.GONE);  
 				button.setVisibility(View.GONE);  
