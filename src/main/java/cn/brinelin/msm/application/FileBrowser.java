@@ -193,9 +193,9 @@ public class FileBrowser extends Activity {
 						builder.show();
 					}
 				}
-				// Returning false lets the normal click also fire after a long press, so a long
-				// press on a directory both opens the dialog and navigates into it.
-				return false;
+				// Returning true for file and folder rows consumes the long press, so the normal
+				// click does not also fire after the dialog opens.
+				return position != 0 && position != 1;
 			}
 		});
 
@@ -287,6 +287,9 @@ public class FileBrowser extends Activity {
 	 */
 	public static void deleteFile(File file) {
 		File[] childFile = file.listFiles();
+		if (childFile == null) {
+			return;
+		}
 		for (File f : childFile) {
 			if (f.isFile()) {
 				f.delete();
