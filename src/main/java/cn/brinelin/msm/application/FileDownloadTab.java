@@ -31,6 +31,9 @@ public class FileDownloadTab extends TabActivity {
 	private TextView myTitle;
 	private TextView myUpTitle;
 	private String stringExtra = null;
+	private Observer downloadObserver;
+	private Observer uploadObserver;
+	private volatile boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,15 +155,17 @@ public class FileDownloadTab extends TabActivity {
 	}
 
 	/**
-	 * A new observer is added on every resume and never removed here, so each resume adds another
-	 * one.
+	 * Observers are added on the first resume only and detach themselves once the activity is
+	 * destroyed.
 	 */
 	protected void onResume() {
 		super.onResume();
-		if (StringUtils.isEmpty(stringExtra)) {
+		if (StringUtils.isEmpty(stringExtra) && downloadObserver == null) {
 			addDownloadChangeListener();
 		}
-		addUploadChangeListener();
+		if (uploadObserver == null) {
+			addUploadChangeListener();
+		}
 	}
 
 	/**
@@ -189,8 +194,12 @@ public class FileDownloadTab extends TabActivity {
 
 	private void addDownloadChangeListener() {
 		((MSMApplication) FileDownloadTab.this.getApplication())
-				.getDonwloadObservable().addObserver(new Observer() {
+				.getDonwloadObservable().addObserver(downloadObserver = new Observer() {
 					public void update(Observable observable, Object data) {
+						if (destroyed) {
+							observable.deleteObserver(this);
+							return;
+						}
 						if (data != null) {
 							final String sDownload = "下载("
 									+ ((MSMApplication) FileDownloadTab.this
@@ -208,8 +217,12 @@ public class FileDownloadTab extends TabActivity {
 
 	private void addUploadChangeListener() {
 		((MSMApplication) FileDownloadTab.this.getApplication())
-				.getUploadManager().addUploadObserver(new Observer() {
+				.getUploadManager().addUploadObserver(uploadObserver = new Observer() {
 					public void update(Observable observable, Object data) {
+						if (destroyed) {
+							observable.deleteObserver(this);
+							return;
+						}
 						if (data != null) {
 							final String sUpLoad = "上传("
 									+ ((MSMApplication) FileDownloadTab.this
@@ -236,6 +249,8 @@ public class FileDownloadTab extends TabActivity {
 	}
 
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		ActivityStack.removeActivity(this);
 		super.onDestroy();
 	}
