@@ -143,10 +143,9 @@ public class FolderBrowser extends Activity {
 				} else {
 					if (item.isDrectory()) {
 						final String parentPath = path;
-						// path is changed here before the dialog appears and is not restored on
-						// cancel, so the browser state points into the long-pressed folder from
-						// this point on.
-						path = path + File.separator + item.getName();
+						// The long-pressed folder is kept separately so the browser state stays
+						// on the current folder.
+						final String targetPath = path + File.separator + item.getName();
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								FolderBrowser.this);
 						builder.setTitle("删除文件夹");
@@ -157,8 +156,8 @@ public class FolderBrowser extends Activity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										if (StringUtils.isNotEmpty(path)) {
-											delete(new File(path));
+										if (StringUtils.isNotEmpty(targetPath)) {
+											delete(new File(targetPath));
 										}
 										//查看删除文件是否为当前上传根目录，如果是则清除配置路径
 										SharedPreferences sp = getSharedPreferences(
@@ -169,7 +168,7 @@ public class FolderBrowser extends Activity {
 										// If the deleted folder was the saved upload folder, the
 										// saved setting is removed so it does not point at a
 										// missing directory.
-										if (path.equals(loadPath)) {
+										if (targetPath.equals(loadPath)) {
 											Editor editor = sp.edit();
 											editor.remove("attachmentpath");
 											editor.commit();
