@@ -607,9 +607,12 @@ public class MSMApplication extends Application {
 								if (getDownloadUrls().size() == 0) {
 									wm.removeView(getLayout());
 								} else {
-									// Cancel moves to the next queued URL but passes along the
-									// file name and path of the cancelled one.
-									downloadThread(getWm(), getLayout(), progressBar, getDownloadUrls().get(0), fileName, filePath, new Handler());
+									// Cancel moves to the next queued URL with its own file
+									// name and path.
+									String nextUrl = getDownloadUrls().get(0);
+									String nextFileName = FileNameUtils.getFileName(nextUrl);
+									String nextFilePath = AppRequestHelper.getAttachmentDir(MSMApplication.this) + "/" + nextFileName;
+									downloadThread(getWm(), getLayout(), progressBar, nextUrl, nextFileName, nextFilePath, new Handler());
 								}
 							}
 						});
@@ -702,7 +705,7 @@ public class MSMApplication extends Application {
 				} catch (final WrappedException e) {
 					LogUtil.logException(this, e);
 					success = false;
-					activity.runOnUiThread(new Runnable() {
+					handler.post(new Runnable() {
 
 						public void run() {
 							ErrorDialogs.showNetworkError(MSMApplication.this, absoluteUrl, e);
@@ -725,9 +728,10 @@ public class MSMApplication extends Application {
 							donwloadObservable.onSizeChanged(-2);
 						}
 						// The overlay is torn down when the queue has drained after a success, or
-						// on any failure; a failure therefore stops the rest of the queue instead
+						// on any failure; a failure therefore drops the rest of the queue instead
 						// of moving on to the next URL.
 						if ((getDownloadUrls().size() == 0 && suc) || !suc) {
+							getDownloadUrls().clear();
 							Log.i("removeView", "removeView");
 							if (layout != null) {
 								try {
