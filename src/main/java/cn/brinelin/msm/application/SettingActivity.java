@@ -173,13 +173,23 @@ public class SettingActivity extends PreferenceActivity {
                             @Override
                             public void transferred(long num) {
                                 Integer[] ints = new Integer[1];
+                                FileInputStream in = null;
                                 try {
-                                    ints[0] = (int) (num / (double) (new FileInputStream(logFile)).available() * 100);
+                                    in = new FileInputStream(logFile);
+                                    ints[0] = (int) (num / (double) in.available() * 100);
                                     publishProgress(ints);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (in != null) {
+                                        try {
+                                            in.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                             }
                         });
