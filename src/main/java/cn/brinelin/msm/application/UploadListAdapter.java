@@ -105,7 +105,7 @@ public class UploadListAdapter extends BaseAdapter {
 			// 上传失败，可以重发
 			holder.statusText.setText("上传失败");
 			holder.retryButton.setVisibility(View.VISIBLE);
-			holder.deleteButton.setVisibility(View.GONE);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 			holder.retryButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
