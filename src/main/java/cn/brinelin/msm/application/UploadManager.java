@@ -114,7 +114,11 @@ public class UploadManager {
 	}
 
 	private void send(UploadParameter parameter) {
-		setUploadStatus(UploadObservable.Status.START);
+		handler.post(new Runnable() {
+			public void run() {
+				setUploadStatus(UploadObservable.Status.START);
+			}
+		});
 		setProgress(0);
 		String response = null;
 		try {
@@ -149,7 +153,11 @@ public class UploadManager {
 			});
 		} else {
 			parameter.setStatus(UploadObservable.Status.FAILURE);
-			setUploadStatus(UploadObservable.Status.FAILURE);
+			handler.post(new Runnable() {
+				public void run() {
+					setUploadStatus(UploadObservable.Status.FAILURE);
+				}
+			});
 		}
 	}
 
