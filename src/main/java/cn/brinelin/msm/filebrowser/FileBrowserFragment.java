@@ -295,8 +295,8 @@ public final class FileBrowserFragment extends Fragment {
 							progress.setProgress(0);
 						}
 					});
-					// With several files a failure keeps the failed file at the head of the list,
-					// so the next round uploads it again.
+					// With several files a failed file is dropped from the list like an uploaded
+					// one, so the next round moves on to the following file.
 					success = false;
 				}
 				
@@ -306,9 +306,9 @@ public final class FileBrowserFragment extends Fragment {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (succeededCopy && files.size() > 0) {
-							// The list shrinks only on success, so the loop ends only once every
-							// file has uploaded.
+						if (files.size() > 0) {
+							// The list shrinks after every attempt, so the loop ends once every
+							// file has been tried.
 							files.remove(0);
 						}
 						if (files.size() == 0) {
