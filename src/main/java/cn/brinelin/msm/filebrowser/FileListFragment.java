@@ -158,8 +158,8 @@ public final class FileListFragment extends Fragment {
 
 	/**
 	 * Uploads the head of the queue on a worker thread, then re-invokes itself from the handler
-	 * for the next head. The queue shrinks only on success, so a failed upload of a multi-file
-	 * batch is retried with the same head and the chain keeps going.
+	 * for the next head. The head is removed after each attempt, whether or not it succeeded, and
+	 * a failed upload is reported before the chain moves on to the next file.
 	 */
 	private void uploadFiles(final List<FileItem> files, final ProgressBar progress, final String url, final String fileName, final File file, final Handler handler) {
 		new Thread(new Runnable() {
@@ -196,6 +196,7 @@ public final class FileListFragment extends Fragment {
 							public void run() {
 								progress.setVisibility(View.GONE);
 								uploadText.setVisibility(View.GONE);
+								Toast.makeText(progress.getContext(), "文件 " + fileName + " 上传失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 						return;
@@ -214,7 +215,10 @@ public final class FileListFragment extends Fragment {
 					public void run() {
 						// Removing index 0 assumes the file just sent is always files.get(0),
 						// which holds because each call is made with the current head.
-						if (suc && files.size() > 0) {
+						if (!suc) {
+							Toast.makeText(progress.getContext(), "文件 " + fileName + " 上传失败", Toast.LENGTH_SHORT).show();
+						}
+						if (files.size() > 0) {
 							files.remove(0);
 						}
 						if (files.size() == 0) {
