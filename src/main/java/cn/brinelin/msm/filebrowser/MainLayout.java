@@ -78,8 +78,9 @@ public class MainLayout extends BaseSampleActivity {
 			List<FileItem> pictureItems, FileGroup pictures, String type) {
 		// 判断是否存在/获取文件
 		if ((root != null) && (root.isDirectory())) {
-			if (root.listFiles().length > 0) {
-				for (File File : root.listFiles()) {
+			File[] files = root.listFiles();
+			if (files != null && files.length > 0) {
+				for (File File : files) {
 					FileItem pictureItem = new FileItem();
 					pictureItem.setPath(File.getPath());
 					pictureItem.setName(File.getName());
