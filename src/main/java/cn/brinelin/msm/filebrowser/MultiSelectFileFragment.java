@@ -174,10 +174,10 @@ public final class MultiSelectFileFragment extends Fragment {
 	
 	/**
 	 * Uploads only the first entry of files, given as f, then on the handler's thread drops that
-	 * entry on success and calls itself for the next one, so a list of N files runs N background
+	 * entry and calls itself for the next one, so a list of N files runs N background
 	 * threads one after another. When a WrappedException hits a single-file list, both views are
-	 * hidden and the list is left as it is. With more files, the failed entry stays at index 0 and
-	 * is sent again.
+	 * hidden and the list is left as it is. With more files, a failed entry is dropped like a sent
+	 * one and is not sent again.
 	 */
 	private void uploadFiles(final List<FileItem> files, final ProgressBar progressBar, final String access, final String name, final File f, final Handler handler){
 		new Thread(new Runnable(){
@@ -206,8 +206,7 @@ public final class MultiSelectFileFragment extends Fragment {
 				
 				boolean succeed = true;
 				try{
-					// A null result from upload counts as a failure even without an exception, so
-					// the same file is tried again in the next round.
+					// A null result from upload counts as a failure even without an exception.
 					if(FileDownloader.upload(activity, access, f, listener) == null){
 						succeed = false;
 					}
@@ -237,7 +236,7 @@ public final class MultiSelectFileFragment extends Fragment {
 					public void run() {
 						// The size check keeps remove(0) from failing if the list was emptied
 						// while this post was waiting.
-						if(fSucceed && files.size() > 0){
+						if(files.size() > 0){
 							files.remove(0);
 						}
 						if(files.size() == 0){
