@@ -229,10 +229,10 @@ public class JsList extends ListPanel {
 			menuItem.setTag("#");
 		}
 		menuItem.setSource(sortlabel);
+		reuseItems.removeAll(sortedItems.values());
 		sortedItems.put(sortKey.toLowerCase(), menuItem);
 		
 		Iterator<MenuItem2> itor = sortedItems.values().iterator();
-		reuseItems.clear();
 		while (itor.hasNext())
 			reuseItems.add(itor.next());
 	}
@@ -264,6 +264,8 @@ public class JsList extends ListPanel {
 	
 	public static Object jsFunction_clear(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		JsList list = (JsList) thisModule;
+		if (args.length < 2)
+			list.sortedItems.clear();
 		if (args.length == 0)
 			list.clearAll();
 		else if (args.length == 1) {
