@@ -106,7 +106,8 @@ public class JsListItem extends ListItem {
 	}
 	
 	public boolean jsGet_collapsed() {
-		return !isExpanded();
+		// The expanded flag is true while the children are hidden.
+		return isExpanded();
 	}
 	
 	public String jsGet_target() {
@@ -265,6 +266,8 @@ public class JsListItem extends ListItem {
 		if (item instanceof ListItem) {
 			ListItem listItem = (ListItem) item;
 			ListPanel group = getGroup();
+			if (group == null)
+				return;
 			listItem.setGroup(group);
 			
 			// Finds this row's position in the layout; if this row is not found, currentIndex
@@ -346,7 +349,7 @@ public class JsListItem extends ListItem {
 			offsetCount++;
 			container.addView(item.getView(), offsetCount + currentIndex);
 			if (item.getChildItems().size() > 0)
-				addViewsRecursive(items, container, item.getChildItems(), offsetCount + currentIndex);
+				addViewsRecursive(items, container, item.getChildItems(), currentIndex);
 		}
 	}
 	
