@@ -277,7 +277,7 @@ public class JsPageBody extends WebPageBridge
           mNM.notify(0, notification);
         }else{
           String xml = readXmlSource(url,context);
-          Log.i("xml",xml);
+          Log.i("xml",String.valueOf(xml));
           Intent notificationIntent = new Intent();
           // If the XML matches none of the three page types, the intent has no target class.
           if(Page.isTabPage(xml))
