@@ -574,9 +574,10 @@ public class JsPhone extends PhonePlugin {
 
 	public Object jsFunction_queryCallRecords(String number) {
 		CallLogQueryHandler handler = new CallLogQueryHandler(activity.getContentResolver());
+		callRecords = null;
 		handler
-				.startQuery(0, null, CallLog.Calls.CONTENT_URI, new String[] { "date", "number", "type", "name", "_id",
-						"duration" }, "number=?", new String[] { number }, "date DESC");
+				.onQueryComplete(0, null, activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] { "date", "number", "type", "name", "_id",
+						"duration" }, "number=?", new String[] { number }, "date DESC"));
 		if (callRecords == null) {
 			callRecords = new NativeArray(0L);
 		}
