@@ -37,6 +37,7 @@ public class JsTab extends TabsElement {
 			} catch (Exception e) {
 				// Parse errors are shown in an error dialog together with the XML text.
 				ErrorDialogs.showPageXmlError(page, e, layoutXml);
+				return;
 			}
 			Element root = (Element) rootDocument
 					.selectSingleNode("//tab");
