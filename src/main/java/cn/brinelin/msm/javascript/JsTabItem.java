@@ -32,13 +32,14 @@ public class JsTabItem extends TabItem2 {
 	}
 
 	/**
-	 * The index comes from the "index" key and must be an Integer there. A non-object argument
+	 * The index comes from the "index" key as any number; a missing or non-numeric value or a non-object argument
 	 * starts at index 0.
 	 */
 	public void jsConstructor(Object obj) {
 		if (obj instanceof NativeObject) {
 			NativeObject jobj = (NativeObject) obj;
-			super.jsConstructor(((Integer) jobj.get("index")).intValue());
+			Object index = jobj.get("index");
+			super.jsConstructor(index instanceof Number ? ((Number) index).intValue() : 0);
 			applyConfig(obj);
 		} else {
 			super.jsConstructor(0);
