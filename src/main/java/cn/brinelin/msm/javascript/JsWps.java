@@ -413,6 +413,7 @@ public class JsWps  extends WpsHelper implements ActivityStateCallBack {
 			jsWps.successFunction = JsUtils.getFunction((Map)args[2], "success");
 			jsWps.errorFunction = JsUtils.getFunction((Map)args[2], "error");
 		}else{
+			dialog.dismiss();
 			return null;
 		}
 		// The success callback, context and script object are stored in application-wide state so
