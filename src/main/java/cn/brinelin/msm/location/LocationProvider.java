@@ -83,8 +83,9 @@ public class LocationProvider {
 	    public String toString() { return label; }
 	}
 
+	private GpsStatus.Listener statusListener;
 	/** 监听卫星状态 **/
-	private GpsStatus.Listener statusListener = new GpsStatus.Listener() {
+	private final GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
 		public void onGpsStatusChanged(int event) {
 			gpsStatus = locationManager.getGpsStatus(null);
 			switch (event) {
@@ -228,7 +229,9 @@ public class LocationProvider {
 			}
 		};
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
+		statusListener = gpsStatusListener;
 		locationManager.addGpsStatusListener(statusListener);
+		timer = new Timer();
 		LogUtil.info(this, "gps增加监听");
 		// Above 75 s the checks use fixed delays of 30 s, 15 s and 30 s. Otherwise they use
 		// fractions of timeout; for 60000 ms that is 23999, 11999 and 23999 ms.
