@@ -120,6 +120,12 @@ public class ActionSheetFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (otherTitles == null) {
+			// Recreated by the system without its titles and listener: remove it instead of showing it.
+			dismissed = true;
+			getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+			return null;
+		}
 		Context context = getActivity();
 		TypedArray a = context.getTheme().obtainStyledAttributes(null, Resources.Styleable.ActionSheet,
 				R.attr.actionSheetStyle, 0);
