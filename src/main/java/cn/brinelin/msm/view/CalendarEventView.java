@@ -79,13 +79,14 @@ public class CalendarEventView extends RelativeLayout {
 		} else {// 显示真实日程
 			if (StringUtils.isNotEmpty(this.event.getLabel())) {
 				titleView.setText(this.event.getLabel());
+				titleView.setVisibility(View.VISIBLE);
 			} else {
-				// A hidden text view stays GONE even if a later setEvent supplies text, since no
-				// branch sets it back to VISIBLE.
+				// A text view hidden here is made VISIBLE again when a later setEvent supplies text.
 				titleView.setVisibility(View.GONE);
 			}
 			if (StringUtils.isNotEmpty(this.event.getName())) {
 				subTitleView.setText(this.event.getName());
+				subTitleView.setVisibility(View.VISIBLE);
 			} else {
 				subTitleView.setVisibility(View.GONE);
 			}
