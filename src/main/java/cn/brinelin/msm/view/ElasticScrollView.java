@@ -355,7 +355,9 @@ public class ElasticScrollView extends ScrollView {
 	}
 
 	public void finishLoadMore() {
-		footerProgress.setVisibility(View.GONE);
+		if (footerProgress != null) {
+			footerProgress.setVisibility(View.GONE);
+		}
 	}
 
 	public void setDraggable(boolean draggable) {
