@@ -212,6 +212,9 @@ public class FaceView extends BaseFormItem {
 									break;
 								}
 							}
+							if (!flag && index > 0) {
+								edittext.getText().delete(deleteIndex, index);
+							}
 							edittext.invalidate();
 						} else {
 							MSMApplication app = (MSMApplication)context.getApplicationContext();
@@ -252,6 +255,9 @@ public class FaceView extends BaseFormItem {
 									}
 									// The drawable is sized to the text size so the face fits the
 									// line height.
+									if (gifDrawable1 == null) {
+										return;
+									}
 									gifDrawable1.setBounds(0, 0, (int) edittext.getTextSize(),(int) edittext.getTextSize());
 									GifImageSpan gifImageSpan = new GifImageSpan(gifDrawable1);
 									String key = faceNames.get(faceIndex);
