@@ -18,6 +18,10 @@ public class MenuFragment extends Fragment {
 	private final Page page;
 	private final boolean secondary;
 
+	public MenuFragment() {
+		this(null, false);
+	}
+
 	public MenuFragment(Page page, boolean secondary) {
 		this.page = page;
 		this.secondary = secondary;
@@ -25,6 +29,9 @@ public class MenuFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (page == null) {
+			return null;
+		}
 		PanelElement panel = secondary ? page.getPageTarget().getBridgeHandler().getCenterPanel()
 				: page.getPageTarget().getBridgeHandler().getLeftPanel();
 		if (panel == null) {
