@@ -176,6 +176,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
     public PullToRefreshBase(Context context, int mode)
     {
         super(context);
+        this.context = context;
+        this.mode = mode;
         init(context, null);
     }
 
@@ -385,10 +387,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
                     if (state == RELEASE_TO_REFRESH)
                     {
 
-                        // Every direction except pull-down falls back to PULL_TO_REFRESH here.
-                        // Pull-down keeps RELEASE_TO_REFRESH until setRefreshingInternal()
-                        // switches it to REFRESHING.
-                        if (currentMode != MODE_PULL_DOWN_TO_REFRESH)
+                        // Every direction except a pull-down with a refresh listener falls back to
+                        // PULL_TO_REFRESH here. That pull-down keeps RELEASE_TO_REFRESH until
+                        // setRefreshingInternal() switches it to REFRESHING.
+                        if (currentMode != MODE_PULL_DOWN_TO_REFRESH
+                                || refreshListener == null)
                         {
                             state = PULL_TO_REFRESH;
 
@@ -411,6 +414,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
                             // to 0 instead of keeping a header open.
                             setRefreshingInternal(true);
                             loadMoreListener.onLoadMore();
+                        }
+                        else
+                        {
+                            if (null != headerLayout)
+                            {
+                                headerLayout.pullToRefresh();
+                            }
+                            smoothScrollTo(0);
                         }
 
                     }
@@ -495,14 +506,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
             switch (action)
             {
                 case MotionEvent.ACTION_DOWN:
-                    // Coordinates are recorded only when draggable is true. The MOVE branch has
-                    // the same requirement, so with draggable false nothing is ever intercepted.
+                    // Coordinates are recorded on every DOWN. The MOVE branch drags only when
+                    // draggable is true, so with draggable false nothing is ever intercepted.
                     if (draggable
                             && (isReadyForPullUp() || isReadyForPullDown()))
                     {
                         lastMotionY = initialMotionY = event.getY();
                         lastMotionX = event.getX();
                         isBeingDragged = false;
+                    }
+                    else
+                    {
+                        lastMotionY = initialMotionY = event.getY();
+                        lastMotionX = event.getX();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -571,6 +587,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
                             }
 
                         }
+                    }
+                    else
+                    {
+                        lastMotionY = initialMotionY = event.getY();
+                        lastMotionX = event.getX();
                     }
                     break;
             }
@@ -1126,6 +1147,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 
     public void dragAnimation()
     {
+        if (contentView == null)
+        {
+            return;
+        }
         TranslateAnimation localTranslateAnimation = new TranslateAnimation(
                 0.0F, 0.0F, contentView.getTop(), contentRect.top);
 
