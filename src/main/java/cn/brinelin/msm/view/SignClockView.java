@@ -152,13 +152,26 @@ public class SignClockView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (circleBitmap == null || circleBitmap.isRecycled()) {
+            circleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle);
+        }
+        if (timer == null) {
+            timer = new Timer();
+        }
         // First check after 1 s, then every 5 s.
-        timer.schedule(refreshTask, 1000, 5000);
+        timer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                refreshTask.run();
+            }
+        }, 1000, 5000);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         timer.cancel();
+        timer = null;
         if (circleBitmap != null && !circleBitmap.isRecycled()) {
             circleBitmap.recycle();
         }
