@@ -205,6 +205,7 @@ public class Switch extends CompoundButton {
 
     public void setTextOn(final CharSequence textOn) {
         this.textOn = textOn;
+        textOnLayout = null;
         requestLayout();
     }
 
@@ -214,6 +215,7 @@ public class Switch extends CompoundButton {
 
     public void setTextOff(final CharSequence textOff) {
         this.textOff = textOff;
+        textOffLayout = null;
         requestLayout();
     }
 
@@ -226,7 +228,7 @@ public class Switch extends CompoundButton {
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Built lazily on the first measure and reused after that.
+        // Built lazily on measure and reused until the text changes.
         if (textOnLayout == null) {
             textOnLayout = makeLayout(textOn);
         }
