@@ -175,7 +175,7 @@ public class ImageAdapter implements ImageNavigator {
 	}
 
 	private void recycleAfter(int index) {
-		for (int i = index + 1; i < bitmapCache.size(); i++) {
+		for (int i = index + 1; i < paths.size(); i++) {
 			Bitmap b = bitmapCache.get(i);
 			if (b != null) {
 				bitmapCache.remove(i);
