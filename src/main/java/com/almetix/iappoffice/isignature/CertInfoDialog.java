@@ -108,14 +108,14 @@ public class CertInfoDialog {
                     tv_alert.setText("获取证书信息失败");
                     break;
                 case LOADCERTINFOFINISH:
-                    // An empty result inflates a "没有证书" view that is never attached to any dialog,
-                    // so the key dialog keeps showing its last status text.
+                    // An empty result shows "没有证书" as the status text of the key dialog.
                     if(list.size() > 0){
                         show(false);
                     }else{
                         View v = LayoutInflater.from(context).inflate(R.layout.show_info, null);
                         TextView tv_info=(TextView)v.findViewById(R.id.tv_info);
                         tv_info.setText("没有证书");
+                        tv_alert.setText("没有证书");
                     }
                     break;
                 case LOADKEYFAILED:
@@ -263,8 +263,11 @@ public class CertInfoDialog {
         String[] certList = null;
         if (isFilePath) {
             // Only the top level of "mnt/sdcard/" is scanned, with no recursion into
-            // subdirectories. If listFiles returns null, files.length throws.
+            // subdirectories. If listFiles returns null, the list is left empty.
             File[] files = new File("mnt/sdcard/").listFiles(new FileTypeFileter());
+            if (files == null) {
+                files = new File[0];
+            }
             certList = new String[files.length];
             for (int i = 0; i < files.length; i++) {
                 certList[i] = files[i].getAbsolutePath();
