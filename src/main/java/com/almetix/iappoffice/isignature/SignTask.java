@@ -48,6 +48,9 @@ public class SignTask {
         List<String> deviceList = new ArrayList<String>(); // 获取到的设备名称存放队列
         // 枚举USBKEY设备
         SOF_K5DeviceLib.SOF_EnumDevices(mContext, deviceList);
+        if (deviceList.isEmpty()) {
+            return;
+        }
         Log.d("bb", "SOF_Connect" + deviceList.get(0));
         rtn = SOF_K5DeviceLib.SOF_Connect(deviceList.get(0), pwd);
         Log.d("bb", "rtn=" + rtn);
@@ -96,7 +99,9 @@ public class SignTask {
             byte[] SignedData = new byte[2048];
             // 签名值长度
             int[] SignedLen = new int[1];
-            app.SOF_SignData(containerName, signFlag, hashAlgo, digest, DigestLen[0], SignedData, SignedLen);
+            if (app.SOF_SignData(containerName, signFlag, hashAlgo, digest, DigestLen[0], SignedData, SignedLen) != 0) {
+                return null;
+            }
             //获取证书
             try {
                 byte[] userCert = new byte[4096];
@@ -159,7 +164,7 @@ public class SignTask {
 
     public byte[] getSignP7Length(byte[] b) {
         byte[] bytes = getSignatureData(b);
-        len = bytes.length;
+        len = bytes == null ? 0 : bytes.length;
         return bytes;
     }
 
@@ -199,7 +204,7 @@ public class SignTask {
 
         app.SOF_EnumContainers(ContainerList);
 
-        containerName = (String) ContainerList.get(1);
+        containerName = (String) ContainerList.get(0);
 
         return containerName;
     }
@@ -277,7 +282,9 @@ public class SignTask {
         byte[] SignedData = new byte[2048];
         int[] SignedLen = new int[1];
 
-        lib.SOF_SignData(containerName, signFlag, hashAlgo, pbDgst, dgstLen[0], SignedData, SignedLen);
+        if (lib.SOF_SignData(containerName, signFlag, hashAlgo, pbDgst, dgstLen[0], SignedData, SignedLen) != 0) {
+            return null;
+        }
 
         //获取证书
         try {
