@@ -132,14 +132,15 @@ public class iAppRevisionEditView extends ScrollView{
 			Bitmap validBitmap = revisionInnerUtil.cutImage(bitmap, false);
 			if(validBitmap != null) {
 				if(addTime) {
-					// A default stamp is built only when none is set, and it is stored, so later
-					// saves reuse the first user name and date.
-					if(TextUtils.isEmpty(stampText)) {
-						stampText = userName+"\r\n"+new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+					// A default stamp is built for this save only when none is set, and it is not
+					// stored.
+					String stamp = stampText;
+					if(TextUtils.isEmpty(stamp)) {
+						stamp = userName+"\r\n"+new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 					}
 					// addTimeToBitmap recycles its input, so the cropped bitmap must not be used
 					// after this call.
-					validBitmap = revisionInnerUtil.addTimeToBitmap(validBitmap, stampText, true);
+					validBitmap = revisionInnerUtil.addTimeToBitmap(validBitmap, stamp, true);
 				} else {
 					// Both branches return a bitmap produced here, not the cropped one itself.
 					validBitmap = Bitmap.createBitmap(validBitmap);
@@ -160,10 +161,11 @@ public class iAppRevisionEditView extends ScrollView{
 		Bitmap bitmap = almeTixEditText.saveEditText();
 		if(bitmap != null) {
 			if(addTime) {
-				if(TextUtils.isEmpty(stampText)) {
-					stampText = userName+"\r\n"+new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+				String stamp = stampText;
+				if(TextUtils.isEmpty(stamp)) {
+					stamp = userName+"\r\n"+new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 				}
-				bitmap = revisionInnerUtil.addTimeToBitmap(bitmap, stampText, true);
+				bitmap = revisionInnerUtil.addTimeToBitmap(bitmap, stamp, true);
 			} else {
 				bitmap = Bitmap.createBitmap(bitmap);
 			}
