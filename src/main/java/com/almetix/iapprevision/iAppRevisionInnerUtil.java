@@ -201,8 +201,7 @@ class iAppRevisionInnerUtil {
 					mode = MODE_ZOOM;
 					startDis = distance(event);
 					// Midpoint and base matrix are taken only when the fingers are more than 10 px
-					// apart; otherwise a zoom move uses the last midpoint, which is null if none
-					// was taken.
+					// apart; otherwise zoom moves in this gesture leave the matrix unscaled.
 					if (startDis>10f) {
 						midPoint = mid(event);
 						currentMatrix.set(view.getImageMatrix());
@@ -228,7 +227,7 @@ class iAppRevisionInnerUtil {
 						// The shared static flag turns pinch zoom on or off for every listener.
 						if(iAppRevisionView.isRevisionImgCanZoom) {
 							float endDis = distance(event);
-							if (endDis > 10f) {
+							if (endDis > 10f && startDis > 10f) {
 								float scale = endDis / startDis;
 								matrix.set(currentMatrix);
 								matrix.postScale(scale, scale, midPoint.x, midPoint.y);
@@ -314,13 +313,16 @@ class iAppRevisionInnerUtil {
 		File file = new File(toPngPath);
 		if (file.exists()) {
 			Bitmap srcBitmap = getBitmapFromFile(file);
+			if (srcBitmap == null) {
+				saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, true);
+				return bitmap;
+			}
 			// spliceBitmap recycles both inputs, so the caller's bitmap is invalid after this and
 			// only the returned one is usable.
 			bitmap = spliceBitmap(srcBitmap, bitmap, true);
-			// The old file must be removed first, since saveBitmap2File never overwrites an
-			// existing file when removeOldfile is false.
-			file.delete();
-			saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, false);
+			// The old file is replaced through removeOldfile, since saveBitmap2File never
+			// overwrites an existing file when removeOldfile is false.
+			saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, true);
 			toBitmap = bitmap;
 		} else {
 			saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, false);
@@ -333,11 +335,14 @@ class iAppRevisionInnerUtil {
 		File file = new File(toPngPath);
 		if (file.exists()) {
 			Bitmap srcBitmap = getBitmapFromFile(file);
+			if (srcBitmap == null) {
+				saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, true);
+				return;
+			}
 			float[] src1 = new float[]{0, 0};
 			float[] src2 = new float[]{0, 0};
 			bitmap = groupBitmap(srcBitmap, bitmap, true, src1, src2);
-			file.delete();
-			saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, false);
+			saveBitmap2File(toPngPath, bitmap, CompressFormat.PNG, true);
 			// The merged result is recycled here; the caller's original bitmap is neither recycled
 			// nor changed.
 			bitmap.recycle();
@@ -467,18 +472,22 @@ class iAppRevisionInnerUtil {
 	
 	public void saveBitmap2File(String toPngPath, Bitmap bitmap, CompressFormat format, boolean removeOldfile) {
 		File file = new File(toPngPath);
-		if(removeOldfile && file.exists()) {
-			file.delete();
-		}
-		if (!file.exists()) {
+		if (removeOldfile || !file.exists()) {
+			// Written to a temporary file and moved into place only when complete, so an
+			// existing file is kept if writing fails.
+			File tmp = new File(toPngPath + ".tmp");
 			try {
-				FileOutputStream out = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(tmp);
 				// Quality 75 matters only for lossy formats; PNG ignores it.
-				bitmap.compress(format, 75, out);
+				boolean written = bitmap.compress(format, 75, out);
 				out.close();
+				if (written && tmp.renameTo(file)) {
+					return;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			tmp.delete();
 		}
 	}
 	
