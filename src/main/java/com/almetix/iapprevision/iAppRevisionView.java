@@ -462,9 +462,10 @@ public class iAppRevisionView extends RelativeLayout {
 		if (isFullTextMode) {
 			int current = editText.getSelectionStart(); // 获取光标所在的位置
 			Editable edit = editText.getText();
-			// This overwrites as many characters as it inserts, so the padded length stays the
-			// same. For example, with the cursor at 10, "ab" replaces characters 10 and 11.
-			edit.delete(current, current + text.length());
+			// This overwrites as many characters as it inserts, up to the end of the text, so the
+			// padded length stays the same unless the text runs past the end. For example, with
+			// the cursor at 10, "ab" replaces characters 10 and 11.
+			edit.delete(current, Math.min(current + text.length(), edit.length()));
 			edit.insert(current, text);
 		} else {
 			editText.append(text);
