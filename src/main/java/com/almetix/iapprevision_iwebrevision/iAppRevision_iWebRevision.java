@@ -263,6 +263,9 @@ public class iAppRevision_iWebRevision extends iAppRevision{
                  byte[] imagedata = stream.toByteArray();
                  WebRevisionEntity.fieldName = fieldName;
                  WebRevisionEntity.fieldValue = updateRevision(currentUserName,fieldEntity,imagedata,webRevisionInnerUtil.getXY(bitmap));
+                 if (TextUtils.isEmpty(WebRevisionEntity.fieldValue)) {
+                     return "error:signature data is empty";
+                 }
                  try {
     	        	 result = saveSignature();
 					if(needSaveHistory){
