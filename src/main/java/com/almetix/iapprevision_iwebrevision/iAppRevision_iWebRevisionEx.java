@@ -120,10 +120,9 @@ public class iAppRevision_iWebRevisionEx extends iAppRevision{
 				/**开始生成文字签批图片*/
 				Bitmap fieldText_bitmap = InnerUtil.getInstance().
 						getFieldTextBitmap(fieldText, field_width, field_height, field_color, field_textSize, field_align, signatureTime+"\r\n"+userName, true); 
-				// tempBitmap is always null here, since callers pass null and it is never
-				// reassigned, so text signatures always go through saveBitmap2File rather than
-				// overlapBitmapToFile.
-				if (tempBitmap != null){
+				// The text image is overlaid onto the composite file when that file already exists,
+				// and is saved as the file's first image otherwise.
+				if (new File(tempPath).exists()){
 					iAppRevisionUtil.overlapBitmapToFile(tempPath, fieldText_bitmap);
 				}else{
 					iAppRevisionUtil.saveBitmap2File(tempPath, fieldText_bitmap, Bitmap.CompressFormat.PNG,true);
