@@ -78,6 +78,8 @@ public class GestureThumbnailRenderer {
 	 * Generate a gesture bitmap from the 'gesture' arg.
 	 */
 	public Bitmap renderGesture(Context context, Gesture gesture, int width, int height, int inset, int strokeColor) {
+		// A height too small to hold the insets is raised so the stroke still lands inside the bitmap.
+		height = Math.max(height, inset * 2 + 1);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         
