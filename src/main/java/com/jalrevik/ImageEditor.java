@@ -109,10 +109,10 @@ public class ImageEditor extends EditText {
         // At offset 0 there is nothing before the cursor, so nothing is removed.
         if (start != 0){
             Editable et = getText();
-            // A "\r\n" pair from addReturnLabel is removed as a unit. If the text starts with a
-            // bare '\n' at offset 1, charAt(start-2) reads index -1 and throws.
+            // A "\r\n" pair from addReturnLabel is removed as a unit. A bare '\n' at offset 1
+            // is removed alone.
             if(et.charAt(start-1) == '\n'){
-                if(et.charAt(start-2) == '\r'){
+                if(start > 1 && et.charAt(start-2) == '\r'){
                     et = getText();
                     et.replace(start-2, end,"");
                 }else{
@@ -214,8 +214,8 @@ public class ImageEditor extends EditText {
 	 */
 	@Override   
     public boolean onTouchEvent(MotionEvent event) {   
-        int x = (int) event.getX();   
-        int y = (int) event.getY();   
+        int x = (int) event.getX() - getTotalPaddingLeft() + getScrollX();   
+        int y = (int) event.getY() - getTotalPaddingTop() + getScrollY();   
         Point pt = new Point(x, y);   
         this.setCursor(pt);   
         return true;   
