@@ -445,14 +445,14 @@ public class NewGraffiti extends Activity implements View.OnClickListener {
 				// 好像是android多媒体数据库的封装接口，具体的看Android文档
 				Cursor cursor = managedQuery(originalUri, proj, null, null, null);
 				// 获取图片路径所在列的索引
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
+				boolean hasRow = column_index >= 0 && cursor.moveToFirst();
 				// 最后根据索引值获取图片路径
-				String path = cursor.getString(column_index);
+				String path = hasRow ? cursor.getString(column_index) : null;
 
-				File file = new File(path);
-				if (file.exists()) {
+				File file = path == null ? null : new File(path);
+				if (file != null && file.exists()) {
 					System.out.println("图片路径为：" + path);
 					Bitmap bmp = loadBitmap(path);
 					backgroundImage.setBackgroundColor(Color.WHITE);
