@@ -25,4 +25,26 @@ public class WebSqlTest {
 			screen.stop();
 		}
 	}
+
+	@Test
+	public void failedTransactionIsRolledBack() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/sqltypes"));
+		try {
+			String shown = screen.await("kept ");
+			assertTrue(shown, shown.contains("\"kept 1\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void numbersBindAndMixedCaseSelectReturnsRows() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/sqltypes"));
+		try {
+			String shown = screen.await("numbers ");
+			assertTrue(shown, shown.contains("\"numbers 1: 5\""));
+		} finally {
+			screen.stop();
+		}
+	}
 }
