@@ -172,7 +172,7 @@ public class PageViews {
 			dr.addState(new int[] { android.R.attr.state_pressed }, imgSelectSrc);
 			dr.addState(new int[] { android.R.attr.state_selected }, imgSelectSrc);
 			dr.addState(new int[] { android.R.attr.state_enabled }, imgSrc);
-			dr.addState(new int[] { android.R.attr.state_empty }, imgSrc);
+			dr.addState(new int[] {}, imgSrc);
 			dr.setState(new int[] { android.R.attr.state_enabled });
 		}
 		return dr;
