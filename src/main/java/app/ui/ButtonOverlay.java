@@ -254,7 +254,7 @@ public class ButtonOverlay extends BaseFormItem {
 					selectedDrawable);
 			btndraw.addState(new int[] { android.R.attr.state_enabled },
 					normalDrawable);
-			btndraw.addState(new int[] { android.R.attr.state_empty },
+			btndraw.addState(new int[] {},
 					normalDrawable);
 			btndraw.setState(new int[] { android.R.attr.state_enabled });
 			if (button != null) {
