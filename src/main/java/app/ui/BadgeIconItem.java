@@ -235,7 +235,7 @@ public class BadgeIconItem extends ViewContainer {
 			drawable.addState(new int[] {android.R.attr.state_checked}, souNight);
 			// StateListDrawable picks the first matching state set, so the pressed, selected and
 			// checked entries must stay ahead of the normal ones.
-			drawable.addState(new int[] {android.R.attr.state_empty}, nrOp);
+			drawable.addState(new int[] {}, nrOp);
 			drawable.addState(new int[] {android.R.attr.state_enabled}, nrOp);
 			drawable.setState(new int[] {android.R.attr.state_enabled});
 			
