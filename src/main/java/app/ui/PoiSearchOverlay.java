@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.PoiOverlay;
 import com.baidu.mapapi.search.core.CityInfo;
@@ -227,10 +228,17 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
         		poiOverlay.removeFromMap();
         	}
         	// 创建POI图层对象。（PoiOverlay是继承自OverlayManager。）
-        	PoiOverlay overlay = new PoiMarkerOverlay(baiduMap);
+        	final PoiOverlay overlay = new PoiMarkerOverlay(baiduMap);
         	poiOverlay = overlay;
         	// 地图点击事件管理
-        	baiduMap.setOnMarkerClickListener(overlay);
+        	// Markers the POI overlay does not own go to the map's script click handlers.
+        	baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        		@Override
+        		public boolean onMarkerClick(Marker marker) {
+        			return overlay.onMarkerClick(marker)
+        				|| (host != null && host.getMarkerClickListener().onMarkerClick(marker));
+        		}
+        	});
         	// 清空图层，并填充数据
             overlay.setData(result);
             // 添加到地图
