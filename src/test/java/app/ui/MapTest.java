@@ -58,4 +58,16 @@ public class MapTest {
 			screen.stop();
 		}
 	}
+
+	@Test
+	public void twoMapsEachTakeOnlyTheirOwnOverlays() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/map2"));
+		try {
+			String shown = screen.await("first ");
+			assertTrue(shown, shown.contains("\"first true/false second false/true\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
 }
