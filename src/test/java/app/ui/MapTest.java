@@ -70,4 +70,15 @@ public class MapTest {
 		}
 	}
 
+	@Test
+	public void locationShareWithoutLocationLeavesScriptRunning() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/map2"));
+		try {
+			screen.await("first ");
+			screen.click("Share");
+			assertTrue(screen.print(), screen.print().contains("\"share asked\""));
+		} finally {
+			screen.stop();
+		}
+	}
 }
