@@ -32,14 +32,14 @@ public class MonthPickerDialog extends DatePickerDialog{
 		// 查找对话框中的DatePicker
 		DatePicker datePicker = findDatePicker((ViewGroup) this.getWindow().getDecorView());
 		if (datePicker != null) {
-			// 获得各选择列所在的容器
-			ViewGroup vg = (ViewGroup) (((ViewGroup) datePicker.getChildAt(0))
-					.getChildAt(0));
-			// 只保留中间的选择列
-			vg.getChildAt(0).setVisibility(View.GONE);
-			// Assumes the DatePicker's first child holds the three spinners in order, with the
-			// month in the middle; another layout throws or hides the wrong column.
-			vg.getChildAt(2).setVisibility(View.GONE);
+			// 按系统资源ID隐藏年和日选择列，只保留月选择列
+			for (String name : new String[] { "year", "day" }) {
+				int id = datePicker.getResources().getIdentifier(name, "id", "android");
+				View column = id != 0 ? datePicker.findViewById(id) : null;
+				if (column != null) {
+					column.setVisibility(View.GONE);
+				}
+			}
 		}
 	}
 	 /**
