@@ -346,6 +346,7 @@ public class SearchField extends FormField {
 		} else {
 			readOnly = false;
 			editText.setFocusable(true);
+			editText.setFocusableInTouchMode(true);
 		}
 	}
 
