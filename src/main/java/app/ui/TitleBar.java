@@ -375,7 +375,7 @@ public class TitleBar extends MapWidget {
 								int heightT = getRootLayout().getMeasuredHeight();
 								// preparePopup may return null here; the surrounding catch only
 								// logs what follows.
-								pp.showAtLocation(popMenu.getRootView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
+								pp.showAtLocation(getRootLayout(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -416,7 +416,7 @@ public class TitleBar extends MapWidget {
 								arrowView.startAnimation(myrotaanimation);
 								PopupWindow pp = popupMenu.preparePopup();
 								int heightT = getRootLayout().getMeasuredHeight();
-								pp.showAtLocation(popupMenu.getRootView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
+								pp.showAtLocation(getRootLayout(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
 							}
 						}
 					}
