@@ -101,4 +101,16 @@ public class FormTest {
 			screen.stop();
 		}
 	}
+
+	@Test
+	public void uncheckingARadioLeavesTheOthersOfItsNameUnchecked() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/radio"));
+		try {
+			screen.await("Uncheck");
+			screen.click("Uncheck");
+			assertTrue(screen.print(), screen.await("a false").contains("\"a false b false\""));
+		} finally {
+			screen.stop();
+		}
+	}
 }
