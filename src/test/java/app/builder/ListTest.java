@@ -65,6 +65,16 @@ public class ListTest {
 		}
 	}
 
+	@Test
+	public void reuseListTakesADividerWithAUnit() throws Exception {
+		Screen screen = open("j12divider", "\"Row 1\"");
+		try {
+			assertTrue(screen.print(), find(screen.top().getWindow().getDecorView()).getDividerHeight() == 1);
+		} finally {
+			screen.stop();
+		}
+	}
+
 	private static XListView find(View view) {
 		if (view instanceof XListView) {
 			return (XListView) view;
