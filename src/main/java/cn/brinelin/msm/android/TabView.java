@@ -187,9 +187,9 @@ import app.util.ActivityResultHandler;
 		this.parameter = this.getIntent().getStringExtra("parameter");
 
 		final long t0 = System.currentTimeMillis();
-		// On a configuration-change restart, the Page retained by the framework is reused instead
-		// of being built and loaded again.
-		final Page pending = (Page) this.getLastNonConfigurationInstance();
+		// On a configuration-change restart, a Page retained as the custom non-configuration
+		// instance is reused instead of being built and loaded again.
+		final Page pending = (Page) this.getLastCustomNonConfigurationInstance();
 		if (pending != null) {
 			this.page = pending;
 		} else {
