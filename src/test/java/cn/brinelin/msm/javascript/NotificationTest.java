@@ -74,6 +74,18 @@ public class NotificationTest {
 	}
 
 	@Test
+	public void notificationOfAPlainTextLeavesThePage() throws Exception {
+		screen = PageOpenTest.start("src/test/resources/pages/j6");
+		until(screen, "\"start\"");
+		// as on a device, an intent that no activity takes throws
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		screen.click("Text");
+		tapNotification("notice.txt");
+		until(screen, "\"start\"");
+		assertTrue(screen.external.isEmpty());
+	}
+
+	@Test
 	public void pagePopShowsAndCloses() throws Exception {
 		screen = PageOpenTest.start("src/test/resources/pages/j6");
 		until(screen, "\"start\"");
