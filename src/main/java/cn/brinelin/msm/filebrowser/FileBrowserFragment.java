@@ -277,14 +277,15 @@ public final class FileBrowserFragment extends Fragment {
 						success = false;
 					}
 				} catch (WrappedException e) {
-					// For a single file a failed upload just hides the progress views and stops,
-					// leaving the list unchanged.
+					// For a single file a failed upload hides the progress views, tells the user
+					// and stops, leaving the list unchanged.
 					if (files.size() == 1) {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								progress.setVisibility(View.GONE);
 								uploadText.setVisibility(View.GONE);
+								Toast.makeText(progress.getContext(), "文件 " + fileName + " 上传失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 						return;
@@ -306,6 +307,9 @@ public final class FileBrowserFragment extends Fragment {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (!succeededCopy) {
+							Toast.makeText(progress.getContext(), "文件 " + fileName + " 上传失败", Toast.LENGTH_SHORT).show();
+						}
 						if (files.size() > 0) {
 							// The list shrinks after every attempt, so the loop ends once every
 							// file has been tried.
