@@ -217,6 +217,7 @@ public final class MultiSelectFileFragment extends Fragment {
 							public void run() {
 								progressBar.setVisibility(View.GONE);
 								uploadText.setVisibility(View.GONE);
+								Toast.makeText(progressBar.getContext(), "文件 " + name + " 上传失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 						return;
@@ -236,6 +237,9 @@ public final class MultiSelectFileFragment extends Fragment {
 					public void run() {
 						// The size check keeps remove(0) from failing if the list was emptied
 						// while this post was waiting.
+						if(!fSucceed){
+							Toast.makeText(progressBar.getContext(), "文件 " + name + " 上传失败", Toast.LENGTH_SHORT).show();
+						}
 						if(files.size() > 0){
 							files.remove(0);
 						}
