@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +93,57 @@ public class FilesTest {
 			assertEquals("jpg", new String(Files.readAllBytes(sent.toPath())));
 		} finally {
 			screen.stop();
+		}
+	}
+
+	@Test
+	public void aFileThatFailsToUploadDoesNotHoldUpTheNextOne() throws Exception {
+		File folder = Files.createTempDirectory("j22").toFile();
+		Files.copy(new File("src/test/resources/pages/j22/index.xml").toPath(), new File(folder, "index.xml").toPath());
+		Screen screen = new Screen().start(folder);
+		File storage = new File(PhonePlugin.getStoragePath(RuntimeEnvironment.getApplication()));
+		Files.write(new File(storage, "one.jpg").toPath(), "one".getBytes());
+		Files.write(new File(storage, "two.jpg").toPath(), "two".getBytes());
+		try {
+			screen.await("Upload files");
+			screen.click("Upload files");
+			screen.click("编辑");
+			screen.await("two.jpg");
+			List<View> rows = new ArrayList<>();
+			rows(screen.top().getWindow().getDecorView(), rows);
+			assertEquals(screen.print(), 2, rows.size());
+			// the first checked file is gone by the time it is sent
+			String gone = ((TextView) rows.get(0).findViewById(R.id.artistTextEdit)).getText().toString();
+			String kept = ((TextView) rows.get(1).findViewById(R.id.artistTextEdit)).getText().toString();
+			for (View row : rows) {
+				row.findViewById(R.id.checkBoxEdit).performClick();
+			}
+			new File(storage, gone).delete();
+			screen.click("删除");
+			File sent = new File(folder, "uploads/" + kept);
+			for (int i = 0; i < 20 && !sent.isFile(); i++) {
+				screen.settle();
+			}
+			assertTrue(kept + " not sent", sent.isFile());
+		} finally {
+			screen.stop();
+		}
+	}
+
+	private static void rows(View view, List<View> into) {
+		if (view instanceof ListView && view.isShown()) {
+			for (int i = 0; i < ((ListView) view).getChildCount(); i++) {
+				View row = ((ListView) view).getChildAt(i);
+				TextView name = row.findViewById(R.id.artistTextEdit);
+				if (row.findViewById(R.id.checkBoxEdit) != null && name != null
+						&& name.getText().toString().matches("(one|two)\\.jpg")) {
+					into.add(row);
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				rows(((ViewGroup) view).getChildAt(i), into);
+			}
 		}
 	}
 }
