@@ -17,6 +17,10 @@ public class PageFragment extends Fragment {
 
 	private final Page page;
 
+	public PageFragment() {
+		page = null;
+	}
+
 	public PageFragment(Page page) {
 		this.page = page;
 		page.setLoadingView(this);
@@ -24,6 +28,9 @@ public class PageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (page == null) {
+			return null;
+		}
 		WebPageBridge body = page.getPageTarget();
 		ContentsPagerView contents = body.getToolBarView();
 		if (contents != null && contents.getViewPager().getAdapter() == null) {
