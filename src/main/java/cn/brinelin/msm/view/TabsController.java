@@ -25,6 +25,13 @@ public class TabsController extends Fragment {
 	private final contentsViewPager pager;
 	private final TabsLayout tabsLayout;
 
+	public TabsController() {
+		tabs = null;
+		root = null;
+		pager = null;
+		tabsLayout = null;
+	}
+
 	public TabsController(TabsElement tabs) {
 		this.tabs = tabs;
 		Context context = tabs.getContext2();
@@ -53,6 +60,9 @@ public class TabsController extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (tabs == null) {
+			return null;
+		}
 		if (root.getParent() instanceof ViewGroup) {
 			((ViewGroup) root.getParent()).removeView(root);
 		}
