@@ -75,6 +75,16 @@ public class ListTest {
 		}
 	}
 
+	@Test
+	public void reuseListKeepsItemsWithoutSortLabel() throws Exception {
+		Screen screen = open("j12mixed", "\"Li Si\"");
+		try {
+			assertTrue(screen.print(), screen.print().contains("\"Guest\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
 	private static XListView find(View view) {
 		if (view instanceof XListView) {
 			return (XListView) view;
