@@ -180,11 +180,11 @@ public class LTGestureLayout extends RelativeLayout implements GestureOverlayVie
 					long timeDiff = upTime.getTime() - downTime.getTime();
 					// A tap in SCALEDIMAGE mode moves the editor caret. Returning false lets the
 					// overlay treat it normally. The tap must be shorter than 800 ms, with scroll
-					// mode off and gestures on. The scroll offset converts the screen y into
-					// content y.
+					// mode off and gestures on. The scroll offset and the editor's padding convert
+					// the screen point into the editor's text layout.
 					if ((layoutMode == LayoutMode.SCALEDIMAGE) && timeDiff < 800 && scrollViewActive == false && gestureEnabled) {
 						Log.e("滚动的高度", String.format("%d", scrollView.getScrollY()));
-						editor.setCursor(new Point(downX, downY + scrollView.getScrollY()));
+						editor.setCursor(new Point(downX - editor.getTotalPaddingLeft(), downY + scrollView.getScrollY() - editor.getTotalPaddingTop()));
 						return false;
 					}
 					break;
