@@ -15,7 +15,7 @@ public abstract class BaseInputFactory implements TagHandler {
 	 */
 	protected void applyCommonAttributes(MapWidget widget, ItemContainer container, Element el) {
 		widget.setLabel(el.getName());
-		widget.setText7(el.attributeValue("id"));
+		widget.setId(el.attributeValue("id"));
 		widget.setSource(el.attributeValue("name"));
 		widget.parseProperties(el.attributeValue("style"));
 		widget.setDescription(el.attributeValue("role"));

@@ -51,7 +51,7 @@ public class GridBuilder extends BaseInputFactory {
 		BadgeIconItem item = (BadgeIconItem) JsUtils.createElement(grid.getPage(), "GridItem", JsGridItem.class);
 		item.setListener(grid);
 		item.setLabel(element.getName());
-		item.setText7(element.attributeValue("id"));
+		item.setId(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		item.parseProperties(element.attributeValue("style"));
 		item.loadIcon(element.attributeValue("icon"));

@@ -22,7 +22,7 @@ public class GridItemBuilder extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer container, Element element) throws Exception {
 		BadgeIconItem item = (BadgeIconItem) JsUtils.createElement(page, "GridItem", JsGridItem.class);
 		item.setLabel(element.getName());
-		item.setText7(element.attributeValue("id"));
+		item.setId(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		item.parseProperties(element.attributeValue("style"));
 		item.loadIcon(element.attributeValue("icon"));

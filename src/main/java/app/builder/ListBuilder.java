@@ -122,7 +122,7 @@ public class ListBuilder {
 		ListItem item = (ListItem) JsUtils.createElement(panel.getPage(), "ListItem", JsListItem.class);
 		item.setGroup(panel);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
@@ -195,7 +195,7 @@ public class ListBuilder {
 		item.setParent(parent);
 		item.setGroup(panel);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
@@ -296,7 +296,7 @@ public class ListBuilder {
 			ItemView itemView = (ItemView) JsUtils.createElement(item.getPage(), "ListItemColumn",
 					JsListItemColumn.class);
 			Element node = eleColumns.get(i);
-			itemView.setText7(node.attributeValue("id"));
+			itemView.setId(node.attributeValue("id"));
 			itemView.parseProperties(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);
@@ -352,7 +352,7 @@ public class ListBuilder {
 		start = System.currentTimeMillis();
 		item.setGroup(panel);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse

@@ -30,7 +30,7 @@ public class ListItemBuilder extends BaseInputFactory {
         object.defineProperty("reuse", "true", 1);
         ListItem item = (ListItem) app.util.JsUtils.createElementWithArgs(page, "ListItem", new Object[]{object}, JsListItem.class);
         item.setLabel(element.getName());
-        item.setText7(element.attributeValue("id"));
+        item.setId(element.attributeValue("id"));
         item.setSource(element.attributeValue("name"));
         String collapsed;
         // "collapsed" takes precedence; "collapse" is read only when "collapsed" is absent.
@@ -91,7 +91,7 @@ public class ListItemBuilder extends BaseInputFactory {
         ListItem item = (ListItem) app.util.JsUtils.createElement(page, "ListItem", JsListItem.class);
         item.setParent((ItemContainer) parent);
         item.setLabel(element.getName());
-        item.setText7(element.attributeValue("id"));
+        item.setId(element.attributeValue("id"));
         item.setSource(element.attributeValue("name"));
         item.setIndex(index);
         String collapsed;
@@ -174,7 +174,7 @@ public class ListItemBuilder extends BaseInputFactory {
             // attributes then override id and style.
             applyCommonAttributes(column, item, element);
             Element col = (Element) cols.get(i);
-            column.setText7(col.attributeValue("id"));
+            column.setId(col.attributeValue("id"));
             column.parseProperties(col.attributeValue("style"));
             column.setPage(item);
             column.setIndex(i);

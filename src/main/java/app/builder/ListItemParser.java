@@ -32,7 +32,7 @@ public class ListItemParser extends BaseInputFactory {
 		ListItem item = (ListItem) JsUtils.createElement(page, "ListItem", JsListItem.class);
 
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
@@ -101,7 +101,7 @@ public class ListItemParser extends BaseInputFactory {
 
 		item.setParent(parent);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
@@ -196,7 +196,7 @@ public class ListItemParser extends BaseInputFactory {
 			ItemView itemView = (ItemView) JsUtils.createElement(item.getPage(), "ListItemColumn",
 					JsListItemColumn.class);
 			Element node = nodes.get(i);
-			itemView.setText7(node.attributeValue("id"));
+			itemView.setId(node.attributeValue("id"));
 			itemView.parseProperties(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);

@@ -128,7 +128,7 @@ public class ListParser extends BaseInputFactory {
 		long starTime2 = System.currentTimeMillis();
 		ret.setGroup(table);
 		ret.setLabel(item.getName());
-		ret.setText7(item.attributeValue("id"));
+		ret.setId(item.attributeValue("id"));
 		ret.setSource(item.attributeValue("name"));
 		ret.setIndex(index);
 		// "collapsed" wins over "collapse"; the second is only read when the first is absent.
@@ -218,7 +218,7 @@ public class ListParser extends BaseInputFactory {
 		ret.setParent(parent);
 		ret.setGroup(table);
 		ret.setLabel(item.getName());
-		ret.setText7(item.attributeValue("id"));
+		ret.setId(item.attributeValue("id"));
 		ret.setSource(item.attributeValue("name"));
 		ret.setIndex(index);
 		if (item.attributeValue("collapsed") != null) {
@@ -330,7 +330,7 @@ public class ListParser extends BaseInputFactory {
 		for (int i = 0; i < cols.size(); i++) {
 			ItemView b = (ItemView) JsUtils.createElement(li.getPage(), "ListItemColumn", JsListItemColumn.class);
 			Element e = (Element) cols.get(i);
-			b.setText7(e.attributeValue("id"));
+			b.setId(e.attributeValue("id"));
 			
 			// Column style is parsed before the owner and index are set.
 			b.parseProperties(e.attributeValue("style"));

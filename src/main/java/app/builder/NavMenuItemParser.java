@@ -23,7 +23,7 @@ public class NavMenuItemParser extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer parent, Element element) throws Exception {
 		NavMenuItemWidget item = (NavMenuItemWidget) JsUtils.createElement(page, "NavMenuItem", JsNavMenuItem.class);
 		item.setLabel(element.getName());
-		item.setText7(element.attributeValue("id"));
+		item.setId(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		
 		// Style is applied before child widgets are built and added.

@@ -47,7 +47,7 @@ public class NavMenuParser extends BaseInputFactory {
 		NavMenuItemWidget item = (NavMenuItemWidget) JsUtils.createElement(menu.getPage(), "NavMenuItem", JsNavMenuItem.class);
 		item.setParent(menu);
 		item.setLabel(element.getName());
-		item.setText7(element.attributeValue("id"));
+		item.setId(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		
 		item.parseProperties(element.attributeValue("style"));

@@ -75,7 +75,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = textOverlay;
 			textOverlay.setLabel(e.getName());
 			textOverlay.setHost(mapView);
-			textOverlay.setText7(e.attributeValue("id"));
+			textOverlay.setId(e.attributeValue("id"));
 			textOverlay.setText4(e.attributeValue("label"));
 			// Both "label" and "text" feed the same setter; "text" is applied second, so it wins
 			// when both are present.
@@ -94,7 +94,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = markerOverlay;
 			markerOverlay.setLabel(e.getName());
 			markerOverlay.setHost(mapView);
-			markerOverlay.setText7(e.attributeValue("id"));
+			markerOverlay.setId(e.attributeValue("id"));
 			markerOverlay.setPosition(e.attributeValue("point"));
 			markerOverlay.setZIndex(e.attributeValue("zindex"));
 			markerOverlay.setIconKey(e.attributeValue("icon"));
@@ -117,7 +117,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = dotOverlay;
 			dotOverlay.setLabel(e.getName());
 			dotOverlay.setHost(mapView);
-			dotOverlay.setText7(e.attributeValue("id"));
+			dotOverlay.setId(e.attributeValue("id"));
 			dotOverlay.setCenter(e.attributeValue("point"));
 			dotOverlay.setZIndex(e.attributeValue("zindex"));
 
@@ -130,7 +130,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = circleOverlay;
 			circleOverlay.setLabel(e.getName());
 			circleOverlay.setHost(mapView);
-			circleOverlay.setText7(e.attributeValue("id"));
+			circleOverlay.setId(e.attributeValue("id"));
 			circleOverlay.setCenter(e.attributeValue("point"));
 			circleOverlay.setZIndex(e.attributeValue("zindex"));
 
@@ -145,7 +145,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = polylineOverlay;
 			polylineOverlay.setLabel(e.getName());
 			polylineOverlay.setHost(mapView);
-			polylineOverlay.setText7(e.attributeValue("id"));
+			polylineOverlay.setId(e.attributeValue("id"));
 			// Polyline takes a point list through parsePoints, while polygon, arc and ground each
 			// parse the same "point" attribute with their own setter.
 			polylineOverlay.parsePoints(e.attributeValue("point"));
@@ -163,7 +163,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = polygonOverlay;
 			polygonOverlay.setLabel(e.getName());
 			polygonOverlay.setHost(mapView);
-			polygonOverlay.setText7(e.attributeValue("id"));
+			polygonOverlay.setId(e.attributeValue("id"));
 			polygonOverlay.addPoints(e.attributeValue("point"));
 			polygonOverlay.setZIndex(e.attributeValue("zindex"));
 
@@ -177,7 +177,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = arcOverlay;
 			arcOverlay.setLabel(e.getName());
 			arcOverlay.setHost(mapView);
-			arcOverlay.setText7(e.attributeValue("id"));
+			arcOverlay.setId(e.attributeValue("id"));
 			arcOverlay.setPoints(e.attributeValue("point"));
 			arcOverlay.setZIndex(e.attributeValue("zindex"));
 
@@ -190,7 +190,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = groundOverlay;
 			groundOverlay.setLabel(e.getName());
 			groundOverlay.setHost(mapView);
-			groundOverlay.setText7(e.attributeValue("id"));
+			groundOverlay.setId(e.attributeValue("id"));
 			groundOverlay.setCorners(e.attributeValue("point"));
 			groundOverlay.setZIndex(e.attributeValue("zindex"));
 
@@ -204,7 +204,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = locationOverlay;
 			locationOverlay.setLabel(e.getName());
 			locationOverlay.setHost(mapView);
-			locationOverlay.setText7(e.attributeValue("id"));
+			locationOverlay.setId(e.attributeValue("id"));
 			locationOverlay.setTrackingEnabled(e.attributeValue("myLocation"));
 			locationOverlay.setShowAccuracy(e.attributeValue("compass"));
 		} else if ("poi".equalsIgnoreCase(type))
@@ -215,7 +215,7 @@ public class OverlayParser extends BaseInputFactory
 			searchOverlay.setLabel(e.getName());
 			// POI, route and transit overlays never call setHost; route and transit get the map
 			// view only as a constructor argument.
-			searchOverlay.setText7(e.attributeValue("id"));
+			searchOverlay.setId(e.attributeValue("id"));
 			searchOverlay.setRadius(e.attributeValue("range"));
 			searchOverlay.setCenter(e.attributeValue("point"));
 			searchOverlay.setKeyword(e.attributeValue("keyword"));
@@ -227,7 +227,7 @@ public class OverlayParser extends BaseInputFactory
 					page, "RouteOverlay", new Object[]{mapView}, JsBmapRouteOverlay.class);
 			overlay = routeOverlay;
 			routeOverlay.setLabel(e.getName());
-			routeOverlay.setText7(e.attributeValue("id"));
+			routeOverlay.setId(e.attributeValue("id"));
 			routeOverlay.setStartPlace(e.attributeValue("start"));
 			routeOverlay.setEndPlace(e.attributeValue("end"));
 			routeOverlay.setStartCity(e.attributeValue("startCity"));
@@ -241,7 +241,7 @@ public class OverlayParser extends BaseInputFactory
 					page, "RouteOverlay", new Object[]{mapView}, JsBmapRouteOverlay.class);
 			overlay = routeOverlay;
 			routeOverlay.setLabel(e.getName());
-			routeOverlay.setText7(e.attributeValue("id"));
+			routeOverlay.setId(e.attributeValue("id"));
 			routeOverlay.setStartPlace(e.attributeValue("start"));
 			routeOverlay.setEndPlace(e.attributeValue("end"));
 			routeOverlay.setStartCity(e.attributeValue("startCity"));
@@ -256,7 +256,7 @@ public class OverlayParser extends BaseInputFactory
 			overlay = itemizedOverlay;
 			itemizedOverlay.setLabel(e.getName());
 			itemizedOverlay.setHost(mapView);
-			itemizedOverlay.setText7(e.attributeValue("id"));
+			itemizedOverlay.setId(e.attributeValue("id"));
 			itemizedOverlay.setDrawLine(e.attributeValue("drawLine"));
 			itemizedOverlay.setMarkerColor(e.attributeValue("lineColor"));
 
@@ -283,7 +283,7 @@ public class OverlayParser extends BaseInputFactory
 			// busSearch, graph and geocode overlays get no setLabel call, so their label stays
 			// whatever the created object starts with.
 			bmapBusLineOverlay.setHost(mapView);
-			bmapBusLineOverlay.setText7(e.attributeValue("id"));
+			bmapBusLineOverlay.setId(e.attributeValue("id"));
 			bmapBusLineOverlay.setCity(e.attributeValue("city"));
 			bmapBusLineOverlay.setKeyword(e.attributeValue("busline"));
 		} else if ("graph".equalsIgnoreCase(type))
@@ -293,7 +293,7 @@ public class OverlayParser extends BaseInputFactory
 							new Object[]{mapView}, JsBmapGeometryOverlay.class);
 			overlay = bmapGeometryOverlay;
 			bmapGeometryOverlay.setHost(mapView);
-			bmapGeometryOverlay.setText7(e.attributeValue("id"));
+			bmapGeometryOverlay.setId(e.attributeValue("id"));
 
 			bmapGeometryOverlay.setPoints(e.attributeValue("points"));
 			bmapGeometryOverlay.setCenter(e.attributeValue("point"));
@@ -307,7 +307,7 @@ public class OverlayParser extends BaseInputFactory
 							new Object[]{mapView}, JsBmapGeocodeOverlay.class);
 			overlay = bmapGeocodeOverlay;
 			bmapGeocodeOverlay.setHost(mapView);
-			bmapGeocodeOverlay.setText7(e.attributeValue("id"));
+			bmapGeocodeOverlay.setId(e.attributeValue("id"));
 
 			bmapGeocodeOverlay.setReverseMode(e.attributeValue("reverse"));
 			bmapGeocodeOverlay.setCity(e.attributeValue("city"));

@@ -60,7 +60,7 @@ public class PopMenuBuilder extends BaseInputFactory {
         PopupMenuItem item = (PopupMenuItem) app.util.JsUtils.createElement(menu.getPage(), "PopMenuItem", JsPopMenuItem.class);
         item.setParent(menu);
         item.setLabel(element.getName());
-        item.setText7(element.attributeValue("id"));
+        item.setId(element.attributeValue("id"));
         item.setSource(element.attributeValue("name"));
         item.parseProperties(element.attributeValue("style"));
         item.setName(element.attributeValue("onclick"));

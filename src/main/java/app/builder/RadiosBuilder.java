@@ -49,7 +49,7 @@ public class RadiosBuilder extends BaseInputFactory {
         radios.addItem(item);
         item.setGroup(radios);
         item.setText(element.getText());
-        item.setText7(element.attributeValue("id"));
+        item.setId(element.attributeValue("id"));
         item.setValue(element.attributeValue("value"));
         item.setChecked(element.attributeValue("checked"));
         item.parseProperties(element.attributeValue("style"));

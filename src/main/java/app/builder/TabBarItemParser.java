@@ -24,7 +24,7 @@ public class TabBarItemParser extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer parent, Element xmlObj) throws Exception {
 		JsTabBarItem wdtTabBarItem = (JsTabBarItem) JsUtils.createElement(page, "TabBarItem", JsTabBarItem.class);
-		wdtTabBarItem.setText7(xmlObj.attributeValue("id"));
+		wdtTabBarItem.setId(xmlObj.attributeValue("id"));
 		wdtTabBarItem.setSource(xmlObj.attributeValue("name"));
 		wdtTabBarItem.parseProperties(xmlObj.attributeValue("style"));
 		wdtTabBarItem.setTitle(xmlObj.attributeValue("label"));

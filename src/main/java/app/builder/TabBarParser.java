@@ -46,7 +46,7 @@ public class TabBarParser extends BaseInputFactory {
 	private void addTabBarItem(JsTabBar wdtTabBarIntem, Element item, int index) {
 		JsTabBarItem wdtTabBarItem = (JsTabBarItem) JsUtils.createElement(wdtTabBarIntem.getPage(), "TabBarItem", JsTabBarItem.class);
 		wdtTabBarItem.setOwner(wdtTabBarIntem);
-		wdtTabBarItem.setText7(item.attributeValue("id"));
+		wdtTabBarItem.setId(item.attributeValue("id"));
 		wdtTabBarItem.setSource(item.attributeValue("name"));
 		wdtTabBarItem.parseProperties(item.attributeValue("style"));
 		wdtTabBarItem.setTitle(item.attributeValue("label"));

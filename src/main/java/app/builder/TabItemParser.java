@@ -44,7 +44,7 @@ public class TabItemParser extends BaseInputFactory {
 		map.defineProperty("index", Integer.valueOf(0), 1);
 		TabItem2 item = (TabItem2) JsUtils.createElementWithArgs(page, "Tab", new Object[] { map }, JsTabItem.class);
 		item.setIndex(0);
-		item.setText7(element.attributeValue("id"));
+		item.setId(element.attributeValue("id"));
 		item.setSource(element.attributeValue("name"));
 		item.parseProperties(element.attributeValue("style"));
 		item.setText(element.attributeValue("label"));

@@ -91,7 +91,7 @@ public class TabsParser extends BaseInputFactory {
 		TabItem2 item = (TabItem2) JsUtils.createElementWithArgs(tabs.getPage(), "Tab", new Object[] { map }, JsTabItem.class);		
 		item.setTabManager(tabs);		
 		item.setIndex(index);
-		item.setText7(tabElement.attributeValue("id"));
+		item.setId(tabElement.attributeValue("id"));
 		item.setSource(tabElement.attributeValue("name"));
 		item.parseProperties(tabElement.attributeValue("style"));
 		item.setText(tabElement.attributeValue("label"));

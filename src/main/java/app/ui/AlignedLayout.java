@@ -188,8 +188,8 @@ public class AlignedLayout extends BaseFormItem implements ItemContainer{
         for (MapWidget w : itemList) {
             // Unregistering drops the page's named entry and, for form fields, removes them from
             // the current form's field list.
-            if(page.hasWidget(w.getText7())){
-                page.removeWidgetById(w.getText7());
+            if(page.hasWidget(w.getId())){
+                page.removeWidgetById(w.getId());
             }
             Log.i("widget", w.getClassName());
             FormTag parentForm = page.getPageCallbackData();

@@ -783,7 +783,7 @@ public class BaiduMapView extends BaseFormItem
 		shareUrlSearch.setOnGetShareUrlResultListener(this);
 
 		// Sets location client
-		locationClient = new LocationClient(getContext2());
+		locationClient = new LocationClient(getContext());
 		locationClient.registerLocationListener(this);
 
 		return mapView;
@@ -2191,12 +2191,12 @@ public class BaiduMapView extends BaseFormItem
 					ErrorDialogs.showJsError(page, e);
 				}
 			} else {
-				Toast.makeText(getContext2(),
+				Toast.makeText(getContext(),
 					result.getName() + ": " + result.getAddress(),
 					Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(getContext2(), "抱歉，未找到结果",
+			Toast.makeText(getContext(), "抱歉，未找到结果",
 					Toast.LENGTH_LONG).show();
 
 			if (poiDetailCallback != null) {
@@ -2226,7 +2226,7 @@ public class BaiduMapView extends BaseFormItem
 			overlay.zoomToSpan();
 
 			// A toast to show the bus line name
-			Toast.makeText(getContext2(), result.getBusLineName(),
+			Toast.makeText(getContext(), result.getBusLineName(),
 					Toast.LENGTH_SHORT).show();
 
 			// Tests bus line callback
@@ -2292,7 +2292,7 @@ public class BaiduMapView extends BaseFormItem
 				}
 			}
 		} else {
-			Toast.makeText(getContext2(), "抱歉，未找到结果",
+			Toast.makeText(getContext(), "抱歉，未找到结果",
 					Toast.LENGTH_LONG).show();
 
 			if (busLineCallback != null) {
@@ -2321,7 +2321,7 @@ public class BaiduMapView extends BaseFormItem
 		// AMBIGUOUS_ROURE_ADDR branch below is reached only when the error is NO_ERROR, and it
 		// never matches.
 		if (result == null || result.error != ERRORNO.NO_ERROR) {
-			Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
+			Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
 					.show();
 
 			if (callback != null) {
@@ -2449,7 +2449,7 @@ public class BaiduMapView extends BaseFormItem
 		// As in the walking handler, every non-NO_ERROR result ends up here, including ambiguous
 		// addresses.
 		if (result == null || result.error != ERRORNO.NO_ERROR) {
-			Toast.makeText(getContext2(), "抱歉，未找到结果",
+			Toast.makeText(getContext(), "抱歉，未找到结果",
 					Toast.LENGTH_SHORT).show();
 
 			if (callback != null) {
@@ -2586,7 +2586,7 @@ public class BaiduMapView extends BaseFormItem
 		// As in the walking handler, every non-NO_ERROR result ends up here, including ambiguous
 		// addresses.
 		if (result == null || result.error != ERRORNO.NO_ERROR) {
-			Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
+			Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
 					.show();
 
 			if (callback != null) {

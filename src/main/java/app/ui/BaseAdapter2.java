@@ -147,7 +147,7 @@ class BaseAdapter2 extends BaseAdapter {
 				control.showLocalImage(defaultSrc);
 			} else {
 				Bitmap bitmap = control.getLoadedBitmap();
-				BitmapDrawable bm = new BitmapDrawable(control.getContext2().getResources(), bitmap);
+				BitmapDrawable bm = new BitmapDrawable(control.getContext().getResources(), bitmap);
 				Page.imageLoader.setLoadingImage(bm);
 				super.onLoadFailed(view, arg1, drawable);
 			}
@@ -307,7 +307,7 @@ class BaseAdapter2 extends BaseAdapter {
 
 				String text = JsUtils.getString(props, "id");
 				if (StringUtils.isNotEmpty(text)) {
-					mapControl.setText7(text);
+					mapControl.setId(text);
 				}
 				mapControl.setStyle(item);
 
@@ -506,13 +506,13 @@ class BaseAdapter2 extends BaseAdapter {
 		} else if (mapControl instanceof AlignedLayout) {
 			final AlignedLayout alignedLayout = ((AlignedLayout) mapControl);
 
-			alignedLayout.setText7(JsUtils.getString(attributes, "id"));
+			alignedLayout.setId(JsUtils.getString(attributes, "id"));
 			alignedLayout.setSource(JsUtils.getString(attributes, "name"));
 			alignedLayout.setClickHandler(JsUtils.getString(attributes, "onclick"));
 		} else if (mapControl instanceof TextInputWidget) {
 			final TextInputWidget textInput = ((TextInputWidget) mapControl);
 
-			textInput.setText7(JsUtils.getString(attributes, "id"));
+			textInput.setId(JsUtils.getString(attributes, "id"));
 			textInput.setSource(JsUtils.getString(attributes, "name"));
 			textInput.setStringValue(JsUtils.getString(attributes, "value"));
 			textInput.restoreValue(JsUtils.getString(attributes, "remember"));
@@ -530,7 +530,7 @@ class BaseAdapter2 extends BaseAdapter {
 		} else if (mapControl instanceof EditField) {
 			final EditField editField = ((EditField) mapControl);
 
-			editField.setText7(JsUtils.getString(attributes, "id"));
+			editField.setId(JsUtils.getString(attributes, "id"));
 			editField.setSource(JsUtils.getString(attributes, "name"));
 			editField.setStringValue(JsUtils.getString(attributes, "value"));
 			editField.restoreValue(JsUtils.getString(attributes, "remember"));

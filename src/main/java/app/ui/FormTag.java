@@ -356,7 +356,7 @@ public class FormTag extends MapWidget {
                         }else {
                             // The cast is sound because message 0 is only ever sent from the
                             // WrappedException catch.
-                            ErrorDialogs.showNetworkError(getContext2(), url, (WrappedException) lastError);
+                            ErrorDialogs.showNetworkError(getContext(), url, (WrappedException) lastError);
                         }
                         break;
                     case 1:

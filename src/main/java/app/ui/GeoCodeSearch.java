@@ -53,26 +53,26 @@ public class GeoCodeSearch extends Overlay implements OnGetGeoCoderResultListene
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(getContext2(), "抱歉，未能找到结果", 1).show();
+            Toast.makeText(getContext(), "抱歉，未能找到结果", 1).show();
             return;
         }
         // Removes all overlays on the map before placing the single result marker.
         this.baiduMap.clear();
         this.baiduMap.addOverlay(new MarkerOptions().position(result.getLocation()).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)));
         this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
-        Toast.makeText(getContext2(), String.format("纬度：%f 经度：%f", Double.valueOf(result.getLocation().latitude), Double.valueOf(result.getLocation().longitude)), 1).show();
+        Toast.makeText(getContext(), String.format("纬度：%f 经度：%f", Double.valueOf(result.getLocation().latitude), Double.valueOf(result.getLocation().longitude)), 1).show();
     }
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(getContext2(), "抱歉，未能找到结果", 1).show();
+            Toast.makeText(getContext(), "抱歉，未能找到结果", 1).show();
             return;
         }
         this.baiduMap.clear();
         this.baiduMap.addOverlay(new MarkerOptions().position(result.getLocation()).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)));
         this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
-        Toast.makeText(getContext2(), result.getAddress(), 1).show();
+        Toast.makeText(getContext(), result.getAddress(), 1).show();
     }
 
     public void setReverseMode(String switcher) {

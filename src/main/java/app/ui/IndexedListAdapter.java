@@ -53,7 +53,7 @@ class IndexedListAdapter extends BaseAdapter2 implements SectionIndexer {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Context context = page.getContext2();
+			Context context = page.getContext();
 			LinearLayout head_item = new LinearLayout(context);
 			head_item.setOrientation(LinearLayout.VERTICAL);
 			TextView rowView = new TextView(context);
@@ -137,7 +137,7 @@ class IndexedListAdapter extends BaseAdapter2 implements SectionIndexer {
 				}
 				final String mapWidgetText = JsUtils.getString(itemProps, "id");
 				if (StringUtils.isNotBlank(mapWidgetText)) {
-					mapWidget.setText7(mapWidgetText);
+					mapWidget.setId(mapWidgetText);
 				}
 				
 				mapWidget.setStyle(item);

@@ -62,7 +62,7 @@ public abstract class MapWidget extends ScriptableObject implements ViewProvider
         return this.page;
     }
 
-    public android.content.Context getContext2() {
+    public android.content.Context getContext() {
         return this.context;
     }
 
@@ -74,7 +74,7 @@ public abstract class MapWidget extends ScriptableObject implements ViewProvider
         return this.label;
     }
 
-    public String getText7() {
+    public String getId() {
         return this.text;
     }
 
@@ -82,7 +82,7 @@ public abstract class MapWidget extends ScriptableObject implements ViewProvider
      * Besides storing the text, this registers the widget with the page and queues an animation
      * named by the text, so every call adds another animation entry.
      */
-    public void setText7(String text) {
+    public void setId(String text) {
         this.text = text;
         this.page.addWidget(this);
         Page.AnimationParams animParams = this.page.new AnimationParams();

@@ -1118,15 +1118,15 @@ public class Page extends ScriptableObject {
 	}
 
 	public void addWidget(MapWidget text7) {
-		if (StringUtils.isNotEmpty(text7.getText7())) {
-			pageWidgets.put(text7.getText7(), text7);
+		if (StringUtils.isNotEmpty(text7.getId())) {
+			pageWidgets.put(text7.getId(), text7);
 		}
 	}
 
 	public void removeWidget(MapWidget widget) {
-		if (StringUtils.isNotEmpty(widget.getText7())) {
-			Log.i("id", widget.getText7());
-			pageWidgets.remove(widget.getText7());
+		if (StringUtils.isNotEmpty(widget.getId())) {
+			Log.i("id", widget.getId());
+			pageWidgets.remove(widget.getId());
 		}
 	}
 

@@ -82,7 +82,7 @@ public class PoiBusLineSearch extends Overlay implements BaiduMap.OnMapClickList
     @Override
     public void onGetBusLineResult(BusLineResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(getContext2(), "抱歉，未找到结果", 1).show();
+            Toast.makeText(getContext(), "抱歉，未找到结果", 1).show();
             return;
         }
         // Clears every overlay on the map, not just earlier bus lines.
@@ -95,7 +95,7 @@ public class PoiBusLineSearch extends Overlay implements BaiduMap.OnMapClickList
         overlay.setData(result);
         overlay.addToMap();
         overlay.zoomToSpan();
-        Toast.makeText(getContext2(), result.getBusLineName(), 0).show();
+        Toast.makeText(getContext(), result.getBusLineName(), 0).show();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PoiBusLineSearch extends Overlay implements BaiduMap.OnMapClickList
     @Override
     public void onGetPoiResult(PoiResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            Toast.makeText(getContext2(), "抱歉，未找到结果", 1).show();
+            Toast.makeText(getContext(), "抱歉，未找到结果", 1).show();
             return;
         }
         // Only bus and subway lines are kept, and the first one is searched immediately.

@@ -201,11 +201,11 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
         // A null result is not checked here and would throw.
         if (result.error != SearchResult.ERRORNO.NO_ERROR)
         {
-            Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            Toast.makeText(getContext2(), result.getName() + ": " + result.getAddress(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), result.getName() + ": " + result.getAddress(), Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -135,7 +135,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 				searchSuggested(result.getSuggestAddrInfo(),"driving");
 				return;
 			}else{
-				Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -192,7 +192,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 				searchSuggested(result.getSuggestAddrInfo(),"transiting");
 				return;
 			}else{
-				Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -217,7 +217,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 				searchSuggested(result.getSuggestAddrInfo(),"walking");
 				return;
 			}else{
-				Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}

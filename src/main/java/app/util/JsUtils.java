@@ -568,7 +568,7 @@ public class JsUtils {
 		// 收集本次操作参数,更新page中的animationparam
 		AnimationSet anim = new AnimationSet(true);
 		View view = ((MapWidget) element).getView();
-		String text7 = ((MapWidget) element).getText7();
+		String text7 = ((MapWidget) element).getId();
 		Page.AnimationParams newAnimationParams = null;
 		List<Page.AnimationParams> pageAnimationList = page.getActivityList();
 

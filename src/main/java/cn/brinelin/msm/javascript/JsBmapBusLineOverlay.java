@@ -25,7 +25,7 @@ public class JsBmapBusLineOverlay extends PoiBusLineSearch{
 	private void applyBusLineOptions(Object obj) {
 		if (obj instanceof NativeObject) {
 			NativeObject options = (NativeObject) obj;
-			this.setText7(JsUtils.getString(options, "id"));
+			this.setId(JsUtils.getString(options, "id"));
 			this.setCity(JsUtils.getString(options, "city"));
 			this.setKeyword(JsUtils.getString(options, "busline"));
 		}

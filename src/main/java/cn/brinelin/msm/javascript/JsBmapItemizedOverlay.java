@@ -31,7 +31,7 @@ public class JsBmapItemizedOverlay extends ItemizedOverlay {
         NativeObject options = (NativeObject) params;
         // JsUtils.getString reads each option as a string, unlike the raw get used by other
         // overlays.
-        setText7(JsUtils.getString(options, "id"));
+        setId(JsUtils.getString(options, "id"));
         setDrawLine(JsUtils.getString(options, "drawLine"));
         // The script option lineColor is stored through setMarkerColor; the jsSet_lineColor setter
         // below uses the same target.

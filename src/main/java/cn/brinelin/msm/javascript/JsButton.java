@@ -56,11 +56,11 @@ public class JsButton extends ButtonOverlay {
 
   public String jsGet_id() {
     // The id is kept in the parent's text7 field.
-    return getText7();
+    return getId();
   }
 
   public void jsSet_id(Object id) {
-    setText7(String.valueOf(id));
+    setId(String.valueOf(id));
   }
 
   public String jsGet_style() {

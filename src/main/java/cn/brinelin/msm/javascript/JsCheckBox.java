@@ -50,7 +50,7 @@ public class JsCheckBox extends SwitchCheckItem {
 	}	
 	
 	public String jsGet_id(){
-		return getText7();
+		return getId();
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class JsCheckBox extends SwitchCheckItem {
 	 * id.
 	 */
 	public void jsSet_id(Object id){
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 	
 	public void jsSet_name(Object name) {

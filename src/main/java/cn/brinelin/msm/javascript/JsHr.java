@@ -42,12 +42,12 @@ public class JsHr extends DividerView {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object value) {
         // A null value is stored as the text "null".
-        setText7(String.valueOf(value));
+        setId(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {

@@ -47,11 +47,11 @@ public class JsIcon extends SmartImageView {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object value) {
-        setText7(String.valueOf(value));
+        setId(String.valueOf(value));
     }
 
     public String jsGet_style() {

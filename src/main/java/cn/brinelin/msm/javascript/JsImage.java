@@ -51,11 +51,11 @@ public class JsImage extends CachedImageView {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object value) {
-        setText7(String.valueOf(value));
+        setId(String.valueOf(value));
     }
 
     public String jsGet_style() {

@@ -95,11 +95,11 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object value) {
-        setText7(String.valueOf(value));
+        setId(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {

@@ -43,11 +43,11 @@ public class JsInputFile extends FileUploadWidget {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object value) {
-        setText7(String.valueOf(value));
+        setId(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {

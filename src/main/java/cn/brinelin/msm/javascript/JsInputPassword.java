@@ -97,11 +97,11 @@ public class JsInputPassword extends PasswordInputWidget {
 	}
 	
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object value) {
-		setText7(String.valueOf(value));
+		setId(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {

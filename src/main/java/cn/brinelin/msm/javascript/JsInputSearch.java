@@ -107,11 +107,11 @@ public class JsInputSearch extends SearchField {
 	}
 	
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object value) {
-		setText7(String.valueOf(value));
+		setId(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {

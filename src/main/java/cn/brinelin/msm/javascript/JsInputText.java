@@ -98,11 +98,11 @@ public class JsInputText extends PlainField{
 	}
 	
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object value) {
-		setText7(String.valueOf(value));
+		setId(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {

@@ -74,11 +74,11 @@ public class JsList extends ListPanel {
 	}
 	
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 	
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 	
 	public String jsGet_style() {
@@ -299,7 +299,7 @@ public class JsList extends ListPanel {
 					setLabel(listInfo.getName());
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("id")))
-					setText7(listInfo.attributeValue("id"));
+					setId(listInfo.attributeValue("id"));
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("name")))
 					setSource(listInfo.attributeValue("name"));
@@ -438,7 +438,7 @@ public class JsList extends ListPanel {
 		menuItem.setVars(item);
 		menuItem.setLevel(template);
 		
-		menuItem.setText7(id);
+		menuItem.setId(id);
 		menuItem.parseProperties(style);
 		menuItem.setHref(href);
 		menuItem.setOnClick(onclick);

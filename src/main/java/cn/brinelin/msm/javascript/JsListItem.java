@@ -70,11 +70,11 @@ public class JsListItem extends ListItem {
 	}
 	
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 	
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 	
 	public String jsGet_style() {

@@ -102,7 +102,7 @@ public class JsListReuseItem extends MenuItem2 {
         MenuItem2 item = (MenuItem2) JsUtils.createElement(page, "ListReuseItem", JsListReuseItem.class);
         item.setVars(params);
         item.setLevel(level);
-        item.setText7(id);
+        item.setId(id);
         item.setHref(href);
         item.setOnClick(onclick);
         item.setTarget(target);
@@ -138,7 +138,7 @@ public class JsListReuseItem extends MenuItem2 {
         // ui 进行更新;
         item.setVars(params);
         item.setLevel(level);
-        item.setText7(id);
+        item.setId(id);
         item.setHref(href);
         item.setOnClick(onclick);
         item.setTarget(target);

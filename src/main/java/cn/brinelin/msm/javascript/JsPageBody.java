@@ -1013,7 +1013,7 @@ public class JsPageBody extends WebPageBridge
              String url = params[0];
              String xml = null;
              try {
-               xml = FileDownloader.download(getContext2(),url);
+               xml = FileDownloader.download(getContext(),url);
              } catch (WrappedException e) {
                e.printStackTrace();
              }
@@ -1028,7 +1028,7 @@ public class JsPageBody extends WebPageBridge
              }
              else
              {
-               Toast.makeText( getContext2(), "无法访问到资源文件", Toast.LENGTH_SHORT ).show();
+               Toast.makeText( getContext(), "无法访问到资源文件", Toast.LENGTH_SHORT ).show();
              }
            }
            
@@ -1040,7 +1040,7 @@ public class JsPageBody extends WebPageBridge
         try
         {
           //exception if it's url no such file or directory
-          String appPath = AppRequestHelper.getAppDir( getContext2() ) + location;
+          String appPath = AppRequestHelper.getAppDir( getContext() ) + location;
           fileIn = new FileInputStream( appPath );
           xml = StreamUtils.readString( fileIn );
           
@@ -1051,7 +1051,7 @@ public class JsPageBody extends WebPageBridge
           e.printStackTrace();
           try
           {
-            assets = getContext2().getAssets();
+            assets = getContext().getAssets();
             String assetsPath = assetsXmlDir + "/" + location;
             in = assets.open( assetsPath );
             xml = StreamUtils.readString( in );
@@ -1067,7 +1067,7 @@ public class JsPageBody extends WebPageBridge
         }
         else
         {
-          Toast.makeText( getContext2(), "文件不存在", Toast.LENGTH_SHORT ).show();
+          Toast.makeText( getContext(), "文件不存在", Toast.LENGTH_SHORT ).show();
         }
       }
     }

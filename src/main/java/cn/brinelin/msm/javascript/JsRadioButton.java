@@ -48,7 +48,7 @@ public class JsRadioButton extends RadioButtonWidget {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     /**
@@ -56,7 +56,7 @@ public class JsRadioButton extends RadioButtonWidget {
      * left unset.
      */
     public void jsSet_id(Object o) {
-        setText7(String.valueOf(o));
+        setId(String.valueOf(o));
     }
 
     public void jsSet_name(Object o) {

@@ -45,11 +45,11 @@ public class JsRadios extends RadioGroupWidget {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object obj) {
-        setText7(String.valueOf(obj));
+        setId(String.valueOf(obj));
     }
 
     public void jsSet_name(Object obj) {

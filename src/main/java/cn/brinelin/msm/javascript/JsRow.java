@@ -38,11 +38,11 @@ public class JsRow extends AlignedLayout {
     }
 
     public void jsSet_id(Object obj) {
-        setText7(String.valueOf(obj));
+        setId(String.valueOf(obj));
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public String jsGet_style() {

@@ -65,11 +65,11 @@ public class JsSelect extends SpinnerField {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object obj) {
-        setText7(String.valueOf(obj));
+        setId(String.valueOf(obj));
     }
 
     public void jsSet_name(Object obj) {

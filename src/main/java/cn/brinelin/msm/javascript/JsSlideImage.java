@@ -46,14 +46,14 @@ public class JsSlideImage extends GuidePager {
 	}
 
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	/**
 	 * String.valueOf turns null into the text "null" rather than clearing the id.
 	 */
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 
 	public String jsGet_style() {

@@ -40,11 +40,11 @@ public class JsSlideImageItem extends GuidePageItem {
 	}
 
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 
 	public String jsGet_style() {

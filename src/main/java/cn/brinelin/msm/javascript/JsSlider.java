@@ -92,11 +92,11 @@ public class JsSlider extends SliderElement {
 	}
 
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 
 	public void jsSet_name(Object name) {

@@ -44,11 +44,11 @@ public class JsSubmit extends ButtonElement {
 	}
 
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 
 	public void jsSet_name(Object name) {

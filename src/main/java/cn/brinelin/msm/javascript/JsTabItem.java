@@ -52,11 +52,11 @@ public class JsTabItem extends TabItem2 {
 	}
 
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object obj) {
-		setText7(String.valueOf(obj));
+		setId(String.valueOf(obj));
 	}
 
 	public String jsGet_style() {

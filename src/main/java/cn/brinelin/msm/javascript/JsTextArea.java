@@ -100,11 +100,11 @@ public class JsTextArea extends EditField {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object id) {
-        setText7(String.valueOf(id));
+        setId(String.valueOf(id));
     }
 
     public void jsSet_name(Object name) {

@@ -34,11 +34,11 @@ public class JsVr extends SeparatorPlugin {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object id) {
-        setText7(String.valueOf(id));
+        setId(String.valueOf(id));
     }
 
     public void jsSet_name(Object name) {

@@ -49,11 +49,11 @@ public class JsWeb extends WebViewPlugin {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object id) {
-        setText7(String.valueOf(id));
+        setId(String.valueOf(id));
     }
 
     public String jsGet_style() {

@@ -66,7 +66,7 @@ public class FaceView extends BaseFormItem {
 
 	@Override
 	protected View createView() {
-		rootView = LayoutInflater.from(getContext2()).inflate(R.layout.chat_main, null);
+		rootView = LayoutInflater.from(getContext()).inflate(R.layout.chat_main, null);
 		setPager(((JazzyViewPager) rootView.findViewById(R.id.faceview_pager)));
 		// Face names come from the application's face map key order. Later lookups by index rely
 		// on that map iterating in the same order.
@@ -135,7 +135,7 @@ public class FaceView extends BaseFormItem {
 	}
 
 	private GridView createFaceGrid(int position) {
-		GridView gridView = new MyGridView(getContext2());
+		GridView gridView = new MyGridView(getContext());
 		gridView.setNumColumns(7);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setBackgroundColor(Color.TRANSPARENT);
@@ -144,7 +144,7 @@ public class FaceView extends BaseFormItem {
 		gridView.setVerticalSpacing(1);
 		gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		gridView.setGravity(Gravity.CENTER);
-		gridView.setAdapter(new FaceGridAdapter(getContext2(), position));
+		gridView.setAdapter(new FaceGridAdapter(getContext(), position));
 		gridView.setOnTouchListener(createTouchListener());
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

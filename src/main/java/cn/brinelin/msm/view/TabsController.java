@@ -34,7 +34,7 @@ public class TabsController extends Fragment {
 
 	public TabsController(TabsElement tabs) {
 		this.tabs = tabs;
-		Context context = tabs.getContext2();
+		Context context = tabs.getContext();
 		root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		pager = new contentsViewPager(context);
