@@ -42,7 +42,7 @@ public class ActionMenuBuilder extends BaseInputFactory {
     private ViewElement buildItem(ActionSheet menu, Element element) {
         ViewElement item = (ViewElement) app.util.JsUtils.createElement(menu.getPage(), "ActionMenuItem", JsActionMenuItem.class);
         applyCommonAttributes(item, menu, element);
-        item.setText2(element.attributeValue("label"));
+        item.setText(element.attributeValue("label"));
         item.setData(element.attributeValue("onclick"));
         return item;
     }

@@ -36,7 +36,7 @@ public class ButtonParser extends BaseInputFactory
 		}
 		// Text and icon are set before the common attributes, so those attributes are applied on
 		// top of them.
-		btn.setText5(e.getText());
+		btn.setText(e.getText());
 		btn.setImage(e.attributeValue("icon"));
 		applyCommonAttributes(btn, parent, e);
 		btn.setConfirmMessage(e.attributeValue("confirm"));

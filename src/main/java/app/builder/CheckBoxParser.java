@@ -28,7 +28,7 @@ public class CheckBoxParser extends BaseInputFactory
 				"CheckBox", new Object[]{oArgs}, JsCheckBox.class);
 		applyCommonAttributes(ci, parent, e);
 		String text = e.getText();
-		ci.setText6(text);
+		ci.setText(text);
 		String value = e.attributeValue("value");
 		ci.setStringValue(value);
 		String icon = e.attributeValue("icon");

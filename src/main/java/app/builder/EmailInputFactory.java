@@ -29,7 +29,7 @@ public class EmailInputFactory extends BaseInputFactory {
 		applyCommonAttributes(widget, container, el);
 		
 		widget.restoreValue(el.attributeValue("remember"));
-		widget.setHint2(el.attributeValue("placeholder"));
+		widget.setHint(el.attributeValue("placeholder"));
 		widget.setMaxLength(el.attributeValue("maxlength"));
 		widget.setReadOnly(el.attributeValue("readonly"));
 		widget.setDisabled(el.attributeValue("disabled"));

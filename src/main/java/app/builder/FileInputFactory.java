@@ -32,7 +32,7 @@ public class FileInputFactory extends BaseInputFactory {
 		widget.restoreValue(el.attributeValue("remember"));
 		widget.setReadOnly(el.attributeValue("readonly"));
 		widget.setDisabled(el.attributeValue("disabled"));
-		widget.setHint2(el.attributeValue("placeholder"));
+		widget.setHint(el.attributeValue("placeholder"));
 		
 		List $chd=el.elements();
 		// Only child elements named "item" become attachments. The index counts all children and

@@ -30,7 +30,7 @@ public class InputDateBuilder extends BaseInputFactory {
 		input.setYearMonthOnly(element.attributeValue("selectyearmonth"));
 		input.restoreValue(element.attributeValue("remember"));
 		input.setDateFormat(element.attributeValue("format"));
-		input.setHint2(element.attributeValue("placeholder"));
+		input.setHint(element.attributeValue("placeholder"));
 		input.setReadOnly(element.attributeValue("readonly"));
 		input.setDisabled(element.attributeValue("disabled"));
 		return input;

@@ -27,7 +27,7 @@ public class InputDateTimeBuilder extends BaseInputFactory {
 		applyCommonAttributes(input, container, element);
 		input.setFormat(element.attributeValue("format"));
 		input.restoreValue(element.attributeValue("remember"));
-		input.setHint2(element.attributeValue("placeholder"));
+		input.setHint(element.attributeValue("placeholder"));
 		input.setReadOnly(element.attributeValue("readonly"));
 		input.setDisabled(element.attributeValue("disabled"));
 		return input;

@@ -28,7 +28,7 @@ public class LabelFactory extends BaseInputFactory {
 		RichTextView widget = (RichTextView)JsUtils.createElement(page, "Label", JsLabel.class);
 		applyCommonAttributes(widget, container, el);
 		widget.setHtmlEnabled(el.attributeValue("face"));
-		widget.setMaxLines2(el.attributeValue("maxlines"));
+		widget.setMaxLines(el.attributeValue("maxlines"));
 		widget.setContent(el.getText());
 		widget.setCopyable(el.attributeValue("copyable"));
 

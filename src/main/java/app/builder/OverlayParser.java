@@ -76,10 +76,10 @@ public class OverlayParser extends BaseInputFactory
 			textOverlay.setLabel(e.getName());
 			textOverlay.setHost(mapView);
 			textOverlay.setId(e.attributeValue("id"));
-			textOverlay.setText4(e.attributeValue("label"));
+			textOverlay.setText(e.attributeValue("label"));
 			// Both "label" and "text" feed the same setter; "text" is applied second, so it wins
 			// when both are present.
-			textOverlay.setText4(e.attributeValue("text"));
+			textOverlay.setText(e.attributeValue("text"));
 			textOverlay.setPosition(e.attributeValue("point"));
 			textOverlay.setZIndex(e.attributeValue("zindex"));
 

@@ -26,7 +26,7 @@ public class SearchInputFactory extends BaseInputFactory {
 		applyCommonAttributes(widget, container, el);
 		
 		widget.restoreValue(el.attributeValue("remember"));
-		// Uses setHint, not setHint2 as the other inputs do.
+		// Uses setHint, not setHint as the other inputs do.
 		widget.setHint(el.attributeValue("placeholder"));
 		widget.setMaxLength(el.attributeValue("maxlength"));
 		widget.setReadOnly(el.attributeValue("readonly"));

@@ -31,8 +31,8 @@ public class SliderParser extends BaseInputFactory {
 		wdtSlider.setReadOnly(xmlObj.attributeValue("readonly"));
 		wdtSlider.setShowNumber(xmlObj.attributeValue("shownumber"));
 		// The upper bound is read from the maxlength attribute, not a max attribute.
-		wdtSlider.setMax2(xmlObj.attributeValue("maxlength"));
-		wdtSlider.setMin2(xmlObj.attributeValue("min"));
+		wdtSlider.setMax(xmlObj.attributeValue("maxlength"));
+		wdtSlider.setMin(xmlObj.attributeValue("min"));
 
 		return wdtSlider;
 	}

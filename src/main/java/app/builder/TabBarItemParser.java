@@ -41,7 +41,7 @@ public class TabBarItemParser extends BaseInputFactory {
 			if (obj instanceof RichTextView) {
 				RichTextView rich = (RichTextView) obj;
 				if (StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
-					wdtTabBarItem.setTitle(rich.getText8());
+					wdtTabBarItem.setTitle(rich.getText());
 				}
 			}
 		}

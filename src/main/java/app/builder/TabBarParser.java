@@ -63,7 +63,7 @@ public class TabBarParser extends BaseInputFactory {
 			if (obj instanceof RichTextView) {
 				RichTextView rich = (RichTextView) obj;
 				if (util.StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
-					wdtTabBarItem.setTitle(rich.getText8());
+					wdtTabBarItem.setTitle(rich.getText());
 				}
 			}
 		}

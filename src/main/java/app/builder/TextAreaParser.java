@@ -24,9 +24,9 @@ public class TextAreaParser extends BaseInputFactory {
 		editField.setStringValue(element.getText());
 		editField.restoreValue(element.attributeValue("remember"));
 		// Rows sets the minimum line count and maxrows sets the maximum.
-		editField.setMinLines2(element.attributeValue("rows"));
-		editField.setMaxLines3(element.attributeValue("maxrows"));
-		editField.setHint3(element.attributeValue("placeholder"));
+		editField.setMinLines(element.attributeValue("rows"));
+		editField.setMaxLines(element.attributeValue("maxrows"));
+		editField.setHint(element.attributeValue("placeholder"));
 		editField.setMaxLength(element.attributeValue("maxlength"));
 		editField.setReadOnly(element.attributeValue("readonly"));
 		editField.setDisabled(element.attributeValue("disabled"));

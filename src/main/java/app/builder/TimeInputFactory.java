@@ -26,7 +26,7 @@ public class TimeInputFactory extends BaseInputFactory {
 		widget.restoreValue(el.attributeValue("remember"));
 		// The format attribute is passed through as written; a missing attribute passes null.
 		widget.setTimeFormat(el.attributeValue("format"));
-		widget.setHint2(el.attributeValue("placeholder"));
+		widget.setHint(el.attributeValue("placeholder"));
 		widget.setReadOnly(el.attributeValue("readonly"));
 		widget.setDisabled(el.attributeValue("disabled"));
 

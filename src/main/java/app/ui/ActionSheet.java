@@ -155,7 +155,7 @@ public class ActionSheet extends MapWidget implements ItemContainer {
 		String[] result = new String[items.size()];
 		
 		for (int i = 0; i < items.size(); i++) {
-			result[i] = items.get(i).getText2();
+			result[i] = items.get(i).getText();
 		}
 		return result;
 	}

@@ -380,7 +380,7 @@ class BaseAdapter2 extends BaseAdapter {
 
 			String maxLines = JsUtils.getString(attributes, "maxlines");
 			if (StringUtils.isNotEmpty(maxLines)) {
-				richTextView.setMaxLines2(maxLines);
+				richTextView.setMaxLines(maxLines);
 			}
 
 			String html = JsUtils.getString(attributes, "text");
@@ -417,9 +417,9 @@ class BaseAdapter2 extends BaseAdapter {
 
 			String text = JsUtils.getString(attributes, "text");
 			if (StringUtils.isNotEmpty(text)) {
-				buttonOverlay.setText5(text);
+				buttonOverlay.setText(text);
 			} else {
-				buttonOverlay.setText5(null);
+				buttonOverlay.setText(null);
 			}
 
 			String onclick = JsUtils.getString(attributes, "onclick");
@@ -471,7 +471,7 @@ class BaseAdapter2 extends BaseAdapter {
 			switchCheckItem.setStringValue(JsUtils.getString(attributes, "value"));
 			String text = JsUtils.getString(attributes, "text");
 			if (text != null) {
-				switchCheckItem.setText6(text);
+				switchCheckItem.setText(text);
 			}
 			// The checked state is written as the strings "true" and "false", not as a boolean.
 			if (JsUtils.getBoolean(attributes, "checked")) {
@@ -516,7 +516,7 @@ class BaseAdapter2 extends BaseAdapter {
 			textInput.setSource(JsUtils.getString(attributes, "name"));
 			textInput.setStringValue(JsUtils.getString(attributes, "value"));
 			textInput.restoreValue(JsUtils.getString(attributes, "remember"));
-			textInput.setHint2(JsUtils.getString(attributes, "placeholder"));
+			textInput.setHint(JsUtils.getString(attributes, "placeholder"));
 			textInput.setReadOnly(JsUtils.getString(attributes, "readonly"));
 			textInput.setDisabled(JsUtils.getString(attributes, "disabled"));
 			textInput.setClickHandler(JsUtils.getString(attributes, "onclick"));
@@ -534,7 +534,7 @@ class BaseAdapter2 extends BaseAdapter {
 			editField.setSource(JsUtils.getString(attributes, "name"));
 			editField.setStringValue(JsUtils.getString(attributes, "value"));
 			editField.restoreValue(JsUtils.getString(attributes, "remember"));
-			editField.setHint3(JsUtils.getString(attributes, "placeholder"));
+			editField.setHint(JsUtils.getString(attributes, "placeholder"));
 			editField.setReadOnly(JsUtils.getString(attributes, "readonly"));
 			editField.setDisabled(JsUtils.getString(attributes, "disabled"));
 			editField.setClickHandler(JsUtils.getString(attributes, "onclick"));

@@ -99,13 +99,13 @@ public class ButtonOverlay extends BaseFormItem {
 	/**
 	 * Icon buttons have no text; setting text on them is ignored and reading it gives null.
 	 */
-	public void setText5(String text) {
+	public void setText(String text) {
 		if (button != null) {
 			button.setText(text);
 		}
 	}
 
-	public String getText5() {
+	public String getText() {
 		return button == null ? null : String.valueOf(button.getText());
 	}
 

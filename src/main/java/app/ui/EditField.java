@@ -136,7 +136,7 @@ public class EditField extends FormField{
 	 * Fractional text is truncated, e.g. "4.7" gives 4; "0" or empty falls back to 3. Unparsable
 	 * text leaves both the view and the field unchanged.
 	 */
-	public void setMinLines2(String minLines2){
+	public void setMinLines(String minLines2){
 		int minLines = 3;
 		if (StringUtils.isNotEmpty(minLines2)) {
 			try {
@@ -155,11 +155,11 @@ public class EditField extends FormField{
 		}
 	}
 	
-	public String getHint3() {
+	public String getHint() {
 		return String.valueOf(getEditText().getHint());
 	}
 
-	public void setHint3(String hint) {
+	public void setHint(String hint) {
 		if (StringUtils.isNotEmpty(hint)) {
 			getEditText().setHint(hint);
 		}
@@ -352,11 +352,11 @@ public class EditField extends FormField{
 		}
 	}
 
-	public int getSelectionStart2() {
+	public int getSelectionStart() {
 		return getEditText().getSelectionStart();
 	}
 	
-	public void setSelection2(int selectionIndex){
+	public void setSelection(int selectionIndex){
 		getEditText().setSelection(selectionIndex);
 	}
 
@@ -373,9 +373,9 @@ public class EditField extends FormField{
 	}
 
 	/**
-	 * Same parsing as setMinLines2: truncated, with 0 or empty mapped to 3.
+	 * Same parsing as setMinLines: truncated, with 0 or empty mapped to 3.
 	 */
-	public void setMaxLines3(String maxLines3) {
+	public void setMaxLines(String maxLines3) {
 		int maxLines = 3;
 		if (StringUtils.isNotEmpty(maxLines3)) {
 			try {

@@ -530,7 +530,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				ButtonOverlay button = (ButtonOverlay) accessoryElement;
 				// A button used as accessory shows no text. It gets the arrow drawable unless its
 				// properties give a background.
-				button.setText5("");
+				button.setText("");
 				if (!ViewStyler.hasBackground(
 						button.getProperties())) {
 					button.getContentView()

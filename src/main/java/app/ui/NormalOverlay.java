@@ -41,11 +41,11 @@ public class NormalOverlay extends Overlay
 		
 	}
 	
-	public String getText3() {
+	public String getText() {
 		return text3;
 	}
 
-	public void setText3(String text3) {
+	public void setText(String text3) {
 		// A null or empty value keeps the previous text.
 		if (StringUtils.isNotEmpty(text3)) {
 			this.text3 = text3;
@@ -79,7 +79,7 @@ public class NormalOverlay extends Overlay
 				.bgColor(0xAAFFFF00)
 				.fontSize(24)
 				.fontColor(0xFFFF00FF)
-				.text(this.getText3())
+				.text(this.getText())
 				.position(latlng);
 		
 		// The return value is dropped, so this label stays on the map until the map is cleared.

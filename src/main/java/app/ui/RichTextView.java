@@ -86,7 +86,7 @@ public class RichTextView extends BaseFormItem {
         return textView;
     }
 
-    public String getText8() {
+    public String getText() {
         return String.valueOf(textView.getText());
     }
 
@@ -354,7 +354,7 @@ public class RichTextView extends BaseFormItem {
         return maxLines;
     }
 
-    public void setMaxLines2(String maxLines) {
+    public void setMaxLines(String maxLines) {
         if (!StringUtils.isEmpty(maxLines)) {
             int lineCount = 0;
             try {

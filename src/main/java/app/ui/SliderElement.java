@@ -57,8 +57,8 @@ public class SliderElement extends FormField{
 		slider = new Sli(context,attributeSet);
 		slider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		slider.setBackgroundColor(Color.GREEN);
-		// Default range is 0 to 100 until setMax2 or setMin2 change it; maxValue stays
-		// Integer.MAX_VALUE until setMax2 is called.
+		// Default range is 0 to 100 until setMax or setMin change it; maxValue stays
+		// Integer.MAX_VALUE until setMax is called.
 		slider.setMax(100);
 		slider.setMin(0);
 		slider.setPadding(UiUtils.dpToPx(context, 3), 0, UiUtils.dpToPx(context, 3), 0);
@@ -197,7 +197,7 @@ public class SliderElement extends FormField{
 	public void clearFocus2() {
 		getSlider().clearFocus();
 	}
-	public void setMax2(String max){
+	public void setMax(String max){
 		 // Non-numeric input is ignored; for example "50" sets both maxValue and the slider
 		 // maximum to 50.
 		 if (StringUtils.isNumeric(max)) {
@@ -208,7 +208,7 @@ public class SliderElement extends FormField{
 	public int getMax(){
 		return maxValue;
 	}
-	public void setMin2(String min){
+	public void setMin(String min){
 		if (StringUtils.isNumeric(min)) {
 			int minValue = Integer.valueOf(min);
 			getSlider().setMin(minValue);

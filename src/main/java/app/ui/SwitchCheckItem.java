@@ -50,7 +50,7 @@ public class SwitchCheckItem extends FormField {
 	}
 
 	/** The text shown beside the box. */
-	public void setText6(String text) {
+	public void setText(String text) {
 		button.setText(text == null ? "" : text.trim());
 	}
 

@@ -132,11 +132,11 @@ public abstract class TextInputWidget extends FormField {
 		return val;
 	}
 
-	public String getHint2() {
+	public String getHint() {
 		return String.valueOf(getEditText().getHint());
 	}
 
-	public void setHint2(String hint) {
+	public void setHint(String hint) {
 		// A hint of the literal text "null" is ignored, the same as a blank hint.
 		if (StringUtils.isNotBlank(hint) && !"null".equals(hint)) {
 			this.hint = hint;

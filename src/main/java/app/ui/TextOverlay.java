@@ -37,10 +37,10 @@ public class TextOverlay extends Overlay {
 		
 	}
 
-	public String getText4() {
+	public String getText() {
 		return text4;
 	}
-	public void setText4(String text4) {
+	public void setText(String text4) {
 		if(StringUtils.isNotEmpty(text4)){
 			this.text4 = text4;
 		}

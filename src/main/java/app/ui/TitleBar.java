@@ -294,7 +294,7 @@ public class TitleBar extends MapWidget {
 			// Prepended like styleItem, so the item's own properties still override these
 			// defaults; titles are kept to one line.
 			resultView.addPropertiesFrom("color:white; font-size:20; text-align:center");
-			((RichTextView) item).setMaxLines2("1");
+			((RichTextView) item).setMaxLines("1");
 		}
 	}
 

@@ -25,11 +25,11 @@ public class ViewElement extends MapWidget {
         return null;
     }
 
-    public void setText2(String text2) {
+    public void setText(String text2) {
         this.text2 = text2;
     }
 
-    public String getText2() {
+    public String getText() {
         return text2;
     }
 

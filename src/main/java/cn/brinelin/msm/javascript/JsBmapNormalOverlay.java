@@ -33,11 +33,11 @@ public class JsBmapNormalOverlay extends NormalOverlay {
 
     public String jsGet_label() {
         // The label is kept in the parent's text3 field.
-        return getText3();
+        return getText();
     }
 
     public void jsSet_label(Object value) {
-        setText3(String.valueOf(value));
+        setText(String.valueOf(value));
     }
 
     public NativeArray jsGet_point() {

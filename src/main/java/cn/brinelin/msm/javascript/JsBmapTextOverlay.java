@@ -42,19 +42,19 @@ public class JsBmapTextOverlay extends TextOverlay {
 
     public String jsGet_label() {
         // label and text are two script names for the same stored text.
-        return getText4();
+        return getText();
     }
 
     public void jsSet_label(Object value) {
-        setText4(String.valueOf(value));
+        setText(String.valueOf(value));
     }
 
     public String jsGet_text() {
-        return getText4();
+        return getText();
     }
 
     public void jsSet_text(Object value) {
-        setText4(String.valueOf(value));
+        setText(String.valueOf(value));
     }
 
     public int jsGet_zindex() {

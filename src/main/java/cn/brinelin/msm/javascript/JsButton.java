@@ -73,11 +73,11 @@ public class JsButton extends ButtonOverlay {
   }
 
   public String jsGet_text() {
-    return getText5();
+    return getText();
   }
 
   public void jsSet_text(Object text) {
-    setText5(String.valueOf(text));
+    setText(String.valueOf(text));
   }
 
   public String jsGet_confirm() {

@@ -122,11 +122,11 @@ public class JsInputDate extends DateInputWidget {
     }
 
     public String jsGet_placeholder() {
-        return getHint2();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object value) {
-        setHint2(String.valueOf(value));
+        setHint(String.valueOf(value));
     }
 
     /**

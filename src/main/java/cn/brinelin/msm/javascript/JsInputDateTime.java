@@ -101,11 +101,11 @@ public class JsInputDateTime extends DateTimeInputWidget {
     }
 
     public String jsGet_placeholder() {
-        return getHint2();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object value) {
-        setHint2(String.valueOf(value));
+        setHint(String.valueOf(value));
     }
 
     /**

@@ -142,11 +142,11 @@ public class JsInputEmail extends EmailInputWidget {
     }
 
     public String jsGet_placeholder() {
-        return getHint2();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object value) {
-        setHint2(String.valueOf(value));
+        setHint(String.valueOf(value));
     }
 
     /**

@@ -171,11 +171,11 @@ public class JsInputNumber extends NumberInputWidget {
 	}
 	
 	public String jsGet_placeholder() {
-		return getHint2();
+		return getHint();
 	}
 
 	public void jsSet_placeholder(Object value) {
-		setHint2(String.valueOf(value));
+		setHint(String.valueOf(value));
 	}
 	
 	public int jsGet_maxlength() {

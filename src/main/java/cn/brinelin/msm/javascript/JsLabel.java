@@ -64,7 +64,7 @@ public class JsLabel extends RichTextView {
 	}
 	
 	public String jsGet_text() {
-		return getText8();
+		return getText();
 	}
 
 	public void jsSet_text(Object value) {
@@ -77,7 +77,7 @@ public class JsLabel extends RichTextView {
 	}
 	
 	public void jsSet_maxlines(Object maxlines) {
-		setMaxLines2(String.valueOf(maxlines));
+		setMaxLines(String.valueOf(maxlines));
 	}
 
 	public boolean jsGet_face() {

@@ -168,7 +168,7 @@ public class JsSlider extends SliderElement {
 	}
 
 	public void jsSet_maxlength(Object max) {
-		this.setMax2(String.valueOf(max));
+		this.setMax(String.valueOf(max));
 	}
 
 	public boolean jsGet_readonly() {

@@ -145,7 +145,7 @@ public class JsTextArea extends EditField {
      * double.
      */
     public void jsSet_rows(Object minLines) {
-        setMinLines2(String.valueOf(minLines));
+        setMinLines(String.valueOf(minLines));
     }
 
     public int jsGet_maxrows() {
@@ -153,15 +153,15 @@ public class JsTextArea extends EditField {
     }
 
     public void jsSet_maxrows(Object maxLines) {
-        setMaxLines3(String.valueOf(maxLines));
+        setMaxLines(String.valueOf(maxLines));
     }
 
     public String jsGet_placeholder() {
-        return getHint3();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object hint) {
-        setHint3(String.valueOf(hint));
+        setHint(String.valueOf(hint));
     }
 
     public int jsGet_maxlength() {
@@ -189,7 +189,7 @@ public class JsTextArea extends EditField {
     }
 
     public int jsFunction_getSelectionStart() {
-        return super.getSelectionStart2();
+        return super.getSelectionStart();
     }
 
     /**
@@ -198,9 +198,9 @@ public class JsTextArea extends EditField {
      */
     public void jsFunction_setSelection(Object cursor) {
         if (cursor instanceof String) {
-            super.setSelection2(Integer.valueOf(String.valueOf(cursor)));
+            super.setSelection(Integer.valueOf(String.valueOf(cursor)));
         } else {
-            super.setSelection2(Double.valueOf(String.valueOf(cursor)).intValue());
+            super.setSelection(Double.valueOf(String.valueOf(cursor)).intValue());
         }
     }
 
