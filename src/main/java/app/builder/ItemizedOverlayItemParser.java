@@ -19,8 +19,8 @@ public class ItemizedOverlayItemParser extends BaseInputFactory {
 	public MapWidget parse(Page page, ItemContainer parent, Element element) throws Exception {
 		OverlayItem item = (OverlayItem) JsUtils.createElement(page, "ItemizedOverlayItem", JsBmapItemizedOverlayItem.class);
 		item.setCoordinate(element.attributeValue("point"));
-		item.setLabel2(element.attributeValue("label"));
-		item.setDescription2(element.attributeValue("value"));
+		item.setMarkerLabel(element.attributeValue("label"));
+		item.setMarkerValue(element.attributeValue("value"));
 		String icon = element.attributeValue("icon");
 		item.loadIcon(icon);
 				

@@ -106,10 +106,10 @@ public class OverlayParser extends BaseInputFactory
 			markerOverlay.setFlat(e.attributeValue("perspective"));
 			markerOverlay.setPeriod(e.attributeValue("period"));
 			markerOverlay.setRotation(e.attributeValue("rotate"));
-			markerOverlay.setUserData1(e.attributeValue("onclick"));
-			markerOverlay.setUserData2(e.attributeValue("ondrag"));
-			markerOverlay.setUserData3(e.attributeValue("ondragstart"));
-			markerOverlay.setUserData4(e.attributeValue("ondragend"));
+			markerOverlay.setOnClickHandler(e.attributeValue("onclick"));
+			markerOverlay.setOnDragHandler(e.attributeValue("ondrag"));
+			markerOverlay.setOnDragStartHandler(e.attributeValue("ondragstart"));
+			markerOverlay.setOnDragEndHandler(e.attributeValue("ondragend"));
 		} else if ("dot".equalsIgnoreCase(type))
 		{
 			DotOverlay dotOverlay = (DotOverlay) JsUtils.createElement(page,
@@ -152,9 +152,9 @@ public class OverlayParser extends BaseInputFactory
 			polylineOverlay.setZIndex(e.attributeValue("zindex"));
 
 			polylineOverlay.setColor(e.attributeValue("color"));
-			// The "width" attribute goes to setLabel3 here, unlike the arc branch, which uses
+			// The "width" attribute goes to setLineWidth here, unlike the arc branch, which uses
 			// setWidth.
-			polylineOverlay.setLabel3(e.attributeValue("width"));
+			polylineOverlay.setLineWidth(e.attributeValue("width"));
 			polylineOverlay.setDotted(e.attributeValue("dotLine"));
 		} else if ("polygon".equalsIgnoreCase(type))
 		{
@@ -327,8 +327,8 @@ public class OverlayParser extends BaseInputFactory
 		OverlayItem item = (OverlayItem) JsUtils.createElement(page,
 				"ItemizedOverlayItem", JsBmapItemizedOverlayItem.class);
 		item.setCoordinate(e.attributeValue("point"));
-		item.setLabel2(e.attributeValue("label"));
-		item.setDescription2(e.attributeValue("value"));
+		item.setMarkerLabel(e.attributeValue("label"));
+		item.setMarkerValue(e.attributeValue("value"));
 		item.loadIcon(e.attributeValue("icon"));
 		// The item's click script is kept as its tag.
 		item.setTag(e.attributeValue("onclick"));

@@ -478,7 +478,7 @@ public class BaiduMapView extends BaseFormItem
 						markerOverlay = (MarkerOverlay) overlay;
 
 						if (marker == markerOverlay.getMarker()) {
-							userData = markerOverlay.getUserData1();
+							userData = markerOverlay.getOnClickHandler();
 							break;
 						}
 					}
@@ -532,7 +532,7 @@ public class BaiduMapView extends BaseFormItem
 						if (marker == markerOverlay.getMarker()) {
 							// The drag handlers each use their own user data slot: 2 for drag, 3
 							// for drag end and 4 for drag start. Slot 1 is used for click.
-							userData = markerOverlay.getUserData2();
+							userData = markerOverlay.getOnDragHandler();
 							break;
 						}
 					}
@@ -573,7 +573,7 @@ public class BaiduMapView extends BaseFormItem
 						markerOverlay = (MarkerOverlay) overlay;
 
 						if (marker == markerOverlay.getMarker()) {
-							userData = markerOverlay.getUserData3();
+							userData = markerOverlay.getOnDragStartHandler();
 							break;
 						}
 					}
@@ -614,7 +614,7 @@ public class BaiduMapView extends BaseFormItem
 						markerOverlay = (MarkerOverlay) overlay;
 
 						if (marker == markerOverlay.getMarker()) {
-							userData = markerOverlay.getUserData4();
+							userData = markerOverlay.getOnDragEndHandler();
 							break;
 						}
 					}

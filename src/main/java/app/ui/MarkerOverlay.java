@@ -69,10 +69,10 @@ public class MarkerOverlay extends Overlay
 	 */
 	private Marker marker;
 	
-	private Object userData1;
-	private Object userData2;
-	private Object userData3;
-	private Object userData4;
+	private Object onClickHandler;
+	private Object onDragHandler;
+	private Object onDragStartHandler;
+	private Object onDragEndHandler;
 	
 	/**
 	 * 内置的A—J图标
@@ -252,36 +252,36 @@ public class MarkerOverlay extends Overlay
 		return marker;
 	}
 	
-	public Object getUserData1() {
-		return userData1;
+	public Object getOnClickHandler() {
+		return onClickHandler;
 	}
 
-	public void setUserData1(Object userData1) {
-		this.userData1 = userData1;
+	public void setOnClickHandler(Object onClickHandler) {
+		this.onClickHandler = onClickHandler;
 	}
 	
-	public Object getUserData2() {
-		return userData2;
+	public Object getOnDragHandler() {
+		return onDragHandler;
 	}
 
-	public void setUserData2(Object userData2) {
-		this.userData2 = userData2;
+	public void setOnDragHandler(Object onDragHandler) {
+		this.onDragHandler = onDragHandler;
 	}
 	
-	public Object getUserData3() {
-		return userData3;
+	public Object getOnDragStartHandler() {
+		return onDragStartHandler;
 	}
 
-	public void setUserData3(Object userData3) {
-		this.userData3 = userData3;
+	public void setOnDragStartHandler(Object onDragStartHandler) {
+		this.onDragStartHandler = onDragStartHandler;
 	}
 
-	public Object getUserData4() {
-		return userData4;
+	public Object getOnDragEndHandler() {
+		return onDragEndHandler;
 	}
 
-	public void setUserData4(Object userData4) {
-		this.userData4 = userData4;
+	public void setOnDragEndHandler(Object onDragEndHandler) {
+		this.onDragEndHandler = onDragEndHandler;
 	}
 
 	// -----------------------

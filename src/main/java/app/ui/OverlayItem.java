@@ -123,15 +123,15 @@ public class OverlayItem extends MapWidget {
 		return label2;
 	}
 	
-	public void setLabel2(String value) {
+	public void setMarkerLabel(String value) {
 		this.label2 = value;
 	}
 	
-	public String getDescription2() {
+	public String getMarkerValue() {
 		return description2;
 	}
 	
-	public void setDescription2(String value) {
+	public void setMarkerValue(String value) {
 		this.description2 = value;
 	}
 

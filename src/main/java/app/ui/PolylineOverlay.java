@@ -52,7 +52,7 @@ public class PolylineOverlay extends Overlay {
 	public String getLabel() {
 		return label3;
 	}
-	public void setLabel3(String label) {
+	public void setLineWidth(String label) {
 		if(StringUtils.isNotEmpty(label)){
 			this.label3 = label;
 		}

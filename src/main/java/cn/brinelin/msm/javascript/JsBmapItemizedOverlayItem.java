@@ -33,7 +33,7 @@ public class JsBmapItemizedOverlayItem extends OverlayItem {
         NativeObject options = (NativeObject) params;
         jsSet_point(JsUtils.getString(options, "point"));
         // The script option is called label, but it is applied through jsSet_title, which writes
-        // it with setLabel2.
+        // it with setMarkerLabel.
         jsSet_title(JsUtils.getString(options, "label"));
         jsSet_value(JsUtils.getString(options, "value"));
         jsSet_onclick(JsUtils.getString(options, "onclick"));
@@ -54,15 +54,15 @@ public class JsBmapItemizedOverlayItem extends OverlayItem {
     }
 
     public void jsSet_title(Object value) {
-        setLabel2(String.valueOf(value));
+        setMarkerLabel(String.valueOf(value));
     }
 
     public String jsGet_value() {
-        return getDescription2();
+        return getMarkerValue();
     }
 
     public void jsSet_value(Object value) {
-        setDescription2(String.valueOf(value));
+        setMarkerValue(String.valueOf(value));
     }
 
     public String jsGet_onclick() {

@@ -77,8 +77,8 @@ public class JsBmapPolylineOverlay extends PolylineOverlay {
     }
 
     public void jsSet_width(Object value) {
-        // width is written through setLabel3.
-        setLabel3(String.valueOf(value));
+        // width is written through setLineWidth.
+        setLineWidth(String.valueOf(value));
     }
 
     public boolean jsGet_dotLine() {
