@@ -77,7 +77,7 @@ public class ListBuilder {
 					// With reverse, index 0 is the last "item" in the document. That element
 					// becomes the new top edge, and in GROUP style it gets rounded corners.
 					if (i == 0) {
-						if (ListPanel.ListStyle.GROUP.equals(panel.getStyle2())) {
+						if (ListPanel.ListStyle.GROUP.equals(panel.getListStyle())) {
 							item.parseProperties("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
 						} else {
 							item.parseProperties("background:null," + ListItem.backgroundColor
@@ -100,7 +100,7 @@ public class ListBuilder {
 					// Without reverse, the last created item is the bottom edge. In GROUP style it
 					// gets rounded corners, otherwise a divider.
 					if (i == n - 1) {
-						if (ListPanel.ListStyle.GROUP.equals(panel.getStyle2())) {
+						if (ListPanel.ListStyle.GROUP.equals(panel.getListStyle())) {
 							item.parseProperties("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
 						} else {
 							item.parseProperties("background:null," + ListItem.backgroundColor

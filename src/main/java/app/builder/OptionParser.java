@@ -19,7 +19,7 @@ public class OptionParser extends BaseInputFactory {
 	@Override
 	public MapWidget parse(Page page, ItemContainer parent, Element xmlObj) throws Exception {
 		SpinnerOption wdtOption = (SpinnerOption) JsUtils.createElement(page, "Option", JsSelectOption.class);
-		wdtOption.setLabel4(xmlObj.getText());
+		wdtOption.setOptionLabel(xmlObj.getText());
 		wdtOption.setValue(xmlObj.attributeValue("value"));
 		wdtOption.setSelectedFlag(xmlObj.attributeValue("selected"));
 		return wdtOption;

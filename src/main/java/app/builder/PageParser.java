@@ -52,7 +52,7 @@ public class PageParser {
 		webPage.setLoadScript(pageElement.attributeValue("delete"));
 		webPage.setWindowMode(pageElement.attributeValue("screen"));
 		webPage.setOrientationMode(pageElement.attributeValue("orientation"));
-		webPage.setSoftInputMode2(pageElement.attributeValue("onload"));
+		webPage.setOnloadScript(pageElement.attributeValue("onload"));
 		webPage.setConfigChangeScript(pageElement.attributeValue(
 				"onConfigurationChanged"));
 		webPage.setStatusText(pageElement.attributeValue("onunload"));
@@ -277,7 +277,7 @@ public class PageParser {
 				MapWidget mww = new PopMenuBuilder().parse(page,
 						null, popMenu);
 				if (mww != null) {
-					page.getPageTarget().setEventHandler2((PopupMenu) mww);
+					page.getPageTarget().setEventHandler((PopupMenu) mww);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

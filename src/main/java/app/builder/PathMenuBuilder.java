@@ -39,10 +39,10 @@ public class PathMenuBuilder extends BaseInputFactory {
 
         // The raw direction attribute is stored, not the value forced to "up" above.
         menu.setDirection(element.attributeValue("direction"));
-        menu.setPosition2(element.attributeValue("position"));
+        menu.setPosition(element.attributeValue("position"));
         applyCommonAttributes(menu, parent, element);
-        menu.setButtonBackground2(element.attributeValue("icon"));
-        menu.setHintSrc2(element.attributeValue("indicatorIcon"));
+        menu.setButtonBackground(element.attributeValue("icon"));
+        menu.setHintSrc(element.attributeValue("indicatorIcon"));
         menu.setArcSpec(element.attributeValue("arc"));
         menu.setClickAction(element.attributeValue("onclick"));
         List items = element.selectNodes("item");

@@ -47,7 +47,7 @@ public class SelectParser extends BaseInputFactory {
 	 */
 	private SpinnerOption parseSelectOption(Page page, Element element) {
 		SpinnerOption wdtOption = (SpinnerOption) JsUtils.createElement(page, "Option", JsSelectOption.class);
-		wdtOption.setLabel4(element.getText());
+		wdtOption.setOptionLabel(element.getText());
 		wdtOption.setValue(element.attributeValue("value"));
 		wdtOption.setSelectedFlag(element.attributeValue("selected"));
 		return wdtOption;

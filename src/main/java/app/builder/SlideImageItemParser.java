@@ -24,7 +24,7 @@ public class SlideImageItemParser extends BaseInputFactory {
 		applyCommonAttributes(wdtSlideImageItem, parent, xmlObj);
 		wdtSlideImageItem.setImageUrl(xmlObj.attributeValue("src"));
 		wdtSlideImageItem.setTitle(xmlObj.attributeValue("alt"));
-		wdtSlideImageItem.setDescription3(xmlObj.attributeValue("icon"));
+		wdtSlideImageItem.setIcon(xmlObj.attributeValue("icon"));
 		wdtSlideImageItem.setLink(xmlObj.attributeValue("onclick"));
 		return wdtSlideImageItem;
 	}

@@ -58,7 +58,7 @@ public class SlideImageParser extends BaseInputFactory {
 		applyCommonAttributes(wdtSlideImageItem, wdtSlideImage, element);
 		wdtSlideImageItem.setImageUrl(element.attributeValue("src"));
 		wdtSlideImageItem.setTitle(element.attributeValue("alt"));
-		wdtSlideImageItem.setDescription3(element.attributeValue("icon"));
+		wdtSlideImageItem.setIcon(element.attributeValue("icon"));
 		wdtSlideImageItem.setLink(element.attributeValue("onclick"));
 		wdtSlideImage.addItem(wdtSlideImageItem);
 	}

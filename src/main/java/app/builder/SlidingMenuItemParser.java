@@ -167,7 +167,7 @@ public class SlidingMenuItemParser extends BaseInputFactory {
 			try {
 				PopupMenu wdtMenu = (PopupMenu) new PopMenuBuilder().parse(page, null, popmenu);
 				if (wdtMenu != null) {
-					page.getPageTarget().setEventHandler2(wdtMenu);
+					page.getPageTarget().setEventHandler(wdtMenu);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

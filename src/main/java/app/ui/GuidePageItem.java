@@ -59,14 +59,14 @@ public class GuidePageItem extends MapWidget {
 	/**
 	 * @param description the description to set
 	 */
-	public void setDescription3(String description) {
+	public void setIcon(String description) {
 		this.description3 = description;
 	}
 
 	/**
 	 * @return the description
 	 */
-	public String getDescription3() {
+	public String getIcon() {
 		return description3;
 	}
 

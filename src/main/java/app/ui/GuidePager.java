@@ -144,7 +144,7 @@ public class GuidePager extends BaseFormItem implements ViewPager.OnPageChangeLi
 
 		// 更新数据
 		GuidePageItem item = items.get(position);
-		String img = item.getDescription3();
+		String img = item.getIcon();
 		if (StringUtils.isNotBlank(img)) {// 设置始终加载左图片Drawable
 			titleImage.setVisibility(View.VISIBLE);
 			StyleMap styleMap = new StyleMap("background:" + img);
@@ -304,7 +304,7 @@ public class GuidePager extends BaseFormItem implements ViewPager.OnPageChangeLi
 
 		if (items.size() > 0) {
 			GuidePageItem item = items.get(0);
-			String img = item.getDescription3();
+			String img = item.getIcon();
 			if (StringUtils.isNotEmpty(img)) {// 设置始终加载左图片Drawable
 				titleImage.setVisibility(View.VISIBLE);
 				StyleMap styleMap = new StyleMap("background:" + img);

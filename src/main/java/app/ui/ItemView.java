@@ -97,7 +97,7 @@ public class ItemView extends AbstractContentView {
 
 		// Corners are styled only when the row belongs to a group whose style is GROUP; otherwise
 		// the item's background is left as is.
-		if (page2 != null && page2.getGroup() != null && ListPanel.ListStyle.GROUP.equals(page2.getGroup().getStyle2())) {
+		if (page2 != null && page2.getGroup() != null && ListPanel.ListStyle.GROUP.equals(page2.getGroup().getListStyle())) {
 
 			StyleMap properties = page2.getGroup().getProperties();
 			float[] cornerRadii = ViewStyler.getCornerRadii(context, properties);
@@ -431,7 +431,7 @@ public class ItemView extends AbstractContentView {
 		this.target6 = target;
 	}
 
-	public ListItem getPage2() {
+	public ListItem getListItem() {
 		return page2;
 	}
 

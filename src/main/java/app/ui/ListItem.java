@@ -790,7 +790,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 			if (st.countTokens() == 1) {
 				String newValue = st.hasMoreTokens() ? st.nextToken() : null;
 				if (group != null
-						&& ListPanel.ListStyle.TRANSPARENT.equals(group.getStyle2())) {
+						&& ListPanel.ListStyle.TRANSPARENT.equals(group.getListStyle())) {
 					styleMap.setProperty("background", newValue);
 				} else {
 					styleMap.setProperty("background", newValue + ","
@@ -855,7 +855,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	 */
 	private void applyGroupStyle() {
 		if (group != null
-				&& ListPanel.ListStyle.GROUP.equals(group.getStyle2())) {
+				&& ListPanel.ListStyle.GROUP.equals(group.getListStyle())) {
 			Log.i("String", group.getProperties().toString());
 			String margin = group.getProperties()
 					.get("margin");
@@ -964,7 +964,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				}
 			}
 		} else if (group != null
-				&& ListPanel.ListStyle.TRANSPARENT.equals(group.getStyle2())) {
+				&& ListPanel.ListStyle.TRANSPARENT.equals(group.getListStyle())) {
 			// transparent list style
 			ListItem item = getParentItem();
 			if (item != null
@@ -977,7 +977,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				mergeProperties(ListItem.plainPaddingStyle.copy());
 			}
 		} else if (group != null
-				&& ListPanel.ListStyle.TOOLBAR.equals(group.getStyle2())) {
+				&& ListPanel.ListStyle.TOOLBAR.equals(group.getListStyle())) {
 			mergeProperties(ListItem.emptyStyle.copy());
 		} else {
 			// plain list style

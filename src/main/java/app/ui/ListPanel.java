@@ -493,7 +493,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         }
     }
 
-    public ListStyle getStyle2() {
+    public ListStyle getListStyle() {
         return mStyle;
     }
 
@@ -593,7 +593,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
             for (int i = previousCount; i < size; i++) {
                 ListItem li = buildLayout().get(i);
 
-                if (ListStyle.GROUP.equals(getStyle2())) {
+                if (ListStyle.GROUP.equals(getListStyle())) {
 
                     if (i == size - 1) {
                         li.parseProperties("background:null,"
@@ -613,7 +613,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                                 + "divider-border:1px #D9D9D9;display:"
                                 + "display" + ";");
                     }
-                } else if (ListStyle.TRANSPARENT.equals(getStyle2())) {
+                } else if (ListStyle.TRANSPARENT.equals(getListStyle())) {
                     // For i equal to 0, prev is the item itself, so the same view is detached
                     // twice.
                     ListItem prev = null;
@@ -666,7 +666,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         if (previousCount > 0)
             prev = buildLayout().get(previousCount - 1);
 
-        if (ListStyle.GROUP.equals(getStyle2())) {
+        if (ListStyle.GROUP.equals(getListStyle())) {
             li.parseProperties("background:null," + ListItem.backgroundColor
                     + "; padding:10; corner-radius:0 9;display:" + "display"
                     + ";");
@@ -685,7 +685,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                             + ";");
                 }
             }
-        } else if (ListStyle.TRANSPARENT.equals(getStyle2())) {
+        } else if (ListStyle.TRANSPARENT.equals(getListStyle())) {
             li.detachContentView();
             li.parseProperties("background:null," + ListItem.backgroundColor
                     + "; padding:10;display:" + "display" + ";");
@@ -727,7 +727,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
         if (size > previousCount) {
             for (int i = previousCount; i < size; i++) {
                 ListItem li = buildLayout().get(i);
-                if (ListStyle.GROUP.equals(getStyle2())) {
+                if (ListStyle.GROUP.equals(getListStyle())) {
 
                     if (i == size - 1) {
                         li.parseProperties("background:null,"
@@ -747,7 +747,7 @@ public class ListPanel extends BaseFormItem implements XListView.XListViewListen
                                 + "divider-border:1px #D9D9D9;display:"
                                 + "display" + ";");
                     }
-                } else if (ListStyle.TRANSPARENT.equals(getStyle2())) {
+                } else if (ListStyle.TRANSPARENT.equals(getListStyle())) {
                     // For i equal to 0 the previous item is the item itself.
                     ListItem prev = null;
                     if (i > 0) {

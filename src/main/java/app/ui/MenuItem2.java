@@ -146,7 +146,7 @@ public class MenuItem2 extends MapWidget {
 
 	}
 
-	public ListPanel getPage2() {
+	public ListPanel getListPanel() {
 
 		return page3;
 	}
@@ -180,7 +180,7 @@ public class MenuItem2 extends MapWidget {
 
 	public void mergeAttributes(String key, NativeObject attributes, boolean refresh) {
 
-		ListPanel page = this.getPage2();
+		ListPanel page = this.getListPanel();
 		NativeObject props = this.getProps();
 		// Self defined attributes are saved under the 'key' object in props.
 		Object existing = props.get(key, props);
@@ -234,7 +234,7 @@ public class MenuItem2 extends MapWidget {
 
 	public void setProperty(String key, String value) {
 
-		ListPanel page3 = this.getPage2();
+		ListPanel page3 = this.getListPanel();
 		LinkedList<MenuItem2> items = page3.getReuseItems();
 
 		// Removing and re-adding at index i keeps the list size and order, so the loop index stays

@@ -146,7 +146,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 		return buttonBackground;
 	}
 
-	public void setButtonBackground2(String buttonBackground) {
+	public void setButtonBackground(String buttonBackground) {
 		this.buttonBackground = buttonBackground;
 		if (StringUtils.isNotEmpty(buttonBackground)) {
 			Drawable drawable = UiUtils.createStateListDrawable(page, buttonBackground);
@@ -158,7 +158,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 		return hintSrc;
 	}
 
-	public void setHintSrc2(String hintSrc) {
+	public void setHintSrc(String hintSrc) {
 		this.hintSrc = hintSrc;
 		if (StringUtils.isNotEmpty(hintSrc)) {
 			Drawable drawable = UiUtils.createStateListDrawable(page, hintSrc);
@@ -308,7 +308,7 @@ public class RadialMenuView extends MapWidget implements ItemContainer {
 	 * above it. Note the horizontal names ignore case but the vertical variants must match
 	 * exactly.
 	 */
-	public void setPosition2(String layout) {
+	public void setPosition(String layout) {
 		this.position = layout;
 		getMenu().setPosition(position);
 		if ("bottomright".equalsIgnoreCase(position) || "bottomrightvertical".equals(position) || "bottomleft".equalsIgnoreCase(position)

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * One entry of a SpinnerField. The label is read through getLabel but written through setLabel4.
+ * One entry of a SpinnerField. The label is read through getLabel but written through setOptionLabel.
  */
 public class SpinnerOption extends MapWidget {
 
@@ -26,7 +26,7 @@ public class SpinnerOption extends MapWidget {
         return label4;
     }
 
-    public void setLabel4(String value) {
+    public void setOptionLabel(String value) {
         this.label4 = value;
     }
 

@@ -75,7 +75,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 	private LinearLayout contentLayout;
 	private String windowMode;
 	private String orientationMode;
-	private String softInputMode;
+	private String onloadScript;
 	private String statusText;
 	private String loadUrl;
 	private String loadScript;
@@ -207,12 +207,12 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		}
 	}
 
-	public String getSoftInputMode() {
-		return softInputMode;
+	public String getOnloadScript() {
+		return onloadScript;
 	}
 	
-	public void setSoftInputMode2(String softInputMode) {
-		this.softInputMode = softInputMode;
+	public void setOnloadScript(String onloadScript) {
+		this.onloadScript = onloadScript;
 	}
 
 	public void setStatusText(String statusText) {
@@ -925,7 +925,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		return bridgeHandler;
 	}
 	
-	public void setEventHandler2(PopupMenu eventHandler) {
+	public void setEventHandler(PopupMenu eventHandler) {
 		this.eventHandler = eventHandler;
 	}
 	

@@ -465,7 +465,7 @@ public class PageView extends FragmentActivity implements SensorEventListener {
             focusHandled = true;
             WebPageBridge pageTarget = getPage().getPageTarget();
             if (pageTarget != null) {
-                String mode = pageTarget.getSoftInputMode();
+                String mode = pageTarget.getOnloadScript();
                 Object cb = ScriptableObject.getProperty(pageTarget, "onload");
                 if (cb instanceof Function) {
                     try {

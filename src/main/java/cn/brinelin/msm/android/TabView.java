@@ -394,7 +394,7 @@ import app.util.ActivityResultHandler;
 			loadFired = true;
 			WebPageBridge bridge = page.getPageTarget();
 			if (bridge != null) {
-				String softInputMode = bridge.getSoftInputMode();
+				String softInputMode = bridge.getOnloadScript();
 				Object cb = ScriptableObject.getProperty(bridge, "onload");
 				if (cb instanceof Function) {
 					try {

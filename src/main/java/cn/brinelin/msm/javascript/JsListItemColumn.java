@@ -46,7 +46,7 @@ public class JsListItemColumn extends ItemView {
 	}
 	
 	public ListItem jsGet_listItem() {
-		return this.getPage2();
+		return this.getListItem();
 	}
 	
 	public static Object jsFunction_css(Context env, Scriptable thisModule, Object[] args, Function fn) {

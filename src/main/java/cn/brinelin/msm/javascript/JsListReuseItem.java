@@ -148,7 +148,7 @@ public class JsListReuseItem extends MenuItem2 {
         item.setProps(props);
         item.setSubtitle(subtitle);
         // 通过验证List;
-        ListPanel listPanel = item.getPage2();
+        ListPanel listPanel = item.getListPanel();
         // Identity match only: an item that is not already in the reuse list is not added.
         LinkedList<MenuItem2> reuseItems = listPanel.getReuseItems();
         for (int i = 0; i < reuseItems.size(); i++) {

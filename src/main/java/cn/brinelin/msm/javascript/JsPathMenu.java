@@ -65,7 +65,7 @@ public class JsPathMenu extends RadialMenuView {
      */
     public void jsSet_icon(Object value) {
         if (value instanceof String) {
-            super.setButtonBackground2(String.valueOf(value));
+            super.setButtonBackground(String.valueOf(value));
         }
     }
 
@@ -75,7 +75,7 @@ public class JsPathMenu extends RadialMenuView {
 
     public void jsSet_indicatorIcon(Object value) {
         if (value instanceof String) {
-            super.setHintSrc2(String.valueOf(value));
+            super.setHintSrc(String.valueOf(value));
         }
     }
 

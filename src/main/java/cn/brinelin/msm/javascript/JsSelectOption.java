@@ -40,7 +40,7 @@ public class JsSelectOption extends SpinnerOption {
     }
 
     public void jsSet_text(Object obj) {
-        setLabel4(String.valueOf(obj));
+        setOptionLabel(String.valueOf(obj));
     }
 
     public String jsGet_value() {

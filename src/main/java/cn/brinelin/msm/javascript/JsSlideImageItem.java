@@ -76,11 +76,11 @@ public class JsSlideImageItem extends GuidePageItem {
 	}
 
 	public String jsGet_icon() {
-		return getDescription3();
+		return getIcon();
 	}
 
 	public void jsSet_icon(Object icon) {
-		setDescription3(String.valueOf(icon));
+		setIcon(String.valueOf(icon));
 	}
 
 	public static Object jsFunction_css(Context env,
