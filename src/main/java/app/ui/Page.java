@@ -1445,7 +1445,7 @@ public class Page extends ScriptableObject {
 			}
 		}
 		SharedPreferences locationSP = activity
-				.getSharedPreferences("config", 1);
+				.getSharedPreferences("config", android.content.Context.MODE_WORLD_READABLE);
 		locationSP.getString("auto_location", "");
 		Intent intent = new Intent();
 		intent.setAction("exitapp");
