@@ -454,7 +454,7 @@ public class BaiduMapView extends BaseFormItem
 		// Init mapView
 		mapView = new MapView(context);
 		// The width and height of -1 make the map fill its parent in both directions.
-		mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		mapView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		mapView.setClickable(true);
 
 		baiduMap = mapView.getMap();

@@ -54,7 +54,7 @@ public class CalendarWidget extends BaseFormItem {
 
 	@Override
 	protected View createView() {
-		container.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		firstDayOfWeek = java.util.Calendar.SUNDAY;
 		density = PhoneInfo.getInstance().getDensity();
 		View view = createLayout2();

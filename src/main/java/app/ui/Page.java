@@ -525,7 +525,7 @@ public class Page extends ScriptableObject {
 							}
 						}
 						SharedPreferences sharedPreferences = activity
-								.getSharedPreferences("appcode", 0);
+								.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
 						String guide = sharedPreferences.getString("guidefirst",
 								"guidesecond");
 						// The first time this fallback is reached (preference still at its
@@ -1198,7 +1198,7 @@ public class Page extends ScriptableObject {
 	public void openWithAnimation(String url, String path,
 			String appName, String appCode) {
 		
-		SharedPreferences prl = activity.getSharedPreferences("appcode", 0);
+		SharedPreferences prl = activity.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prl.edit();
 		edit.putString("appcode", AppConfig.tenantCode);
 		edit.putString("appname", "default");

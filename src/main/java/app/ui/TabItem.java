@@ -40,7 +40,7 @@ public class TabItem extends ViewContainer {
 
 		layout3 = new LinearLayout(context);
 
-		layout3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		layout3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		layout3.setGravity(Gravity.CENTER);
 

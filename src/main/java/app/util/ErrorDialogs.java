@@ -124,7 +124,7 @@ public class ErrorDialogs {
 						}
 					};
 					dialog1.setTitle("查看源码");
-					dialog1.setContentView(text,new ViewGroup.LayoutParams(-1, -1));
+					dialog1.setContentView(text,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					dialog1.show();
 				}
 			});

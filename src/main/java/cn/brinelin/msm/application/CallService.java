@@ -358,7 +358,7 @@ public class CallService extends Service {
 		}
 		addView();
 		String preferenceName = "localstorage" + AppConfig.tenantCode;
-		SharedPreferences sPreferences = getSharedPreferences(preferenceName, 0);
+		SharedPreferences sPreferences = getSharedPreferences(preferenceName, MODE_PRIVATE);
 		String duration = sPreferences.getString("duration", null);
 
 		if (StringUtils.isNotEmpty(duration)) {
@@ -420,7 +420,7 @@ public class CallService extends Service {
 	 */
 	private String dealLocalDataBase(String number2) {
 		String preferenceName = "localstorage" + AppConfig.tenantCode;
-		SharedPreferences sPreferences = getSharedPreferences(preferenceName, 0);
+		SharedPreferences sPreferences = getSharedPreferences(preferenceName, MODE_PRIVATE);
 		String callSql = sPreferences.getString("callSql", "");
 		SQLiteDatabase db;
 		String result = "";

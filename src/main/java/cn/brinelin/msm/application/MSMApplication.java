@@ -29,6 +29,8 @@ import android.support.multidex.MultiDex;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -414,10 +416,10 @@ public class MSMApplication extends Application {
 		final String filePath = AppRequestHelper.getAttachmentDir(MSMApplication.this) + "/" + fileName;
 
 		setLayout(new RelativeLayout(this));
-		getLayout().setGravity(1);
+		getLayout().setGravity(Gravity.CENTER_HORIZONTAL);
 		ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setProgressDrawable(getResources().getDrawable(cn.fingersoft.liuan.liuan0001.R.drawable.progaressbar));
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setMax(100);
 		List<ThreadInfo> infos = mDao.getThreadInfos(absoluteUrl);
 		if (infos.size() > 0) {
@@ -442,16 +444,16 @@ public class MSMApplication extends Application {
 			progressBar.setProgress(0);
 		}
 		int pxHeight = UiUtils.dpToPx(this, 20);
-		getLayout().addView(progressBar, new ViewGroup.LayoutParams(-1,
+		getLayout().addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				pxHeight));
 		TextView textView = new TextView(this);
-		textView.setVisibility(0);
-		textView.setGravity(17);
+		textView.setVisibility(View.VISIBLE);
+		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(-1);
 		textView.setText("正在下载文件 ...");
-		getLayout().addView(textView, new ViewGroup.LayoutParams(-1, -2));
+		getLayout().addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setLayout(layout);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		params.format = 1;
 		params.height = pxHeight;
 		params.gravity = 80;
@@ -481,10 +483,10 @@ public class MSMApplication extends Application {
 		}
 		if (activity != null && !activity.isFinishing()) {
 			setLayout(new RelativeLayout(this));
-			getLayout().setGravity(1);
+			getLayout().setGravity(Gravity.CENTER_HORIZONTAL);
 			final ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 			progressBar.setProgressDrawable(getResources().getDrawable(cn.fingersoft.liuan.liuan0001.R.drawable.progaressbar));
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 			progressBar.setMax(100);
 			List<ThreadInfo> infos = mDao.getThreadInfos(absoluteUrl);
 			if (infos.size() > 0) {
@@ -505,15 +507,15 @@ public class MSMApplication extends Application {
 				progressBar.setProgress(0);
 			}
 			int pxHeight = UiUtils.dpToPx(this, 20);
-			getLayout().addView(progressBar, new ViewGroup.LayoutParams(-1,
+			getLayout().addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					pxHeight));
 			TextView textView = new TextView(this);
-			textView.setVisibility(0);
-			textView.setGravity(17);
+			textView.setVisibility(View.VISIBLE);
+			textView.setGravity(Gravity.CENTER);
 			textView.setTextColor(-1);
 			textView.setText("正在下载文件 ...");
-			getLayout().addView(textView, new ViewGroup.LayoutParams(-1, -2));
-			WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2);
+			getLayout().addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			params.format = 1;
 			params.height = pxHeight;
 			params.gravity = 80;

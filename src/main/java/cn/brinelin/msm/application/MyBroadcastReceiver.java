@@ -18,7 +18,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// ACTION_TIME_TICK arrives once a minute, so this check runs each minute.
 		if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
-			SharedPreferences sp = context.getSharedPreferences("pushtimer", 0);
+			SharedPreferences sp = context.getSharedPreferences("pushtimer", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 
 			date = new Date();
