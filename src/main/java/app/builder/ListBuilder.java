@@ -77,7 +77,7 @@ public class ListBuilder {
 					// With reverse, index 0 is the last "item" in the document. That element
 					// becomes the new top edge, and in GROUP style it gets rounded corners.
 					if (i == 0) {
-						if (ListPanel.ListStyle.GROUP.equals(panel.getStyle2())) {
+						if (ListPanel.ListStyle.GROUP.equals(panel.getListStyle())) {
 							item.parseProperties("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
 						} else {
 							item.parseProperties("background:null," + ListItem.backgroundColor
@@ -100,7 +100,7 @@ public class ListBuilder {
 					// Without reverse, the last created item is the bottom edge. In GROUP style it
 					// gets rounded corners, otherwise a divider.
 					if (i == n - 1) {
-						if (ListPanel.ListStyle.GROUP.equals(panel.getStyle2())) {
+						if (ListPanel.ListStyle.GROUP.equals(panel.getListStyle())) {
 							item.parseProperties("background:null," + ListItem.backgroundColor + "; padding:10; corner-radius:0 9;display:display;");
 						} else {
 							item.parseProperties("background:null," + ListItem.backgroundColor
@@ -122,7 +122,7 @@ public class ListBuilder {
 		ListItem item = (ListItem) JsUtils.createElement(panel.getPage(), "ListItem", JsListItem.class);
 		item.setGroup(panel);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
 			item.setExpandedState(node.attributeValue("collapsed"));
@@ -195,7 +195,7 @@ public class ListBuilder {
 		item.setParent(parent);
 		item.setGroup(panel);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse
@@ -296,7 +296,7 @@ public class ListBuilder {
 			ItemView itemView = (ItemView) JsUtils.createElement(item.getPage(), "ListItemColumn",
 					JsListItemColumn.class);
 			Element node = eleColumns.get(i);
-			itemView.setText7(node.attributeValue("id"));
+			itemView.setId(node.attributeValue("id"));
 			itemView.parseProperties(node.attributeValue("style"));
 			itemView.setPage(item);
 			itemView.setIndex(i);
@@ -352,7 +352,7 @@ public class ListBuilder {
 		start = System.currentTimeMillis();
 		item.setGroup(panel);
 		item.setLabel(node.getName());
-		item.setText7(node.attributeValue("id"));
+		item.setId(node.attributeValue("id"));
 		item.setSource(node.attributeValue("name"));
 		item.setIndex(index);
 		if (node.attributeValue("collapsed") != null) {// 优先读取collapsed属性，不存在时再读取collapse

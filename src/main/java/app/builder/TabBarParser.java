@@ -46,7 +46,7 @@ public class TabBarParser extends BaseInputFactory {
 	private void addTabBarItem(JsTabBar wdtTabBarIntem, Element item, int index) {
 		JsTabBarItem wdtTabBarItem = (JsTabBarItem) JsUtils.createElement(wdtTabBarIntem.getPage(), "TabBarItem", JsTabBarItem.class);
 		wdtTabBarItem.setOwner(wdtTabBarIntem);
-		wdtTabBarItem.setText7(item.attributeValue("id"));
+		wdtTabBarItem.setId(item.attributeValue("id"));
 		wdtTabBarItem.setSource(item.attributeValue("name"));
 		wdtTabBarItem.parseProperties(item.attributeValue("style"));
 		wdtTabBarItem.setTitle(item.attributeValue("label"));
@@ -63,7 +63,7 @@ public class TabBarParser extends BaseInputFactory {
 			if (obj instanceof RichTextView) {
 				RichTextView rich = (RichTextView) obj;
 				if (util.StringUtils.isEmpty(wdtTabBarItem.getTitle())) {
-					wdtTabBarItem.setTitle(rich.getText8());
+					wdtTabBarItem.setTitle(rich.getText());
 				}
 			}
 		}

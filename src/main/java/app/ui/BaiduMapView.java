@@ -424,6 +424,11 @@ public class BaiduMapView extends BaseFormItem
 	private Function mapDoubleClickCallback;
 
 	/**
+	 * The marker click listener that runs script handlers
+	 */
+	private OnMarkerClickListener markerClickListener;
+
+	/**
 	 * The constructor
 	 */
 	@Override
@@ -449,11 +454,11 @@ public class BaiduMapView extends BaseFormItem
 		// Init mapView
 		mapView = new MapView(context);
 		// The width and height of -1 make the map fill its parent in both directions.
-		mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		mapView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		mapView.setClickable(true);
 
 		baiduMap = mapView.getMap();
-		baiduMap.setOnMarkerClickListener(new OnMarkerClickListener() {
+		baiduMap.setOnMarkerClickListener(markerClickListener = new OnMarkerClickListener() {
 
 			/**
 			 * Event for clicking onto a marker
@@ -473,7 +478,7 @@ public class BaiduMapView extends BaseFormItem
 						markerOverlay = (MarkerOverlay) overlay;
 
 						if (marker == markerOverlay.getMarker()) {
-							userData = markerOverlay.getUserData1();
+							userData = markerOverlay.getOnClickHandler();
 							break;
 						}
 					}
@@ -527,7 +532,7 @@ public class BaiduMapView extends BaseFormItem
 						if (marker == markerOverlay.getMarker()) {
 							// The drag handlers each use their own user data slot: 2 for drag, 3
 							// for drag end and 4 for drag start. Slot 1 is used for click.
-							userData = markerOverlay.getUserData2();
+							userData = markerOverlay.getOnDragHandler();
 							break;
 						}
 					}
@@ -568,7 +573,7 @@ public class BaiduMapView extends BaseFormItem
 						markerOverlay = (MarkerOverlay) overlay;
 
 						if (marker == markerOverlay.getMarker()) {
-							userData = markerOverlay.getUserData3();
+							userData = markerOverlay.getOnDragStartHandler();
 							break;
 						}
 					}
@@ -609,7 +614,7 @@ public class BaiduMapView extends BaseFormItem
 						markerOverlay = (MarkerOverlay) overlay;
 
 						if (marker == markerOverlay.getMarker()) {
-							userData = markerOverlay.getUserData4();
+							userData = markerOverlay.getOnDragEndHandler();
 							break;
 						}
 					}
@@ -778,7 +783,7 @@ public class BaiduMapView extends BaseFormItem
 		shareUrlSearch.setOnGetShareUrlResultListener(this);
 
 		// Sets location client
-		locationClient = new LocationClient(getContext2());
+		locationClient = new LocationClient(getContext());
 		locationClient.registerLocationListener(this);
 
 		return mapView;
@@ -831,8 +836,21 @@ public class BaiduMapView extends BaseFormItem
 		// Release overlay list
 		overlays.clear();
 
+		// Stops locating and removes the location listener
+		locationClient.stop();
+		locationClient.unRegisterLocationListener(this);
+
 		// Releases baidu map
 		mapView.onDestroy();
+
+		// Recycles the loaded marker bitmaps
+		for (Bitmap bmp : bitmaps) {
+			if (bmp != null) {
+				bmp.recycle();
+			}
+		}
+
+		bitmaps.clear();
 	}
 
 	/**
@@ -1206,6 +1224,14 @@ public class BaiduMapView extends BaseFormItem
 	}
 
 	/**
+	 * A getter for markerClickListener
+	 * @return the marker click listener that runs script handlers
+	 */
+	public OnMarkerClickListener getMarkerClickListener() {
+		return markerClickListener;
+	}
+
+	/**
 	 * Is gesture of zooming enabled.
 	 */
 	public boolean isZoomGesturesEnabled() {
@@ -1347,11 +1373,11 @@ public class BaiduMapView extends BaseFormItem
 	 */
 	@Override
 	public void onGetSuggestionResult(SuggestionResult result) {
-		// A null result, or a result without suggestions, does not dequeue a callback. The unused
-		// callback then goes to the next result.
-		if (result != null && result.getAllSuggestions() != null) {
-			Function callback = suggestionCallbacks.poll();
+		// A null result, or a result without suggestions, still dequeues its callback, so later
+		// results stay matched to their own callbacks.
+		Function callback = suggestionCallbacks.poll();
 
+		if (result != null && result.getAllSuggestions() != null) {
 			if (callback != null) {
 				List<NativeObject> suggestions = new ArrayList<>();
 
@@ -1746,13 +1772,15 @@ public class BaiduMapView extends BaseFormItem
 		String message = JsUtils.getString(jsObj, "text");
 		LatLonParser coord = null;
 
+		if (StringUtils.isNotEmpty(location)) {
+			coord = new LatLonParser(location);
+		} else {
+			return;
+		}
+
 		// The text is queued before the request so that onGetLocationShareUrlResult can pair it
 		// with the URL.
 		shareTexts.offer(message);
-
-		if (StringUtils.isNotEmpty(location)) {
-			coord = new LatLonParser(location);
-		}
 
 		shareUrlSearch.requestLocationShareUrl(new LocationShareURLOption()
 			.location(coord.toLatLng()).name(title).snippet(address));
@@ -2052,10 +2080,16 @@ public class BaiduMapView extends BaseFormItem
 				// Clearing the map also removes markers drawn by registered Overlay objects, while
 				// the overlays list itself keeps them.
 				baiduMap.clear();
-				PoiOverlay overlay = new PoiClickOverlay(baiduMap);
-				// This replaces the marker click listener installed in createView. Script handlers
-				// on MarkerOverlay clicks stop firing until that listener is registered again.
-				baiduMap.setOnMarkerClickListener(overlay);
+				final PoiOverlay overlay = new PoiClickOverlay(baiduMap);
+				// Marker clicks go to the POI overlay first, and markers it does not own are passed
+				// to the listener installed in createView.
+				baiduMap.setOnMarkerClickListener(new OnMarkerClickListener() {
+					@Override
+					public boolean onMarkerClick(Marker marker) {
+						return overlay.onMarkerClick(marker)
+							|| markerClickListener.onMarkerClick(marker);
+					}
+				});
 				overlay.setData(result);
 				overlay.addToMap();
 				overlay.zoomToSpan();
@@ -2157,12 +2191,12 @@ public class BaiduMapView extends BaseFormItem
 					ErrorDialogs.showJsError(page, e);
 				}
 			} else {
-				Toast.makeText(getContext2(),
+				Toast.makeText(getContext(),
 					result.getName() + ": " + result.getAddress(),
 					Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(getContext2(), "抱歉，未找到结果",
+			Toast.makeText(getContext(), "抱歉，未找到结果",
 					Toast.LENGTH_LONG).show();
 
 			if (poiDetailCallback != null) {
@@ -2192,7 +2226,7 @@ public class BaiduMapView extends BaseFormItem
 			overlay.zoomToSpan();
 
 			// A toast to show the bus line name
-			Toast.makeText(getContext2(), result.getBusLineName(),
+			Toast.makeText(getContext(), result.getBusLineName(),
 					Toast.LENGTH_SHORT).show();
 
 			// Tests bus line callback
@@ -2238,11 +2272,11 @@ public class BaiduMapView extends BaseFormItem
 				jsObj.put("error", jsObj, result.error.toString());
 				jsObj.put("busCompany", jsObj, result.getBusCompany());
 				jsObj.put("busLineName", jsObj, result.getBusLineName());
-				// The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 13:05:00 is
-				// reported as "01:05:00".
-				jsObj.put("startTime", jsObj, new SimpleDateFormat("hh:mm:ss")
+				// The "HH" pattern gives a 24-hour clock, so 13:05:00 is reported as
+				// "13:05:00".
+				jsObj.put("startTime", jsObj, new SimpleDateFormat("HH:mm:ss")
 					.format(result.getStartTime()));
-				jsObj.put("endTime", jsObj, new SimpleDateFormat("hh:mm:ss")
+				jsObj.put("endTime", jsObj, new SimpleDateFormat("HH:mm:ss")
 					.format(result.getEndTime()));
 				jsObj.put("monthTicket", jsObj, result.isMonthTicket());
 				jsObj.put("stations", jsObj,
@@ -2258,7 +2292,7 @@ public class BaiduMapView extends BaseFormItem
 				}
 			}
 		} else {
-			Toast.makeText(getContext2(), "抱歉，未找到结果",
+			Toast.makeText(getContext(), "抱歉，未找到结果",
 					Toast.LENGTH_LONG).show();
 
 			if (busLineCallback != null) {
@@ -2287,7 +2321,7 @@ public class BaiduMapView extends BaseFormItem
 		// AMBIGUOUS_ROURE_ADDR branch below is reached only when the error is NO_ERROR, and it
 		// never matches.
 		if (result == null || result.error != ERRORNO.NO_ERROR) {
-			Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
+			Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
 					.show();
 
 			if (callback != null) {
@@ -2415,7 +2449,7 @@ public class BaiduMapView extends BaseFormItem
 		// As in the walking handler, every non-NO_ERROR result ends up here, including ambiguous
 		// addresses.
 		if (result == null || result.error != ERRORNO.NO_ERROR) {
-			Toast.makeText(getContext2(), "抱歉，未找到结果",
+			Toast.makeText(getContext(), "抱歉，未找到结果",
 					Toast.LENGTH_SHORT).show();
 
 			if (callback != null) {
@@ -2552,7 +2586,7 @@ public class BaiduMapView extends BaseFormItem
 		// As in the walking handler, every non-NO_ERROR result ends up here, including ambiguous
 		// addresses.
 		if (result == null || result.error != ERRORNO.NO_ERROR) {
-			Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
+			Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT)
 					.show();
 
 			if (callback != null) {

@@ -97,7 +97,7 @@ public class ItemView extends AbstractContentView {
 
 		// Corners are styled only when the row belongs to a group whose style is GROUP; otherwise
 		// the item's background is left as is.
-		if (page2 != null && page2.getGroup() != null && ListPanel.ListStyle.GROUP.equals(page2.getGroup().getStyle2())) {
+		if (page2 != null && page2.getGroup() != null && ListPanel.ListStyle.GROUP.equals(page2.getGroup().getListStyle())) {
 
 			StyleMap properties = page2.getGroup().getProperties();
 			float[] cornerRadii = ViewStyler.getCornerRadii(context, properties);
@@ -228,11 +228,11 @@ public class ItemView extends AbstractContentView {
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne2) + " " + 0 + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne1) + " " + 0 + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isLastItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + (minusOne1) + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + (minusOne2) + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup()) {
@@ -292,11 +292,11 @@ public class ItemView extends AbstractContentView {
 					addPropertiesFrom(property);
 
 				} else if (this.isLastItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + 0 + " " + minusOne3 + " " + minusOne4 + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + 0 + " " + (minusOne2) + " " + minusOne3 + " " + 0 + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup() && this.isLastInGroup()) {
-					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne1) + " " + (minusOne2) + " " + 0 + " " + 0 + ";";
+					String property = "background:null,#DDDAD6;corner-radius:" + (minusOne1) + " " + 0 + " " + 0 + " " + (minusOne4) + ";";
 					addPropertiesFrom(property);
 
 				} else if (this.isFirstItem() && this.isFirstInGroup()) {
@@ -431,7 +431,7 @@ public class ItemView extends AbstractContentView {
 		this.target6 = target;
 	}
 
-	public ListItem getPage2() {
+	public ListItem getListItem() {
 		return page2;
 	}
 

@@ -530,7 +530,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				ButtonOverlay button = (ButtonOverlay) accessoryElement;
 				// A button used as accessory shows no text. It gets the arrow drawable unless its
 				// properties give a background.
-				button.setText5("");
+				button.setText("");
 				if (!ViewStyler.hasBackground(
 						button.getProperties())) {
 					button.getContentView()
@@ -556,7 +556,8 @@ public class ListItem extends MapWidget implements ItemContainer {
 
 			// These style maps are static, so rebuilding them here changes them for every
 			// ListItem. A styleVariant of "false" also sets the shared backgroundColor to "null"
-			// for all later items.
+			// while this item's group style is applied.
+			String sharedColor = backgroundColor;
 			if ("false".equals(styleVariant)) {
 				backgroundColor = "null";
 				roundedStyle = new StyleMap(
@@ -606,6 +607,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				emptyStyle = new StyleMap("");
 			}
 			applyGroupStyle();
+			backgroundColor = sharedColor;
 		} else {
 			// Read-only items skip the group styles and get only padding.
 			mergeProperties(paddingStyle.copy());
@@ -788,7 +790,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 			if (st.countTokens() == 1) {
 				String newValue = st.hasMoreTokens() ? st.nextToken() : null;
 				if (group != null
-						&& ListPanel.ListStyle.TRANSPARENT.equals(group.getStyle2())) {
+						&& ListPanel.ListStyle.TRANSPARENT.equals(group.getListStyle())) {
 					styleMap.setProperty("background", newValue);
 				} else {
 					styleMap.setProperty("background", newValue + ","
@@ -853,7 +855,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 	 */
 	private void applyGroupStyle() {
 		if (group != null
-				&& ListPanel.ListStyle.GROUP.equals(group.getStyle2())) {
+				&& ListPanel.ListStyle.GROUP.equals(group.getListStyle())) {
 			Log.i("String", group.getProperties().toString());
 			String margin = group.getProperties()
 					.get("margin");
@@ -962,7 +964,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				}
 			}
 		} else if (group != null
-				&& ListPanel.ListStyle.TRANSPARENT.equals(group.getStyle2())) {
+				&& ListPanel.ListStyle.TRANSPARENT.equals(group.getListStyle())) {
 			// transparent list style
 			ListItem item = getParentItem();
 			if (item != null
@@ -975,7 +977,7 @@ public class ListItem extends MapWidget implements ItemContainer {
 				mergeProperties(ListItem.plainPaddingStyle.copy());
 			}
 		} else if (group != null
-				&& ListPanel.ListStyle.TOOLBAR.equals(group.getStyle2())) {
+				&& ListPanel.ListStyle.TOOLBAR.equals(group.getListStyle())) {
 			mergeProperties(ListItem.emptyStyle.copy());
 		} else {
 			// plain list style
@@ -1262,11 +1264,11 @@ public class ListItem extends MapWidget implements ItemContainer {
 			// In this branch isExpanded() is still false, so only the collapsed icon is loaded.
 			if (isExpanded()) {
 				if (StringUtils.isNotEmpty(expandedIcon)) {
-					loadImageIcon(expandedIcon);
+					loadToggleIcon(expandedIcon);
 				}
 			} else {
 				if (StringUtils.isNotEmpty(collapsedIcon)) {
-					loadImageIcon(collapsedIcon);
+					loadToggleIcon(collapsedIcon);
 				}
 			}
 			setExpanded(true);
@@ -1279,14 +1281,22 @@ public class ListItem extends MapWidget implements ItemContainer {
 			// In this branch isExpanded() is still true, so only the expanded icon is loaded.
 			if (!isExpanded()) {
 				if (StringUtils.isNotEmpty(collapsedIcon)) {
-					loadImageIcon(collapsedIcon);
+					loadToggleIcon(collapsedIcon);
 				}
 			} else {
 				if (StringUtils.isNotEmpty(expandedIcon)) {
-					loadImageIcon(expandedIcon);
+					loadToggleIcon(expandedIcon);
 				}
 			}
 			setExpanded(false);
+		}
+	}
+
+	private void loadToggleIcon(String icon) {
+		if ("gif".equalsIgnoreCase(FileNameUtils.getExtension(icon.trim()))) {
+			loadGifIcon(icon.trim());
+		} else {
+			loadImageIcon(icon);
 		}
 	}
 

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
 
 public class MenuItem2 extends MapWidget {
 
@@ -145,7 +146,7 @@ public class MenuItem2 extends MapWidget {
 
 	}
 
-	public ListPanel getPage2() {
+	public ListPanel getListPanel() {
 
 		return page3;
 	}
@@ -179,10 +180,11 @@ public class MenuItem2 extends MapWidget {
 
 	public void mergeAttributes(String key, NativeObject attributes, boolean refresh) {
 
-		ListPanel page = this.getPage2();
+		ListPanel page = this.getListPanel();
 		NativeObject props = this.getProps();
 		// Self defined attributes are saved under the 'key' object in props.
-		NativeObject target = (NativeObject) props.get(key, props);
+		Object existing = props.get(key, props);
+		NativeObject target = existing == Scriptable.NOT_FOUND ? new NativeObject() : (NativeObject) existing;
 
 		Set<Object> keySet = attributes.keySet();
 		List<Object> keyList = new ArrayList<Object>();
@@ -232,7 +234,7 @@ public class MenuItem2 extends MapWidget {
 
 	public void setProperty(String key, String value) {
 
-		ListPanel page3 = this.getPage2();
+		ListPanel page3 = this.getListPanel();
 		LinkedList<MenuItem2> items = page3.getReuseItems();
 
 		// Removing and re-adding at index i keeps the list size and order, so the loop index stays

@@ -525,7 +525,7 @@ public class Page extends ScriptableObject {
 							}
 						}
 						SharedPreferences sharedPreferences = activity
-								.getSharedPreferences("appcode", 0);
+								.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
 						String guide = sharedPreferences.getString("guidefirst",
 								"guidesecond");
 						// The first time this fallback is reached (preference still at its
@@ -1118,15 +1118,15 @@ public class Page extends ScriptableObject {
 	}
 
 	public void addWidget(MapWidget text7) {
-		if (StringUtils.isNotEmpty(text7.getText7())) {
-			pageWidgets.put(text7.getText7(), text7);
+		if (StringUtils.isNotEmpty(text7.getId())) {
+			pageWidgets.put(text7.getId(), text7);
 		}
 	}
 
 	public void removeWidget(MapWidget widget) {
-		if (StringUtils.isNotEmpty(widget.getText7())) {
-			Log.i("id", widget.getText7());
-			pageWidgets.remove(widget.getText7());
+		if (StringUtils.isNotEmpty(widget.getId())) {
+			Log.i("id", widget.getId());
+			pageWidgets.remove(widget.getId());
 		}
 	}
 
@@ -1198,7 +1198,7 @@ public class Page extends ScriptableObject {
 	public void openWithAnimation(String url, String path,
 			String appName, String appCode) {
 		
-		SharedPreferences prl = activity.getSharedPreferences("appcode", 0);
+		SharedPreferences prl = activity.getSharedPreferences("appcode", android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prl.edit();
 		edit.putString("appcode", AppConfig.tenantCode);
 		edit.putString("appname", "default");
@@ -1445,7 +1445,7 @@ public class Page extends ScriptableObject {
 			}
 		}
 		SharedPreferences locationSP = activity
-				.getSharedPreferences("config", 1);
+				.getSharedPreferences("config", android.content.Context.MODE_WORLD_READABLE);
 		locationSP.getString("auto_location", "");
 		Intent intent = new Intent();
 		intent.setAction("exitapp");

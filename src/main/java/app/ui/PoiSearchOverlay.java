@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.PoiOverlay;
 import com.baidu.mapapi.search.core.CityInfo;
@@ -59,6 +60,8 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
 	 * Always 0, so only the first result page is requested.
 	 */
 	private int pageNum = 0;
+	
+	private PoiOverlay poiOverlay;
 	
 	// --------------------
 
@@ -198,11 +201,11 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
         // A null result is not checked here and would throw.
         if (result.error != SearchResult.ERRORNO.NO_ERROR)
         {
-            Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            Toast.makeText(getContext2(), result.getName() + ": " + result.getAddress(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), result.getName() + ": " + result.getAddress(), Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -221,11 +224,21 @@ public class PoiSearchOverlay extends Overlay implements OnGetPoiSearchResultLis
         if (result.error == SearchResult.ERRORNO.NO_ERROR)
         {
         	// 清空原图层
-        	baiduMap.clear();
+        	if (poiOverlay != null) {
+        		poiOverlay.removeFromMap();
+        	}
         	// 创建POI图层对象。（PoiOverlay是继承自OverlayManager。）
-        	PoiOverlay overlay = new PoiMarkerOverlay(baiduMap);
+        	final PoiOverlay overlay = new PoiMarkerOverlay(baiduMap);
+        	poiOverlay = overlay;
         	// 地图点击事件管理
-        	baiduMap.setOnMarkerClickListener(overlay);
+        	// Markers the POI overlay does not own go to the map's script click handlers.
+        	baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        		@Override
+        		public boolean onMarkerClick(Marker marker) {
+        			return overlay.onMarkerClick(marker)
+        				|| (host != null && host.getMarkerClickListener().onMarkerClick(marker));
+        		}
+        	});
         	// 清空图层，并填充数据
             overlay.setData(result);
             // 添加到地图

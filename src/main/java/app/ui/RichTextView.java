@@ -86,7 +86,7 @@ public class RichTextView extends BaseFormItem {
         return textView;
     }
 
-    public String getText8() {
+    public String getText() {
         return String.valueOf(textView.getText());
     }
 
@@ -192,6 +192,7 @@ public class RichTextView extends BaseFormItem {
     Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
+            drawable = null;
             if (source.startsWith("http")) {
                 String fileName = FileNameUtils.getParentPath(source);
                 String[] strarrary = fileName.split("\\/");
@@ -244,7 +245,9 @@ public class RichTextView extends BaseFormItem {
                 }
 
             }
-            drawable.setAntiAlias(true);
+            if (drawable != null) {
+                drawable.setAntiAlias(true);
+            }
             return drawable;
         }
     };
@@ -334,6 +337,9 @@ public class RichTextView extends BaseFormItem {
                     }
                     e.printStackTrace();
                 }
+                if (gifDrawable == null) {
+                    continue;
+                }
                 gifDrawable.setBounds(0, 0, (int) textView.getTextSize(),
                         (int) textView.getTextSize());
                 GifImageSpan span = new GifImageSpan(gifDrawable);
@@ -348,7 +354,7 @@ public class RichTextView extends BaseFormItem {
         return maxLines;
     }
 
-    public void setMaxLines2(String maxLines) {
+    public void setMaxLines(String maxLines) {
         if (!StringUtils.isEmpty(maxLines)) {
             int lineCount = 0;
             try {

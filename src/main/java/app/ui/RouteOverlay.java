@@ -135,7 +135,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 				searchSuggested(result.getSuggestAddrInfo(),"driving");
 				return;
 			}else{
-				Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -144,6 +144,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 			// Only the first route line is used; the list is assumed to be non-empty on NO_ERROR.
 			routeLine = ((DrivingRouteResult) result).getRouteLines()
 					.get(0);
+			if (overlay != null) overlay.removeFromMap();
 			DrivingRouteOverlay newof = new DrivingOverlay(
 					baiduMap);
 			overlay = newof;
@@ -191,7 +192,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 				searchSuggested(result.getSuggestAddrInfo(),"transiting");
 				return;
 			}else{
-				Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -199,6 +200,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 			status = -1;
 			routeLine = ((TransitRouteResult) result).getRouteLines()
 					.get(0);
+			if (overlay != null) overlay.removeFromMap();
 			TransitOverlay newof = new TransitOverlay(baiduMap);
 			baiduMap.setOnMarkerClickListener(newof);
 			overlay = newof;
@@ -215,7 +217,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 				searchSuggested(result.getSuggestAddrInfo(),"walking");
 				return;
 			}else{
-				Toast.makeText(getContext2(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -226,6 +228,7 @@ public class RouteOverlay extends Overlay implements BaiduMap.OnMapClickListener
 			status = -1;
 
 			routeLine = ((WalkingRouteResult) result).getRouteLines().get(0);
+			if (overlay != null) overlay.removeFromMap();
 			WalkingOverlay newof = new WalkingOverlay(baiduMap);
 			baiduMap.setOnMarkerClickListener(newof);
 			overlay = newof;

@@ -57,8 +57,8 @@ public class SliderElement extends FormField{
 		slider = new Sli(context,attributeSet);
 		slider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		slider.setBackgroundColor(Color.GREEN);
-		// Default range is 0 to 100 until setMax2 or setMin2 change it; maxValue stays
-		// Integer.MAX_VALUE until setMax2 is called.
+		// Default range is 0 to 100 until setMax or setMin change it; maxValue stays
+		// Integer.MAX_VALUE until setMax is called.
 		slider.setMax(100);
 		slider.setMin(0);
 		slider.setPadding(UiUtils.dpToPx(context, 3), 0, UiUtils.dpToPx(context, 3), 0);
@@ -197,7 +197,7 @@ public class SliderElement extends FormField{
 	public void clearFocus2() {
 		getSlider().clearFocus();
 	}
-	public void setMax2(String max){
+	public void setMax(String max){
 		 // Non-numeric input is ignored; for example "50" sets both maxValue and the slider
 		 // maximum to 50.
 		 if (StringUtils.isNumeric(max)) {
@@ -208,7 +208,7 @@ public class SliderElement extends FormField{
 	public int getMax(){
 		return maxValue;
 	}
-	public void setMin2(String min){
+	public void setMin(String min){
 		if (StringUtils.isNumeric(min)) {
 			int minValue = Integer.valueOf(min);
 			getSlider().setMin(minValue);
@@ -231,15 +231,10 @@ public class SliderElement extends FormField{
 	}
 
 	public void setReadOnly(String readOnly) {
-		// Read-only is expressed by setting disabled, not readOnly; any other value re-enables the
-		// slider and sets readOnly to false.
-		if (disabled || ("true".equalsIgnoreCase(readOnly) || "readonly".equalsIgnoreCase(readOnly))) {
-			this.disabled = true;
-			getSlider().setEnabled(false);
-		} else {
-			this.readOnly = false;
-			getSlider().setEnabled(true);
-		}
+		// Read-only is recorded in readOnly; the slider stays locked while it is read-only or
+		// disabled.
+		this.readOnly = "true".equalsIgnoreCase(readOnly) || "readonly".equalsIgnoreCase(readOnly);
+		getSlider().setEnabled(!disabled && !this.readOnly);
 	}
 	public boolean isReadOnly() {
 		return readOnly;

@@ -294,7 +294,7 @@ public class TitleBar extends MapWidget {
 			// Prepended like styleItem, so the item's own properties still override these
 			// defaults; titles are kept to one line.
 			resultView.addPropertiesFrom("color:white; font-size:20; text-align:center");
-			((RichTextView) item).setMaxLines2("1");
+			((RichTextView) item).setMaxLines("1");
 		}
 	}
 
@@ -375,7 +375,7 @@ public class TitleBar extends MapWidget {
 								int heightT = getRootLayout().getMeasuredHeight();
 								// preparePopup may return null here; the surrounding catch only
 								// logs what follows.
-								pp.showAtLocation(popMenu.getRootView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
+								pp.showAtLocation(getRootLayout(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -416,7 +416,7 @@ public class TitleBar extends MapWidget {
 								arrowView.startAnimation(myrotaanimation);
 								PopupWindow pp = popupMenu.preparePopup();
 								int heightT = getRootLayout().getMeasuredHeight();
-								pp.showAtLocation(popupMenu.getRootView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
+								pp.showAtLocation(getRootLayout(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 25 + heightT);
 							}
 						}
 					}

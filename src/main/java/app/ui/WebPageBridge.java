@@ -75,7 +75,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 	private LinearLayout contentLayout;
 	private String windowMode;
 	private String orientationMode;
-	private String softInputMode;
+	private String onloadScript;
 	private String statusText;
 	private String loadUrl;
 	private String loadScript;
@@ -207,12 +207,12 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		}
 	}
 
-	public String getSoftInputMode() {
-		return softInputMode;
+	public String getOnloadScript() {
+		return onloadScript;
 	}
 	
-	public void setSoftInputMode2(String softInputMode) {
-		this.softInputMode = softInputMode;
+	public void setOnloadScript(String onloadScript) {
+		this.onloadScript = onloadScript;
 	}
 
 	public void setStatusText(String statusText) {
@@ -723,9 +723,10 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		count++;
 		app.getStateManager().setTimeOutMapCount(count);
 		
-		// The wake lock is taken before scheduling and is released only by clearTimeout or
-		// clearAllTimers; the timer firing does not release it or remove the map entry.
+		// The wake lock is taken before scheduling and is released by clearTimeout or
+		// clearAllTimers, or through clearTimeout on the UI thread once the timer has fired.
 		app.getStateManager().getWakeLockManager().acquireWakeLock("timeout" + String.valueOf(count));
+		final String timeoutKey = String.valueOf(count);
 		
 		Timer timer = new Timer();
 		ScheduledJob timeoutBean = new ScheduledJob();
@@ -758,8 +759,15 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 						}
 					});
 				}
-				// Looper.loop blocks the timer thread until that looper quits, so this timer
-				// thread stays occupied after the callback is posted.
+				page.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						clearTimeout(activity, page, module, timeoutKey);
+					}
+				});
+				// The looper is quit before Looper.loop, so loop returns at once and the timer
+				// thread is not held after the callback is posted.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}, millis);
@@ -917,7 +925,7 @@ public class WebPageBridge extends MapWidget implements constant, SignTypeView.O
 		return bridgeHandler;
 	}
 	
-	public void setEventHandler2(PopupMenu eventHandler) {
+	public void setEventHandler(PopupMenu eventHandler) {
 		this.eventHandler = eventHandler;
 	}
 	

@@ -187,9 +187,9 @@ import app.util.ActivityResultHandler;
 		this.parameter = this.getIntent().getStringExtra("parameter");
 
 		final long t0 = System.currentTimeMillis();
-		// On a configuration-change restart, the Page retained by the framework is reused instead
-		// of being built and loaded again.
-		final Page pending = (Page) this.getLastNonConfigurationInstance();
+		// On a configuration-change restart, a Page retained as the custom non-configuration
+		// instance is reused instead of being built and loaded again.
+		final Page pending = (Page) this.getLastCustomNonConfigurationInstance();
 		if (pending != null) {
 			this.page = pending;
 		} else {
@@ -394,7 +394,7 @@ import app.util.ActivityResultHandler;
 			loadFired = true;
 			WebPageBridge bridge = page.getPageTarget();
 			if (bridge != null) {
-				String softInputMode = bridge.getSoftInputMode();
+				String softInputMode = bridge.getOnloadScript();
 				Object cb = ScriptableObject.getProperty(bridge, "onload");
 				if (cb instanceof Function) {
 					try {

@@ -29,6 +29,8 @@ import android.support.multidex.MultiDex;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -414,10 +416,10 @@ public class MSMApplication extends Application {
 		final String filePath = AppRequestHelper.getAttachmentDir(MSMApplication.this) + "/" + fileName;
 
 		setLayout(new RelativeLayout(this));
-		getLayout().setGravity(1);
+		getLayout().setGravity(Gravity.CENTER_HORIZONTAL);
 		ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setProgressDrawable(getResources().getDrawable(cn.fingersoft.liuan.liuan0001.R.drawable.progaressbar));
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setMax(100);
 		List<ThreadInfo> infos = mDao.getThreadInfos(absoluteUrl);
 		if (infos.size() > 0) {
@@ -442,16 +444,16 @@ public class MSMApplication extends Application {
 			progressBar.setProgress(0);
 		}
 		int pxHeight = UiUtils.dpToPx(this, 20);
-		getLayout().addView(progressBar, new ViewGroup.LayoutParams(-1,
+		getLayout().addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				pxHeight));
 		TextView textView = new TextView(this);
-		textView.setVisibility(0);
-		textView.setGravity(17);
+		textView.setVisibility(View.VISIBLE);
+		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(-1);
 		textView.setText("正在下载文件 ...");
-		getLayout().addView(textView, new ViewGroup.LayoutParams(-1, -2));
+		getLayout().addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setLayout(layout);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		params.format = 1;
 		params.height = pxHeight;
 		params.gravity = 80;
@@ -481,10 +483,10 @@ public class MSMApplication extends Application {
 		}
 		if (activity != null && !activity.isFinishing()) {
 			setLayout(new RelativeLayout(this));
-			getLayout().setGravity(1);
+			getLayout().setGravity(Gravity.CENTER_HORIZONTAL);
 			final ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 			progressBar.setProgressDrawable(getResources().getDrawable(cn.fingersoft.liuan.liuan0001.R.drawable.progaressbar));
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 			progressBar.setMax(100);
 			List<ThreadInfo> infos = mDao.getThreadInfos(absoluteUrl);
 			if (infos.size() > 0) {
@@ -505,15 +507,15 @@ public class MSMApplication extends Application {
 				progressBar.setProgress(0);
 			}
 			int pxHeight = UiUtils.dpToPx(this, 20);
-			getLayout().addView(progressBar, new ViewGroup.LayoutParams(-1,
+			getLayout().addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					pxHeight));
 			TextView textView = new TextView(this);
-			textView.setVisibility(0);
-			textView.setGravity(17);
+			textView.setVisibility(View.VISIBLE);
+			textView.setGravity(Gravity.CENTER);
 			textView.setTextColor(-1);
 			textView.setText("正在下载文件 ...");
-			getLayout().addView(textView, new ViewGroup.LayoutParams(-1, -2));
-			WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2);
+			getLayout().addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			params.format = 1;
 			params.height = pxHeight;
 			params.gravity = 80;
@@ -607,9 +609,12 @@ public class MSMApplication extends Application {
 								if (getDownloadUrls().size() == 0) {
 									wm.removeView(getLayout());
 								} else {
-									// Cancel moves to the next queued URL but passes along the
-									// file name and path of the cancelled one.
-									downloadThread(getWm(), getLayout(), progressBar, getDownloadUrls().get(0), fileName, filePath, new Handler());
+									// Cancel moves to the next queued URL with its own file
+									// name and path.
+									String nextUrl = getDownloadUrls().get(0);
+									String nextFileName = FileNameUtils.getFileName(nextUrl);
+									String nextFilePath = AppRequestHelper.getAttachmentDir(MSMApplication.this) + "/" + nextFileName;
+									downloadThread(getWm(), getLayout(), progressBar, nextUrl, nextFileName, nextFilePath, new Handler());
 								}
 							}
 						});
@@ -702,7 +707,7 @@ public class MSMApplication extends Application {
 				} catch (final WrappedException e) {
 					LogUtil.logException(this, e);
 					success = false;
-					activity.runOnUiThread(new Runnable() {
+					handler.post(new Runnable() {
 
 						public void run() {
 							ErrorDialogs.showNetworkError(MSMApplication.this, absoluteUrl, e);
@@ -725,9 +730,10 @@ public class MSMApplication extends Application {
 							donwloadObservable.onSizeChanged(-2);
 						}
 						// The overlay is torn down when the queue has drained after a success, or
-						// on any failure; a failure therefore stops the rest of the queue instead
+						// on any failure; a failure therefore drops the rest of the queue instead
 						// of moving on to the next URL.
 						if ((getDownloadUrls().size() == 0 && suc) || !suc) {
+							getDownloadUrls().clear();
 							Log.i("removeView", "removeView");
 							if (layout != null) {
 								try {

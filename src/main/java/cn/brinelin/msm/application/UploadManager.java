@@ -3,6 +3,7 @@ package cn.brinelin.msm.application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -114,7 +115,11 @@ public class UploadManager {
 	}
 
 	private void send(UploadParameter parameter) {
-		setUploadStatus(UploadObservable.Status.START);
+		handler.post(new Runnable() {
+			public void run() {
+				setUploadStatus(UploadObservable.Status.START);
+			}
+		});
 		setProgress(0);
 		String response = null;
 		try {
@@ -149,7 +154,11 @@ public class UploadManager {
 			});
 		} else {
 			parameter.setStatus(UploadObservable.Status.FAILURE);
-			setUploadStatus(UploadObservable.Status.FAILURE);
+			handler.post(new Runnable() {
+				public void run() {
+					setUploadStatus(UploadObservable.Status.FAILURE);
+				}
+			});
 		}
 	}
 
@@ -172,13 +181,13 @@ public class UploadManager {
 		progressBar = new ProgressBar(application, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setMax(100);
 		int pxHeight = UiUtils.dpToPx(application, 20);
-		layout.addView(progressBar, new ViewGroup.LayoutParams(-1, pxHeight));
+		layout.addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pxHeight));
 		TextView textView = new TextView(application);
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(-1);
 		textView.setText("正在上传 ...");
-		layout.addView(textView, new ViewGroup.LayoutParams(-1, -2));
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2);
+		layout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		params.format = 1;
 		params.height = pxHeight;
 		params.gravity = 80;

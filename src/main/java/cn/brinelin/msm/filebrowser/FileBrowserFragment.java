@@ -277,14 +277,15 @@ public final class FileBrowserFragment extends Fragment {
 						success = false;
 					}
 				} catch (WrappedException e) {
-					// For a single file a failed upload just hides the progress views and stops,
-					// leaving the list unchanged.
+					// For a single file a failed upload hides the progress views, tells the user
+					// and stops, leaving the list unchanged.
 					if (files.size() == 1) {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								progress.setVisibility(View.GONE);
 								uploadText.setVisibility(View.GONE);
+								Toast.makeText(progress.getContext(), "文件 " + fileName + " 上传失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 						return;
@@ -295,8 +296,8 @@ public final class FileBrowserFragment extends Fragment {
 							progress.setProgress(0);
 						}
 					});
-					// With several files a failure keeps the failed file at the head of the list,
-					// so the next round uploads it again.
+					// With several files a failed file is dropped from the list like an uploaded
+					// one, so the next round moves on to the following file.
 					success = false;
 				}
 				
@@ -306,9 +307,12 @@ public final class FileBrowserFragment extends Fragment {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (succeededCopy && files.size() > 0) {
-							// The list shrinks only on success, so the loop ends only once every
-							// file has uploaded.
+						if (!succeededCopy) {
+							Toast.makeText(progress.getContext(), "文件 " + fileName + " 上传失败", Toast.LENGTH_SHORT).show();
+						}
+						if (files.size() > 0) {
+							// The list shrinks after every attempt, so the loop ends once every
+							// file has been tried.
 							files.remove(0);
 						}
 						if (files.size() == 0) {

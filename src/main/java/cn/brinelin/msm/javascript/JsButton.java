@@ -56,11 +56,11 @@ public class JsButton extends ButtonOverlay {
 
   public String jsGet_id() {
     // The id is kept in the parent's text7 field.
-    return getText7();
+    return getId();
   }
 
   public void jsSet_id(Object id) {
-    setText7(String.valueOf(id));
+    setId(String.valueOf(id));
   }
 
   public String jsGet_style() {
@@ -73,11 +73,11 @@ public class JsButton extends ButtonOverlay {
   }
 
   public String jsGet_text() {
-    return getText5();
+    return getText();
   }
 
   public void jsSet_text(Object text) {
-    setText5(String.valueOf(text));
+    setText(String.valueOf(text));
   }
 
   public String jsGet_confirm() {

@@ -46,11 +46,11 @@ public class JsInputDateTime extends DateTimeInputWidget {
     }
 
     public String jsGet_id() {
-        return getText7();
+        return getId();
     }
 
     public void jsSet_id(Object value) {
-        setText7(String.valueOf(value));
+        setId(String.valueOf(value));
     }
 
     public void jsSet_name(Object value) {
@@ -101,11 +101,11 @@ public class JsInputDateTime extends DateTimeInputWidget {
     }
 
     public String jsGet_placeholder() {
-        return getHint2();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object value) {
-        setHint2(String.valueOf(value));
+        setHint(String.valueOf(value));
     }
 
     /**

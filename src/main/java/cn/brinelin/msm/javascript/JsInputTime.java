@@ -49,11 +49,11 @@ public class JsInputTime extends TimeField{
 	}
 
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 
 	public void jsSet_id(Object value) {
-		setText7(String.valueOf(value));
+		setId(String.valueOf(value));
 	}
 	
 	public void jsSet_name(Object value) {
@@ -102,11 +102,11 @@ public class JsInputTime extends TimeField{
 	}
 	
 	public String jsGet_placeholder() {
-		return getHint2();
+		return getHint();
 	}
 
 	public void jsSet_placeholder(Object value) {
-		setHint2(String.valueOf(value));
+		setHint(String.valueOf(value));
 	}
 	
 	public int jsGet_maxlength() {

@@ -74,11 +74,11 @@ public class JsList extends ListPanel {
 	}
 	
 	public void jsSet_id(Object id) {
-		setText7(String.valueOf(id));
+		setId(String.valueOf(id));
 	}
 	
 	public String jsGet_id() {
-		return getText7();
+		return getId();
 	}
 	
 	public String jsGet_style() {
@@ -229,10 +229,10 @@ public class JsList extends ListPanel {
 			menuItem.setTag("#");
 		}
 		menuItem.setSource(sortlabel);
+		reuseItems.removeAll(sortedItems.values());
 		sortedItems.put(sortKey.toLowerCase(), menuItem);
 		
 		Iterator<MenuItem2> itor = sortedItems.values().iterator();
-		reuseItems.clear();
 		while (itor.hasNext())
 			reuseItems.add(itor.next());
 	}
@@ -264,6 +264,8 @@ public class JsList extends ListPanel {
 	
 	public static Object jsFunction_clear(Context env, Scriptable thisModule, Object[] args, Function fn) {
 		JsList list = (JsList) thisModule;
+		if (args.length < 2)
+			list.sortedItems.clear();
 		if (args.length == 0)
 			list.clearAll();
 		else if (args.length == 1) {
@@ -297,7 +299,7 @@ public class JsList extends ListPanel {
 					setLabel(listInfo.getName());
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("id")))
-					setText7(listInfo.attributeValue("id"));
+					setId(listInfo.attributeValue("id"));
 				
 				if (StringUtils.isNotEmpty(listInfo.attributeValue("name")))
 					setSource(listInfo.attributeValue("name"));
@@ -436,7 +438,7 @@ public class JsList extends ListPanel {
 		menuItem.setVars(item);
 		menuItem.setLevel(template);
 		
-		menuItem.setText7(id);
+		menuItem.setId(id);
 		menuItem.parseProperties(style);
 		menuItem.setHref(href);
 		menuItem.setOnClick(onclick);

@@ -66,7 +66,7 @@ public class FaceView extends BaseFormItem {
 
 	@Override
 	protected View createView() {
-		rootView = LayoutInflater.from(getContext2()).inflate(R.layout.chat_main, null);
+		rootView = LayoutInflater.from(getContext()).inflate(R.layout.chat_main, null);
 		setPager(((JazzyViewPager) rootView.findViewById(R.id.faceview_pager)));
 		// Face names come from the application's face map key order. Later lookups by index rely
 		// on that map iterating in the same order.
@@ -135,7 +135,7 @@ public class FaceView extends BaseFormItem {
 	}
 
 	private GridView createFaceGrid(int position) {
-		GridView gridView = new MyGridView(getContext2());
+		GridView gridView = new MyGridView(getContext());
 		gridView.setNumColumns(7);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setBackgroundColor(Color.TRANSPARENT);
@@ -144,7 +144,7 @@ public class FaceView extends BaseFormItem {
 		gridView.setVerticalSpacing(1);
 		gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		gridView.setGravity(Gravity.CENTER);
-		gridView.setAdapter(new FaceGridAdapter(getContext2(), position));
+		gridView.setAdapter(new FaceGridAdapter(getContext(), position));
 		gridView.setOnTouchListener(createTouchListener());
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -212,6 +212,9 @@ public class FaceView extends BaseFormItem {
 									break;
 								}
 							}
+							if (!flag && index > 0) {
+								edittext.getText().delete(deleteIndex, index);
+							}
 							edittext.invalidate();
 						} else {
 							MSMApplication app = (MSMApplication)context.getApplicationContext();
@@ -252,6 +255,9 @@ public class FaceView extends BaseFormItem {
 									}
 									// The drawable is sized to the text size so the face fits the
 									// line height.
+									if (gifDrawable1 == null) {
+										return;
+									}
 									gifDrawable1.setBounds(0, 0, (int) edittext.getTextSize(),(int) edittext.getTextSize());
 									GifImageSpan gifImageSpan = new GifImageSpan(gifDrawable1);
 									String key = faceNames.get(faceIndex);

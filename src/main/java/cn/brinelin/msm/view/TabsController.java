@@ -25,9 +25,16 @@ public class TabsController extends Fragment {
 	private final contentsViewPager pager;
 	private final TabsLayout tabsLayout;
 
+	public TabsController() {
+		tabs = null;
+		root = null;
+		pager = null;
+		tabsLayout = null;
+	}
+
 	public TabsController(TabsElement tabs) {
 		this.tabs = tabs;
-		Context context = tabs.getContext2();
+		Context context = tabs.getContext();
 		root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		pager = new contentsViewPager(context);
@@ -53,6 +60,9 @@ public class TabsController extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (tabs == null) {
+			return null;
+		}
 		if (root.getParent() instanceof ViewGroup) {
 			((ViewGroup) root.getParent()).removeView(root);
 		}
