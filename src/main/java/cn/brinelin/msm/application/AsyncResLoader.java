@@ -244,14 +244,7 @@ public class AsyncResLoader extends AsyncTask<String, Integer, Boolean> {
                     @Override
                     public void run() {
                         try {
-                            try {
-                                Looper.prepare();
-                            } catch (Exception e) {
-                                Looper looper = Looper.myLooper();
-                                if (looper != null)
-                                    looper.quit();
-                                Looper.prepare();
-                            }
+                            Looper.prepare();
                             downloadResFiles(resDocument);
                             Looper.loop();
                         } catch (DocumentException e) {
