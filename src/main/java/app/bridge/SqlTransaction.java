@@ -110,7 +110,6 @@ public class SqlTransaction extends ScriptableObject {
 				if(sqlStr.trim().toLowerCase(Locale.ROOT).startsWith("select")){
 					cursor=sql.getDatabase().rawQuery(sqlStr, params);
 					result=sql.toResultSet(cursor, null);
-					lastResult=result;
 				}else{				
 					sql.getDatabase().execSQL(sqlStr, params);
 				}
