@@ -29,7 +29,7 @@ public interface TableStyle extends IInterface {
     /**
      * @return border's format of this table style
      */
-    public Font getBorders() throws RemoteException;
+    public Borders getBorders() throws RemoteException;
 
     /**
      * @return paragraph format of this table style
@@ -44,7 +44,7 @@ public interface TableStyle extends IInterface {
     /**
      * @return character format of this table style
      */
-    public Borders getFont() throws RemoteException;
+    public Font getFont() throws RemoteException;
 
     /**
      * @return left margin of cell
@@ -192,10 +192,9 @@ public interface TableStyle extends IInterface {
                 }
                 case TRANSACTION_getBorders: {
                     data.enforceInterface(DESCRIPTOR);
-                    // The declared return type here is Font and is passed on as a binder. The
-                    // proxy rebuilds it with Font.FontStub, so both sides depend on this type staying
-                    // the same.
-                    Font result = this.getBorders();
+                    // The borders are passed on as a binder, and the proxy rebuilds them with
+                    // Borders.Stub, so both sides depend on this type staying the same.
+                    Borders result = this.getBorders();
                     reply.writeNoException();
                     reply.writeStrongBinder((result != null) ? result.asBinder()
                             : null);
@@ -219,9 +218,9 @@ public interface TableStyle extends IInterface {
                 }
                 case TRANSACTION_getFont: {
                     data.enforceInterface(DESCRIPTOR);
-                    // The declared return type here is Borders, and the proxy rebuilds it with
-                    // Borders.Stub. A type change must be made on both sides together.
-                    Borders result = this.getFont();
+                    // The font is passed on as a binder, and the proxy rebuilds it with
+                    // Font.FontStub. A type change must be made on both sides together.
+                    Font result = this.getFont();
                     reply.writeNoException();
                     reply.writeStrongBinder((result != null) ? result.asBinder()
                             : null);
@@ -373,18 +372,18 @@ public interface TableStyle extends IInterface {
             }
 
             @Override
-            public Font getBorders() throws RemoteException {
+            public Borders getBorders() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                Font result;
+                Borders result;
 				try {
 				    data.writeInterfaceToken(DESCRIPTOR);
 				    binder.transact(
 				            TableStyleStub.TRANSACTION_getBorders, data,
 				            reply, 0);
 				    reply.readException();
-				    // The reply is read as a Font, matching what the stub writes for this code.
-				    result = Font.FontStub.asInterface(reply
+				    // The reply is read as Borders, matching what the stub writes for this code.
+				    result = Borders.Stub.asInterface(reply
 				            .readStrongBinder());
 				} finally {
 				    reply.recycle();
@@ -434,18 +433,18 @@ public interface TableStyle extends IInterface {
             }
 
             @Override
-            public Borders getFont() throws RemoteException {
+            public Font getFont() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                Borders result;
+                Font result;
 				try {
 				    data.writeInterfaceToken(DESCRIPTOR);
 				    binder.transact(
 				            TableStyleStub.TRANSACTION_getFont, data,
 				            reply, 0);
 				    reply.readException();
-				    // The reply is read as Borders, matching what the stub writes for this code.
-				    result = Borders.Stub.asInterface(reply
+				    // The reply is read as a Font, matching what the stub writes for this code.
+				    result = Font.FontStub.asInterface(reply
 				            .readStrongBinder());
 				} finally {
 				    reply.recycle();
