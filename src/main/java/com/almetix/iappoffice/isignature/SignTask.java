@@ -42,7 +42,7 @@ public class SignTask {
     /**
      * 连接设备
      */
-    public void deviceConnectAndLogin() {
+    public void deviceConnectAndLogin(String auth, String pwd) {
         SOF_K5DeviceLib.SOF_Disconnect();
         int rtn = -1;
         List<String> deviceList = new ArrayList<String>(); // 获取到的设备名称存放队列
@@ -264,8 +264,6 @@ public class SignTask {
     }
 
 
-    private final static String auth = "12345678";
-    private final static String pwd = "12345678";
     private final static int signFlag = 1;
 
     private final static int hashAlgo = 2;
