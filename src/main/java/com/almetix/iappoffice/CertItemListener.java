@@ -3,6 +3,8 @@ package com.almetix.iappoffice;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.util.UUID;
+
 import cn.norvavio.moffice.service.doc.WdProtectionType;
 
 import com.almetix.iappoffice.isignature.CertInfoDialog;
@@ -33,7 +35,7 @@ class CertItemListener implements CertInfoDialog.CertItemClickInterface {
 				// Protection is applied only after a successful insert so a failed signing leaves
 				// the document editable.
 				IAppOffice.document.protect(WdProtectionType.wdAllowOnlyReading,
-						true, "almetix", true, true);
+						true, UUID.randomUUID().toString(), true, true);
 			} catch (RemoteException e) {
 				Log.e(IAppOffice.tag, "protect document error:" + e.toString());
 			}
