@@ -182,12 +182,14 @@ public class PopupMenu extends MapWidget implements ItemContainer {
     }
 
     /**
-     * TITLE style requires at least one item and adds item 0's view to the header on every call.
-     * Other styles rebuild the adapter each time.
+     * TITLE style requires at least one item and adds item 0's view to the header unless it is
+     * there already. Other styles rebuild the adapter each time.
      */
     public PopupWindow preparePopup() {
         if (PopupStyle.TITLE.equals(style3)) {
-            titleLayout.addView(items.get(0).getView());
+            if (items.get(0).getView().getParent() == null) {
+                titleLayout.addView(items.get(0).getView());
+            }
         } else {
             adapter = new MenuItemAdapter(PopupMenu.this);
             // Dividers are kept only for center and topright alignments.
@@ -304,14 +306,14 @@ public class PopupMenu extends MapWidget implements ItemContainer {
     }
 
     /**
-     * preparePopup runs first so the adapter exists. Because the adapter shares items, adding here
-     * also changes getItems().
+     * The item is added to the menu's list first, so a title menu has its item when preparePopup
+     * runs; the adapter that preparePopup builds shares that list.
      */
     public void addMenuItem(PopupMenuItem item) {
         item.setPopupMenu(this);
+        items.add(item);
         this.preparePopup();
         if (adapter != null) {
-            adapter.getItems().add(item);
             adapter.notifyDataSetChanged();
         }
     }
