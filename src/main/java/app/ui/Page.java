@@ -1548,7 +1548,8 @@ public class Page extends ScriptableObject {
 			try {
 				doInBackground = super.doInBackground(urls);
 			} catch (Exception e) {
-				windowManager.removeView(layout);
+				// The load has failed: onPostExecute restores the tenant and removes the overlay on
+				// the UI thread.
 			}
 			return doInBackground;
 		}
