@@ -99,14 +99,11 @@ public class PopPageMenuBuilder extends BaseInputFactory {
                     if (titleBar != null) {
                         pages.add(titleBar);
                     }
-
-                    // The growing list is passed again on each pass, so earlier pages are offered
-                    // once per later content element.
-                    menu.addItems(pages);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            menu.addItems(pages);
         }
 
     }
