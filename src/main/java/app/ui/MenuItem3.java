@@ -48,6 +48,7 @@ public class MenuItem3 extends ScriptableObject {
         } else if ("logout".equalsIgnoreCase(key)) {
             title = "登出";
             iconRes = R.drawable.imag_menu_logout;
+            action = "$page.logout()";
         } else if ("about".equalsIgnoreCase(key)) {
             title = "关于";
             iconRes = R.drawable.imag_menu_about;

@@ -1,15 +1,21 @@
 package app.builder;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
+import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ui.Page;
 import start.Screen;
@@ -67,5 +73,56 @@ public class MenusTest {
 		} finally {
 			screen.stop();
 		}
+	}
+
+	/**
+	 * A title pop menu opens again after it closes, and one built by script takes its first item; a
+	 * pop-up page with two contents holds both; the logout option ends the session.
+	 */
+	@Test
+	public void titleMenusPopPagesAndLogoutWork() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/i30a-menu"));
+		try {
+			screen.await("\"start\"");
+			for (int i = 0; i < 2; i++) {
+				screen.click("Open title");
+				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				assertTrue(screen.print(), popup.isShowing() && shows(popup.getContentView(), "Title one"));
+				popup.dismiss();
+			}
+			screen.click("New title");
+			assertTrue(screen.print(), screen.print().contains("\"item added\""));
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			popup.dismiss();
+			screen.click("Pop pages");
+			for (int i = 0; i < 20 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == popup; i++) {
+				screen.settle();
+			}
+			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(shows(popup.getContentView(), "Page one") && !shows(popup.getContentView(), "Page two"));
+			Pages.clickPopup(screen, "Next");
+			assertTrue(shows(popup.getContentView(), "Page two") && !shows(popup.getContentView(), "Page one"));
+			popup.dismiss();
+			SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0);
+			user.edit().putBoolean("islogin", true).commit();
+			shadowOf(screen.top()).clickMenuItem(0);
+			screen.settle();
+			assertFalse(user.getBoolean("islogin", true));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	/** Whether a view showing the text is on screen under the root. */
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
