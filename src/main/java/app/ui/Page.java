@@ -853,7 +853,8 @@ public class Page extends ScriptableObject {
 		if (!root) {
 			String indexUrl = App.getApp().getIndexUrl();
 			int home = 0;
-			Page pageImp = null;
+			// With no home page on the stack this page stands in, and the first page is gone back to.
+			Page pageImp = this;
 			List<Activity> activities = ActivityStack.activities;
 			List<Activity> activities1 = filterPages(activities);
 			for (int i = 0; i < activities1.size(); i++) {
@@ -906,8 +907,8 @@ public class Page extends ScriptableObject {
 							}
 						}
 					} else {
-						// No home page is on the stack, so the index page is opened instead. With
-						// caching on, the home page's URL is cleared first.
+						// No home page is on the stack and no page is below this one, so the index
+						// page is opened instead. With caching on, this page's URL is cleared first.
 						if (StringUtils.isNotEmpty(indexUrl)) {
 							if (AppConfig.enableCache) {
 								pageImp.setCurrentUrl("");
