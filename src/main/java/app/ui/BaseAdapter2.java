@@ -541,9 +541,17 @@ class BaseAdapter2 extends BaseAdapter {
 			editField.setOnChangeScript(JsUtils.getString(attributes, "onchange"));
 			editField.setOnFocusScript(JsUtils.getString(attributes, "onfocus"));
 			editField.setOnBlurScript(JsUtils.getString(attributes, "onblur"));
-			editField.setOnBlurScript(JsUtils.getString(attributes, "rows"));
-			editField.setOnBlurScript(JsUtils.getString(attributes, "maxrows"));
-			editField.setOnBlurScript(JsUtils.getString(attributes, "maxlength"));
+			// Rows and maxrows fall back to 3 lines when empty, so they are applied only when given
+			// and a row built from a template keeps the template's line counts.
+			final String rows = JsUtils.getString(attributes, "rows");
+			if (StringUtils.isNotBlank(rows)) {
+				editField.setMinLines(rows);
+			}
+			final String maxrows = JsUtils.getString(attributes, "maxrows");
+			if (StringUtils.isNotBlank(maxrows)) {
+				editField.setMaxLines(maxrows);
+			}
+			editField.setMaxLength(JsUtils.getString(attributes, "maxlength"));
 		} else if (mapControl instanceof RadioButtonWidget) {
 			final RadioButtonWidget radioButton = ((RadioButtonWidget) mapControl);
 
