@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -100,6 +103,37 @@ public class FormTest {
 		} finally {
 			screen.stop();
 		}
+	}
+
+	@Test
+	public void scriptGivenFieldSettingsHold() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/i30b-form"));
+		try {
+			String shown = screen.await("select ");
+			assertTrue(shown, shown.contains("\"select true Pick a fruit\""));
+			// the note in the list row takes its length limit and its blur script from the row's widgets
+			EditText note = findText(screen.top().getWindow().getDecorView(), "ab");
+			note.setText("abcdef");
+			note.requestFocus();
+			note.clearFocus();
+			screen.settle();
+			assertTrue(screen.print(), screen.print().contains("EditText \"abc\"") && screen.print().contains("\"left the note\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	private static EditText findText(View view, String text) {
+		if (view instanceof EditText && text.equals(((EditText) view).getText().toString())) {
+			return (EditText) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -31,10 +31,6 @@ public class JsSelect extends SpinnerField {
         setAttributes(obj1);
     }
 
-    /**
-     * Prompt is applied after disabled, and both go through setEnabledState, so the last of the
-     * two values is the one that stays.
-     */
     private void setAttributes(Object obj) {
         if (obj instanceof NativeObject) {
             NativeObject jsobj = (NativeObject) obj;
@@ -122,12 +118,9 @@ public class JsSelect extends SpinnerField {
         return getPrompt();
     }
 
-    /**
-     * Uses the same setter as disabled, so setting prompt replaces the disabled state and
-     * jsGet_prompt may not return this value.
-     */
     public void jsSet_prompt(Object obj) {
-        setEnabledState(String.valueOf(obj));
+        if (obj instanceof String)
+            setPrompt(String.valueOf(obj));
     }
 
     /**
