@@ -29,4 +29,17 @@ public class ScriptUiTest {
 			screen.stop();
 		}
 	}
+
+	@Test
+	public void scriptTakesWidgetsOutOfTheTitleBar() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/i30b-title"));
+		try {
+			screen.await("\"More\"");
+			screen.click("Clean");
+			String shown = screen.await("\"cleaned\"");
+			assertTrue(shown, !shown.contains("\"More\"") && !shown.contains("\"Heading\"") && !shown.contains("\"Back\""));
+		} finally {
+			screen.stop();
+		}
+	}
 }

@@ -64,12 +64,15 @@ public class JsTitle extends TitleBar {
 
     /**
      * The argument is first resolved through the page's $ lookup, so it may be an id or a widget;
-     * this assumes page is a JsPage and throws ClassCastException otherwise.
+     * this assumes page is a JsPage and throws ClassCastException otherwise. The widget is taken
+     * out of whichever side holds it (findTargetAncestor removes from the left).
      */
     public void jsFunction_remove(Object view) {
         Object child = ((JsPage) page).$(view);
         if (child instanceof MapWidget) {
-            onItemAttached((MapWidget) child);
+            findTargetAncestor((MapWidget) child);
+            removeCenterItem((MapWidget) child);
+            removeRightItem((MapWidget) child);
         }
     }
 
