@@ -174,6 +174,10 @@ public class MarkerOverlay extends Overlay
 		}
 	}
 	
+	public boolean isFlat() {
+		return flat;
+	}
+	
 	/**
 	 * "true"/"false"
 	 * @param value true/false

@@ -96,7 +96,7 @@ public class JsBmapMarkerOverlay extends MarkerOverlay {
     }
 
     public boolean jsGet_flat() {
-        return isDraggable();
+        return isFlat();
     }
 
     public void jsSet_flat(Object value) {
