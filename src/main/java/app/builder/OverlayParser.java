@@ -101,9 +101,7 @@ public class OverlayParser extends BaseInputFactory
 			markerOverlay.setDraggable(e.attributeValue("draggable"));
 			markerOverlay.setTitle(e.attributeValue("title"));
 			markerOverlay.setFlat(e.attributeValue("flat"));
-			// "flat" and "perspective" both drive the flat setting, one parsed through setFlat and
-			// one through setFlatFromString; the later call runs last.
-			markerOverlay.setFlat(e.attributeValue("perspective"));
+			markerOverlay.setPerspective(e.attributeValue("perspective"));
 			markerOverlay.setPeriod(e.attributeValue("period"));
 			markerOverlay.setRotation(e.attributeValue("rotate"));
 			markerOverlay.setOnClickHandler(e.attributeValue("onclick"));

@@ -38,7 +38,6 @@ public class JsBmapMarkerOverlay extends MarkerOverlay {
         jsSet_rotate(options.get("rotate"));
         jsSet_flat(options.get("flat"));
         jsSet_draggable(options.get("draggable"));
-        // perspective is written through setFlatFromString, while flat uses setFlat.
         jsSet_perspective(options.get("perspective"));
         jsSet_point(options.get("point"));
     }
@@ -108,7 +107,7 @@ public class JsBmapMarkerOverlay extends MarkerOverlay {
     }
 
     public void jsSet_perspective(Object value) {
-        setFlat(String.valueOf(value));
+        setPerspective(String.valueOf(value));
     }
 
     public NativeArray jsGet_point() {
