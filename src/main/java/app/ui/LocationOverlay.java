@@ -105,6 +105,11 @@ public class LocationOverlay extends Overlay
 		}
 	}
 	
+	public boolean getTrackingEnabled()
+	{
+		return trackingEnabled;
+	}
+	
 	public boolean getShowAccuracy()
 	{
 		return showAccuracy;

@@ -71,6 +71,17 @@ public class MapTest {
 	}
 
 	@Test
+	public void markerAndLocationOverlaysKeepWhatTheyAreGiven() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/i30b-map"));
+		try {
+			String shown = screen.await("marker ");
+			assertTrue(shown, shown.contains("\"marker true/false then true location true\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
 	public void locationShareWithoutLocationLeavesScriptRunning() throws Exception {
 		Screen screen = new Screen().start(new File("src/test/resources/pages/map2"));
 		try {

@@ -43,7 +43,7 @@ public class JsBmapLocationOverlay extends LocationOverlay {
     }
 
     public boolean jsGet_myLocation() {
-        return getShowAccuracy();
+        return getTrackingEnabled();
     }
 
     public void jsSet_myLocation(Object value) {
