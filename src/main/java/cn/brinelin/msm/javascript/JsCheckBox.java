@@ -82,7 +82,7 @@ public class JsCheckBox extends SwitchCheckItem {
 	}
 	
 	/**
-	 * The getter returns buildLayout(), not the value last passed to jsSet_value.
+	 * The getter returns buildLayout(), which gives the value last passed to jsSet_value.
 	 */
 	public String jsGet_value(){
 		return buildLayout();
