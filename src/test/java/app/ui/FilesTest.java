@@ -97,6 +97,27 @@ public class FilesTest {
 	}
 
 	@Test
+	public void theFileListIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+		File folder = Files.createTempDirectory("j22").toFile();
+		Files.copy(new File("src/test/resources/pages/j22/index.xml").toPath(), new File(folder, "index.xml").toPath());
+		Screen screen = new Screen().start(folder);
+		Files.write(new File(PhonePlugin.getStoragePath(RuntimeEnvironment.getApplication()), "turn.jpg").toPath(), "jpg".getBytes());
+		try {
+			screen.await("Upload files");
+			screen.click("Upload files");
+			screen.await("turn.jpg");
+			// as on a rotation: the system rebuilds the screen and its file pages
+			java.lang.reflect.Field stack = Screen.class.getDeclaredField("stack");
+			stack.setAccessible(true);
+			List<?> controllers = (List<?>) stack.get(screen);
+			((org.robolectric.android.controller.ActivityController<?>) controllers.get(controllers.size() - 1)).recreate();
+			assertTrue(screen.print(), screen.await("turn.jpg").contains("turn.jpg"));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
 	public void aFileThatFailsToUploadDoesNotHoldUpTheNextOne() throws Exception {
 		File folder = Files.createTempDirectory("j22").toFile();
 		Files.copy(new File("src/test/resources/pages/j22/index.xml").toPath(), new File(folder, "index.xml").toPath());

@@ -53,8 +53,8 @@ import app.util.UiUtils;
 @SuppressLint("ValidFragment")
 public final class FileBrowserFragment extends Fragment {
 	/**
-	 * Instances built with this constructor have no activity or files, and onCreateView would fail
-	 * on files.
+	 * Instances built with this constructor have no activity or files; onCreateView removes such
+	 * an instance instead of showing it.
 	 */
 	public FileBrowserFragment() {
 	}
@@ -93,6 +93,12 @@ public final class FileBrowserFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (files == null) {
+			// Recreated by the system without its files: removed, so that the pager builds the
+			// page anew.
+			getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+			return null;
+		}
 		rootView = inflater.inflate(R.layout.multiselection_normal, null);
 		nomalLayout = rootView.findViewById(R.id.nomalLayout);
 		editLayout = rootView.findViewById(R.id.editLayout);
