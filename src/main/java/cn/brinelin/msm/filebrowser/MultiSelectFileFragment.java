@@ -78,6 +78,11 @@ public final class MultiSelectFileFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (files == null) {
+			// Recreated by the system without its files: removed instead of shown.
+			getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+			return null;
+		}
 		rootView = inflater.inflate(R.layout.multiselection_normal, null);
 		normalLayout = rootView.findViewById(R.id.nomalLayout);
 		editLayout = rootView.findViewById(R.id.editLayout);
