@@ -20,6 +20,7 @@ public class UploadBrowser extends Activity {
     private UploadListAdapter uploadListAdapter;
 
     private UploadDAO uploadDAO;
+    private Observer uploadObserver;
 
     Handler handler = new Handler() {
         @Override
@@ -47,8 +48,20 @@ public class UploadBrowser extends Activity {
     protected void onResume() {
         super.onResume();
 
-        addListChangeListener();
+        if (uploadObserver == null) {
+            addListChangeListener();
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        UploadManager uploadManager = ((MSMApplication) getApplication()).getUploadManager();
+        if (uploadManager != null) {
+            uploadManager.removeUploadObserver(uploadObserver);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setListData() {
@@ -77,7 +90,7 @@ public class UploadBrowser extends Activity {
 
         UploadManager uploadManager = ((MSMApplication) getApplication()).getUploadManager();
         if (uploadManager != null) {
-            uploadManager.addUploadObserver(new Observer() {
+            uploadManager.addUploadObserver(uploadObserver = new Observer() {
                 @Override
                 public void update(Observable observable, Object data) {
                     if (data != null) {

@@ -51,6 +51,10 @@ public class UploadManager {
 		uploadObservable.addObserver(observer);
 	}
 
+	public void removeUploadObserver(Observer observer) {
+		uploadObservable.deleteObserver(observer);
+	}
+
 	public void setUploadStatus(UploadObservable.Status status) {
 		uploadObservable.onStatusChanged(status);
 	}

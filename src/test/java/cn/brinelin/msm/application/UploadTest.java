@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.FormTest;
@@ -56,6 +57,26 @@ public class UploadTest {
 			assertEquals(rows, list.getAdapter().getCount());
 			ShadowLooper.idleMainLooper();
 			assertEquals(rows - 1, list.getAdapter().getCount());
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void theUploadBrowserLeavesNoObserverBehindWhenItCloses() throws Exception {
+		Screen screen = new Screen().start(FormTest.copy("upload"));
+		try {
+			screen.await("Queue");
+			UploadManager manager = ((MSMApplication) RuntimeEnvironment.getApplication()).getUploadManager();
+			java.lang.reflect.Field field = UploadManager.class.getDeclaredField("uploadObservable");
+			field.setAccessible(true);
+			UploadObservable observable = (UploadObservable) field.get(manager);
+			observable.deleteObservers();
+			// the upload tab is shown, left for another screen and shown again twice, then closed
+			ActivityController<UploadBrowser> browser = Robolectric.buildActivity(UploadBrowser.class).setup();
+			browser.pause().resume().pause().resume();
+			browser.pause().stop().destroy();
+			assertEquals(0, observable.countObservers());
 		} finally {
 			screen.stop();
 		}
