@@ -149,7 +149,8 @@ public class VpnActivity extends Activity implements
     /**
      * Runs the request off the UI thread, after a 3 s delay when caching is on. Debug mode posts
      * an identity XML to the update endpoint; otherwise a device XML goes to the register
-     * endpoint. The URL is joined with exactly one slash either way.
+     * endpoint. The URL is joined with exactly one slash either way. The server's reply, or a
+     * failure message, is shown in a toast.
      */
     public void checkUpdate() {
         new Thread(new Runnable() {
@@ -163,6 +164,7 @@ public class VpnActivity extends Activity implements
                         e.printStackTrace();
                     }
                 }
+                String shown;
                 try {
                     String resultXml;
                     if (AppConfig.debugMode) {
@@ -177,12 +179,22 @@ public class VpnActivity extends Activity implements
                         resultXml = FileDownloader.postXml(VpnActivity.this, serviceUrl, requestXml);
                         Log.i("resultXml", resultXml);
                     }
+                    shown = resultXml;
                 } catch (WrappedException we) {
                     // Here "this" is the Runnable, not the activity.
                     LogUtil.logException(this, we);
+                    shown = "检查更新失败";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shown = "检查更新失败";
                 }
+                final String message = shown;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(VpnActivity.this, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
         }).start();

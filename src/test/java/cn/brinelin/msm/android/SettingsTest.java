@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.widget.EditText;
@@ -17,10 +21,14 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.AppConfig;
 import app.util.FileLogger;
@@ -51,6 +59,31 @@ public class SettingsTest {
 			SharedPreferences setting = screen.top().getSharedPreferences("setting", 0);
 			assertEquals("http://127.0.0.1:1/home.xml", setting.getString("home_url", null));
 			assertEquals("http://127.0.0.1:1/res.xml", setting.getString("res_url", null));
+		} finally {
+			screen.stop();
+		}
+	}
+
+	@Test
+	public void checkingForAnUpdateOnTheVpnScreenShowsTheServersReply() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/j24"));
+		try {
+			screen.await("About");
+			// the start opens this screen only for a user id that nothing sets here: it is opened as the start would,
+			// on a network that has a name as a device's has
+			NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+			shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+					.setActiveNetworkInfo(wifi);
+			Activity vpn = Robolectric.buildActivity(VpnActivity.class).setup().get();
+			vpn.findViewById(R.id.checkTx).performClick();
+			long end = System.currentTimeMillis() + 20000;
+			while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("<homeUrl>"));
 		} finally {
 			screen.stop();
 		}
