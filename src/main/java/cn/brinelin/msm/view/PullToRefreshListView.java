@@ -149,8 +149,8 @@ public class PullToRefreshListView extends
                     if (position != -1)
                     {
                         // The rounded selector depends on the row's place in the list: a single
-                        // row, the first row or the last row. It changes only when groupType is
-                        // "group".
+                        // row, the first row, a middle row or the last row. It changes only when
+                        // groupType is "group".
                         if (position == 0)
                         {
                             if (position == this.getAdapter().getCount() - 1)
@@ -177,10 +177,10 @@ public class PullToRefreshListView extends
                                 {
                                     this.setSelector(R.drawable.cornert_last_item);
                                 }
-                                else if ("group".equals(groupType))
-                                {
-                                    this.setSelector(R.drawable.corner_item);
-                                }
+                            }
+                            else if ("group".equals(groupType))
+                            {
+                                this.setSelector(R.drawable.corner_item);
                             }
                         }
                     }
