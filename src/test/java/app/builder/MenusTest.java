@@ -8,9 +8,7 @@ import java.io.File;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,15 +112,8 @@ public class MenusTest {
 	}
 
 	/** Whether a view showing the text is on screen under the root. */
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
+	private static boolean shows(View root, String text) {
+		View found = Pages.find(root, text);
+		return found != null && found.isShown();
 	}
 }

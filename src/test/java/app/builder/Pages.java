@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import start.Screen;
 
 /** Lets a busy machine finish the start, and reaches what a pop-up window shows. */
-final class Pages {
+public final class Pages {
 
 	/** Draws the top activity frame by frame for a second, as the screen would, so that animated views move. */
 	static String frames(Screen screen) throws Exception {
@@ -53,7 +53,7 @@ final class Pages {
 		screen.settle();
 	}
 
-	private static View find(View view, String text) {
+	public static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
 			return view;
 		}

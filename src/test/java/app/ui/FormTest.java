@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.builder.Pages;
 import start.Screen;
 
 /** J19 form fields and J20 validation and submit, from the program's start. */
@@ -112,7 +111,7 @@ public class FormTest {
 			String shown = screen.await("select ");
 			assertTrue(shown, shown.contains("\"select true Pick a fruit\""));
 			// the note in the list row takes its length limit and its blur script from the row's widgets
-			EditText note = findText(screen.top().getWindow().getDecorView(), "ab");
+			EditText note = (EditText) Pages.find(screen.top().getWindow().getDecorView(), "ab");
 			note.setText("abcdef");
 			note.requestFocus();
 			note.clearFocus();
@@ -121,19 +120,6 @@ public class FormTest {
 		} finally {
 			screen.stop();
 		}
-	}
-
-	private static EditText findText(View view, String text) {
-		if (view instanceof EditText && text.equals(((EditText) view).getText().toString())) {
-			return (EditText) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
