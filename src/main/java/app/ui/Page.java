@@ -621,7 +621,7 @@ public class Page extends ScriptableObject {
 	private void loadRemote(String url, final String animationName,
 			final boolean keepResult) {
 		// Pressing back cancels the download. loadCancelled tells the worker to drop its result.
-		// The worker clears the flag again if it finishes after a cancel.
+		// The worker clears the flag again when it finishes or fails after a cancel.
 		final Dialog dialog = new Dialog(this.activity,
 				R.style.ProgressDialog_Theme) {
 			@Override
@@ -694,10 +694,12 @@ public class Page extends ScriptableObject {
 					}
 				} catch (WrappedException e) {
 					e.printStackTrace();
+					loadCancelled = false;
 					loadError = e;
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadCancelled = false;
 					handler.sendEmptyMessage(0);
 				}
 			}
