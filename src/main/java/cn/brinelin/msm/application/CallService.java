@@ -9,7 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -367,12 +369,18 @@ public class CallService extends Service {
 			Double d = Double.valueOf(duration);
 			int i = d.intValue();
 			Timer timer = new Timer();
-			// The timer task runs on a background thread, not the main thread.
+			// The timer task runs on a background thread, so it hands the removal to the main
+			// thread, which added the window.
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
-					removeView();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							removeView();
+						}
+					});
 				}
 			}, i);
 		}

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.ui.AppConfig;
 import cn.brinelin.msm.javascript.JsHttpTest;
 import start.Screen;
 
@@ -65,6 +66,31 @@ public class CallServiceTest {
 			card = Robolectric.buildService(CallService.class, started).create();
 			windows = window.getViews();
 			assertEquals("Ann Lee|Buyer|Sales|Acme|", texts(windows.get(windows.size() - 1), new StringBuilder()).toString());
+		} finally {
+			screen.stop();
+		}
+	}
+
+	/** With a duration set, the card takes itself away when that time is up. */
+	@Test
+	public void theCallerCardGoesAwayAfterTheSetDuration() throws Exception {
+		Screen screen = new Screen().start(new File("src/test/resources/pages/callcard"));
+		try {
+			JsHttpTest.await(screen, "\"caller cards on\"");
+			Application app = RuntimeEnvironment.getApplication();
+			app.getSharedPreferences("localstorage" + AppConfig.tenantCode, 0).edit().putString("duration", "200").commit();
+			app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550100"));
+			screen.settle();
+			Intent started = shadowOf(app).getNextStartedService();
+			while (!CallService.class.getName().equals(started.getComponent().getClassName())) {
+				started = shadowOf(app).getNextStartedService();
+			}
+			CallService card = Robolectric.buildService(CallService.class, started).create().get();
+			ShadowWindowManagerImpl window = Shadow.extract(card.getSystemService(Context.WINDOW_SERVICE));
+			View shown = window.getViews().get(window.getViews().size() - 1);
+			Thread.sleep(1000);
+			screen.settle();
+			assertFalse(window.getViews().contains(shown));
 		} finally {
 			screen.stop();
 		}
