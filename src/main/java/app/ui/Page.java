@@ -1223,8 +1223,8 @@ public class Page extends ScriptableObject {
 				android.R.attr.progressBarStyleHorizontal) {
 			@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) {
-				// Back on the progress bar cancels the load, deletes the downloaded config and
-				// resets the app name. The overlay window is not removed here.
+				// Back on the progress bar cancels the load, deletes the downloaded config, resets
+				// the app name and removes the overlay window, as onPostExecute no longer runs.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					loader.cancel(true);
 					AppRequestHelper.deleteConfigFile(activity);
@@ -1232,6 +1232,7 @@ public class Page extends ScriptableObject {
 					((MSMApplication) activity.getApplication())
 							.setCurrentAppName("default");
 					this.setVisibility(View.GONE);
+					windowManager.removeView(layout);
 					return true;
 				} else {
 					return super.onKeyDown(keyCode, event);
@@ -1267,7 +1268,7 @@ public class Page extends ScriptableObject {
 		windowManager = (WindowManager) activity
 				.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE);
 		// The progress overlay goes in a separate window at the bottom, added through the
-		// application context. It is removed in onPostExecute.
+		// application context. It is removed in onPostExecute, or on back.
 		windowManager.addView(layout, mWmParams);
 
 		loader.setProgressBar(mProgress);
