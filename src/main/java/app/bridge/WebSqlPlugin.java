@@ -230,7 +230,7 @@ public class WebSqlPlugin extends ScriptableObject {
 		File sdCardRoot = Environment.getExternalStorageDirectory();
 		File myDir = new File(sdCardRoot + "/msm/db");
 
-		File file = null;
+		File file = new File(myDir, assetName);
 		if (!myDir.exists()) {
 			myDir.mkdirs();
 		}

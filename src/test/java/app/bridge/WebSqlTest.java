@@ -21,6 +21,7 @@ public class WebSqlTest {
 			String shown = screen.await("error ");
 			assertTrue(shown, shown.contains("\"rows 2: first, second\""));
 			assertTrue(shown, shown.contains("\"error true\""));
+			assertTrue(shown, shown.contains("\"file rows 1\""));
 		} finally {
 			screen.stop();
 		}
