@@ -36,7 +36,8 @@ public class CompassBridge extends ScriptableObject implements SensorEventListen
 	private Function onChangeCallback;
 	private Function timerCallback;
 	/**
-	 * Mode 0 sends to the getCurrentHeading callback, mode 1 to the watch callback.
+	 * Mode 1 also sends each reading to the watch callback. A pending getCurrentHeading callback
+	 * gets the next reading in either mode.
 	 */
 	private int sensorMode = 0;
 
@@ -67,7 +68,12 @@ public class CompassBridge extends ScriptableObject implements SensorEventListen
 		heading.setTrueHeading(event.values[0]);
 		heading.setHeadingAccuracy(event.accuracy);
 		heading.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		call(sensorMode == 0 ? onChangeCallback : timerCallback, heading);
+		Function once = onChangeCallback;
+		onChangeCallback = null;
+		call(once, heading);
+		if (sensorMode == 1) {
+			call(timerCallback, heading);
+		}
 	}
 
 	private void call(Function callback, Object arg) {

@@ -61,6 +61,32 @@ public class SensorsTest {
 		}
 	}
 
+	/** A reading asked for while a watch runs still reaches its callback when the watch's next tick comes first. */
+	@Test
+	public void aReadingAskedForDuringAWatchArrives() throws Exception {
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		sensors.addSensor(accelerometer);
+		sensors.addSensor(orientation);
+		Screen screen = new Screen().start(new File("src/test/resources/pages/i32-sensorwatch"));
+		try {
+			screen.await("\"-\"");
+			Thread.sleep(300);
+			send(accelerometer, 1f, 0f, 0f);
+			send(orientation, 10f, 0f, 0f);
+			screen.await("\"watching\"");
+			Thread.sleep(500);
+			send(accelerometer, 2f, 0f, 0f);
+			send(orientation, 20f, 0f, 0f);
+			screen.settle();
+			String shown = screen.print();
+			assertTrue(shown, shown.contains("\"once 2\""));
+			assertTrue(shown, shown.contains("\"once 20\""));
+		} finally {
+			screen.stop();
+		}
+	}
+
 	/** As the platform does: a listener hears the accuracy first, then the reading. */
 	private void send(Sensor sensor, float... values) {
 		for (SensorEventListener listener : new ArrayList<>(sensors.getListeners())) {

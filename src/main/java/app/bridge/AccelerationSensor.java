@@ -38,7 +38,8 @@ public class AccelerationSensor extends ScriptableObject implements SensorEventL
 	private AccelerationData data;
 	private int accuracy;
 	/**
-	 * Mode 0 sends to the start callback, mode 1 to the timer callback.
+	 * Mode 1 also sends each reading to the timer callback. A pending start callback gets the next
+	 * reading in either mode.
 	 */
 	private int sensorMode = 0;//0：onChange 回调，1：定时回调
 
@@ -112,14 +113,17 @@ public class AccelerationSensor extends ScriptableObject implements SensorEventL
 		}
 	}
 	/**
-	 * Unregisters the listener and invokes the callback for the current mode.
+	 * Unregisters the listener and invokes the pending start callback, then the timer callback in
+	 * mode 1.
 	 */
 	private void dispatchCallback() {
 		// Unregisters before calling back, so a script error still leaves the sensor off.
 		unregister();
-		if(this.sensorMode == 0){
+		Function onChange = this.onChangeCallback;
+		this.onChangeCallback = null;
+		if(onChange != null){
 			try{
-				onChangeCallback.call(host.getPageCallback(), host, this, new Object[] { data });
+				onChange.call(host.getPageCallback(), host, this, new Object[] { data });
 			} catch (Exception e){
 				ErrorDialogs.showJsError(host, e);
 			}
@@ -161,7 +165,8 @@ public class AccelerationSensor extends ScriptableObject implements SensorEventL
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					// The timer sets mode 1 on every tick, overriding a pending start call.
+					// The timer sets mode 1 on every tick; a pending start call still gets the
+					// next reading.
 					sensorMode = 1;
 					sensor = sensors.get(0);
 					sensorManager.registerListener(AccelerationSensor.this, sensor, SensorManager.SENSOR_DELAY_UI);
