@@ -2,6 +2,7 @@ package app.builder;
 
 import static app.builder.LabelImageButtonTest.open;
 import static app.builder.LabelImageButtonTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.ListItem;
+import app.ui.Page;
 import cn.brinelin.msm.view.xlistview.XListView;
 import start.Screen;
 
@@ -60,6 +63,19 @@ public class ListTest {
 				assertTrue(shown, shown.indexOf("\"" + text + "\"", at) > at);
 				at = shown.indexOf("\"" + text + "\"", at);
 			}
+		} finally {
+			screen.stop();
+		}
+	}
+
+	/** A row that a script adds under a collapsed row starts hidden, also when the collapsed row is itself in an open row. */
+	@Test
+	public void aRowAddedUnderACollapsedRowStartsHidden() throws Exception {
+		Screen screen = open("i32-list", "\"Plantain\"");
+		try {
+			screen.click("Grow");
+			ListItem plantain = (ListItem) Page.getPageInstance().getWidget("plantain");
+			assertEquals(View.GONE, plantain.getChildItems().get(1).getView().getVisibility());
 		} finally {
 			screen.stop();
 		}

@@ -307,10 +307,10 @@ public class JsListItem extends ListItem {
 			Log.i("myIntent", newIndent + "");
 			listItem.setSecondaryText(String.valueOf(newIndent));
 			
-			// The new row starts hidden when the governing row is expanded. This is the parent
-			// item if there is one, otherwise this row.
+			// The new row starts hidden when this row is collapsed (its expanded flag is true), or
+			// when this row's parent item is, which hides this row too.
 			if(getParentItem()!=null){
-				if(getParentItem().isExpanded()){
+				if(getParentItem().isExpanded() || isExpanded()){
 					listItem.getView().setVisibility(View.GONE);
 				}
 			}else{
