@@ -14,13 +14,13 @@ public class EventLayoutManager {
 	private int columnCount;
 	private int width;
 	private int maxSlots;
-	private int unitHeight;
+	private float unitHeight;
 	private int rightMargin;
 	private int gap = 10;
 	private int minWidth;
 
 	public EventLayoutManager(Context context, int columnCount, int width,
-			int maxSlots, int unitHeight, int rightMargin) {
+			int maxSlots, float unitHeight, int rightMargin) {
 		this.context = context;
 		this.columnCount = columnCount;
 		this.width = width;
@@ -129,9 +129,9 @@ public class EventLayoutManager {
 				border.width = minWidth;
 			// Height covers posX..posY inclusive, so posX 3, posY 4 with unitHeight 30 gives top
 			// 90 and height 60.
-			border.height = (currentnode.getPosY() - currentnode.getPosX() + 1)
-					* unitHeight;
-			border.top = currentnode.getPosX() * unitHeight;
+			border.height = (int) ((currentnode.getPosY() - currentnode.getPosX() + 1)
+					* unitHeight);
+			border.top = (int) (currentnode.getPosX() * unitHeight);
 
 			// Position horizontally
 			for (int j = 0; j < maxSlots + 1; j++) {

@@ -33,7 +33,7 @@ public class ScheduleWeekView extends RelativeLayout {
 
 	private CalendarDataSource<GraphNode> delegate;
 
-	private int oneBlockHeight;
+	private float oneBlockHeight;
 	private int leftTimeColor = Color.BLACK;
 	private int lineColor = Color.GRAY;
 	private int linePadding = 50;
@@ -93,24 +93,23 @@ public class ScheduleWeekView extends RelativeLayout {
 
 	public void setMinimumMinutes(MinimumMinutes minimumMinutes) {
 		if (minimumMinutes == MinimumMinutes.OneHour) {
-			// Integer division: a 1920 px frame gives 80 px per hour, 40 per half hour and 20 per
-			// quarter, but 1 px per minute.
-			oneBlockHeight = frame.height / 24;
+			// The block height is kept as a fraction, so events stay on the grid lines: a 1920 px
+			// frame gives 80 px per hour, 40 per half hour, 20 per quarter and 4/3 per minute.
+			oneBlockHeight = frame.height / 24f;
 			blockCount = 24;
 		} else if (minimumMinutes == MinimumMinutes.HalfOfHour) {
-			oneBlockHeight = frame.height / 48;
+			oneBlockHeight = frame.height / 48f;
 			blockCount = 48;
 		} else if (minimumMinutes == MinimumMinutes.FifteenMinutes) {
-			oneBlockHeight = frame.height / 96;
+			oneBlockHeight = frame.height / 96f;
 			blockCount = 96;
 		} else if (minimumMinutes == MinimumMinutes.OneMinute) {
-			// Any frame shorter than 1440 px gives a block height of 0 here.
-			oneBlockHeight = frame.height / 1440;
+			oneBlockHeight = frame.height / 1440f;
 			blockCount = 1440;
 		}
 	}
 
-	public int getOneBlockHeight() {
+	public float getOneBlockHeight() {
 		return oneBlockHeight;
 	}
 
